@@ -1,0 +1,205 @@
+package app.ads;
+
+import android.content.Context;
+import android.icu.text.SimpleDateFormat;
+import android.os.Build;
+
+import app.analytics.OfflineSignalStore;
+import app.config.AppConfig;
+import app.util.UiUtils;
+import com.android.wegallery.App;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * All state is static and shared by every caller. adConfig is overwritten on each shouldShowAd
+ * call.
+ */
+public final class AdManager {
+    public static PrefsHelper adConfig = null;
+    public static long lastAdSeenTime = 0;
+    public static int adTimerSec;
+
+    public AdManager() {
+    }
+
+    /**
+     * Returns false when "show_ads" is off or the app is PIN-locked. A null adConfig is replaced
+     * by a fresh PrefsHelper.
+     */
+    public static boolean shouldShowAd(Context context, String tag, PrefsHelper adConfig) {
+        AdManager.adConfig = adConfig;
+        if (adConfig == null) {
+            AdManager.adConfig = new PrefsHelper(context);
+        }
+
+        if (AdManager.adConfig.readBoolean("show_ads")) {
+            if (App.isPinLocked) {
+                return false;
+            }
+            lastAdSeenTime = AdManager.getLastAdSeenTime(AdManager.adConfig);
+
+            // Vault tags only log an event once counterC reaches "vault_max_ad". The result is not
+            // changed here.
+            if (!UiUtils.isNullOrBlank(com.android.helpers.ad.AdController.adTag) && (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("VAlbum") || com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("VAlbumMedia"))) {
+                if (PrefsHelper.counterC >= AdManager.adConfig.readInt("vault_max_ad")) {
+                    OfflineSignalStore.logItemEvent(context, tag + "_SkipAd_Total_" + PrefsHelper.counterC + "_VaultAdsSeen");
+                }
+            }
+            // check number of ads seen in current app session
+            if (PrefsHelper.counterA >= AdManager.adConfig.readInt("session_max_ad")) {
+                if (com.android.helpers.ad.AdController.refreshMinutes > 0) {
+                    // Integer division floors, so 59,999 ms counts as 0 minutes. With
+                    // refreshMinutes 30 and a last ad 45 minutes ago, counterA resets to 0. The
+                    // reset only affects later calls, and this call still returns true only if an
+                    // ad is ready.
+                    long diffMillisecs = System.currentTimeMillis() - lastAdSeenTime;
+                    long diffMins = diffMillisecs / (60 * 1000);
+                    if (diffMins >= com.android.helpers.ad.AdController.refreshMinutes) {
+                        OfflineSignalStore.logItemEvent(context, tag + "_AdCounter_Refreshed_1");
+                        PrefsHelper.counterA = 0;
+                    }
+                }
+
+                if (com.android.helpers.ad.AdController.isAdReady()) {
+                    return true;
+                }
+
+                boolean logEvents = AdManager.adConfig.readBoolean("logAdLSEvent");
+                if (logEvents) {
+                    boolean adReady = com.android.helpers.ad.AdController.isAdReady();
+                    if (adReady) {
+                        return true;
+                    }
+                }
+
+                if (com.android.helpers.ad.AdController.refreshMinutes > 0) {
+                    long diffMillisecs = System.currentTimeMillis() - lastAdSeenTime;
+                    long diffMins = diffMillisecs / (60 * 1000);
+                    if (diffMins >= com.android.helpers.ad.AdController.refreshMinutes) {
+                        OfflineSignalStore.logItemEvent(context, tag + "_AdCounter_Refreshed");
+                        PrefsHelper.counterA = 0;
+                    }
+                }
+                return false;
+            } else {
+                AdManager.adConfig.prefs.getLong("lastAdSeenTime", 0L);
+                // Key choice: "new_user_ad_timer" when PIN-locked, "first_ad_timer" while counterA
+                // is 0 or less, otherwise "ads_timer_sec".
+                AdManager.adTimerSec = AdManager.adConfig.readInt(App.isPinLocked ? "new_user_ad_timer" : (PrefsHelper.counterA <= 0 ? "first_ad_timer" : "ads_timer_sec"));
+                if (AdManager.lastAdSeenTime > 0) {
+                    Calendar thenTime = Calendar.getInstance();
+                    thenTime.setTimeInMillis(AdManager.lastAdSeenTime);
+
+                    SimpleDateFormat sdf = null;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        sdf = new SimpleDateFormat("EEE MMM dd hh:mm:ss 'GMT'Z yyyy");
+                    }
+                }
+
+                // With a plan version other than "old", a plan matching the tag (case-insensitive)
+                // overrides the timer. A tag without a plan keeps the value read above.
+                if (!UiUtils.isNullOrBlank(AppConfig.adPlanVersion) && !AppConfig.adPlanVersion.equalsIgnoreCase("old")) {
+                    if (adConfig == null) {
+                        adConfig = new PrefsHelper(context);
+                    }
+                    int m_adTimer;
+                    if (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("Recent") && AppConfig.recentPlans != null) {
+                        if (!App.isPinLocked) {
+                            if (PrefsHelper.counterA <= 0)
+                                m_adTimer = AppConfig.recentPlans.getFirstAdTime();
+                            else
+                                m_adTimer = AppConfig.recentPlans.getOtherAdTime();
+                        } else
+                            m_adTimer = adConfig.readInt("new_user_ad_timer");
+                        AdManager.adTimerSec = m_adTimer;
+                    } else if (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("Album") && AppConfig.albumPlans != null) {
+                        if (!App.isPinLocked) {
+                            if (PrefsHelper.counterA <= 0)
+                                m_adTimer = AppConfig.albumPlans.getFirstAdTime();
+                            else
+                                m_adTimer = AppConfig.albumPlans.getOtherAdTime();
+                        } else
+                            m_adTimer = adConfig.readInt("new_user_ad_timer");
+                        AdManager.adTimerSec = m_adTimer;
+                    } else if (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("AlbumMedia") && AppConfig.albumMediaPlans != null) {
+                        if (!App.isPinLocked) {
+                            if (PrefsHelper.counterA <= 0)
+                                m_adTimer = AppConfig.albumMediaPlans.getFirstAdTime();
+                            else
+                                m_adTimer = AppConfig.albumMediaPlans.getOtherAdTime();
+                        } else
+                            m_adTimer = adConfig.readInt("new_user_ad_timer");
+                        AdManager.adTimerSec = m_adTimer;
+                    } else if (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("VAlbum") && AppConfig.vaultAlbumPlans != null) {
+                        if (!App.isPinLocked) {
+                            if (PrefsHelper.counterA <= 0)
+                                m_adTimer = AppConfig.vaultAlbumPlans.getFirstAdTime();
+                            else
+                                m_adTimer = AppConfig.vaultAlbumPlans.getOtherAdTime();
+                        } else
+                            m_adTimer = adConfig.readInt("new_user_ad_timer");
+                        AdManager.adTimerSec = m_adTimer;
+                    } else if (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("VAlbumMedia") && AppConfig.vaultMediaPlans != null) {
+                        if (!App.isPinLocked) {
+                            if (PrefsHelper.counterA <= 0)
+                                m_adTimer = AppConfig.vaultMediaPlans.getFirstAdTime();
+                            else
+                                m_adTimer = AppConfig.vaultMediaPlans.getOtherAdTime();
+                        } else
+                            m_adTimer = adConfig.readInt("new_user_ad_timer");
+                        AdManager.adTimerSec = m_adTimer;
+                    }
+
+                    // lastPauseTime is compared in epoch seconds. With adTimerSec 30 and a pause
+                    // 20 s ago, no ad is shown.
+                    if (com.android.helpers.ad.AdController.firstLoad) {
+                        long newTime = System.currentTimeMillis() / 1000L;
+                        if (((newTime - App.lastPauseTime) < adTimerSec)) {
+                            return false;
+                        }
+                    }
+
+                    long currentTime = System.currentTimeMillis();
+                    long diffInMs = currentTime - lastAdSeenTime;
+                    long diffInSeconds = TimeUnit.MILLISECONDS.toSeconds(diffInMs);
+
+                    // Cooldown since the last ad, truncated to whole seconds. With a 60 s timer
+                    // and 45,500 ms elapsed, 45 < 60 gives false. No stored ad (0) or a zero or
+                    // negative gap skips the check.
+                    if (AdManager.lastAdSeenTime > 0 && diffInSeconds > 0 && diffInSeconds < AdManager.adTimerSec) {
+                        return false;
+                    }
+
+                    return true;
+                } else {
+                    // Under the old plan only the gap since lastPauseTime applies. Inside it, an
+                    // ad shows only if "logAdLSEvent" is on and an ad is ready. Past it, control
+                    // falls through to the final false.
+                    long processTime = System.currentTimeMillis() / 1000L;
+                    long _diff = processTime - App.lastPauseTime;
+
+                    if (_diff < AdManager.adTimerSec) {
+                        if (AdManager.adConfig == null) {
+                            AdManager.adConfig = new PrefsHelper(context);
+                        }
+                        boolean logEvents = AdManager.adConfig.readBoolean("logAdLSEvent");
+                        return logEvents && com.android.helpers.ad.AdController.isAdReady();
+                    }
+                    long elapsedMillis = System.currentTimeMillis() - AdManager.lastAdSeenTime;
+                    TimeUnit.MILLISECONDS.toSeconds(elapsedMillis);
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns 0 when nothing is stored, which the checks above treat as no ad seen yet.
+     */
+    public static long getLastAdSeenTime(PrefsHelper adConfig) {
+        // Load last ad seen time from preferences
+        return adConfig.prefs.getLong("lastAdSeenTime", 0L);
+    }
+}

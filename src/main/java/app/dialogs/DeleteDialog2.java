@@ -1,0 +1,241 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.button.MaterialButton;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.ads.AdConfigManager;
+import app.gallery.model.FileModel;
+import app.gallery.model.FolderModel;
+import app.util.UiUtils;
+import com.android.helpers.ad.AdManager;
+
+/**
+ * Deletes either the single file at filePath or the folder's items. Each file that is removed also
+ * has its MediaStore row deleted by path.
+ */
+public class DeleteDialog2 extends BottomSheetDialogFragment {
+
+    public ArrayList<FileModel> items = null;
+    public FolderModel folder;
+
+    public ArrayList<String> deletedPaths;
+    public ArrayList<Integer> deletedPositions;
+    /**
+     * These statics are shared by every instance and must be set before showing. Dismissal resets
+     * filePath to null and multiSelect to false.
+     */
+    public static String filePath = "";
+    public static String sourceScreen = "";
+    public static boolean multiSelect = false;
+
+    public DeleteResultListener listener;
+    public MaterialButton cancelButton;
+
+    @Override
+    public void T0(FragmentManager fm, String tag) {
+        try {
+            a_2 ft = new a_2(fm);
+            ft.e(0, this, tag, 1);
+            ft.d();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
+    }
+
+    @Override
+    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_dialog_delete, container, false);
+        //all clicks are done here
+
+        try {
+
+
+            ((Activity) A()).getLayoutInflater();
+
+            deletedPaths = new ArrayList<>();
+            deletedPositions = new ArrayList<>();
+
+            cancelButton = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.mBtnCancel);
+            MaterialButton btnDelete = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.mBtnDelete);
+            btnDelete.setOnClickListener(v -> {
+
+                // With more than one item, deletion waits for the ad request. Each of its three
+                // outcomes runs the same deleteFiles pass.
+                if (multiSelect && items != null && items.size() > 1) {
+
+                    String interstitialAdId = AdConfigManager.getPrefString(A(), "Admob_Interstitial");
+                    AdManager.requestAdIfAllowed(A(), interstitialAdId, new AdManager.AdCallback() {
+                        @Override
+                        public void onAdResult(boolean success) {
+                            deleteFiles(DeleteDialog2.this);
+                        }
+
+                        @Override
+                        public void onAdSkipped() {
+                            deleteFiles(DeleteDialog2.this);
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            deleteFiles(DeleteDialog2.this);
+                        }
+                    }, "multi_delete_ad", "MultiDelete", "vaultDelete");
+                    // deleteFiles, called from the ad callbacks, finishes the work, so nothing
+                    // else runs here.
+                    return;
+                } else if (multiSelect) {
+                    deleteFiles(this);
+                } else {
+                    // filePath must be set again after any earlier dismissal, since dismissal
+                    // nulls it.
+                    File file = new File(filePath);
+                    TextUtils.isEmpty(">> " + file);
+                    // length() is 0 for a missing or empty file, so such a file is neither deleted
+                    // nor reported.
+                    if (file.length() > 0) {
+                        boolean ret = file.delete();
+                        TextUtils.isEmpty(">> " + ret);
+                        if (ret) {
+                            deletedPaths.add(filePath);
+                            // multiSelect is false in this branch, so -1 is always recorded.
+                            deletedPositions.add(multiSelect ? 0 : -1);
+                            Uri contentUri = MediaStore.Files.getContentUri("external");
+                            TextUtils.isEmpty(">> " + ret);
+                            A().getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
+                            if (listener != null)
+                                listener.onFilesDeleted();
+
+                            UiUtils.showPlainToast(A(), Q(gallery.album.photos.photogallery.photovault.galleryx.R.string.successfully_deleted));
+                        }
+                    }
+
+                    // Runs whether or not the file was deleted.
+                    V0();
+                }
+
+
+            });
+
+            cancelButton.setOnClickListener(v -> V0());
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return view;
+    }
+
+    /**
+     * Deletes each non-null item under folder.presentPath, and requires non-null items and folder.
+     * An empty list notifies the listener of nothing.
+     */
+    public static void deleteFiles(DeleteDialog2 deleteDialog2) {
+        Uri contentUri = MediaStore.Files.getContentUri("external");
+        boolean isFilesDeleted = false;
+        for (int i = 0; i < deleteDialog2.items.size(); i++) {
+
+
+            // Null entries are skipped. The summary below runs only when the last entry is
+            // non-null.
+            if (deleteDialog2.items.get(i) != null) {
+                String path = deleteDialog2.folder.presentPath + "/" + deleteDialog2.items.get(i).fileName;
+                File file = new File(path);
+                TextUtils.isEmpty(">> " + file);
+                if (file.length() > 0) {
+                    boolean ret = file.delete();
+                    TextUtils.isEmpty(">> " + ret);
+                    if (ret) {
+                        TextUtils.isEmpty(">> " + ret);
+                        deleteDialog2.A().getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
+                        // One removed file is enough for the success toast and onFilesDeleted.
+                        isFilesDeleted = true;
+                    }
+                }
+                try {
+                    if (i == deleteDialog2.items.size() - 1) {
+
+                        try {
+                            if (isFilesDeleted) {
+                                UiUtils.showPlainToast(deleteDialog2.A(), deleteDialog2.Q(gallery.album.photos.photogallery.photovault.galleryx.R.string.successfully_deleted));
+                                if (deleteDialog2.listener != null)
+                                    deleteDialog2.listener.onFilesDeleted();
+                                if (sourceScreen.equalsIgnoreCase("VaultPhotos")) {
+                                    break;
+                                }
+                                sourceScreen.equalsIgnoreCase("VaultPager");
+                                break;
+                            }
+
+                            // Reached only when no file in the list was removed.
+                            if (deleteDialog2.listener != null)
+                                deleteDialog2.listener.onNothingDeleted();
+                            // These breaks fire only at the last index, so they never shorten the
+                            // loop.
+                            break;
+
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }
+        // Runs once after the loop, whatever was deleted.
+        deleteDialog2.V0();
+    }
+
+
+    @Override
+    public void i0() {
+        X = true;
+    }
+
+
+    @Override
+    public void k0() {
+        X = true;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Reset so a later show does not reuse the previous path or mode.
+        filePath = null;
+        multiSelect = false;
+    }
+
+
+    public interface DeleteResultListener {
+        void onNothingDeleted();
+
+        void onFilesDeleted();
+    }
+}

@@ -1,0 +1,159 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.c0_2;
+
+import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+
+import app.gallery.model.FolderModel;
+import app.util.UiUtils;
+import gallery.album.photos.photogallery.photovault.galleryx.R;
+
+/**
+ * Bottom sheet that renames an album folder in place, reusing the new-album layout with its title
+ * and button text swapped.
+ */
+public class RenameDialog extends b_2 {
+    public FolderModel album = null;
+
+    public MaterialButton cancelButton;
+    public MaterialButton createButton;
+    public TextInputEditText nameInput;
+    public String originalName = "";
+    public String originalPath = "";
+    public RenameCallback listener;
+
+    @Override
+    public final void T0(c0_2 fragmentManager, String tag) {
+        try {
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.e(0, this, tag, 1);
+            transaction.d();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public interface RenameCallback {
+        public void onRenamed(FolderModel albumModel, File file, String str, File file2);
+    }
+
+    @Override
+    public final void a0(Bundle bundle) {
+        super.a0(bundle);
+        R0(R.style.AppBottomSheetDialogThemeWhite);
+    }
+
+    @Override
+    public final View b0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        z0_2.setOnShowListener(new RenameShowListener());
+        View rootView = layoutInflater.inflate(R.layout.bs_dialog_new_album, viewGroup, false);
+        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the sheet instead of covering
+        // the input.
+        z0_2.getWindow().setSoftInputMode(16);
+        try {
+            ((Activity) A()).getLayoutInflater();
+            LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.bottom_sheet);
+            TextView textView = (TextView) rootView.findViewById(R.id.tv_title);
+            cancelButton = (MaterialButton) rootView.findViewById(R.id.mBtnCancel);
+            createButton = (MaterialButton) rootView.findViewById(R.id.mBtnCreate);
+            TextInputLayout textInputLayout = (TextInputLayout) rootView.findViewById(R.id.mTILName);
+            nameInput = (TextInputEditText) rootView.findViewById(R.id.mEdtName);
+            textView.setText(N().getString(R.string.rename_vault));
+            createButton.setText(N().getString(R.string.rename));
+            // Setup goes on after this, but the field fill below is skipped because album is null.
+            if (this.album == null) {
+                UiUtils.showPlainToast(A(), Q(R.string.invalid_album));
+                V0();
+            }
+            FolderModel albumModel = this.album;
+            // originalPath is only set here, so a rename needs an album with a non-blank name.
+            if (!(albumModel == null || UiUtils.isNullOrBlank(albumModel.albumName))) {
+                originalPath = this.album.presentPath;
+                String name = this.album.albumName;
+                this.originalName = name;
+                this.nameInput.setText(name);
+                this.nameInput.setSelection(this.originalName.length());
+            }
+            nameInput.setFocusable(true);
+            nameInput.requestFocus();
+            nameInput.setCursorVisible(true);
+
+            createButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String trim = nameInput.getText().toString().trim();
+                    if (!UiUtils.isNullOrBlank(trim)) {
+                        // The new name replaces the last path segment: "/a/b/Old" with "New" gives
+                        // "/a/b/New". originalPath must contain "/".
+                        String path = originalPath.substring(0, originalPath.lastIndexOf("/"));
+                        File file = new File(new StringBuilder(path + "/").append(trim.trim()).toString());
+                        file.toString();
+                        // When the target already exists, the listener still gets a call with the
+                        // target as both the old and the new file.
+                        if (file.exists()) {
+                            UiUtils.showInfoToast(A(), Q(R.string.already_exists));
+                            if (listener != null) {
+                                listener.onRenamed(album, file, trim, file);
+                            }
+                        } else {
+                            File oldFile = new File(originalPath);
+                            oldFile.toString();
+                            file.toString();
+                            if (listener != null) {
+                                listener.onRenamed(album, oldFile, trim, file);
+                            }
+                            UiUtils.hideKeyboard(A());
+                        }
+                    } else {
+                        UiUtils.showErrorToast(A(), Q(R.string.invalid_vault_name));
+                    }
+
+                    // Dismisses after every press, including an invalid name, so the user has to
+                    // reopen the dialog to retry.
+                    V0();
+                }
+            });
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    V0();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return rootView;
+    }
+
+    @Override
+    public final void i0() {
+        X = true;
+    }
+
+    @Override
+    public final void k0() {
+        X = true;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+    }
+}

@@ -1,0 +1,29 @@
+package app.dialogs;
+
+import androidx.fragment.app.FragmentManager;
+
+public final class SheetRetryRunnable implements Runnable {
+    public final GalleryDeleteSheet sheet;
+
+    public SheetRetryRunnable(GalleryDeleteSheet sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void run() {
+        // Failures are printed and not rethrown, so a posted dismiss never throws out of the
+        // message loop.
+        try {
+            // DISMISS THROUGH THE MANAGER, OR FALL BACK TO THE STATE-LOSS DISMISS
+            FragmentManager fm2 = sheet.fragmentManager;
+            // fragmentManager is set only by T0, so it is null when the sheet was shown some other
+            // way.
+            if (fm2 != null && !fm2.T()) {
+                sheet.V0();
+            } else {
+                sheet.W0();
+                sheet.O0(true, false);
+            }
+        } catch (Exception e) { e.printStackTrace(); }
+    }
+}

@@ -1,0 +1,14 @@
+package app.draw;
+
+import android.content.DialogInterface;
+
+/**
+ * Ignores every click; neither the dialog nor the button index is read.
+ */
+public final class CancelDialogListener implements DialogInterface.OnClickListener
+{
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+    }
+}

@@ -1,0 +1,26 @@
+package app.draw;
+
+import android.view.View;
+
+import com.android.wegallery.EditActivity;
+
+public final class ClearDrawListener implements View.OnClickListener
+{
+    public final DrawToolbar owner;
+
+    public ClearDrawListener(DrawToolbar owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Clears the strokes, then hides the draw view and shows the main menu. owner.listener
+        // must be an EditActivity.DrawToolListener or the cast throws.
+        owner.photoEditor.getDrawingView().clear();
+        EditActivity.DrawToolListener listener = (EditActivity.DrawToolListener) owner.listener;
+        listener.activity.mDrawView.setVisibility(View.GONE);
+        listener.activity.setMainMenuVisible(true);
+    }
+}

@@ -1,0 +1,28 @@
+package app.draw;
+
+import android.view.View;
+
+import com.android.wegallery.EditActivity;
+
+import java.util.Objects;
+
+/**
+ * Same reset as the adjust panel, but the listener must be an EditActivity.FilterPanelHandler, or
+ * the cast throws.
+ */
+public final class ResetFilterPanelClickListener implements View.OnClickListener {
+    public final FilterPanel owner;
+
+    public ResetFilterPanelClickListener(FilterPanel filterPanel) {
+        this.owner = filterPanel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Objects.requireNonNull(this.owner);
+        FilterPanel.FilterCallback filterCallback = this.owner.listener;
+        ((EditActivity.FilterPanelHandler) filterCallback).activity.mFilterView.setAlpha(0.0f);
+        ((EditActivity.FilterPanelHandler) filterCallback).activity.mIvThumb.setAlpha(1.0f);
+        ((EditActivity.FilterPanelHandler) filterCallback).activity.setMainMenuVisible(true);
+    }
+}

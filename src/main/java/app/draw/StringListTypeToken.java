@@ -1,0 +1,10 @@
+package app.draw;
+
+import java.util.ArrayList;
+
+/**
+ * The subclass records ArrayList<String> in its generic superclass, where it stays readable at
+ * runtime.
+ */
+public final class StringListTypeToken extends fg.a_2<ArrayList<String>> {
+}

@@ -1,0 +1,306 @@
+package app.draw;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Layout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.adapter.ColorPaletteAdapter;
+import app.gallery.adapter.FontAdapter;
+import app.util.ColorPalette;
+import app.util.UiUtils;
+import app.videoplayer.TextEditorDialogFragment;
+
+import com.android.views.CustomViewPager;
+import com.android.wegallery.EditActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
+import com.xiaopo.flying.sticker.StickerView;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+/**
+ * Holds the views and context used for text stickers. The static helpers take the controller
+ * explicitly and act on the sticker stored in Formats.progressListener, so that field must be set
+ * before they run.
+ */
+public final class TextEditorController {
+    public static TextEditorController instance;
+    public StickerView stickerView;
+    public ImageView stickerPreview;
+    public static boolean textModeEnabled;
+    public static boolean stickerEditingEnabled = false;
+    public static boolean fontChanged = false;
+    public EditorCallback editorCallback;
+    public MaterialButton colorButton;
+    public androidx.fragment.app.c0_2 fragmentManager;
+    public ImageView previewView;
+    public Context context;
+    public LinearLayout container;
+    public ArrayList<String> fontNames;
+    public LayoutInflater inflater;
+    public CustomViewPager viewPager;
+    public TabLayout tabLayout;
+
+    /**
+     * One tab of the text editor. The row it shows is picked by matching tabTitle against the
+     * localized tab strings.
+     */
+    public static class TextStyleFragment extends androidx.fragment.app.n_2 {
+        public String tabTitle;
+        public static final int DEFAULT_STYLE;
+        public MaterialButton selectedButton = null;
+        public MaterialButton leftAlignButton, centerAlignButton, rightAlignButton;
+        public MaterialButton italicButton, boldButton, underlineButton;
+        public boolean boldSet = false, italicSet = false, underlineSet = false;
+
+        @Override
+        public final void a0(Bundle bundle) {
+            super.a0(bundle);
+            // The "someInt" argument is read but not kept; only "someTitle" is stored, as
+            // tabTitle.
+            z.getInt("someInt", 0);
+            String mString = z.getString("someTitle");
+            tabTitle = mString;
+        }
+
+        @Override
+        public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View root = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.row_text, container, false);
+            LinearLayout mLLMain = root.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLMain);
+            Context context = A();
+            LayoutInflater inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View rowRoot;
+
+            // The match ignores case. A title that matches neither the colors string nor the fonts
+            // string gets the bold/italic/alignment row.
+            if (tabTitle.equalsIgnoreCase(A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_colors))) {
+                rowRoot = inflater2.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.layout_recycler_e, null, false);
+                RecyclerView mRecycler = rowRoot.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.recycler);
+                SelectionCallback colorClickListener = new SelectionCallback(this);
+                ColorPaletteAdapter paletteAdapter = new ColorPaletteAdapter(colorClickListener);
+                mRecycler.setLayoutManager(new LinearLayoutManager(A(), RecyclerView.HORIZONTAL, false));
+                mRecycler.setAdapter(paletteAdapter);
+
+            } else if (tabTitle.equalsIgnoreCase(A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_fonts))) {
+                rowRoot = inflater2.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.layout_recycler_e, null, false);
+                RecyclerView mRecycler = rowRoot.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.recycler);
+                // The font list comes from ColorPalette.customColors. When it is null or empty,
+                // the recycler gets no adapter and the tab shows nothing.
+                ArrayList<String> fonts = ColorPalette.customColors;
+                if (fonts != null && fonts.size() > 0) {
+                    FontAdapter fontAdapter = new FontAdapter(A(), ColorPalette.customColors, new EmptyCallback());
+                    mRecycler.setLayoutManager(new LinearLayoutManager(A(), RecyclerView.HORIZONTAL, false));
+                    mRecycler.setAdapter(fontAdapter);
+                }
+
+            } else {
+                rowRoot = inflater2.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.row_text_style, null, false);
+                boldButton = rowRoot.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnBold);
+                underlineButton = rowRoot.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnUl);
+                italicButton = rowRoot.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnItalic);
+                leftAlignButton = rowRoot.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnLeft);
+                centerAlignButton = rowRoot.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnCenter);
+                rightAlignButton = rowRoot.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnRight);
+
+                // Nothing is selected when the row first appears. A button left selected from an
+                // earlier view gets its unselected tint back.
+                selectStyleButton(null);
+                boldButton.setOnClickListener(new ToggleIconTintListener(this));
+                underlineButton.setOnClickListener(new ToggleSecondaryListener(this));
+                italicButton.setOnClickListener(new ToggleIconClickListener(this));
+                leftAlignButton.setOnClickListener(new AlignmentClickListener(this));
+                centerAlignButton.setOnClickListener(new AlignLeftListener(this));
+                rightAlignButton.setOnClickListener(new AlignRightListener(this));
+
+            }
+            mLLMain.addView(rowRoot);
+            return root;
+        }
+
+        /**
+         * At most one button shows the selected tint, because the old one is reset first. A null
+         * argument only resets the tint; selectedButton keeps its old value.
+         */
+        public final void selectStyleButton(MaterialButton  btnEffect) {
+            Objects.toString(btnEffect);
+            MaterialButton materialButton = this.selectedButton;
+            if (materialButton != null) {
+                materialButton.setIconTintResource(gallery.album.photos.photogallery.photovault.galleryx.R.color.whiteE);
+            }
+            if (btnEffect != null) {
+                this.selectedButton = btnEffect;
+                btnEffect.setIconTintResource(gallery.album.photos.photogallery.photovault.galleryx.R.color.selectedE);
+            }
+        }
+
+        static {
+            int mBtnLeft = 0;
+            DEFAULT_STYLE = mBtnLeft;
+        }
+    }
+
+    public interface EditorCallback {
+    }
+
+    public static void showTextEditDialog(TextEditorController controller, kg.b_2 sticker) {
+        Objects.requireNonNull(controller);
+        if (sticker != null && sticker instanceof kg.e_2) {
+            // Edits the currently selected text sticker, not the one passed in
+            kg.e_2 textSticker = Formats.progressListener;
+            String text = textSticker.J;
+            // A null or empty text becomes a single space, so the dialog argument is never empty.
+            if (text == null || text.length() <= 0) {
+                textSticker.J = " ";
+            }
+            String text2 = textSticker.J;
+            TextUpdateCallback editorCallback = new TextUpdateCallback(controller);
+            TextEditorDialogFragment editorFragment = new TextEditorDialogFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("editor_text_arg", text2);
+            editorFragment.D0(arguments);
+            // The listener is a static field, so showing another dialog replaces this callback.
+            TextEditorDialogFragment.listener = editorCallback;
+            editorFragment.T0(controller.fragmentManager, TextEditorDialogFragment.class.getName());
+        }
+    }
+
+    /**
+     * The new sticker is stored in Formats.progressListener before it is added, so the color,
+     * style and alignment helpers then act on it.
+     */
+    public final void addTextSticker() {
+        kg.e_2 textSticker = new kg.e_2(this.context);
+        textSticker.J = "Click Me";
+        Context context = this.context;
+        Typeface font = f1.f_2.a(context, gallery.album.photos.photogallery.photovault.galleryx.R.font.muktavaani);
+        textSticker.F.setTypeface(font);
+        int color = Color.parseColor("#ffffff");
+        textSticker.F.setColor(color);
+        textSticker.I = Layout.Alignment.ALIGN_CENTER;
+        textSticker.n();
+
+        Formats.progressListener = textSticker;
+        StickerView stickerView = this.stickerView;
+        Objects.requireNonNull(stickerView);
+        WeakHashMap<View, o1.j0_2> viewMap = o1.b0_2.a;
+        // Add right away once laid out, otherwise defer until the view is ready
+        if (!o1.b0_2.g_2.c(stickerView)) {
+            stickerView.post(new kg.d_2(stickerView, textSticker));
+        } else {
+            stickerView.a(textSticker, 1);
+        }
+    }
+
+    /**
+     * Mode 0 turns on color picking: a snapshot of stickerView is shown in stickerPreview, and the
+     * user touches the image to pick a color. Any other mode turns picking off and applies color
+     * to the current sticker.
+     */
+    public static void applyTextColor(TextEditorController controller, int mode, int color) {
+        Objects.requireNonNull(controller);
+
+        if (mode == 0) {
+            // A failed snapshot is only logged; color picking is still turned on below.
+            try {
+                controller.stickerView.setDrawingCacheEnabled(true);
+                controller.stickerView.buildDrawingCache();
+                Bitmap drawing = controller.stickerView.getDrawingCache();
+                Objects.toString(drawing);
+                controller.stickerPreview.setImageBitmap(drawing);
+                controller.stickerPreview.setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            EditActivity.colorPickMode = true;
+            EditActivity.wheelImage.setVisibility(View.VISIBLE);
+            UiUtils.showSimpleToast(controller.context, "Touch on Image to change color");
+        } else {
+            EditActivity.colorPickMode = false;
+            EditActivity.wheelImage.setVisibility(View.INVISIBLE);
+            controller.stickerPreview.setVisibility(View.GONE);
+            int textColor = color;
+            Formats.progressListener.F.setColor(textColor);
+            controller.stickerView.l(Formats.progressListener);
+        }
+    }
+
+    /**
+     * styleType starts at 1: 1 is normal and also clears the underline, 2 bold, 3 italic, 4
+     * underline on, 5 underline off, 6 bold italic. Values above 6 only reach the final call.
+     */
+    public static void applyTextStyle(TextEditorController controller, int styleType) {
+        Objects.requireNonNull(controller);
+        kg.e_2 textSticker = Formats.progressListener;
+        Objects.requireNonNull(textSticker);
+        int style = Typeface.NORMAL;
+        if (styleType == 0) {
+            throw null;
+        }
+        switch (styleType - 1) {
+            case 0:
+                // Typeface.create keeps the current family and replaces the style, so styles do
+                // not stack. Bold then italic gives italic; 6 is the only way to get both.
+                textSticker.F.setTypeface(Typeface.create(textSticker.F.getTypeface(), style));
+                textSticker.F.setUnderlineText(false);
+                break;
+            case 1:
+                style = Typeface.BOLD;
+                textSticker.F.setTypeface(Typeface.create(textSticker.F.getTypeface(), style));
+                break;
+            case 2:
+                style = Typeface.ITALIC;
+                textSticker.F.setTypeface(Typeface.create(textSticker.F.getTypeface(), style));
+                break;
+            case 3:
+                // Underline is separate from the typeface style, so it survives bold or italic
+                // changes. Only cases 1 and 5 clear it.
+                textSticker.F.setUnderlineText(true);
+                break;
+            case 4:
+                textSticker.F.setUnderlineText(false);
+                break;
+            case 5:
+                style = Typeface.BOLD_ITALIC;
+                textSticker.F.setTypeface(Typeface.create(textSticker.F.getTypeface(), style));
+                break;
+        }
+        controller.stickerView.l(Formats.progressListener);
+    }
+
+    /**
+     * Formats.progressListener must already hold a sticker; the alignment is written to it
+     * directly.
+     */
+    public static void applyAlignment(TextEditorController controller, Layout.Alignment mode) {
+        Objects.requireNonNull(controller);
+        kg.e_2 textSticker = Formats.progressListener;
+        textSticker.I = mode;
+        controller.stickerView.l(textSticker);
+    }
+
+    /**
+     * Created on first call and reused afterwards. The constructor sets no fields, so callers must
+     * assign the views and context.
+     */
+    public static TextEditorController getInstance() {
+        if (instance == null) {
+            instance = new TextEditorController();
+        }
+        return instance;
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.gallery.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.h0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment pager adapter backed by a list of fragments.
+ */
+public final class PagerFragmentAdapter extends h0_2 {
+    public final ArrayList<Fragment> fragments;
+
+    public PagerFragmentAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.fragments = new ArrayList<Fragment>();
+    }
+
+    @Override
+    public final int c() {
+        return this.fragments.size();
+    }
+
+    /**
+     * Fragments keep the order they were added in; this method notifies nothing of the change.
+     */
+    public final void addFragment(Fragment fragment) {
+        this.fragments.add(fragment);
+    }
+}

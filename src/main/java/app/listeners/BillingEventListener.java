@@ -1,0 +1,109 @@
+package app.listeners;
+
+import android.text.TextUtils;
+
+import com.android.billingclient.api.Purchase;
+import com.android.fragment.ToolsFragment;
+import com.android.wegallery.MediaPagerActivity;
+
+import app.ads.BillingManager;
+import app.draw.AppPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Copies billing results into the pager activity and its preferences.
+ */
+public final class BillingEventListener implements BillingManager.BillingListener {
+    public final MediaPagerActivity activity;
+
+    public BillingEventListener(MediaPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProductDetailsLoaded(List<com.android.billingclient.api.d_2> list) {
+        // Replaces the list rather than appending to it.
+        this.activity.productDetails.clear();
+        this.activity.productDetails.addAll(list);
+    }
+
+    @Override
+    public final void onPurchasesUpdated(com.android.billingclient.api.c_2 billingResult, List<Purchase> list) {
+        Objects.toString(list);
+        int tag = billingResult.a;
+        // Any non-zero result goes to the failure path; only 0 reaches handlePurchases.
+        if (tag != 0) {
+            MediaPagerActivity.onPurchaseFailed(this.activity);
+        } else if (tag == 7 || tag == 0) {
+            MediaPagerActivity.handlePurchases(this.activity, list);
+        }
+    }
+
+    @Override
+    public final void onBillingError(int errorCode) {
+        TextUtils.isEmpty(" " + errorCode);
+        MediaPagerActivity.onPurchaseFailed(this.activity);
+    }
+
+    @Override
+    public final void onBillingDisconnected() {
+    }
+
+    @Override
+    public final void onBillingReady() {
+        MediaPagerActivity mediaPagerActivity = this.activity;
+        // One-shot: the flag is cleared after the query, so later ready events do not query again.
+        if (mediaPagerActivity.pendingFlag) {
+            mediaPagerActivity.dialogHelper.queryPurchases("inapp");
+            this.activity.pendingFlag = false;
+        }
+
+    }
+
+    @Override
+    public final void onPurchasesQueried(List list) {
+        // Stored even when null.
+        this.activity.purchases = list;
+        if (list != null) {
+            ArrayList<String> skuList = new ArrayList();
+            skuList.add("gallery_remove_ads");
+            this.activity.dialogHelper.querySkuDetails();
+            // Reset the stored subscription before re-reading the owned purchases
+            AppPreferences preferences = this.activity.preferences;
+            preferences.putLongPref("mSubscribedTime", 0L);
+            preferences.editor.commit();
+            preferences.removeAdsFlag();
+            if (list.size() > 0) {
+                for (int i = 0; i < list.size(); i++) {
+                    List<String> skuPurchased = ((Purchase) list.get(i)).a();
+                    skuPurchased.toString();
+
+                    // Every string equal to gallery_remove_ads re-sets the preferences, so a
+                    // repeated match just overwrites mSubscribedTime with that purchase's value.
+                    for (int j = 0; j < skuPurchased.size(); j++) {
+                        String sku = skuPurchased.get(j);
+                        if (skuPurchased.get(j).equals("gallery_remove_ads")) {
+                            // Recreated only if the field became null after the reset above.
+                            if (this.activity.preferences == null) {
+                                this.activity.preferences = new AppPreferences(this.activity);
+                            }
+
+                            this.activity.preferences.putBooleanPref("removeAds", true);
+                            this.activity.preferences.putLongPref("mSubscribedTime", ((Purchase) list.get(i)).b());
+                            this.activity.preferences.removeAdsFlag();
+                            ToolsFragment toolsFragment = ToolsFragment.instance;
+                            // ToolsFragment.instance may be null when that fragment is not alive.
+                            if (toolsFragment != null) {
+                                toolsFragment.hideAds();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}

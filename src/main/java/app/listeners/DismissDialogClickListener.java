@@ -1,0 +1,17 @@
+package app.listeners;
+
+import android.view.View;
+
+/**
+ * Closes the given dialog on click.
+ */
+public final class DismissDialogClickListener implements View.OnClickListener {
+    public final androidx.appcompat.app.b_2 dialog;
+    public DismissDialogClickListener(androidx.appcompat.app.b_2 dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.rating;
+
+import app.analytics.OfflineSignalStore;
+import app.reviewtask.CompletionListener;
+import app.reviewtask.PendingResult;
+
+public final class ReviewFlowListener implements CompletionListener
+{
+    public final RateDialog dialog;
+
+    public ReviewFlowListener(RateDialog rateDialog)
+    {
+        this.dialog = rateDialog;
+    }
+
+    @Override
+    public void onComplete(PendingResult task)
+    {
+        // Whole seconds since the rate button was pressed, e.g. 16500 ms gives 16.
+        int secondsSpent = (int)((System.currentTimeMillis() - this.dialog.rateStartTime) / 1000L);
+        this.dialog.prefs.putIntPref("appRvTimeSpentSec", secondsSpent);
+        // More than 15 seconds counts as a given review and stops further in-app requests; a
+        // shorter flow opens the store page instead.
+        if (secondsSpent > 15) {
+            this.dialog.prefs.putBooleanPref("isRateGiven", true);
+            this.dialog.prefs.putBooleanPref("appRvSeenOnce", true);
+            this.dialog.prefs.putIntPref("giveRate", (int)this.dialog.ratingBar.getRating());
+            OfflineSignalStore.logItemEvent(this.dialog.A(), "GIVEN_RATING_" + this.dialog.ratingBar.getRating());
+        } else {
+            this.dialog.openMarket();
+        }
+        this.dialog.V0();
+    }
+}

@@ -1,0 +1,30 @@
+package app.util;
+
+import android.view.View;
+
+import app.gallery.model.LanguageInfo;
+
+/**
+ * Checkbox tap. It makes this row the only selection and stores its code for the Select button.
+ * The full rebind unchecks the previous row.
+ */
+public final class ItemSelectListener implements View.OnClickListener {
+    public final LanguageDialog.LanguageAdapter adapter;
+
+    public final int position;
+
+    public final LanguageInfo language;
+
+    public ItemSelectListener(LanguageDialog.LanguageAdapter adapter, int position, LanguageInfo language) {
+        this.adapter = adapter;
+        this.position = position;
+        this.language = language;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter.selectedPosition = this.position;
+        LanguageDialog.languageSelected = this.language.code;
+        this.adapter.notifyDataSetChanged();
+    }
+}

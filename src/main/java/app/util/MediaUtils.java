@@ -1,0 +1,101 @@
+package app.util;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.util.Objects;
+
+public final class MediaUtils {
+    /**
+     * The extension is taken from the URL. The result is null when MimeTypeMap has no type for
+     * that extension, so callers must handle both null and "".
+     */
+    public static String getMimeType(String url) {
+        String type = "";
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        if (extension != null) {
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        }
+        return type;
+    }
+
+    public static String getPrimaryStoragePath() {
+        File file = null;
+        // Above API 29 this returns the public Pictures directory. Older versions return the
+        // storage root, so callers get different depths.
+        if (Build.VERSION.SDK_INT > 29) {
+            file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        } else {
+            file = Environment.getExternalStorageDirectory();
+        }
+        return file.getPath();
+    }
+
+    public static boolean hasStoragePermission(Context context) {
+        // API 33 and above require both image and video read access, and either one missing
+        // returns false. Older versions check only READ_EXTERNAL_STORAGE.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if ((d1.b_2.a(context, Manifest.permission.READ_MEDIA_IMAGES)
+                    != PackageManager.PERMISSION_GRANTED) || (d1.b_2.a(context, Manifest.permission.READ_MEDIA_VIDEO)
+                    != PackageManager.PERMISSION_GRANTED)) {
+                return false;
+            }
+            return true;
+        }
+        if(d1.b_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Asynchronous and fire-and-forget. A null MIME type lets the scanner infer the type.
+     */
+    public static void scanFile(Context ctx, File file) {
+        // Notify MediaStore about file
+        String absolutePath = file.getAbsolutePath();
+        MediaScannerConnection.scanFile(ctx, new String[]{
+                        absolutePath},
+                null, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(final String path, final Uri uri) {
+                        Objects.toString(uri);
+                    }
+                });
+    }
+
+    /**
+     * The callback may be null. It receives whether the file exists when the scan completes, not
+     * whether the scan itself succeeded.
+     */
+    public static void scanFileAndNotify(Context ctx, final File srcFile, final ScanCallback callback) {
+        // Notify MediaStore about file
+        Objects.toString(srcFile);
+        String absolutePath = srcFile.getAbsolutePath();
+        MediaScannerConnection.scanFile(ctx, new String[]{
+                        absolutePath},
+                null, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(final String path, final Uri uri) {
+                        Objects.toString(uri);
+                        if (callback != null) {
+                            callback.onScanComplete(srcFile.exists());
+                        }
+                    }
+                });
+    }
+    /**
+     * true when the scanned file exists at the moment the scan finishes.
+     */
+    public interface ScanCallback {
+        void onScanComplete(boolean wasFileCreationSuccessful);
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.bsfragment;
+
+import android.view.View;
+
+/**
+ * Forwards Done-button clicks to onViewClicked on the fragment it was made for.
+ */
+public final class ViewClickListener extends d4.b_2 {
+    public final AlbumsBottomDlgFrag fragment;
+
+    public ViewClickListener(final AlbumsBottomDlgFrag fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(final View view) {
+        this.fragment.onViewClicked();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.android.fragment;
+
+import android.view.View;
+
+import binding.DebouncedClickListener;
+
+/**
+ * Sends debounced clicks on the more icon to the fragment's shared onViewClicked handler.
+ */
+public final class AlbumsFragment_ViewBinding$MoreClickListener extends DebouncedClickListener {
+  public final AlbumsFragment fragment;
+
+  public AlbumsFragment_ViewBinding$MoreClickListener(AlbumsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onDebouncedClick(View p0) {
+    this.fragment.onViewClicked(p0);
+  }
+}

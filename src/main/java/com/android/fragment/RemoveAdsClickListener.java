@@ -1,0 +1,21 @@
+package com.android.fragment;
+
+import android.view.View;
+
+/**
+ * Attached to mCardRemoveAds. The fragment tells rows apart by the view passed in.
+ */
+public final class RemoveAdsClickListener extends d4.b_2 {
+  public final SettingsFragment fragment;
+
+  public RemoveAdsClickListener(SettingsFragment fragment) {
+    super();
+    this.fragment = fragment;
+  }
+
+  // Forwards the click to the fragment
+  @Override
+  public final void a(View view) {
+    fragment.onViewClicked(view);
+  }
+}

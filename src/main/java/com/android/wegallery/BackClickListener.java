@@ -1,0 +1,18 @@
+package com.android.wegallery;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+public final class BackClickListener extends DebouncingOnClickListener {
+  public final SecurityActivity activity;
+
+  public BackClickListener(SecurityActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onViewClicked(view);
+  }
+}

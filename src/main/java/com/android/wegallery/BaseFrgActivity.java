@@ -1,0 +1,106 @@
+package com.android.wegallery;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.android.fragment.SettingsFragment;
+
+import basescreen.BaseActivity;
+
+import gallery.album.photos.photogallery.photovault.galleryx.R;
+
+import java.util.List;
+
+import md.SectionSelector;
+
+public class BaseFrgActivity extends BaseActivity {
+    public String fragmentTag = "";
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_base_frg;
+    }
+
+    @Override
+    public final void initViews() {
+        fragmentTag = "Setting";
+        // Without a "for" extra the screen defaults to "Setting".
+        if (getIntent() != null && getIntent().hasExtra("for")) {
+            fragmentTag = getIntent().getStringExtra("for");
+        }
+        FragmentManager fm;
+        Fragment fragment = null;
+        // Only "Setting" places a fragment. Any other tag leaves the container empty.
+        switch (fragmentTag) {
+            case "Setting":
+                fragment = new SettingsFragment();
+                SectionSelector childSelectorFragmenttrans = new SectionSelector();
+                // The selector targets R.id.mainLL.
+                childSelectorFragmenttrans.addTarget(R.id.mainLL);
+                fragment.E0(childSelectorFragmenttrans);
+
+                fm = D();
+
+                a_2 transaction = new a_2(fm);
+                transaction.e(R.id.root_cntnr, fragment, null, 1);
+                transaction.c("SettingsFragment");
+                transaction.d();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Returns true if this manager has a back-stack entry, which it pops. Otherwise it recurses
+     * into z() of each non-null child whose W() is true and stops at the first that pops.
+     */
+    public final boolean popFragmentStack(FragmentManager fm) {
+        if (fm != null) {
+            int backStackCount = fm.getBackStackEntryCount();
+            // Entries are popped only from a non-empty back stack.
+            if (backStackCount > 0) {
+                fm.Y();
+                Fragment fragment = D().findFragmentById(R.id.root);
+                if (fragment != null && fragment instanceof SettingsFragment) {
+                }
+                return true;
+            } else {
+                List<Fragment> list;
+                list = fm.getFragments();
+                if (list != null && list.size() > 0) {
+                    for (Fragment child : list) {
+                        if (child != null && child.W() && popFragmentStack(child.z())) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        FragmentManager fragmentManager = D();
+
+        // Nested fragment back stacks get the back press before the activity does.
+        if (popFragmentStack(fragmentManager)) {
+            return;
+        }
+        Fragment fragment = D().findFragmentById(R.id.root_cntnr);
+        // With nothing left to pop and the settings fragment showing, the default back behaviour
+        // runs.
+        if (fragment != null && fragment instanceof SettingsFragment) {
+            super.onBackPressed();
+        } else {
+            fragmentManager.Y();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+}

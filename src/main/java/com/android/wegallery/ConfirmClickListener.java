@@ -1,0 +1,18 @@
+package com.android.wegallery;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+public final class ConfirmClickListener extends DebouncingOnClickListener {
+  public final SecurityActivity activity;
+
+  public ConfirmClickListener(SecurityActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onViewClicked(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.android.wegallery;
+
+import android.view.View;
+
+import binding.DebouncedClickListener;
+
+/**
+ * Forwards Home button clicks to ShareActivity.onViewClicked, which dispatches on the view id.
+ */
+public final class HomeClickListener extends DebouncedClickListener {
+
+    public final ShareActivity activity;
+
+    public HomeClickListener(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.activity.onViewClicked(view);
+    }
+}

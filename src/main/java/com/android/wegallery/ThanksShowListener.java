@@ -1,0 +1,22 @@
+package com.android.wegallery;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import gallery.album.photos.photogallery.photovault.galleryx.R;
+
+/**
+ * Attached in ThanksSheet.b0. Does the same sheet setup as FeedbackShowListener, without any rate
+ * bookkeeping.
+ */
+public final class ThanksShowListener implements DialogInterface.OnShowListener {
+    @Override
+    public final void onShow(DialogInterface dia) {
+        com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) dia;
+        View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.y(bottomSheet);
+        behavior.D(3);
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.wegallery;
+
+import android.view.View;
+
+import binding.DebouncedClickListener;
+
+/**
+ * Forwards Twitter button clicks to ShareActivity.onViewClicked, which dispatches on the view id.
+ */
+public final class TwitterClickListener extends DebouncedClickListener {
+
+    public final ShareActivity activity;
+
+    public TwitterClickListener(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.activity.onViewClicked(view);
+    }
+}

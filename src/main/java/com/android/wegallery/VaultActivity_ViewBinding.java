@@ -1,0 +1,76 @@
+package com.android.wegallery;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import gallery.album.photos.photogallery.photovault.galleryx.R;
+
+/**
+ * Routes taps on the four buttons to onViewClicked. Each button's view is kept so unbind can
+ * remove its listener.
+ */
+public class VaultActivity_ViewBinding implements Unbinder {
+  public VaultActivity target;
+
+  public View fabPhotoView;
+
+  public View fabVideoView;
+
+  public View fabFolderView;
+
+  public View fabAddView;
+
+  public VaultActivity_ViewBinding(final VaultActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.rootVault = d4.c_2.a(d4.c_2.b(source, R.id.root_vault, "field 'rootVault'"), R.id.root_vault, "field 'rootVault'", FrameLayout.class);
+    view = d4.c_2.b(source, R.id.fabPhoto, "field 'fabPhoto' and method 'onViewClicked'");
+    target.fabPhoto = d4.c_2.a(view, R.id.fabPhoto, "field 'fabPhoto'", FloatingActionButton.class);
+    fabPhotoView = view;
+    view.setOnClickListener(new FabPhotoClick(target));
+    view = d4.c_2.b(source, R.id.fabVideo, "field 'fabVideo' and method 'onViewClicked'");
+    target.fabVideo = d4.c_2.a(view, R.id.fabVideo, "field 'fabVideo'", FloatingActionButton.class);
+    fabVideoView = view;
+    view.setOnClickListener(new FabVideoClick(target));
+    view = d4.c_2.b(source, R.id.fabFolder, "field 'fabFolder' and method 'onViewClicked'");
+    target.fabFolder = d4.c_2.a(view, R.id.fabFolder, "field 'fabFolder'", FloatingActionButton.class);
+    fabFolderView = view;
+    view.setOnClickListener(new FabFolderClick(target));
+    view = d4.c_2.b(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClicked'");
+    target.fabAdd = d4.c_2.a(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+    fabAddView = view;
+    view.setOnClickListener(new FabAddClick(target));
+    target.mLLAds = d4.c_2.a(d4.c_2.b(source, R.id.mLLAds, "field 'mLLAds'"), R.id.mLLAds, "field 'mLLAds'", LinearLayout.class);
+  }
+
+  @Override
+  public final void unbind() {
+    VaultActivity target = this.target;
+    // target is cleared on the first call, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rootVault = null;
+    target.fabPhoto = null;
+    target.fabVideo = null;
+    target.fabFolder = null;
+    target.fabAdd = null;
+    target.mLLAds = null;
+
+    // Removing the listeners leaves no kept view pointing at the activity after unbind.
+    fabPhotoView.setOnClickListener(null);
+    fabPhotoView = null;
+    fabVideoView.setOnClickListener(null);
+    fabVideoView = null;
+    fabFolderView.setOnClickListener(null);
+    fabFolderView = null;
+    fabAddView.setOnClickListener(null);
+    fabAddView = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import pool.BufferPool;
+import stream.PooledInputStream;
+
+/**
+ * Reads an orientation through a rewindable file descriptor, wrapping the file in a pooled stream.
+ */
+public final class b_2 implements c_2.a_2 {
+
+    public final ParcelFileDescriptorRewinder a;
+
+    public final BufferPool b;
+
+    public b_2(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, BufferPool bufferPool) {
+        this.a = parcelFileDescriptorRewinder;
+        this.b = bufferPool;
+    }
+
+    public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
+        PooledInputStream inputStream = null;
+        try {
+            // Rewinding first makes the parser start at the beginning of the file.
+            inputStream = new PooledInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
+            return imageHeaderParser.getOrientation(inputStream, this.b);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            // Rewinds again after closing, even if parsing threw, so the next reader also starts
+            // at the beginning.
+            this.a.rewindAndGet();
+        }
+    }
+}
