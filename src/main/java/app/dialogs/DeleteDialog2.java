@@ -77,8 +77,8 @@ public class DeleteDialog2 extends BottomSheetDialogFragment {
             deletedPaths = new ArrayList<>();
             deletedPositions = new ArrayList<>();
 
-            cancelButton = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.mBtnCancel);
-            MaterialButton btnDelete = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.mBtnDelete);
+            cancelButton = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnCancel);
+            MaterialButton btnDelete = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnDelete);
             btnDelete.setOnClickListener(v -> {
 
                 // With more than one item, deletion waits for the ad request. Each of its three

@@ -66,10 +66,10 @@ public class SetAsDialog extends BottomSheetDialogFragment {
 
             ((Activity) A()).getLayoutInflater();
 
-            homeCheckBox = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.mChbHome);
-            lockCheckBox = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.mChbLock);
-            bothCheckBox = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.mChbBoth);
-            closeIcon = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.mIvClose);
+            homeCheckBox = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mChbHome);
+            lockCheckBox = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mChbLock);
+            bothCheckBox = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mChbBoth);
+            closeIcon = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvClose);
             // This must come after all three checkboxes are found, because selectOption
             // dereferences each of them. It preselects option 1.
             selectOption(1);
@@ -77,7 +77,7 @@ public class SetAsDialog extends BottomSheetDialogFragment {
             lockCheckBox.setOnClickListener(v -> selectOption(2));
             bothCheckBox.setOnClickListener(v -> selectOption(3));
 
-            MaterialButton btnSet = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.mBtnSet);
+            MaterialButton btnSet = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnSet);
             btnSet.setOnClickListener(v -> {
                 // listener must be a MediaPagerCallback, or the cast below throws
                 // ClassCastException on click. This handler body is not covered by the surrounding

@@ -71,16 +71,16 @@ public class SortDialog extends BottomSheetDialogFragment {
 
             ((Activity) A()).getLayoutInflater();
             sortPrefs = new AppPreferences(A());
-            doneButton = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.mBtnDone);
-            sortingGroup = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rg_sorting);
-            orderGroup = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rg_order);
-            nameRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rb_fname);
-            sizeRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rb_fsize);
-            lastUpdatedRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rb_last_updated);
+            doneButton = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnDone);
+            sortingGroup = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.rg_sorting);
+            orderGroup = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.rg_order);
+            nameRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.rb_fname);
+            sizeRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.rb_fsize);
+            lastUpdatedRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.rb_last_updated);
 
-            createdRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rb_created);
-            ascRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rb_asc);
-            descRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rb_desc);
+            createdRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.rb_created);
+            ascRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.rb_asc);
+            descRadio = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.rb_desc);
 
             sortType = sortPrefs.getSortOrder();
             sortOrder = sortPrefs.getSortMode();
@@ -119,13 +119,13 @@ public class SortDialog extends BottomSheetDialogFragment {
 
                 switch (sortingGroup.getCheckedRadioButtonId()) {
 
-                    case gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rb_fname:
+                    case gallery.album.photos.photogallery.photovault.galleryx.R.id.rb_fname:
                         sortType = 1;
                         break;
-                    case gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rb_fsize:
+                    case gallery.album.photos.photogallery.photovault.galleryx.R.id.rb_fsize:
                         sortType = 4;
                         break;
-                    case gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rb_created:
+                    case gallery.album.photos.photogallery.photovault.galleryx.R.id.rb_created:
                         sortType = 2;
                         break;
                     // Covers rb_last_updated and the case where no field button is checked.
@@ -136,7 +136,7 @@ public class SortDialog extends BottomSheetDialogFragment {
 
 
                 // Anything but ascending, including no selection, becomes 1024.
-                if (orderGroup.getCheckedRadioButtonId() != gallery.album.photos.photogallery.photovault.galleryx.R.ViewIds.rb_asc) {
+                if (orderGroup.getCheckedRadioButtonId() != gallery.album.photos.photogallery.photovault.galleryx.R.id.rb_asc) {
                     sortOrder = 1024;
                 } else {
                     sortOrder = 1023;

@@ -24,21 +24,21 @@ public class AlbumsBottomDlgFrag_ViewBinding implements Unbinder {
     public AlbumsBottomDlgFrag_ViewBinding(final AlbumsBottomDlgFrag target, View source) {
         this.target = target;
 
-        View view = d4.c_2.b(source, R.id.tv_noFiles, "field 'tvNoFiles'");
-        target.tvNoFiles = d4.c_2.a(view, R.id.tv_noFiles, "field 'tvNoFiles'", TextView.class);
-        view = d4.c_2.b(source, R.id.mRecycler, "field 'mRecycler'");
-        target.mRecycler = d4.c_2.a(view, R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
-        view = d4.c_2.b(source, R.id.mBtnDone, "field 'mBtnDone' and method 'onViewClicked'");
-        target.mBtnDone = d4.c_2.a(view, R.id.mBtnDone, "field 'mBtnDone'", MaterialButton.class);
+        View view = Utils.findRequiredView(source, R.id.tv_noFiles, "field 'tvNoFiles'");
+        target.tvNoFiles = Utils.castView(view, R.id.tv_noFiles, "field 'tvNoFiles'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mRecycler, "field 'mRecycler'");
+        target.mRecycler = Utils.castView(view, R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.mBtnDone, "field 'mBtnDone' and method 'onViewClicked'");
+        target.mBtnDone = Utils.castView(view, R.id.mBtnDone, "field 'mBtnDone'", MaterialButton.class);
         // Views that received click listeners are kept so unbind can detach those listeners.
         view2 = view;
         view.setOnClickListener(new ViewClickListener(target));
 
-        view = d4.c_2.b(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = d4.c_2.a(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
 
-        view = d4.c_2.b(source, R.id.mTvCreate, "field 'mTvCreate' and method 'onCreateClicked'");
-        target.mTvCreate = d4.c_2.a(view, R.id.mTvCreate, "field 'mTvCreate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mTvCreate, "field 'mTvCreate' and method 'onCreateClicked'");
+        target.mTvCreate = Utils.castView(view, R.id.mTvCreate, "field 'mTvCreate'", TextView.class);
         view7 = view;
         view.setOnClickListener(new CreateClickListener(target));
     }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.DebouncedClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.google.android.material.button.MaterialButton;
@@ -29,25 +29,25 @@ public class VAlbumsBottomDlgFrag_ViewBinding implements Unbinder {
 
     public VAlbumsBottomDlgFrag_ViewBinding(final VAlbumsBottomDlgFrag vAlbumsBottomDlgFrag, View view) {
         target = vAlbumsBottomDlgFrag;
-        View noFilesView = ViewFinder.findView(view, R.id.tv_noFiles, "field 'tvNoFiles'");
-        vAlbumsBottomDlgFrag.tvNoFiles = ViewFinder.castView(noFilesView, R.id.tv_noFiles, "field 'tvNoFiles'", TextView.class);
-        View recyclerView = ViewFinder.findView(view, R.id.mRecycler, "field 'mRecycler'");
-        vAlbumsBottomDlgFrag.mRecycler = ViewFinder.castView(recyclerView, R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
+        View noFilesView = Utils.findRequiredView(view, R.id.tv_noFiles, "field 'tvNoFiles'");
+        vAlbumsBottomDlgFrag.tvNoFiles = Utils.castView(noFilesView, R.id.tv_noFiles, "field 'tvNoFiles'", TextView.class);
+        View recyclerView = Utils.findRequiredView(view, R.id.mRecycler, "field 'mRecycler'");
+        vAlbumsBottomDlgFrag.mRecycler = Utils.castView(recyclerView, R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
 
-        View doneView = ViewFinder.findView(view, R.id.mBtnDone, "field 'mBtnDone' and method 'onViewClicked'");
-        vAlbumsBottomDlgFrag.mBtnDone = ViewFinder.castView(doneView, R.id.mBtnDone, "field 'mBtnDone'", MaterialButton.class);
+        View doneView = Utils.findRequiredView(view, R.id.mBtnDone, "field 'mBtnDone' and method 'onViewClicked'");
+        vAlbumsBottomDlgFrag.mBtnDone = Utils.castView(doneView, R.id.mBtnDone, "field 'mBtnDone'", MaterialButton.class);
         view1 = doneView;
         doneView.setOnClickListener(new DoneClickListener(vAlbumsBottomDlgFrag));
 
-        View titleView = ViewFinder.findView(view, R.id.tv_title, "field 'tvTitle'");
-        vAlbumsBottomDlgFrag.tvTitle = ViewFinder.castView(titleView, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        View createView = ViewFinder.findView(view, R.id.mTvCreate, "field 'mTvCreate' and method 'onCreateClicked'");
-        vAlbumsBottomDlgFrag.mTvCreate = ViewFinder.castView(createView, R.id.mTvCreate, "field 'mTvCreate'", TextView.class);
+        View titleView = Utils.findRequiredView(view, R.id.tv_title, "field 'tvTitle'");
+        vAlbumsBottomDlgFrag.tvTitle = Utils.castView(titleView, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        View createView = Utils.findRequiredView(view, R.id.mTvCreate, "field 'mTvCreate' and method 'onCreateClicked'");
+        vAlbumsBottomDlgFrag.mTvCreate = Utils.castView(createView, R.id.mTvCreate, "field 'mTvCreate'", TextView.class);
         view2 = createView;
         createView.setOnClickListener(new CreateClickListener(vAlbumsBottomDlgFrag));
 
-        View setVaultView = ViewFinder.findView(view, R.id.mBtnSetVault, "field 'mBtnSetVault' and method 'onSetVaultClicked'");
-        vAlbumsBottomDlgFrag.mBtnSetVault = ViewFinder.castView(setVaultView, R.id.mBtnSetVault, "field 'mBtnSetVault'", MaterialButton.class);
+        View setVaultView = Utils.findRequiredView(view, R.id.mBtnSetVault, "field 'mBtnSetVault' and method 'onSetVaultClicked'");
+        vAlbumsBottomDlgFrag.mBtnSetVault = Utils.castView(setVaultView, R.id.mBtnSetVault, "field 'mBtnSetVault'", MaterialButton.class);
         view3 = setVaultView;
         setVaultView.setOnClickListener(new SetVaultClickListener(vAlbumsBottomDlgFrag));
     }
@@ -82,7 +82,7 @@ public class VAlbumsBottomDlgFrag_ViewBinding implements Unbinder {
     /**
      * Each listener holds the fragment until unbind removes it from its view.
      */
-    public static final class DoneClickListener extends DebouncedClickListener {
+    public static final class DoneClickListener extends DebouncingOnClickListener {
         public final VAlbumsBottomDlgFrag frag;
 
         public DoneClickListener(VAlbumsBottomDlgFrag fragment) {
@@ -95,7 +95,7 @@ public class VAlbumsBottomDlgFrag_ViewBinding implements Unbinder {
         }
     };
 
-    public static final class CreateClickListener extends DebouncedClickListener {
+    public static final class CreateClickListener extends DebouncingOnClickListener {
         public final VAlbumsBottomDlgFrag frag;
 
         public CreateClickListener(VAlbumsBottomDlgFrag fragment) {
@@ -108,7 +108,7 @@ public class VAlbumsBottomDlgFrag_ViewBinding implements Unbinder {
         }
     };
 
-    public static final class SetVaultClickListener extends DebouncedClickListener {
+    public static final class SetVaultClickListener extends DebouncingOnClickListener {
         public final VAlbumsBottomDlgFrag frag;
 
         public SetVaultClickListener(VAlbumsBottomDlgFrag fragment) {

@@ -2,12 +2,12 @@ package com.android.fragment;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends debounced clicks on the close icon to the fragment's shared onViewClicked handler.
  */
-public final class AlbumsFragment_ViewBinding$CloseClickListener extends DebouncedClickListener {
+public final class AlbumsFragment_ViewBinding$CloseClickListener extends DebouncingOnClickListener {
   public final AlbumsFragment fragment;
 
   public AlbumsFragment_ViewBinding$CloseClickListener(AlbumsFragment fragment) {
@@ -15,7 +15,7 @@ public final class AlbumsFragment_ViewBinding$CloseClickListener extends Debounc
   }
 
   @Override
-  public final void onDebouncedClick(View p0) {
+  public final void doClick(View p0) {
     this.fragment.onViewClicked(p0);
   }
 }

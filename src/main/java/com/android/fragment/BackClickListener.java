@@ -2,20 +2,31 @@ package com.android.fragment;
 
 import android.view.View;
 
-/**
- * Attached to mIvBack. It shares onViewClicked with every settings row.
- */
-public final class BackClickListener extends d4.b_2 {
-  public final SettingsFragment fragment;
+import butterknife.internal.DebouncingOnClickListener;
 
-  public BackClickListener(SettingsFragment fragment) {
-    super();
-    this.fragment = fragment;
+/**
+ * Attached to mIvBack of Settings and of the vault; forwards the click to the fragment's onViewClicked.
+ */
+public final class BackClickListener extends DebouncingOnClickListener {
+  public final SettingsFragment fragment;
+  public final VaultFragment vaultFragment;
+
+  public BackClickListener(SettingsFragment host) {
+    this.fragment = host;
+    this.vaultFragment = null;
   }
 
-  // Forwards the click to the fragment
+  public BackClickListener(VaultFragment host) {
+    this.fragment = null;
+    this.vaultFragment = host;
+  }
+
   @Override
-  public final void a(View view) {
-    fragment.onViewClicked(view);
+  public final void doClick(View view) {
+    if (fragment != null) {
+      fragment.onViewClicked(view);
+    } else {
+      vaultFragment.onViewClicked(view);
+    }
   }
 }

@@ -1,11 +1,13 @@
 package com.android.fragment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
 /**
  * Attached to the mLLDarkMode row, not to the dark-mode switch itself.
  */
-public final class DarkModeClickListener extends d4.b_2 {
+public final class DarkModeClickListener extends DebouncingOnClickListener {
   public final SettingsFragment fragment;
 
   public DarkModeClickListener(SettingsFragment fragment) {
@@ -15,7 +17,7 @@ public final class DarkModeClickListener extends d4.b_2 {
 
   // Forwards the click to the fragment
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onViewClicked(view);
   }
 }

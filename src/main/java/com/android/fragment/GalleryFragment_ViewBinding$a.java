@@ -2,9 +2,9 @@ package com.android.fragment;
 
 import android.view.View;
 
-import d4.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class GalleryFragment_ViewBinding$a extends b_2 {
+public final class GalleryFragment_ViewBinding$a extends DebouncingOnClickListener {
     public final GalleryFragment fragment;
 
     public GalleryFragment_ViewBinding$a(GalleryFragment fragment) {
@@ -13,7 +13,7 @@ public final class GalleryFragment_ViewBinding$a extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         fragment.onViewClicked(view);
     }
 }

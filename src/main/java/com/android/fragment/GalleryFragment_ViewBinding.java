@@ -12,7 +12,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-import d4.c_2;
+import butterknife.internal.Utils;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 public class GalleryFragment_ViewBinding implements Unbinder {
@@ -26,29 +26,29 @@ public class GalleryFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tabLayout = c_2.a(c_2.b(source, R.ViewIds.tabLayout, "field 'tabLayout'"), R.ViewIds.tabLayout, "field 'tabLayout'", TabLayout.class);
-        target.collapsingToolbarLayout = c_2.a(c_2.b(source, R.ViewIds.collapsing_toolbar, "field 'collapsingToolbarLayout'"), R.ViewIds.collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.viewPager = c_2.a(c_2.b(source, R.ViewIds.view_pager, "field 'viewPager'"), R.ViewIds.view_pager, "field 'viewPager'", CustomViewPager.class);
-        view = c_2.b(source, R.ViewIds.iv_more, "field 'ivMore' and method 'onViewClicked'");
-        target.ivMore = c_2.a(view, R.ViewIds.iv_more, "field 'ivMore'", ImageView.class);
+        target.tabLayout = Utils.castView(Utils.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'"), R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.collapsingToolbarLayout = Utils.castView(Utils.findRequiredView(source, R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'"), R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+        view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
+        target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
         viewIvMore = view;
         view.setOnClickListener(new GalleryFragment_ViewBinding$a(target));
-        target.mLLToolbar = c_2.a(c_2.b(source, R.ViewIds.mLLToolbar, "field 'mLLToolbar'"), R.ViewIds.mLLToolbar, "field 'mLLToolbar'", LinearLayout.class);
-        view = c_2.b(source, R.ViewIds.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
-        target.mIvClose = c_2.a(view, R.ViewIds.mIvClose, "field 'mIvClose'", ImageView.class);
+        target.mLLToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mLLToolbar, "field 'mLLToolbar'"), R.id.mLLToolbar, "field 'mLLToolbar'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
+        target.mIvClose = Utils.castView(view, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
         viewIvClose = view;
         view.setOnClickListener(new GalleryFragment_ViewBinding$b(target));
-        target.mToolbarSelTitle = c_2.a(c_2.b(source, R.ViewIds.mToolbarSelTitle, "field 'mToolbarSelTitle'"), R.ViewIds.mToolbarSelTitle, "field 'mToolbarSelTitle'", TextView.class);
-        view = c_2.b(source, R.ViewIds.mIvSelectAll, "field 'mIvSelectAll' and method 'onViewClicked'");
-        target.mIvSelectAll = c_2.a(view, R.ViewIds.mIvSelectAll, "field 'mIvSelectAll'", ImageView.class);
+        target.mToolbarSelTitle = Utils.castView(Utils.findRequiredView(source, R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'"), R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mIvSelectAll, "field 'mIvSelectAll' and method 'onViewClicked'");
+        target.mIvSelectAll = Utils.castView(view, R.id.mIvSelectAll, "field 'mIvSelectAll'", ImageView.class);
         viewIvSelectAll = view;
         view.setOnClickListener(new GalleryFragment_ViewBinding$c(target));
-        view = c_2.b(source, R.ViewIds.mIvUnSelectAll, "field 'mIvUnSelectAll' and method 'onViewClicked'");
-        target.mIvUnSelectAll = c_2.a(view, R.ViewIds.mIvUnSelectAll, "field 'mIvUnSelectAll'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll' and method 'onViewClicked'");
+        target.mIvUnSelectAll = Utils.castView(view, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll'", ImageView.class);
         viewIvUnSelectAll = view;
         view.setOnClickListener(new GalleryFragment_ViewBinding$d(target));
-        target.mSelToolbar = c_2.a(c_2.b(source, R.ViewIds.mSelToolbar, "field 'mSelToolbar'"), R.ViewIds.mSelToolbar, "field 'mSelToolbar'", MaterialToolbar.class);
-        target.mLLMain = c_2.a(c_2.b(source, R.ViewIds.mLLMain, "field 'mLLMain'"), R.ViewIds.mLLMain, "field 'mLLMain'", LinearLayout.class);
+        target.mSelToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mSelToolbar, "field 'mSelToolbar'"), R.id.mSelToolbar, "field 'mSelToolbar'", MaterialToolbar.class);
+        target.mLLMain = Utils.castView(Utils.findRequiredView(source, R.id.mLLMain, "field 'mLLMain'"), R.id.mLLMain, "field 'mLLMain'", LinearLayout.class);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.android.fragment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
 /**
  * Attached to mLLHelpInstruction. The fragment tells rows apart by the view passed in.
  */
-public final class HelpInstructionClickListener extends d4.b_2 {
+public final class HelpInstructionClickListener extends DebouncingOnClickListener {
   public final SettingsFragment fragment;
 
   public HelpInstructionClickListener(SettingsFragment fragment) {
@@ -15,7 +17,7 @@ public final class HelpInstructionClickListener extends d4.b_2 {
 
   // Forwards the click to the fragment
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     fragment.onViewClicked(view);
   }
 }

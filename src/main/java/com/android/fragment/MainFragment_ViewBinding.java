@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.android.views.CustomViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import d4.c_2;
+import butterknife.internal.Utils;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 public class MainFragment_ViewBinding implements Unbinder {
@@ -24,33 +24,33 @@ public class MainFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.bottomNavigationView = c_2.a(c_2.b(source, R.ViewIds.navigation, "field 'bottomNavigationView'"), R.ViewIds.navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
-        target.viewPager = c_2.a(c_2.b(source, R.ViewIds.viewpager, "field 'viewPager'"), R.ViewIds.viewpager, "field 'viewPager'", CustomViewPager.class);
-        view = c_2.b(source, R.ViewIds.lnr_addToAlbum, "field 'lnrAddToAlbum' and method 'onViewClicked'");
-        target.lnrAddToAlbum = c_2.a(view, R.ViewIds.lnr_addToAlbum, "field 'lnrAddToAlbum'", LinearLayout.class);
+        target.bottomNavigationView = Utils.castView(Utils.findRequiredView(source, R.id.navigation, "field 'bottomNavigationView'"), R.id.navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
+        target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.viewpager, "field 'viewPager'"), R.id.viewpager, "field 'viewPager'", CustomViewPager.class);
+        view = Utils.findRequiredView(source, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum' and method 'onViewClicked'");
+        target.lnrAddToAlbum = Utils.castView(view, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum'", LinearLayout.class);
         viewLnrAddToAlbum = view;
         view.setOnClickListener(new MainFragment_ViewBinding$a(target));
-        view = c_2.b(source, R.ViewIds.lnr_share, "field 'lnrShare' and method 'onViewClicked'");
-        target.lnrShare = c_2.a(view, R.ViewIds.lnr_share, "field 'lnrShare'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lnr_share, "field 'lnrShare' and method 'onViewClicked'");
+        target.lnrShare = Utils.castView(view, R.id.lnr_share, "field 'lnrShare'", LinearLayout.class);
         viewLnrShare = view;
         view.setOnClickListener(new MainFragment_ViewBinding$b(target));
-        view = c_2.b(source, R.ViewIds.lnr_rename, "field 'lnrRename' and method 'onViewClicked'");
-        target.lnrRename = c_2.a(view, R.ViewIds.lnr_rename, "field 'lnrRename'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lnr_rename, "field 'lnrRename' and method 'onViewClicked'");
+        target.lnrRename = Utils.castView(view, R.id.lnr_rename, "field 'lnrRename'", LinearLayout.class);
         viewLnrRename = view;
         view.setOnClickListener(new MainFragment_ViewBinding$c(target));
-        view = c_2.b(source, R.ViewIds.lnr_hide, "field 'lnrHide' and method 'onViewClicked'");
-        target.lnrHide = c_2.a(view, R.ViewIds.lnr_hide, "field 'lnrHide'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lnr_hide, "field 'lnrHide' and method 'onViewClicked'");
+        target.lnrHide = Utils.castView(view, R.id.lnr_hide, "field 'lnrHide'", LinearLayout.class);
         viewLnrHide = view;
         view.setOnClickListener(new MainFragment_ViewBinding$d(target));
-        view = c_2.b(source, R.ViewIds.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
-        target.lnrDelete = c_2.a(view, R.ViewIds.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
+        target.lnrDelete = Utils.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
         viewLnrDelete = view;
         view.setOnClickListener(new MainFragment_ViewBinding$e(target));
-        view = c_2.b(source, R.ViewIds.lnr_more, "field 'lnrMore' and method 'onViewClicked'");
-        target.lnrMore = c_2.a(view, R.ViewIds.lnr_more, "field 'lnrMore'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lnr_more, "field 'lnrMore' and method 'onViewClicked'");
+        target.lnrMore = Utils.castView(view, R.id.lnr_more, "field 'lnrMore'", LinearLayout.class);
         viewLnrMore = view;
         view.setOnClickListener(new MainFragment_ViewBinding$f(target));
-        target.lnrBottomMenu = c_2.a(c_2.b(source, R.ViewIds.lnr_bottomMenu, "field 'lnrBottomMenu'"), R.ViewIds.lnr_bottomMenu, "field 'lnrBottomMenu'", LinearLayout.class);
+        target.lnrBottomMenu = Utils.castView(Utils.findRequiredView(source, R.id.lnr_bottomMenu, "field 'lnrBottomMenu'"), R.id.lnr_bottomMenu, "field 'lnrBottomMenu'", LinearLayout.class);
     }
 
     @Override

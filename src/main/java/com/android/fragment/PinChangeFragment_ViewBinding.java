@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.android.views.IndicatorDots;
 import com.android.views.PinLockView;
 
-import d4.c_2;
+import butterknife.internal.Utils;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 public class PinChangeFragment_ViewBinding implements Unbinder {
@@ -20,14 +20,14 @@ public class PinChangeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvTitle = c_2.a(c_2.b(source, R.ViewIds.mTvTitle, "field 'mTvTitle'"), R.ViewIds.mTvTitle, "field 'mTvTitle'", TextView.class);
-        target.mTvMsg = c_2.a(c_2.b(source, R.ViewIds.mTvMsg, "field 'mTvMsg'"), R.ViewIds.mTvMsg, "field 'mTvMsg'", TextView.class);
-        target.mTvErrorMsg = c_2.a(c_2.b(source, R.ViewIds.mTvErrorMsg, "field 'mTvErrorMsg'"), R.ViewIds.mTvErrorMsg, "field 'mTvErrorMsg'", TextView.class);
-        target.mIndicatorDots = c_2.a(c_2.b(source, R.ViewIds.mIndicatorDots, "field 'mIndicatorDots'"), R.ViewIds.mIndicatorDots, "field 'mIndicatorDots'", IndicatorDots.class);
-        target.mPinlockView = c_2.a(c_2.b(source, R.ViewIds.mPinlockView, "field 'mPinlockView'"), R.ViewIds.mPinlockView, "field 'mPinlockView'", PinLockView.class);
-        target.mTvForgot = c_2.a(c_2.b(source, R.ViewIds.mTvForgot, "field 'mTvForgot'"), R.ViewIds.mTvForgot, "field 'mTvForgot'", TextView.class);
-        view = c_2.b(source, R.ViewIds.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-        target.mIvBack = c_2.a(view, R.ViewIds.mIvBack, "field 'mIvBack'", ImageView.class);
+        target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.mTvTitle, "field 'mTvTitle'"), R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+        target.mTvMsg = Utils.castView(Utils.findRequiredView(source, R.id.mTvMsg, "field 'mTvMsg'"), R.id.mTvMsg, "field 'mTvMsg'", TextView.class);
+        target.mTvErrorMsg = Utils.castView(Utils.findRequiredView(source, R.id.mTvErrorMsg, "field 'mTvErrorMsg'"), R.id.mTvErrorMsg, "field 'mTvErrorMsg'", TextView.class);
+        target.mIndicatorDots = Utils.castView(Utils.findRequiredView(source, R.id.mIndicatorDots, "field 'mIndicatorDots'"), R.id.mIndicatorDots, "field 'mIndicatorDots'", IndicatorDots.class);
+        target.mPinlockView = Utils.castView(Utils.findRequiredView(source, R.id.mPinlockView, "field 'mPinlockView'"), R.id.mPinlockView, "field 'mPinlockView'", PinLockView.class);
+        target.mTvForgot = Utils.castView(Utils.findRequiredView(source, R.id.mTvForgot, "field 'mTvForgot'"), R.id.mTvForgot, "field 'mTvForgot'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+        target.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
         viewIvBack = view;
         view.setOnClickListener(new PinChangeFragment_ViewBinding$a(target));
     }

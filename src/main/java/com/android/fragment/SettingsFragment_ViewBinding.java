@@ -60,73 +60,73 @@ public class SettingsFragment_ViewBinding implements Unbinder {
   public SettingsFragment_ViewBinding(final SettingsFragment target, View source) {
     this.target = target;
 
-    // d4.c_2.b looks up the required view by id, d4.c_2.a casts it to the field's type
+    // Utils.findRequiredView looks up the required view by id, Utils.castView casts it to the field's type
     View view;
     // One view object is stored in the target field, kept in ivBackView, and given a listener. The
     // description names both the field and the onViewClicked handler.
-    view = d4.c_2.b(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = d4.c_2.a(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
     ivBackView = view;
     view.setOnClickListener(new BackClickListener(target));
     // Views without a handler are looked up and cast in one expression, and this binding keeps no
     // reference to them.
-    target.mTvTitle = d4.c_2.a(d4.c_2.b(source, R.id.mTvTitle, "field 'mTvTitle'"), R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
-    target.toolbar = d4.c_2.a(d4.c_2.b(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
-    target.collapsingToolbar = d4.c_2.a(d4.c_2.b(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'"), R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.appbar = d4.c_2.a(d4.c_2.b(source, R.id.appbar, "field 'appbar'"), R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.mTvTitle, "field 'mTvTitle'"), R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+    target.collapsingToolbar = Utils.castView(Utils.findRequiredView(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'"), R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appbar = Utils.castView(Utils.findRequiredView(source, R.id.appbar, "field 'appbar'"), R.id.appbar, "field 'appbar'", AppBarLayout.class);
     // No listener is attached to the switch itself, only to its row mLLDarkMode. The notification,
     // auto-play and trash switches and rows get no listener in this binding at all.
-    target.mSwitchDarkMode = d4.c_2.a(d4.c_2.b(source, R.id.mSwitchDarkMode, "field 'mSwitchDarkMode'"), R.id.mSwitchDarkMode, "field 'mSwitchDarkMode'", SwitchCompat.class);
-    view = d4.c_2.b(source, R.id.mLLDarkMode, "field 'mLLDarkMode' and method 'onViewClicked'");
-    target.mLLDarkMode = d4.c_2.a(view, R.id.mLLDarkMode, "field 'mLLDarkMode'", LinearLayout.class);
+    target.mSwitchDarkMode = Utils.castView(Utils.findRequiredView(source, R.id.mSwitchDarkMode, "field 'mSwitchDarkMode'"), R.id.mSwitchDarkMode, "field 'mSwitchDarkMode'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.mLLDarkMode, "field 'mLLDarkMode' and method 'onViewClicked'");
+    target.mLLDarkMode = Utils.castView(view, R.id.mLLDarkMode, "field 'mLLDarkMode'", LinearLayout.class);
     darkModeView = view;
     view.setOnClickListener(new DarkModeClickListener(target));
-    target.mSwitchNotification = d4.c_2.a(d4.c_2.b(source, R.id.mSwitchNotification, "field 'mSwitchNotification'"), R.id.mSwitchNotification, "field 'mSwitchNotification'", SwitchCompat.class);
-    target.mLLNotification = d4.c_2.a(d4.c_2.b(source, R.id.mLLNotification, "field 'mLLNotification'"), R.id.mLLNotification, "field 'mLLNotification'", LinearLayout.class);
-    target.mSwitchAutoPlayVideo = d4.c_2.a(d4.c_2.b(source, R.id.mSwitchAutoPlayVideo, "field 'mSwitchAutoPlayVideo'"), R.id.mSwitchAutoPlayVideo, "field 'mSwitchAutoPlayVideo'", SwitchCompat.class);
-    target.mLLAutoPlayVideo = d4.c_2.a(d4.c_2.b(source, R.id.mLLAutoPlayVideo, "field 'mLLAutoPlayVideo'"), R.id.mLLAutoPlayVideo, "field 'mLLAutoPlayVideo'", LinearLayout.class);
-    target.mSwitchMoveToTrash = d4.c_2.a(d4.c_2.b(source, R.id.mSwitchMoveToTrash, "field 'mSwitchMoveToTrash'"), R.id.mSwitchMoveToTrash, "field 'mSwitchMoveToTrash'", SwitchCompat.class);
-    target.mLLMoveToTrash = d4.c_2.a(d4.c_2.b(source, R.id.mLLMoveToTrash, "field 'mLLMoveToTrash'"), R.id.mLLMoveToTrash, "field 'mLLMoveToTrash'", LinearLayout.class);
-    view = d4.c_2.b(source, R.id.mLLReviewFeedback, "field 'mLLReviewFeedback' and method 'onViewClicked'");
-    target.mLLReviewFeedback = d4.c_2.a(view, R.id.mLLReviewFeedback, "field 'mLLReviewFeedback'", LinearLayout.class);
+    target.mSwitchNotification = Utils.castView(Utils.findRequiredView(source, R.id.mSwitchNotification, "field 'mSwitchNotification'"), R.id.mSwitchNotification, "field 'mSwitchNotification'", SwitchCompat.class);
+    target.mLLNotification = Utils.castView(Utils.findRequiredView(source, R.id.mLLNotification, "field 'mLLNotification'"), R.id.mLLNotification, "field 'mLLNotification'", LinearLayout.class);
+    target.mSwitchAutoPlayVideo = Utils.castView(Utils.findRequiredView(source, R.id.mSwitchAutoPlayVideo, "field 'mSwitchAutoPlayVideo'"), R.id.mSwitchAutoPlayVideo, "field 'mSwitchAutoPlayVideo'", SwitchCompat.class);
+    target.mLLAutoPlayVideo = Utils.castView(Utils.findRequiredView(source, R.id.mLLAutoPlayVideo, "field 'mLLAutoPlayVideo'"), R.id.mLLAutoPlayVideo, "field 'mLLAutoPlayVideo'", LinearLayout.class);
+    target.mSwitchMoveToTrash = Utils.castView(Utils.findRequiredView(source, R.id.mSwitchMoveToTrash, "field 'mSwitchMoveToTrash'"), R.id.mSwitchMoveToTrash, "field 'mSwitchMoveToTrash'", SwitchCompat.class);
+    target.mLLMoveToTrash = Utils.castView(Utils.findRequiredView(source, R.id.mLLMoveToTrash, "field 'mLLMoveToTrash'"), R.id.mLLMoveToTrash, "field 'mLLMoveToTrash'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mLLReviewFeedback, "field 'mLLReviewFeedback' and method 'onViewClicked'");
+    target.mLLReviewFeedback = Utils.castView(view, R.id.mLLReviewFeedback, "field 'mLLReviewFeedback'", LinearLayout.class);
     reviewFeedbackView = view;
     view.setOnClickListener(new ReviewFeedbackClickListener(target));
-    view = d4.c_2.b(source, R.id.mLLShareApp, "field 'mLLShareApp' and method 'onViewClicked'");
-    target.mLLShareApp = d4.c_2.a(view, R.id.mLLShareApp, "field 'mLLShareApp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mLLShareApp, "field 'mLLShareApp' and method 'onViewClicked'");
+    target.mLLShareApp = Utils.castView(view, R.id.mLLShareApp, "field 'mLLShareApp'", LinearLayout.class);
     shareAppView = view;
     view.setOnClickListener(new ShareAppClickListener(target));
-    view = d4.c_2.b(source, R.id.mLLPolicy, "field 'mLLPolicy' and method 'onViewClicked'");
-    target.mLLPolicy = d4.c_2.a(view, R.id.mLLPolicy, "field 'mLLPolicy'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mLLPolicy, "field 'mLLPolicy' and method 'onViewClicked'");
+    target.mLLPolicy = Utils.castView(view, R.id.mLLPolicy, "field 'mLLPolicy'", LinearLayout.class);
     policyView = view;
     view.setOnClickListener(new PolicyClickListener(target));
     // The only button here, cast to MaterialButton rather than LinearLayout. It still routes to
     // the same onViewClicked as the rows.
-    view = d4.c_2.b(source, R.id.mBtnCheckUpdate, "field 'mBtnCheckUpdate' and method 'onViewClicked'");
-    target.mBtnCheckUpdate = d4.c_2.a(view, R.id.mBtnCheckUpdate, "field 'mBtnCheckUpdate'", MaterialButton.class);
+    view = Utils.findRequiredView(source, R.id.mBtnCheckUpdate, "field 'mBtnCheckUpdate' and method 'onViewClicked'");
+    target.mBtnCheckUpdate = Utils.castView(view, R.id.mBtnCheckUpdate, "field 'mBtnCheckUpdate'", MaterialButton.class);
     checkUpdateView = view;
     view.setOnClickListener(new CheckUpdateClickListener(target));
-    target.mTvAppVersion = d4.c_2.a(d4.c_2.b(source, R.id.mTvAppVersion, "field 'mTvAppVersion'"), R.id.mTvAppVersion, "field 'mTvAppVersion'", TextView.class);
-    view = d4.c_2.b(source, R.id.mLLRateUs, "field 'mLLRateUs' and method 'onViewClicked'");
-    target.mLLRateUs = d4.c_2.a(view, R.id.mLLRateUs, "field 'mLLRateUs'", LinearLayout.class);
+    target.mTvAppVersion = Utils.castView(Utils.findRequiredView(source, R.id.mTvAppVersion, "field 'mTvAppVersion'"), R.id.mTvAppVersion, "field 'mTvAppVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mLLRateUs, "field 'mLLRateUs' and method 'onViewClicked'");
+    target.mLLRateUs = Utils.castView(view, R.id.mLLRateUs, "field 'mLLRateUs'", LinearLayout.class);
     rateUsView = view;
     view.setOnClickListener(new RateUsClickListener(target));
-    view = d4.c_2.b(source, R.id.mLLHelpInstruction, "field 'mLLHelpInstruction' and method 'onViewClicked'");
-    target.mLLHelpInstruction = d4.c_2.a(view, R.id.mLLHelpInstruction, "field 'mLLHelpInstruction'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mLLHelpInstruction, "field 'mLLHelpInstruction' and method 'onViewClicked'");
+    target.mLLHelpInstruction = Utils.castView(view, R.id.mLLHelpInstruction, "field 'mLLHelpInstruction'", LinearLayout.class);
     helpInstructionView = view;
     view.setOnClickListener(new HelpInstructionClickListener(target));
     // Cast to MaterialCardView, so the target field must have that type or a supertype.
-    view = d4.c_2.b(source, R.id.mCardRemoveAds, "field 'mCardRemoveAds' and method 'onViewClicked'");
-    target.mCardRemoveAds = d4.c_2.a(view, R.id.mCardRemoveAds, "field 'mCardRemoveAds'", MaterialCardView.class);
+    view = Utils.findRequiredView(source, R.id.mCardRemoveAds, "field 'mCardRemoveAds' and method 'onViewClicked'");
+    target.mCardRemoveAds = Utils.castView(view, R.id.mCardRemoveAds, "field 'mCardRemoveAds'", MaterialCardView.class);
     removeAdsView = view;
     view.setOnClickListener(new RemoveAdsClickListener(target));
-    target.mTvLanguage = d4.c_2.a(d4.c_2.b(source, R.id.mTvLanguage, "field 'mTvLanguage'"), R.id.mTvLanguage, "field 'mTvLanguage'", TextView.class);
-    view = d4.c_2.b(source, R.id.mLLLanguages, "field 'mLLLanguages' and method 'onViewClicked'");
-    target.mLLLanguages = d4.c_2.a(view, R.id.mLLLanguages, "field 'mLLLanguages'", LinearLayout.class);
+    target.mTvLanguage = Utils.castView(Utils.findRequiredView(source, R.id.mTvLanguage, "field 'mTvLanguage'"), R.id.mTvLanguage, "field 'mTvLanguage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mLLLanguages, "field 'mLLLanguages' and method 'onViewClicked'");
+    target.mLLLanguages = Utils.castView(view, R.id.mLLLanguages, "field 'mLLLanguages'", LinearLayout.class);
     languagesView = view;
     view.setOnClickListener(new LanguagesClickListener(target));
-    target.mTvDefOpenScr = d4.c_2.a(d4.c_2.b(source, R.id.mTvDefOpenScr, "field 'mTvDefOpenScr'"), R.id.mTvDefOpenScr, "field 'mTvDefOpenScr'", TextView.class);
-    view = d4.c_2.b(source, R.id.mLLOpeningScr, "field 'mLLOpeningScr' and method 'onViewClicked'");
-    target.mLLOpeningScr = d4.c_2.a(view, R.id.mLLOpeningScr, "field 'mLLOpeningScr'", LinearLayout.class);
+    target.mTvDefOpenScr = Utils.castView(Utils.findRequiredView(source, R.id.mTvDefOpenScr, "field 'mTvDefOpenScr'"), R.id.mTvDefOpenScr, "field 'mTvDefOpenScr'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mLLOpeningScr, "field 'mLLOpeningScr' and method 'onViewClicked'");
+    target.mLLOpeningScr = Utils.castView(view, R.id.mLLOpeningScr, "field 'mLLOpeningScr'", LinearLayout.class);
     openingScreenView = view;
     view.setOnClickListener(new OpeningScreenClickListener(target));
   }

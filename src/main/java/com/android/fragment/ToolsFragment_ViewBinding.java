@@ -24,13 +24,13 @@ public class ToolsFragment_ViewBinding implements Unbinder {
   public ToolsFragment_ViewBinding(ToolsFragment target, View source) {
     this.target = target;
 
-    // d4.c_2.b looks up the required view by id, d4.c_2.a casts it to the field's type
-    target.mToolbarTitle = d4.c_2.a(d4.c_2.b(source, R.id.mToolbarTitle, "field 'mToolbarTitle'"), R.id.mToolbarTitle, "field 'mToolbarTitle'", TextView.class);
-    target.mBtnOpen = d4.c_2.a(d4.c_2.b(source, R.id.mBtnOpen, "field 'mBtnOpen'"), R.id.mBtnOpen, "field 'mBtnOpen'", MaterialButton.class);
-    target.mLLMain = d4.c_2.a(d4.c_2.b(source, R.id.mLLMainTools, "field 'mLLMain'"), R.id.mLLMainTools, "field 'mLLMain'", LinearLayout.class);
-    target.ivSettings = d4.c_2.a(d4.c_2.b(source, R.id.iv_settings, "field 'ivSettings'"), R.id.iv_settings, "field 'ivSettings'", ImageView.class);
-    target.mFrameLayout = d4.c_2.a(d4.c_2.b(source, R.id.mFrameLayout, "field 'mFrameLayout'"), R.id.mFrameLayout, "field 'mFrameLayout'", FrameLayout.class);
-    target.mCardAd = d4.c_2.a(d4.c_2.b(source, R.id.mCardAd, "field 'mCardAd'"), R.id.mCardAd, "field 'mCardAd'", CardView.class);
+    // Utils.findRequiredView looks up the required view by id, Utils.castView casts it to the field's type
+    target.mToolbarTitle = Utils.castView(Utils.findRequiredView(source, R.id.mToolbarTitle, "field 'mToolbarTitle'"), R.id.mToolbarTitle, "field 'mToolbarTitle'", TextView.class);
+    target.mBtnOpen = Utils.castView(Utils.findRequiredView(source, R.id.mBtnOpen, "field 'mBtnOpen'"), R.id.mBtnOpen, "field 'mBtnOpen'", MaterialButton.class);
+    target.mLLMain = Utils.castView(Utils.findRequiredView(source, R.id.mLLMainTools, "field 'mLLMain'"), R.id.mLLMainTools, "field 'mLLMain'", LinearLayout.class);
+    target.ivSettings = Utils.castView(Utils.findRequiredView(source, R.id.iv_settings, "field 'ivSettings'"), R.id.iv_settings, "field 'ivSettings'", ImageView.class);
+    target.mFrameLayout = Utils.castView(Utils.findRequiredView(source, R.id.mFrameLayout, "field 'mFrameLayout'"), R.id.mFrameLayout, "field 'mFrameLayout'", FrameLayout.class);
+    target.mCardAd = Utils.castView(Utils.findRequiredView(source, R.id.mCardAd, "field 'mCardAd'"), R.id.mCardAd, "field 'mCardAd'", CardView.class);
   }
 
   @Override

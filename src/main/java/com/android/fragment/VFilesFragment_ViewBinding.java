@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
-import viewbinding.DebouncedClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of one VFilesFragment from a root view. It also routes the clicks of nine of
@@ -53,12 +53,12 @@ public class VFilesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = ViewFinder.castView(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
     mIvBackView = view;
     // Every clickable view shares one handler, onViewClicked. It must tell the views apart by the
     // id of v, so a new clickable view needs a case there too.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -66,84 +66,84 @@ public class VFilesFragment_ViewBinding implements Unbinder {
     });
     // Views without a click handler are stored only on the target. Unbind therefore clears them
     // there and keeps no extra reference.
-    target.mTvTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mTvTitle, "field 'mTvTitle'"), R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.mIvMore, "field 'mIvMore' and method 'onViewClicked'");
-    target.mIvMore = ViewFinder.castView(view, R.id.mIvMore, "field 'mIvMore'", ImageView.class);
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.mTvTitle, "field 'mTvTitle'"), R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mIvMore, "field 'mIvMore' and method 'onViewClicked'");
+    target.mIvMore = Utils.castView(view, R.id.mIvMore, "field 'mIvMore'", ImageView.class);
     mIvMoreView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mToolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", MaterialToolbar.class);
-    view = ViewFinder.findRequiredView(source, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = ViewFinder.castView(view, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
+    target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", MaterialToolbar.class);
+    view = Utils.findRequiredView(source, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = Utils.castView(view, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
     mIvCloseView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mToolbarSelTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'"), R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.mIvSelectAll, "field 'mIvSelectAll' and method 'onViewClicked'");
-    target.mIvSelectAll = ViewFinder.castView(view, R.id.mIvSelectAll, "field 'mIvSelectAll'", ImageView.class);
+    target.mToolbarSelTitle = Utils.castView(Utils.findRequiredView(source, R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'"), R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mIvSelectAll, "field 'mIvSelectAll' and method 'onViewClicked'");
+    target.mIvSelectAll = Utils.castView(view, R.id.mIvSelectAll, "field 'mIvSelectAll'", ImageView.class);
     mIvSelectAllView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll' and method 'onViewClicked'");
-    target.mIvUnSelectAll = ViewFinder.castView(view, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll' and method 'onViewClicked'");
+    target.mIvUnSelectAll = Utils.castView(view, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll'", ImageView.class);
     mIvUnSelectAllView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mSelToolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mSelToolbar, "field 'mSelToolbar'"), R.id.mSelToolbar, "field 'mSelToolbar'", MaterialToolbar.class);
-    target.mRlToolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mRlToolbar, "field 'mRlToolbar'"), R.id.mRlToolbar, "field 'mRlToolbar'", RelativeLayout.class);
-    target.mRecycler = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mRecycler, "field 'mRecycler'"), R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
-    target.mIvNoData = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mIvNoData, "field 'mIvNoData'"), R.id.mIvNoData, "field 'mIvNoData'", ImageView.class);
-    target.mTvNoData = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mTvNoData, "field 'mTvNoData'"), R.id.mTvNoData, "field 'mTvNoData'", TextView.class);
-    target.mLLNoData = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mLLNoData, "field 'mLLNoData'"), R.id.mLLNoData, "field 'mLLNoData'", LinearLayout.class);
+    target.mSelToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mSelToolbar, "field 'mSelToolbar'"), R.id.mSelToolbar, "field 'mSelToolbar'", MaterialToolbar.class);
+    target.mRlToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mRlToolbar, "field 'mRlToolbar'"), R.id.mRlToolbar, "field 'mRlToolbar'", RelativeLayout.class);
+    target.mRecycler = Utils.castView(Utils.findRequiredView(source, R.id.mRecycler, "field 'mRecycler'"), R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
+    target.mIvNoData = Utils.castView(Utils.findRequiredView(source, R.id.mIvNoData, "field 'mIvNoData'"), R.id.mIvNoData, "field 'mIvNoData'", ImageView.class);
+    target.mTvNoData = Utils.castView(Utils.findRequiredView(source, R.id.mTvNoData, "field 'mTvNoData'"), R.id.mTvNoData, "field 'mTvNoData'", TextView.class);
+    target.mLLNoData = Utils.castView(Utils.findRequiredView(source, R.id.mLLNoData, "field 'mLLNoData'"), R.id.mLLNoData, "field 'mLLNoData'", LinearLayout.class);
     // The layout ids for the bottom menu use underscores, while the fields and the description
     // strings use camel case.
-    view = ViewFinder.findRequiredView(source, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum' and method 'onViewClicked'");
-    target.lnrAddToAlbum = ViewFinder.castView(view, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum' and method 'onViewClicked'");
+    target.lnrAddToAlbum = Utils.castView(view, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum'", LinearLayout.class);
     lnrAddToAlbumView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lnr_unhide, "field 'lnrUnhide' and method 'onViewClicked'");
-    target.lnrUnhide = ViewFinder.castView(view, R.id.lnr_unhide, "field 'lnrUnhide'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_unhide, "field 'lnrUnhide' and method 'onViewClicked'");
+    target.lnrUnhide = Utils.castView(view, R.id.lnr_unhide, "field 'lnrUnhide'", LinearLayout.class);
     lnrUnhideView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lnr_share, "field 'lnrShare' and method 'onViewClicked'");
-    target.lnrShare = ViewFinder.castView(view, R.id.lnr_share, "field 'lnrShare'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_share, "field 'lnrShare' and method 'onViewClicked'");
+    target.lnrShare = Utils.castView(view, R.id.lnr_share, "field 'lnrShare'", LinearLayout.class);
     lnrShareView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
-    target.lnrDelete = ViewFinder.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
+    target.lnrDelete = Utils.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
     lnrDeleteView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -151,7 +151,7 @@ public class VFilesFragment_ViewBinding implements Unbinder {
     });
     // No listener is attached to lnrBottomMenu, so the binding keeps no view for it and unbind
     // only nulls the target field.
-    target.lnrBottomMenu = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.lnr_bottomMenu, "field 'lnrBottomMenu'"), R.id.lnr_bottomMenu, "field 'lnrBottomMenu'", LinearLayout.class);
+    target.lnrBottomMenu = Utils.castView(Utils.findRequiredView(source, R.id.lnr_bottomMenu, "field 'lnrBottomMenu'"), R.id.lnr_bottomMenu, "field 'lnrBottomMenu'", LinearLayout.class);
   }
 
   @Override

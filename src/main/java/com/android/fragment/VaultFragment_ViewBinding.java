@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -51,58 +51,58 @@ public class VaultFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbarTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mToolbarTitle, "field 'mToolbarTitle'"), R.id.mToolbarTitle, "field 'mToolbarTitle'", TextView.class);
-        target.mToolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", MaterialToolbar.class);
-        target.mRecycler = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mRecycler, "field 'mRecycler'"), R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
+        target.mToolbarTitle = Utils.castView(Utils.findRequiredView(source, R.id.mToolbarTitle, "field 'mToolbarTitle'"), R.id.mToolbarTitle, "field 'mToolbarTitle'", TextView.class);
+        target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", MaterialToolbar.class);
+        target.mRecycler = Utils.castView(Utils.findRequiredView(source, R.id.mRecycler, "field 'mRecycler'"), R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
         // The found view is used for the cast, the tracked field and the listener, so all three
         // refer to one object.
-        view = ViewFinder.findRequiredView(source, R.id.mIvSetting, "field 'mIvSetting' and method 'onViewClicked'");
-        target.mIvSetting = ViewFinder.castView(view, R.id.mIvSetting, "field 'mIvSetting'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.mIvSetting, "field 'mIvSetting' and method 'onViewClicked'");
+        target.mIvSetting = Utils.castView(view, R.id.mIvSetting, "field 'mIvSetting'", ImageView.class);
         settingView = view;
         // Every listener forwards to the same onViewClicked, which must tell the buttons apart by
         // the view passed in.
         view.setOnClickListener(new SettingClickListener(target));
-        view = ViewFinder.findRequiredView(source, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
-        target.mIvClose = ViewFinder.castView(view, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
+        target.mIvClose = Utils.castView(view, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
         closeView = view;
         view.setOnClickListener(new CloseClickListener(target));
-        target.mToolbarSelTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'"), R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.mIvSelectAll, "field 'mIvSelectAll' and method 'onViewClicked'");
-        target.mIvSelectAll = ViewFinder.castView(view, R.id.mIvSelectAll, "field 'mIvSelectAll'", ImageView.class);
+        target.mToolbarSelTitle = Utils.castView(Utils.findRequiredView(source, R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'"), R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mIvSelectAll, "field 'mIvSelectAll' and method 'onViewClicked'");
+        target.mIvSelectAll = Utils.castView(view, R.id.mIvSelectAll, "field 'mIvSelectAll'", ImageView.class);
         selectAllView = view;
         view.setOnClickListener(new SelectAllClickListener(target));
-        view = ViewFinder.findRequiredView(source, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll' and method 'onViewClicked'");
-        target.mIvUnSelectAll = ViewFinder.castView(view, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll' and method 'onViewClicked'");
+        target.mIvUnSelectAll = Utils.castView(view, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll'", ImageView.class);
         unSelectAllView = view;
         view.setOnClickListener(new UnSelectAllClickListener(target));
-        target.mSelToolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mSelToolbar, "field 'mSelToolbar'"), R.id.mSelToolbar, "field 'mSelToolbar'", MaterialToolbar.class);
-        target.mRlToolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mRlToolbar, "field 'mRlToolbar'"), R.id.mRlToolbar, "field 'mRlToolbar'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.lnr_rename, "field 'lnrRename' and method 'onViewClicked'");
-        target.lnrRename = ViewFinder.castView(view, R.id.lnr_rename, "field 'lnrRename'", LinearLayout.class);
+        target.mSelToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mSelToolbar, "field 'mSelToolbar'"), R.id.mSelToolbar, "field 'mSelToolbar'", MaterialToolbar.class);
+        target.mRlToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mRlToolbar, "field 'mRlToolbar'"), R.id.mRlToolbar, "field 'mRlToolbar'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.lnr_rename, "field 'lnrRename' and method 'onViewClicked'");
+        target.lnrRename = Utils.castView(view, R.id.lnr_rename, "field 'lnrRename'", LinearLayout.class);
         renameView = view;
         view.setOnClickListener(new RenameClickListener(target));
         // lnrShare is bound without a click listener, so unbind neither tracks nor detaches
         // anything for it.
-        target.lnrShare = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.lnr_share, "field 'lnrShare'"), R.id.lnr_share, "field 'lnrShare'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.lnr_unhide, "field 'lnrUnhide' and method 'onViewClicked'");
-        target.lnrUnhide = ViewFinder.castView(view, R.id.lnr_unhide, "field 'lnrUnhide'", LinearLayout.class);
+        target.lnrShare = Utils.castView(Utils.findRequiredView(source, R.id.lnr_share, "field 'lnrShare'"), R.id.lnr_share, "field 'lnrShare'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lnr_unhide, "field 'lnrUnhide' and method 'onViewClicked'");
+        target.lnrUnhide = Utils.castView(view, R.id.lnr_unhide, "field 'lnrUnhide'", LinearLayout.class);
         unhideView = view;
         view.setOnClickListener(new UnhideClickListener(target));
-        view = ViewFinder.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
-        target.lnrDelete = ViewFinder.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
+        target.lnrDelete = Utils.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
         deleteView = view;
         view.setOnClickListener(new DeleteClickListener(target));
-        view = ViewFinder.findRequiredView(source, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum' and method 'onViewClicked'");
-        target.lnrAddToAlbum = ViewFinder.castView(view, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum' and method 'onViewClicked'");
+        target.lnrAddToAlbum = Utils.castView(view, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum'", LinearLayout.class);
         addToAlbumView = view;
         view.setOnClickListener(new AddToAlbumClickListener(target));
-        target.lnrBottomMenu = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.lnr_bottomMenu, "field 'lnrBottomMenu'"), R.id.lnr_bottomMenu, "field 'lnrBottomMenu'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-        target.mIvBack = ViewFinder.castView(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
+        target.lnrBottomMenu = Utils.castView(Utils.findRequiredView(source, R.id.lnr_bottomMenu, "field 'lnrBottomMenu'"), R.id.lnr_bottomMenu, "field 'lnrBottomMenu'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+        target.mIvBack = Utils.castView(view, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
         backView = view;
         view.setOnClickListener(new BackClickListener(target));
-        view = ViewFinder.findRequiredView(source, R.id.mIvCreate, "field 'mIvCreate' and method 'onViewClicked'");
-        target.mIvCreate = ViewFinder.castView(view, R.id.mIvCreate, "field 'mIvCreate'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.mIvCreate, "field 'mIvCreate' and method 'onViewClicked'");
+        target.mIvCreate = Utils.castView(view, R.id.mIvCreate, "field 'mIvCreate'", ImageView.class);
         createView = view;
         view.setOnClickListener(new CreateClickListener(target));
     }

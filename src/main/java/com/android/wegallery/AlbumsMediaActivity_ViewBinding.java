@@ -15,8 +15,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import d4.DebouncedClickListener;
-import d4.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -49,96 +49,96 @@ public class AlbumsMediaActivity_ViewBinding implements Unbinder {
     View view;
     // The description string names the field, plus the method when a click handler is bound, for
     // the lookup of each required view.
-    target.mIvImageHeader = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mIvImageHeader, "field 'mIvImageHeader'"), R.id.mIvImageHeader, "field 'mIvImageHeader'", ImageView.class);
-    target.mToolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mRecycler, "field 'recyclerView'"), R.id.mRecycler, "field 'recyclerView'", RecyclerView.class);
-    target.mCollapsingToolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mCollapsingToolbar, "field 'mCollapsingToolbar'"), R.id.mCollapsingToolbar, "field 'mCollapsingToolbar'", CollapsingToolbarLayout.class);
-    target.mAppBarLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.appbar, "field 'mAppBarLayout'"), R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mProgressBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mProgressBar, "field 'mProgressBar'"), R.id.mProgressBar, "field 'mProgressBar'", CircularProgressIndicator.class);
+    target.mIvImageHeader = Utils.castView(Utils.findRequiredView(source, R.id.mIvImageHeader, "field 'mIvImageHeader'"), R.id.mIvImageHeader, "field 'mIvImageHeader'", ImageView.class);
+    target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.mRecycler, "field 'recyclerView'"), R.id.mRecycler, "field 'recyclerView'", RecyclerView.class);
+    target.mCollapsingToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mCollapsingToolbar, "field 'mCollapsingToolbar'"), R.id.mCollapsingToolbar, "field 'mCollapsingToolbar'", CollapsingToolbarLayout.class);
+    target.mAppBarLayout = Utils.castView(Utils.findRequiredView(source, R.id.appbar, "field 'mAppBarLayout'"), R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mProgressBar = Utils.castView(Utils.findRequiredView(source, R.id.mProgressBar, "field 'mProgressBar'"), R.id.mProgressBar, "field 'mProgressBar'", CircularProgressIndicator.class);
     // Clickable views are also kept in this binding's own fields. unbind() can then detach their
     // listeners after the activity fields are nulled.
-    view = ViewFinder.findRequiredView(source, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = ViewFinder.castView(view, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = Utils.castView(view, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
     closeView = view;
     // Every clickable view calls the same target.onViewClicked, which tells them apart by the view
     // passed in. The listener captures target, so the view holds a reference to the activity until
     // unbind.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The selection title is bound without a click handler, like the header, toolbars, progress
     // bar, bottom menu and mLLAds.
-    target.mToolbarSelTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'"), R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.mIvSelectAll, "field 'mIvSelectAll' and method 'onViewClicked'");
-    target.mIvSelectAll = ViewFinder.castView(view, R.id.mIvSelectAll, "field 'mIvSelectAll'", ImageView.class);
+    target.mToolbarSelTitle = Utils.castView(Utils.findRequiredView(source, R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'"), R.id.mToolbarSelTitle, "field 'mToolbarSelTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mIvSelectAll, "field 'mIvSelectAll' and method 'onViewClicked'");
+    target.mIvSelectAll = Utils.castView(view, R.id.mIvSelectAll, "field 'mIvSelectAll'", ImageView.class);
     selectAllView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll' and method 'onViewClicked'");
-    target.mIvUnSelectAll = ViewFinder.castView(view, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll' and method 'onViewClicked'");
+    target.mIvUnSelectAll = Utils.castView(view, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll'", ImageView.class);
     unSelectAllView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mSelToolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mSelToolbar, "field 'mSelToolbar'"), R.id.mSelToolbar, "field 'mSelToolbar'", MaterialToolbar.class);
-    view = ViewFinder.findRequiredView(source, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum' and method 'onViewClicked'");
-    target.lnrAddToAlbum = ViewFinder.castView(view, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum'", LinearLayout.class);
+    target.mSelToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mSelToolbar, "field 'mSelToolbar'"), R.id.mSelToolbar, "field 'mSelToolbar'", MaterialToolbar.class);
+    view = Utils.findRequiredView(source, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum' and method 'onViewClicked'");
+    target.lnrAddToAlbum = Utils.castView(view, R.id.lnr_addToAlbum, "field 'lnrAddToAlbum'", LinearLayout.class);
     addToAlbumView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lnr_share, "field 'lnrShare' and method 'onViewClicked'");
-    target.lnrShare = ViewFinder.castView(view, R.id.lnr_share, "field 'lnrShare'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_share, "field 'lnrShare' and method 'onViewClicked'");
+    target.lnrShare = Utils.castView(view, R.id.lnr_share, "field 'lnrShare'", LinearLayout.class);
     shareView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lnr_hide, "field 'lnrHide' and method 'onViewClicked'");
-    target.lnrHide = ViewFinder.castView(view, R.id.lnr_hide, "field 'lnrHide'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_hide, "field 'lnrHide' and method 'onViewClicked'");
+    target.lnrHide = Utils.castView(view, R.id.lnr_hide, "field 'lnrHide'", LinearLayout.class);
     hideView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
-    target.lnrDelete = ViewFinder.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
+    target.lnrDelete = Utils.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
     deleteView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lnr_more, "field 'lnrMore' and method 'onViewClicked'");
-    target.lnrMore = ViewFinder.castView(view, R.id.lnr_more, "field 'lnrMore'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_more, "field 'lnrMore' and method 'onViewClicked'");
+    target.lnrMore = Utils.castView(view, R.id.lnr_more, "field 'lnrMore'", LinearLayout.class);
     moreView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // These last two views take no click listener, so unbind only nulls their fields.
-    target.lnrBottomMenu = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.lnr_bottomMenu, "field 'lnrBottomMenu'"), R.id.lnr_bottomMenu, "field 'lnrBottomMenu'", LinearLayout.class);
-    target.mLLAds = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mLLAds, "field 'mLLAds'"), R.id.mLLAds, "field 'mLLAds'", LinearLayout.class);
+    target.lnrBottomMenu = Utils.castView(Utils.findRequiredView(source, R.id.lnr_bottomMenu, "field 'lnrBottomMenu'"), R.id.lnr_bottomMenu, "field 'lnrBottomMenu'", LinearLayout.class);
+    target.mLLAds = Utils.castView(Utils.findRequiredView(source, R.id.mLLAds, "field 'mLLAds'"), R.id.mLLAds, "field 'mLLAds'", LinearLayout.class);
   }
 
   @Override

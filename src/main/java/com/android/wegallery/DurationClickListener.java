@@ -2,20 +2,31 @@ package com.android.wegallery;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards taps on the duration text to onViewClicked(View), which opens the speed dialog.
  */
-public final class DurationClickListener extends DebouncedClickListener {
-  private final SlideShowActivity activity;
+public final class DurationClickListener extends DebouncingOnClickListener {
+  public final SlideShowActivity activity;
+  public final VSlideShowActivity vaultActivity;
 
-  public DurationClickListener(SlideShowActivity activity) {
-    this.activity = activity;
+  public DurationClickListener(SlideShowActivity host) {
+    this.activity = host;
+    this.vaultActivity = null;
+  }
+
+  public DurationClickListener(VSlideShowActivity host) {
+    this.activity = null;
+    this.vaultActivity = host;
   }
 
   @Override
-  public void doClick(View view) {
-    activity.onViewClicked(view);
+  public final void doClick(View view) {
+    if (activity != null) {
+      activity.onViewClicked(view);
+    } else {
+      vaultActivity.onViewClicked(view);
+    }
   }
 }

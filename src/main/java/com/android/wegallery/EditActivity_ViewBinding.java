@@ -18,7 +18,7 @@ import com.android.simplecropview.CropImageView;
 import com.google.android.material.button.MaterialButton;
 import com.xiaopo.flying.sticker.StickerView;
 
-import d4.c_2;
+import butterknife.internal.Utils;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 /**
@@ -67,75 +67,75 @@ public class EditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.motionMain = c_2.a(c_2.b(source, R.id.motionMain, "field 'motionMain'"), R.id.motionMain, "field 'motionMain'", MotionLayout.class);
-    target.mIvThumb = c_2.a(c_2.b(source, R.id.mIvThumb, "field 'mIvThumb'"), R.id.mIvThumb, "field 'mIvThumb'", ImageView.class);
+    target.motionMain = Utils.castView(Utils.findRequiredView(source, R.id.motionMain, "field 'motionMain'"), R.id.motionMain, "field 'motionMain'", MotionLayout.class);
+    target.mIvThumb = Utils.castView(Utils.findRequiredView(source, R.id.mIvThumb, "field 'mIvThumb'"), R.id.mIvThumb, "field 'mIvThumb'", ImageView.class);
     // The same view object goes into the activity field, into a field here and to
     // setOnClickListener, so all three refer to one view.
-    view = c_2.b(source, R.id.mLLFilter, "field 'mLLFilter' and method 'onViewClicked'");
-    target.mLLFilter = c_2.a(view, R.id.mLLFilter, "field 'mLLFilter'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mLLFilter, "field 'mLLFilter' and method 'onViewClicked'");
+    target.mLLFilter = Utils.castView(view, R.id.mLLFilter, "field 'mLLFilter'", LinearLayout.class);
     filterMenuView = view;
     // The listener holds a reference to target until unbind replaces it with null.
     view.setOnClickListener(new FilterMenuListener(target));
-    view = c_2.b(source, R.id.mLLCrop, "field 'mLLCrop' and method 'onViewClicked'");
-    target.mLLCrop = c_2.a(view, R.id.mLLCrop, "field 'mLLCrop'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mLLCrop, "field 'mLLCrop' and method 'onViewClicked'");
+    target.mLLCrop = Utils.castView(view, R.id.mLLCrop, "field 'mLLCrop'", LinearLayout.class);
     cropMenuView = view;
     view.setOnClickListener(new CropMenuListener(target));
-    view = c_2.b(source, R.id.mLLAdjust, "field 'mLLAdjust' and method 'onViewClicked'");
-    target.mLLAdjust = c_2.a(view, R.id.mLLAdjust, "field 'mLLAdjust'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mLLAdjust, "field 'mLLAdjust' and method 'onViewClicked'");
+    target.mLLAdjust = Utils.castView(view, R.id.mLLAdjust, "field 'mLLAdjust'", LinearLayout.class);
     adjustMenuView = view;
     view.setOnClickListener(new AdjustMenuListener(target));
-    view = c_2.b(source, R.id.mLLText, "field 'mLLText' and method 'onViewClicked'");
-    target.mLLText = c_2.a(view, R.id.mLLText, "field 'mLLText'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mLLText, "field 'mLLText' and method 'onViewClicked'");
+    target.mLLText = Utils.castView(view, R.id.mLLText, "field 'mLLText'", LinearLayout.class);
     textMenuView = view;
     view.setOnClickListener(new TextMenuListener(target));
-    view = c_2.b(source, R.id.mLLDraw, "field 'mLLDraw' and method 'onViewClicked'");
-    target.mLLDraw = c_2.a(view, R.id.mLLDraw, "field 'mLLDraw'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mLLDraw, "field 'mLLDraw' and method 'onViewClicked'");
+    target.mLLDraw = Utils.castView(view, R.id.mLLDraw, "field 'mLLDraw'", LinearLayout.class);
     drawMenuView = view;
     view.setOnClickListener(new DrawMenuListener(target));
-    view = c_2.b(source, R.id.mTvCancel, "field 'mTvCancel' and method 'onViewClicked'");
-    target.mTvCancel = c_2.a(view, R.id.mTvCancel, "field 'mTvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mTvCancel, "field 'mTvCancel' and method 'onViewClicked'");
+    target.mTvCancel = Utils.castView(view, R.id.mTvCancel, "field 'mTvCancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new CancelListener(target));
-    view = c_2.b(source, R.id.mTvSave, "field 'mTvSave' and method 'onViewClicked'");
-    target.mTvSave = c_2.a(view, R.id.mTvSave, "field 'mTvSave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mTvSave, "field 'mTvSave' and method 'onViewClicked'");
+    target.mTvSave = Utils.castView(view, R.id.mTvSave, "field 'mTvSave'", TextView.class);
     saveView = view;
     view.setOnClickListener(new SaveListener(target));
-    target.mLLMainBottomMenus = c_2.a(c_2.b(source, R.id.mLLMainBottomMenus, "field 'mLLMainBottomMenus'"), R.id.mLLMainBottomMenus, "field 'mLLMainBottomMenus'", LinearLayout.class);
-    target.mLLChildMenus = c_2.a(c_2.b(source, R.id.mLLChildMenus, "field 'mLLChildMenus'"), R.id.mLLChildMenus, "field 'mLLChildMenus'", LinearLayout.class);
-    target.mLLBottomMenu = c_2.a(c_2.b(source, R.id.mLLBottomMenu, "field 'mLLBottomMenu'"), R.id.mLLBottomMenu, "field 'mLLBottomMenu'", LinearLayout.class);
-    target.mIvCropThumb = c_2.a(c_2.b(source, R.id.mIvCropThumb, "field 'mIvCropThumb'"), R.id.mIvCropThumb, "field 'mIvCropThumb'", CropImageView.class);
-    target.mFrmContainer = c_2.a(c_2.b(source, R.id.mFrmContainer, "field 'mFrmContainer'"), R.id.mFrmContainer, "field 'mFrmContainer'", FrameLayout.class);
-    target.mRlEditor = c_2.a(c_2.b(source, R.id.mRlEditor, "field 'mRlEditor'"), R.id.mRlEditor, "field 'mRlEditor'", RelativeLayout.class);
-    target.mConstraintLayout = c_2.a(c_2.b(source, R.id.mConstraintLayout, "field 'mConstraintLayout'"), R.id.mConstraintLayout, "field 'mConstraintLayout'", ConstraintLayout.class);
-    target.mLLEditorView = c_2.a(c_2.b(source, R.id.mLLEditorView, "field 'mLLEditorView'"), R.id.mLLEditorView, "field 'mLLEditorView'", LinearLayout.class);
-    view = c_2.b(source, R.id.mBtnFilter, "field 'mBtnFilter' and method 'onViewClicked'");
-    target.mBtnFilter = c_2.a(view, R.id.mBtnFilter, "field 'mBtnFilter'", MaterialButton.class);
+    target.mLLMainBottomMenus = Utils.castView(Utils.findRequiredView(source, R.id.mLLMainBottomMenus, "field 'mLLMainBottomMenus'"), R.id.mLLMainBottomMenus, "field 'mLLMainBottomMenus'", LinearLayout.class);
+    target.mLLChildMenus = Utils.castView(Utils.findRequiredView(source, R.id.mLLChildMenus, "field 'mLLChildMenus'"), R.id.mLLChildMenus, "field 'mLLChildMenus'", LinearLayout.class);
+    target.mLLBottomMenu = Utils.castView(Utils.findRequiredView(source, R.id.mLLBottomMenu, "field 'mLLBottomMenu'"), R.id.mLLBottomMenu, "field 'mLLBottomMenu'", LinearLayout.class);
+    target.mIvCropThumb = Utils.castView(Utils.findRequiredView(source, R.id.mIvCropThumb, "field 'mIvCropThumb'"), R.id.mIvCropThumb, "field 'mIvCropThumb'", CropImageView.class);
+    target.mFrmContainer = Utils.castView(Utils.findRequiredView(source, R.id.mFrmContainer, "field 'mFrmContainer'"), R.id.mFrmContainer, "field 'mFrmContainer'", FrameLayout.class);
+    target.mRlEditor = Utils.castView(Utils.findRequiredView(source, R.id.mRlEditor, "field 'mRlEditor'"), R.id.mRlEditor, "field 'mRlEditor'", RelativeLayout.class);
+    target.mConstraintLayout = Utils.castView(Utils.findRequiredView(source, R.id.mConstraintLayout, "field 'mConstraintLayout'"), R.id.mConstraintLayout, "field 'mConstraintLayout'", ConstraintLayout.class);
+    target.mLLEditorView = Utils.castView(Utils.findRequiredView(source, R.id.mLLEditorView, "field 'mLLEditorView'"), R.id.mLLEditorView, "field 'mLLEditorView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mBtnFilter, "field 'mBtnFilter' and method 'onViewClicked'");
+    target.mBtnFilter = Utils.castView(view, R.id.mBtnFilter, "field 'mBtnFilter'", MaterialButton.class);
     filterButtonView = view;
     // All twelve listeners call the same onViewClicked, passing the clicked view, so that method
     // must tell the buttons apart by the view it gets.
     view.setOnClickListener(new FilterButtonListener(target));
-    view = c_2.b(source, R.id.mBtnCrop, "field 'mBtnCrop' and method 'onViewClicked'");
-    target.mBtnCrop = c_2.a(view, R.id.mBtnCrop, "field 'mBtnCrop'", MaterialButton.class);
+    view = Utils.findRequiredView(source, R.id.mBtnCrop, "field 'mBtnCrop' and method 'onViewClicked'");
+    target.mBtnCrop = Utils.castView(view, R.id.mBtnCrop, "field 'mBtnCrop'", MaterialButton.class);
     cropButtonView = view;
     view.setOnClickListener(new CropButtonListener(target));
-    view = c_2.b(source, R.id.mBtnAdjust, "field 'mBtnAdjust' and method 'onViewClicked'");
-    target.mBtnAdjust = c_2.a(view, R.id.mBtnAdjust, "field 'mBtnAdjust'", MaterialButton.class);
+    view = Utils.findRequiredView(source, R.id.mBtnAdjust, "field 'mBtnAdjust' and method 'onViewClicked'");
+    target.mBtnAdjust = Utils.castView(view, R.id.mBtnAdjust, "field 'mBtnAdjust'", MaterialButton.class);
     adjustButtonView = view;
     view.setOnClickListener(new AdjustButtonListener(target));
-    view = c_2.b(source, R.id.mBtnText, "field 'mBtnText' and method 'onViewClicked'");
-    target.mBtnText = c_2.a(view, R.id.mBtnText, "field 'mBtnText'", MaterialButton.class);
+    view = Utils.findRequiredView(source, R.id.mBtnText, "field 'mBtnText' and method 'onViewClicked'");
+    target.mBtnText = Utils.castView(view, R.id.mBtnText, "field 'mBtnText'", MaterialButton.class);
     textButtonView = view;
     view.setOnClickListener(new TextButtonListener(target));
-    view = c_2.b(source, R.id.mBtnDraw, "field 'mBtnDraw' and method 'onViewClicked'");
-    target.mBtnDraw = c_2.a(view, R.id.mBtnDraw, "field 'mBtnDraw'", MaterialButton.class);
+    view = Utils.findRequiredView(source, R.id.mBtnDraw, "field 'mBtnDraw' and method 'onViewClicked'");
+    target.mBtnDraw = Utils.castView(view, R.id.mBtnDraw, "field 'mBtnDraw'", MaterialButton.class);
     drawButtonView = view;
     view.setOnClickListener(new DrawButtonListener(target));
-    target.mFilterView = c_2.a(c_2.b(source, R.id.mFilterView, "field 'mFilterView'"), R.id.mFilterView, "field 'mFilterView'", FilterView.class);
-    target.mStickerView = c_2.a(c_2.b(source, R.id.mStickerView, "field 'mStickerView'"), R.id.mStickerView, "field 'mStickerView'", StickerView.class);
-    target.mBtnAddText = c_2.a(c_2.b(source, R.id.mBtnAddText, "field 'mBtnAddText'"), R.id.mBtnAddText, "field 'mBtnAddText'", MaterialButton.class);
-    target.mIvColorPicker = c_2.a(c_2.b(source, R.id.mIvColorPicker, "field 'mIvColorPicker'"), R.id.mIvColorPicker, "field 'mIvColorPicker'", ImageView.class);
-    target.mDrawView = c_2.a(c_2.b(source, R.id.mDrawView, "field 'mDrawView'"), R.id.mDrawView, "field 'mDrawView'", PhotoEditorView.class);
-    target.mLLAds = c_2.a(c_2.b(source, R.id.mLLAds, "field 'mLLAds'"), R.id.mLLAds, "field 'mLLAds'", LinearLayout.class);
+    target.mFilterView = Utils.castView(Utils.findRequiredView(source, R.id.mFilterView, "field 'mFilterView'"), R.id.mFilterView, "field 'mFilterView'", FilterView.class);
+    target.mStickerView = Utils.castView(Utils.findRequiredView(source, R.id.mStickerView, "field 'mStickerView'"), R.id.mStickerView, "field 'mStickerView'", StickerView.class);
+    target.mBtnAddText = Utils.castView(Utils.findRequiredView(source, R.id.mBtnAddText, "field 'mBtnAddText'"), R.id.mBtnAddText, "field 'mBtnAddText'", MaterialButton.class);
+    target.mIvColorPicker = Utils.castView(Utils.findRequiredView(source, R.id.mIvColorPicker, "field 'mIvColorPicker'"), R.id.mIvColorPicker, "field 'mIvColorPicker'", ImageView.class);
+    target.mDrawView = Utils.castView(Utils.findRequiredView(source, R.id.mDrawView, "field 'mDrawView'"), R.id.mDrawView, "field 'mDrawView'", PhotoEditorView.class);
+    target.mLLAds = Utils.castView(Utils.findRequiredView(source, R.id.mLLAds, "field 'mLLAds'"), R.id.mLLAds, "field 'mLLAds'", LinearLayout.class);
   }
 
   /**

@@ -1,11 +1,13 @@
 package com.android.wegallery;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 
 /**
  * Forwards clicks on the add button to {@link VaultActivity#onViewClicked(View)}.
  */
-public final class FabAddClick extends d4.b_2 {
+public final class FabAddClick extends DebouncingOnClickListener {
   private final VaultActivity activity;
 
   public FabAddClick(VaultActivity activity) {
@@ -16,7 +18,7 @@ public final class FabAddClick extends d4.b_2 {
    * Every click goes to onViewClicked, which chooses the action by view id.
    */
   @Override
-  public final void a(View view) {
+  public final void doClick(View view) {
     activity.onViewClicked(view);
   }
 }

@@ -2,12 +2,12 @@ package com.android.wegallery;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards Facebook button clicks to ShareActivity.onViewClicked, which dispatches on the view id.
  */
-public final class FacebookClickListener extends DebouncedClickListener {
+public final class FacebookClickListener extends DebouncingOnClickListener {
 
     public final ShareActivity activity;
 

@@ -2,12 +2,12 @@ package com.android.wegallery;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards Home button clicks to ShareActivity.onViewClicked, which dispatches on the view id.
  */
-public final class HomeClickListener extends DebouncedClickListener {
+public final class HomeClickListener extends DebouncingOnClickListener {
 
     public final ShareActivity activity;
 

@@ -2,13 +2,13 @@ package com.android.wegallery;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards Instagram button clicks to ShareActivity.onViewClicked, which then dispatches on the
  * view id.
  */
-public final class InstagramClickListener extends DebouncedClickListener {
+public final class InstagramClickListener extends DebouncingOnClickListener {
 
     public final ShareActivity activity;
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 
-import d4.c_2;
+import butterknife.internal.Utils;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 /**
@@ -17,7 +17,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.root = c_2.a(c_2.b(source, R.id.root, "field 'root'"), R.id.root, "field 'root'", FrameLayout.class);
+    target.root = Utils.castView(Utils.findRequiredView(source, R.id.root, "field 'root'"), R.id.root, "field 'root'", FrameLayout.class);
   }
 
   /**

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.android.views.CustomViewPager;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import binding.DebouncedClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -51,74 +51,74 @@ public class MediaPagerActivity_ViewBinding implements Unbinder {
     // Reused per clickable view so one lookup feeds the target field, the stored reference and the
     // listener.
     View view;
-    target.viewPager = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
-    target.mTbTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mTbTitle, "field 'mTbTitle'"), R.id.mTbTitle, "field 'mTbTitle'", TextView.class);
-    target.mTbSubTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mTbSubTitle, "field 'mTbSubTitle'"), R.id.mTbSubTitle, "field 'mTbSubTitle'", TextView.class);
-    target.mToolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", MaterialToolbar.class);
-    view = ViewFinder.findRequiredView(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
-    target.mIvShare = ViewFinder.castView(view, R.id.mIvShare, "field 'mIvShare'", ImageView.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+    target.mTbTitle = Utils.castView(Utils.findRequiredView(source, R.id.mTbTitle, "field 'mTbTitle'"), R.id.mTbTitle, "field 'mTbTitle'", TextView.class);
+    target.mTbSubTitle = Utils.castView(Utils.findRequiredView(source, R.id.mTbSubTitle, "field 'mTbSubTitle'"), R.id.mTbSubTitle, "field 'mTbSubTitle'", TextView.class);
+    target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", MaterialToolbar.class);
+    view = Utils.findRequiredView(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
+    target.mIvShare = Utils.castView(view, R.id.mIvShare, "field 'mIvShare'", ImageView.class);
     shareView = view;
     // The anonymous listener captures target, so this view keeps a reference to the activity until
     // unbind removes the listener. All six click bindings call the same method, and only the view
     // passed in differs.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mIvEdit, "field 'mIvEdit' and method 'onViewClicked'");
-    target.mIvEdit = ViewFinder.castView(view, R.id.mIvEdit, "field 'mIvEdit'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvEdit, "field 'mIvEdit' and method 'onViewClicked'");
+    target.mIvEdit = Utils.castView(view, R.id.mIvEdit, "field 'mIvEdit'", ImageView.class);
     editView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mIvFav, "field 'mIvFav' and method 'onViewClicked'");
-    target.mIvFav = ViewFinder.castView(view, R.id.mIvFav, "field 'mIvFav'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvFav, "field 'mIvFav' and method 'onViewClicked'");
+    target.mIvFav = Utils.castView(view, R.id.mIvFav, "field 'mIvFav'", ImageView.class);
     favView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
-    target.mIvDelete = ViewFinder.castView(view, R.id.mIvDelete, "field 'mIvDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
+    target.mIvDelete = Utils.castView(view, R.id.mIvDelete, "field 'mIvDelete'", ImageView.class);
     deleteView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mIvMore, "field 'mIvMore' and method 'onViewClicked'");
-    target.mIvMore = ViewFinder.castView(view, R.id.mIvMore, "field 'mIvMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvMore, "field 'mIvMore' and method 'onViewClicked'");
+    target.mIvMore = Utils.castView(view, R.id.mIvMore, "field 'mIvMore'", ImageView.class);
     moreView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLLBottomBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mLLBottomBar, "field 'mLLBottomBar'"), R.id.mLLBottomBar, "field 'mLLBottomBar'", LinearLayout.class);
-    target.mainContent = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.main_content, "field 'mainContent'"), R.id.main_content, "field 'mainContent'", RelativeLayout.class);
-    target.mLLEdit = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mLLEdit, "field 'mLLEdit'"), R.id.mLLEdit, "field 'mLLEdit'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.mIvRotate, "field 'mIvRotate' and method 'onViewClicked'");
-    target.mIvRotate = ViewFinder.castView(view, R.id.mIvRotate, "field 'mIvRotate'", ImageView.class);
+    target.mLLBottomBar = Utils.castView(Utils.findRequiredView(source, R.id.mLLBottomBar, "field 'mLLBottomBar'"), R.id.mLLBottomBar, "field 'mLLBottomBar'", LinearLayout.class);
+    target.mainContent = Utils.castView(Utils.findRequiredView(source, R.id.main_content, "field 'mainContent'"), R.id.main_content, "field 'mainContent'", RelativeLayout.class);
+    target.mLLEdit = Utils.castView(Utils.findRequiredView(source, R.id.mLLEdit, "field 'mLLEdit'"), R.id.mLLEdit, "field 'mLLEdit'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mIvRotate, "field 'mIvRotate' and method 'onViewClicked'");
+    target.mIvRotate = Utils.castView(view, R.id.mIvRotate, "field 'mIvRotate'", ImageView.class);
     rotateView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.seekBt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.seekBt, "field 'seekBt'"), R.id.seekBt, "field 'seekBt'", AppCompatSeekBar.class);
-    target.mFlSeekBt = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mFlSeekBt, "field 'mFlSeekBt'"), R.id.mFlSeekBt, "field 'mFlSeekBt'", FrameLayout.class);
-    target.mFlSeekVl = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mFlSeekVl, "field 'mFlSeekVl'"), R.id.mFlSeekVl, "field 'mFlSeekVl'", FrameLayout.class);
-    target.seekVl = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.seekVl, "field 'seekVl'"), R.id.seekVl, "field 'seekVl'", AppCompatSeekBar.class);
+    target.seekBt = Utils.castView(Utils.findRequiredView(source, R.id.seekBt, "field 'seekBt'"), R.id.seekBt, "field 'seekBt'", AppCompatSeekBar.class);
+    target.mFlSeekBt = Utils.castView(Utils.findRequiredView(source, R.id.mFlSeekBt, "field 'mFlSeekBt'"), R.id.mFlSeekBt, "field 'mFlSeekBt'", FrameLayout.class);
+    target.mFlSeekVl = Utils.castView(Utils.findRequiredView(source, R.id.mFlSeekVl, "field 'mFlSeekVl'"), R.id.mFlSeekVl, "field 'mFlSeekVl'", FrameLayout.class);
+    target.seekVl = Utils.castView(Utils.findRequiredView(source, R.id.seekVl, "field 'seekVl'"), R.id.seekVl, "field 'seekVl'", AppCompatSeekBar.class);
   }
 
   @Override

@@ -2,13 +2,13 @@ package com.android.wegallery;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards Messenger button clicks to ShareActivity.onViewClicked, which then dispatches on the
  * view id.
  */
-public final class MessengerClickListener extends DebouncedClickListener {
+public final class MessengerClickListener extends DebouncingOnClickListener {
 
     public final ShareActivity activity;
 

@@ -10,7 +10,7 @@ import com.android.views.PinLockView;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
-import viewbind.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PinActivity_ViewBinding implements Unbinder {
     public PinActivity target;
@@ -18,10 +18,10 @@ public class PinActivity_ViewBinding implements Unbinder {
     public PinActivity_ViewBinding(PinActivity target, View source) {
         this.target = target;
 
-        target.mTvMsg = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mTvMsg, "field 'mTvMsg'"), R.id.mTvMsg, "field 'mTvMsg'", TextView.class);
-        target.mIndicatorDots = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mIndicatorDots, "field 'mIndicatorDots'"), R.id.mIndicatorDots, "field 'mIndicatorDots'", IndicatorDots.class);
-        target.mPinlockView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mPinlockView, "field 'mPinlockView'"), R.id.mPinlockView, "field 'mPinlockView'", PinLockView.class);
-        target.mTvErrorMsg = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mTvErrorMsg, "field 'mTvErrorMsg'"), R.id.mTvErrorMsg, "field 'mTvErrorMsg'", TextView.class);
+        target.mTvMsg = Utils.castView(Utils.findRequiredView(source, R.id.mTvMsg, "field 'mTvMsg'"), R.id.mTvMsg, "field 'mTvMsg'", TextView.class);
+        target.mIndicatorDots = Utils.castView(Utils.findRequiredView(source, R.id.mIndicatorDots, "field 'mIndicatorDots'"), R.id.mIndicatorDots, "field 'mIndicatorDots'", IndicatorDots.class);
+        target.mPinlockView = Utils.castView(Utils.findRequiredView(source, R.id.mPinlockView, "field 'mPinlockView'"), R.id.mPinlockView, "field 'mPinlockView'", PinLockView.class);
+        target.mTvErrorMsg = Utils.castView(Utils.findRequiredView(source, R.id.mTvErrorMsg, "field 'mTvErrorMsg'"), R.id.mTvErrorMsg, "field 'mTvErrorMsg'", TextView.class);
     }
 
     @Override

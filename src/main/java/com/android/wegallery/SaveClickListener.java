@@ -2,12 +2,12 @@ package com.android.wegallery;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards Save button clicks to ShareActivity.onViewClicked, which dispatches on the view id.
  */
-public final class SaveClickListener extends DebouncedClickListener {
+public final class SaveClickListener extends DebouncingOnClickListener {
 
     public final ShareActivity activity;
 

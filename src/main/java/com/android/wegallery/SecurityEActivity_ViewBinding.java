@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import app.butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 public class SecurityEActivity_ViewBinding implements Unbinder {
@@ -23,41 +23,41 @@ public class SecurityEActivity_ViewBinding implements Unbinder {
     public SecurityEActivity_ViewBinding(SecurityEActivity target, View view) {
         this.target = target;
         
-        View ivBackButton = ViewFinder.findRequiredView(view, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = ViewFinder.castView(ivBackButton, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        View ivBackButton = Utils.findRequiredView(view, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(ivBackButton, R.id.iv_back, "field 'ivBack'", ImageView.class);
         ivBackView = ivBackButton;
-        ivBackButton.setOnClickListener(new DebouncedClickListener() {
+        ivBackButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         
-        target.mTvMsg = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.mTvMsg, "field 'mTvMsg'"), R.id.mTvMsg, "field 'mTvMsg'", TextView.class);
+        target.mTvMsg = Utils.castView(Utils.findRequiredView(view, R.id.mTvMsg, "field 'mTvMsg'"), R.id.mTvMsg, "field 'mTvMsg'", TextView.class);
         
-        View fetchView = ViewFinder.findRequiredView(view, R.id.mTvFetch, "field 'mTvFetch' and method 'onViewClicked'");
-        target.mTvFetch = ViewFinder.castView(fetchView, R.id.mTvFetch, "field 'mTvFetch'", TextView.class);
+        View fetchView = Utils.findRequiredView(view, R.id.mTvFetch, "field 'mTvFetch' and method 'onViewClicked'");
+        target.mTvFetch = Utils.castView(fetchView, R.id.mTvFetch, "field 'mTvFetch'", TextView.class);
         mTvFetchView = fetchView;
-        fetchView.setOnClickListener(new DebouncedClickListener() {
+        fetchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         
-        target.mTETMail = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.mTETMail, "field 'mTETMail'"), R.id.mTETMail, "field 'mTETMail'", TextInputEditText.class);
+        target.mTETMail = Utils.castView(Utils.findRequiredView(view, R.id.mTETMail, "field 'mTETMail'"), R.id.mTETMail, "field 'mTETMail'", TextInputEditText.class);
         
-        View doneView = ViewFinder.findRequiredView(view, R.id.mBtnDone, "field 'mBtnDone' and method 'onViewClicked'");
-        target.mBtnDone = ViewFinder.castView(doneView, R.id.mBtnDone, "field 'mBtnDone'", MaterialButton.class);
+        View doneView = Utils.findRequiredView(view, R.id.mBtnDone, "field 'mBtnDone' and method 'onViewClicked'");
+        target.mBtnDone = Utils.castView(doneView, R.id.mBtnDone, "field 'mBtnDone'", MaterialButton.class);
         mBtnDoneView = doneView;
-        doneView.setOnClickListener(new DebouncedClickListener() {
+        doneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         
-        target.mTvPin = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.mTvPin, "field 'mTvPin'"), R.id.mTvPin, "field 'mTvPin'", TextView.class);
+        target.mTvPin = Utils.castView(Utils.findRequiredView(view, R.id.mTvPin, "field 'mTvPin'"), R.id.mTvPin, "field 'mTvPin'", TextView.class);
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import app.butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 public class SelectImageActivity_ViewBinding implements Unbinder {
@@ -28,65 +28,65 @@ public class SelectImageActivity_ViewBinding implements Unbinder {
     public SelectImageActivity_ViewBinding(SelectImageActivity target, View view) {
         this.target = target;
         
-        View closeView = ViewFinder.findRequiredView(view, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
-        target.mIvClose = ViewFinder.castView(closeView, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
+        View closeView = Utils.findRequiredView(view, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
+        target.mIvClose = Utils.castView(closeView, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
         mIvCloseView = closeView;
-        closeView.setOnClickListener(new DebouncedClickListener() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         
-        target.mToolbarTitle = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.mToolbarTitle, "field 'mToolbarTitle'"), R.id.mToolbarTitle, "field 'mToolbarTitle'", TextView.class);
-        target.mIvArrow = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.mIvArrow, "field 'mIvArrow'"), R.id.mIvArrow, "field 'mIvArrow'", ImageView.class);
+        target.mToolbarTitle = Utils.castView(Utils.findRequiredView(view, R.id.mToolbarTitle, "field 'mToolbarTitle'"), R.id.mToolbarTitle, "field 'mToolbarTitle'", TextView.class);
+        target.mIvArrow = Utils.castView(Utils.findRequiredView(view, R.id.mIvArrow, "field 'mIvArrow'"), R.id.mIvArrow, "field 'mIvArrow'", ImageView.class);
         
-        View albumView = ViewFinder.findRequiredView(view, R.id.mLLalbum, "field 'mLLalbum' and method 'onViewClicked'");
-        target.mLLalbum = ViewFinder.castView(albumView, R.id.mLLalbum, "field 'mLLalbum'", LinearLayout.class);
+        View albumView = Utils.findRequiredView(view, R.id.mLLalbum, "field 'mLLalbum' and method 'onViewClicked'");
+        target.mLLalbum = Utils.castView(albumView, R.id.mLLalbum, "field 'mLLalbum'", LinearLayout.class);
         mLLalbumView = albumView;
-        albumView.setOnClickListener(new DebouncedClickListener() {
+        albumView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         
-        View selectAllView = ViewFinder.findRequiredView(view, R.id.mIvSelectAll, "field 'mIvSelectAll' and method 'onViewClicked'");
-        target.mIvSelectAll = ViewFinder.castView(selectAllView, R.id.mIvSelectAll, "field 'mIvSelectAll'", ImageView.class);
+        View selectAllView = Utils.findRequiredView(view, R.id.mIvSelectAll, "field 'mIvSelectAll' and method 'onViewClicked'");
+        target.mIvSelectAll = Utils.castView(selectAllView, R.id.mIvSelectAll, "field 'mIvSelectAll'", ImageView.class);
         mIvSelectAllView = selectAllView;
-        selectAllView.setOnClickListener(new DebouncedClickListener() {
+        selectAllView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         
-        View unSelectAllView = ViewFinder.findRequiredView(view, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll' and method 'onViewClicked'");
-        target.mIvUnSelectAll = ViewFinder.castView(unSelectAllView, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll'", ImageView.class);
+        View unSelectAllView = Utils.findRequiredView(view, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll' and method 'onViewClicked'");
+        target.mIvUnSelectAll = Utils.castView(unSelectAllView, R.id.mIvUnSelectAll, "field 'mIvUnSelectAll'", ImageView.class);
         mIvUnSelectAllView = unSelectAllView;
-        unSelectAllView.setOnClickListener(new DebouncedClickListener() {
+        unSelectAllView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         
-        target.mSelToolbar = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.mSelToolbar, "field 'mSelToolbar'"), R.id.mSelToolbar, "field 'mSelToolbar'", MaterialToolbar.class);
-        target.mRecycler = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.mRecycler, "field 'mRecycler'"), R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
+        target.mSelToolbar = Utils.castView(Utils.findRequiredView(view, R.id.mSelToolbar, "field 'mSelToolbar'"), R.id.mSelToolbar, "field 'mSelToolbar'", MaterialToolbar.class);
+        target.mRecycler = Utils.castView(Utils.findRequiredView(view, R.id.mRecycler, "field 'mRecycler'"), R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
         
-        View hideView = ViewFinder.findRequiredView(view, R.id.mLLHide, "field 'mLLHide' and method 'onViewClicked'");
-        target.mLLHide = ViewFinder.castView(hideView, R.id.mLLHide, "field 'mLLHide'", LinearLayout.class);
+        View hideView = Utils.findRequiredView(view, R.id.mLLHide, "field 'mLLHide' and method 'onViewClicked'");
+        target.mLLHide = Utils.castView(hideView, R.id.mLLHide, "field 'mLLHide'", LinearLayout.class);
         mLLHideView = hideView;
-        hideView.setOnClickListener(new DebouncedClickListener() {
+        hideView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         
-        target.mIvLock = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.mIvLock, "field 'mIvLock'"), R.id.mIvLock, "field 'mIvLock'", ImageView.class);
-        target.mTvHideCount = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.mTvHideCount, "field 'mTvHideCount'"), R.id.mTvHideCount, "field 'mTvHideCount'", TextView.class);
-        target.mProgressBar = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.mProgressBar, "field 'mProgressBar'"), R.id.mProgressBar, "field 'mProgressBar'", CircularProgressIndicator.class);
+        target.mIvLock = Utils.castView(Utils.findRequiredView(view, R.id.mIvLock, "field 'mIvLock'"), R.id.mIvLock, "field 'mIvLock'", ImageView.class);
+        target.mTvHideCount = Utils.castView(Utils.findRequiredView(view, R.id.mTvHideCount, "field 'mTvHideCount'"), R.id.mTvHideCount, "field 'mTvHideCount'", TextView.class);
+        target.mProgressBar = Utils.castView(Utils.findRequiredView(view, R.id.mProgressBar, "field 'mProgressBar'"), R.id.mProgressBar, "field 'mProgressBar'", CircularProgressIndicator.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -50,53 +50,53 @@ public class ShareActivity_ViewBinding implements Unbinder {
         this.target = shareActivity;
         // Each clickable view is looked up once, then cast to its field type, stored, and given
         // its listener. The field and the listener therefore always sit on the same instance.
-        View findRequiredView = ViewFinder.findRequiredView(view, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
-        shareActivity.mIvBack = ViewFinder.findRequiredViewAsType(findRequiredView, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.mIvBack, "field 'mIvBack' and method 'onViewClicked'");
+        shareActivity.mIvBack = Utils.findRequiredViewAsType(findRequiredView, R.id.mIvBack, "field 'mIvBack'", ImageView.class);
         this.viewBack = findRequiredView;
         findRequiredView.setOnClickListener(new BackClickListener(shareActivity));
-        shareActivity.mToolbarTitle = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.mToolbarTitle, "field 'mToolbarTitle'"), R.id.mToolbarTitle, "field 'mToolbarTitle'", TextView.class);
-        View findRequiredView2 = ViewFinder.findRequiredView(view, R.id.mIvHome, "field 'mIvHome' and method 'onViewClicked'");
-        shareActivity.mIvHome = ViewFinder.findRequiredViewAsType(findRequiredView2, R.id.mIvHome, "field 'mIvHome'", ImageView.class);
+        shareActivity.mToolbarTitle = Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.mToolbarTitle, "field 'mToolbarTitle'"), R.id.mToolbarTitle, "field 'mToolbarTitle'", TextView.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.mIvHome, "field 'mIvHome' and method 'onViewClicked'");
+        shareActivity.mIvHome = Utils.findRequiredViewAsType(findRequiredView2, R.id.mIvHome, "field 'mIvHome'", ImageView.class);
         this.viewHome = findRequiredView2;
         findRequiredView2.setOnClickListener(new HomeClickListener(shareActivity));
-        shareActivity.mToolbar = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", MaterialToolbar.class);
-        shareActivity.mIvThumb = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.mIvThumb, "field 'mIvThumb'"), R.id.mIvThumb, "field 'mIvThumb'", ImageView.class);
-        shareActivity.mFrmContainer = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.mFrmContainer, "field 'mFrmContainer'"), R.id.mFrmContainer, "field 'mFrmContainer'", FrameLayout.class);
-        shareActivity.mRlEditor = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.mRlEditor, "field 'mRlEditor'"), R.id.mRlEditor, "field 'mRlEditor'", RelativeLayout.class);
-        shareActivity.mConstraintLayout = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.mConstraintLayout, "field 'mConstraintLayout'"), R.id.mConstraintLayout, "field 'mConstraintLayout'", ConstraintLayout.class);
-        View findRequiredView3 = ViewFinder.findRequiredView(view, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
-        shareActivity.mIvShare = ViewFinder.findRequiredViewAsType(findRequiredView3, R.id.mIvShare, "field 'mIvShare'", ImageView.class);
+        shareActivity.mToolbar = Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", MaterialToolbar.class);
+        shareActivity.mIvThumb = Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.mIvThumb, "field 'mIvThumb'"), R.id.mIvThumb, "field 'mIvThumb'", ImageView.class);
+        shareActivity.mFrmContainer = Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.mFrmContainer, "field 'mFrmContainer'"), R.id.mFrmContainer, "field 'mFrmContainer'", FrameLayout.class);
+        shareActivity.mRlEditor = Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.mRlEditor, "field 'mRlEditor'"), R.id.mRlEditor, "field 'mRlEditor'", RelativeLayout.class);
+        shareActivity.mConstraintLayout = Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.mConstraintLayout, "field 'mConstraintLayout'"), R.id.mConstraintLayout, "field 'mConstraintLayout'", ConstraintLayout.class);
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
+        shareActivity.mIvShare = Utils.findRequiredViewAsType(findRequiredView3, R.id.mIvShare, "field 'mIvShare'", ImageView.class);
         this.viewShare = findRequiredView3;
         findRequiredView3.setOnClickListener(new ShareClickListener(shareActivity));
-        View findRequiredView4 = ViewFinder.findRequiredView(view, R.id.mIvSave, "field 'mIvSave' and method 'onViewClicked'");
-        shareActivity.mIvSave = ViewFinder.findRequiredViewAsType(findRequiredView4, R.id.mIvSave, "field 'mIvSave'", ImageView.class);
+        View findRequiredView4 = Utils.findRequiredView(view, R.id.mIvSave, "field 'mIvSave' and method 'onViewClicked'");
+        shareActivity.mIvSave = Utils.findRequiredViewAsType(findRequiredView4, R.id.mIvSave, "field 'mIvSave'", ImageView.class);
         this.viewSave = findRequiredView4;
         findRequiredView4.setOnClickListener(new SaveClickListener(shareActivity));
-        View findRequiredView5 = ViewFinder.findRequiredView(view, R.id.mIvFb, "field 'mIvFb' and method 'onViewClicked'");
-        shareActivity.mIvFb = ViewFinder.findRequiredViewAsType(findRequiredView5, R.id.mIvFb, "field 'mIvFb'", ImageView.class);
+        View findRequiredView5 = Utils.findRequiredView(view, R.id.mIvFb, "field 'mIvFb' and method 'onViewClicked'");
+        shareActivity.mIvFb = Utils.findRequiredViewAsType(findRequiredView5, R.id.mIvFb, "field 'mIvFb'", ImageView.class);
         this.viewFb = findRequiredView5;
         findRequiredView5.setOnClickListener(new FacebookClickListener(shareActivity));
-        View findRequiredView6 = ViewFinder.findRequiredView(view, R.id.mIvInsta, "field 'mIvInsta' and method 'onViewClicked'");
-        shareActivity.mIvInsta = ViewFinder.findRequiredViewAsType(findRequiredView6, R.id.mIvInsta, "field 'mIvInsta'", ImageView.class);
+        View findRequiredView6 = Utils.findRequiredView(view, R.id.mIvInsta, "field 'mIvInsta' and method 'onViewClicked'");
+        shareActivity.mIvInsta = Utils.findRequiredViewAsType(findRequiredView6, R.id.mIvInsta, "field 'mIvInsta'", ImageView.class);
         this.viewInsta = findRequiredView6;
         findRequiredView6.setOnClickListener(new InstagramClickListener(shareActivity));
-        View findRequiredView7 = ViewFinder.findRequiredView(view, R.id.mIvWApp, "field 'mIvWApp' and method 'onViewClicked'");
-        shareActivity.mIvWApp = ViewFinder.findRequiredViewAsType(findRequiredView7, R.id.mIvWApp, "field 'mIvWApp'", ImageView.class);
+        View findRequiredView7 = Utils.findRequiredView(view, R.id.mIvWApp, "field 'mIvWApp' and method 'onViewClicked'");
+        shareActivity.mIvWApp = Utils.findRequiredViewAsType(findRequiredView7, R.id.mIvWApp, "field 'mIvWApp'", ImageView.class);
         this.viewWApp = findRequiredView7;
         findRequiredView7.setOnClickListener(new WhatsAppClickListener(shareActivity));
-        View findRequiredView8 = ViewFinder.findRequiredView(view, R.id.mIvMessanger, "field 'mIvMessanger' and method 'onViewClicked'");
-        shareActivity.mIvMessanger = ViewFinder.findRequiredViewAsType(findRequiredView8, R.id.mIvMessanger, "field 'mIvMessanger'", ImageView.class);
+        View findRequiredView8 = Utils.findRequiredView(view, R.id.mIvMessanger, "field 'mIvMessanger' and method 'onViewClicked'");
+        shareActivity.mIvMessanger = Utils.findRequiredViewAsType(findRequiredView8, R.id.mIvMessanger, "field 'mIvMessanger'", ImageView.class);
         this.viewMessanger = findRequiredView8;
         findRequiredView8.setOnClickListener(new MessengerClickListener(shareActivity));
-        View findRequiredView9 = ViewFinder.findRequiredView(view, R.id.mIvTelegram, "field 'mIvTelegram' and method 'onViewClicked'");
-        shareActivity.mIvTelegram = ViewFinder.findRequiredViewAsType(findRequiredView9, R.id.mIvTelegram, "field 'mIvTelegram'", ImageView.class);
+        View findRequiredView9 = Utils.findRequiredView(view, R.id.mIvTelegram, "field 'mIvTelegram' and method 'onViewClicked'");
+        shareActivity.mIvTelegram = Utils.findRequiredViewAsType(findRequiredView9, R.id.mIvTelegram, "field 'mIvTelegram'", ImageView.class);
         this.viewTelegram = findRequiredView9;
         findRequiredView9.setOnClickListener(new TelegramClickListener(shareActivity));
-        View findRequiredView10 = ViewFinder.findRequiredView(view, R.id.mIvTwitter, "field 'mIvTwitter' and method 'onViewClicked'");
-        shareActivity.mIvTwitter = ViewFinder.findRequiredViewAsType(findRequiredView10, R.id.mIvTwitter, "field 'mIvTwitter'", ImageView.class);
+        View findRequiredView10 = Utils.findRequiredView(view, R.id.mIvTwitter, "field 'mIvTwitter' and method 'onViewClicked'");
+        shareActivity.mIvTwitter = Utils.findRequiredViewAsType(findRequiredView10, R.id.mIvTwitter, "field 'mIvTwitter'", ImageView.class);
         this.viewTwitter = findRequiredView10;
         findRequiredView10.setOnClickListener(new TwitterClickListener(shareActivity));
-        shareActivity.mainLL = ViewFinder.findRequiredViewAsType(ViewFinder.findRequiredView(view, R.id.mainLL, "field 'mainLL'"), R.id.mainLL, "field 'mainLL'", LinearLayout.class);
+        shareActivity.mainLL = Utils.findRequiredViewAsType(Utils.findRequiredView(view, R.id.mainLL, "field 'mainLL'"), R.id.mainLL, "field 'mainLL'", LinearLayout.class);
     }
 
     @Override

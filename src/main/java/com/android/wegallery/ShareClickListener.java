@@ -2,21 +2,31 @@ package com.android.wegallery;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards general share clicks to ShareActivity.onViewClicked, which dispatches on the view id.
+ * Forwards share clicks to the activity's onViewClicked(View), which dispatches on the view id.
  */
-public final class ShareClickListener extends DebouncedClickListener {
+public final class ShareClickListener extends DebouncingOnClickListener {
+  public final ShareActivity activity;
+  public final VMediaPagerActivity pagerActivity;
 
-    public final ShareActivity activity;
+  public ShareClickListener(ShareActivity host) {
+    this.activity = host;
+    this.pagerActivity = null;
+  }
 
-    public ShareClickListener(ShareActivity activity) {
-        this.activity = activity;
+  public ShareClickListener(VMediaPagerActivity host) {
+    this.activity = null;
+    this.pagerActivity = host;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    if (activity != null) {
+      activity.onViewClicked(view);
+    } else {
+      pagerActivity.onViewClicked(view);
     }
-
-    @Override
-    public final void doClick(View view) {
-        this.activity.onViewClicked(view);
-    }
+  }
 }

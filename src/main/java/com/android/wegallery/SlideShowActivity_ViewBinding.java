@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.android.slider.SliderLayout;
@@ -30,25 +30,25 @@ public class SlideShowActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.slider, "field 'mDemoSlider'");
-        target.mDemoSlider = ViewFinder.castView(view, R.id.slider, "field 'mDemoSlider'", SliderLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.sliderclick, "field 'sliderclick' and method 'onViewClicked'");
-        target.sliderclick = ViewFinder.castView(view, R.id.sliderclick, "field 'sliderclick'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.slider, "field 'mDemoSlider'");
+        target.mDemoSlider = Utils.castView(view, R.id.slider, "field 'mDemoSlider'", SliderLayout.class);
+        view = Utils.findRequiredView(source, R.id.sliderclick, "field 'sliderclick' and method 'onViewClicked'");
+        target.sliderclick = Utils.castView(view, R.id.sliderclick, "field 'sliderclick'", ImageView.class);
         // Kept so unbind can detach its listener later.
         sliderclickView = view;
         view.setOnClickListener(new SliderClickListener(target));
-        view = ViewFinder.findRequiredView(source, R.id.mTvDuration, "field 'mTvDuration' and method 'onViewClicked'");
-        target.mTvDuration = ViewFinder.castView(view, R.id.mTvDuration, "field 'mTvDuration'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mTvDuration, "field 'mTvDuration' and method 'onViewClicked'");
+        target.mTvDuration = Utils.castView(view, R.id.mTvDuration, "field 'mTvDuration'", TextView.class);
         mTvDurationView = view;
         // mTvDuration and mIvCancel both route to onViewClicked(View), which switches on the view
         // id.
         view.setOnClickListener(new DurationClickListener(target));
-        view = ViewFinder.findRequiredView(source, R.id.mIvCancel, "field 'mIvCancel' and method 'onViewClicked'");
-        target.mIvCancel = ViewFinder.castView(view, R.id.mIvCancel, "field 'mIvCancel'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.mIvCancel, "field 'mIvCancel' and method 'onViewClicked'");
+        target.mIvCancel = Utils.castView(view, R.id.mIvCancel, "field 'mIvCancel'", ImageView.class);
         mIvCancelView = view;
         view.setOnClickListener(new CancelClickListener(target));
-        view = ViewFinder.findRequiredView(source, R.id.mLLOptions, "field 'mLLOptions'");
-        target.mLLOptions = ViewFinder.castView(view, R.id.mLLOptions, "field 'mLLOptions'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mLLOptions, "field 'mLLOptions'");
+        target.mLLOptions = Utils.castView(view, R.id.mLLOptions, "field 'mLLOptions'", LinearLayout.class);
     }
 
     @Override

@@ -2,20 +2,31 @@ package com.android.wegallery;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards taps on the slide area to the no-argument onViewClicked toggle.
+ * Forwards taps on the slide area to the no-argument onViewClicked options toggle.
  */
-public final class SliderClickListener extends DebouncedClickListener {
-  private final SlideShowActivity activity;
+public final class SliderClickListener extends DebouncingOnClickListener {
+  public final SlideShowActivity activity;
+  public final VSlideShowActivity vaultActivity;
 
-  public SliderClickListener(SlideShowActivity activity) {
-    this.activity = activity;
+  public SliderClickListener(SlideShowActivity host) {
+    this.activity = host;
+    this.vaultActivity = null;
+  }
+
+  public SliderClickListener(VSlideShowActivity host) {
+    this.activity = null;
+    this.vaultActivity = host;
   }
 
   @Override
-  public void doClick(View view) {
-    activity.onViewClicked();
+  public final void doClick(View view) {
+    if (activity != null) {
+      activity.onViewClicked();
+    } else {
+      vaultActivity.onViewClicked();
+    }
   }
 }

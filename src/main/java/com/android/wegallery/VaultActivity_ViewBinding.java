@@ -29,24 +29,24 @@ public class VaultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootVault = d4.c_2.a(d4.c_2.b(source, R.id.root_vault, "field 'rootVault'"), R.id.root_vault, "field 'rootVault'", FrameLayout.class);
-    view = d4.c_2.b(source, R.id.fabPhoto, "field 'fabPhoto' and method 'onViewClicked'");
-    target.fabPhoto = d4.c_2.a(view, R.id.fabPhoto, "field 'fabPhoto'", FloatingActionButton.class);
+    target.rootVault = Utils.castView(Utils.findRequiredView(source, R.id.root_vault, "field 'rootVault'"), R.id.root_vault, "field 'rootVault'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fabPhoto, "field 'fabPhoto' and method 'onViewClicked'");
+    target.fabPhoto = Utils.castView(view, R.id.fabPhoto, "field 'fabPhoto'", FloatingActionButton.class);
     fabPhotoView = view;
     view.setOnClickListener(new FabPhotoClick(target));
-    view = d4.c_2.b(source, R.id.fabVideo, "field 'fabVideo' and method 'onViewClicked'");
-    target.fabVideo = d4.c_2.a(view, R.id.fabVideo, "field 'fabVideo'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabVideo, "field 'fabVideo' and method 'onViewClicked'");
+    target.fabVideo = Utils.castView(view, R.id.fabVideo, "field 'fabVideo'", FloatingActionButton.class);
     fabVideoView = view;
     view.setOnClickListener(new FabVideoClick(target));
-    view = d4.c_2.b(source, R.id.fabFolder, "field 'fabFolder' and method 'onViewClicked'");
-    target.fabFolder = d4.c_2.a(view, R.id.fabFolder, "field 'fabFolder'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabFolder, "field 'fabFolder' and method 'onViewClicked'");
+    target.fabFolder = Utils.castView(view, R.id.fabFolder, "field 'fabFolder'", FloatingActionButton.class);
     fabFolderView = view;
     view.setOnClickListener(new FabFolderClick(target));
-    view = d4.c_2.b(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClicked'");
-    target.fabAdd = d4.c_2.a(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onViewClicked'");
+    target.fabAdd = Utils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
     fabAddView = view;
     view.setOnClickListener(new FabAddClick(target));
-    target.mLLAds = d4.c_2.a(d4.c_2.b(source, R.id.mLLAds, "field 'mLLAds'"), R.id.mLLAds, "field 'mLLAds'", LinearLayout.class);
+    target.mLLAds = Utils.castView(Utils.findRequiredView(source, R.id.mLLAds, "field 'mLLAds'"), R.id.mLLAds, "field 'mLLAds'", LinearLayout.class);
   }
 
   @Override
