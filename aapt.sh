@@ -6,7 +6,7 @@
 #         target/resources.ap_        resources linked by aapt (Robolectric's binary resources)
 #         target/test-classes/com/android/tools/test_config.properties  (tells Robolectric where they are)
 set -euo pipefail
-T=target
+T=${1:-target}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 pkg_of() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
 APP_PKG=$(pkg_of src/main/AndroidManifest.xml)
@@ -29,7 +29,8 @@ for aar in "${aars[@]}"; do
   fi
   [ -s "$d/R.txt" ] && pkgs+=("$(pkg_of "$d/AndroidManifest.xml")")   # libraries that use an R class
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I "$FRAMEWORK" \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -I "$FRAMEWORK" \
      -J $T/generated-sources/r -F $T/resources.ap_
 
 # Library R classes: rather than a full copy of R per library (aapt --extra-packages: ~2.5 MB of source each),
@@ -47,6 +48,6 @@ done
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(readlink -f $T)/resources.ap_
 android_custom_package=$APP_PKG
 PROPS

@@ -24,12 +24,12 @@ import java.util.Locale;
 
 import app.ads.BillingManager;
 import app.ads.PrefsHelper;
-import app.broadcast.ReceiverHub;
-import app.callback.Action;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import callbacks.Action;
 import app.compat.NightModeDelegate;
 import app.core.CoreActivity;
 import app.draw.AppPreferences;
-import app.util.AppUtils;
+import app.util.UiUtils;
 import app.view.ViewStateHelper;
 
 /**
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends CoreActivity {
         try {
             // A locale failure is logged and startup continues with the current locale.
             Locale myLocale = new Locale(preferences.getStringPref("languageToLoad"));
-            AppUtils.setAppLocale(myLocale, this);
+            UiUtils.setAppLocale(myLocale, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends CoreActivity {
             if (preferences == null) {
                 preferences = new AppPreferences(base);
             }
-            super.attachBaseContext(AppUtils.wrapWithLocale(base, preferences.getStringPref("languageToLoad")));
+            super.attachBaseContext(UiUtils.wrapWithLocale(base, preferences.getStringPref("languageToLoad")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends CoreActivity {
             if (receiver != null) {
                 receivers.remove(receiver);
                 k--;
-                ReceiverHub.getInstance(this).unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             }
 
         }
@@ -282,7 +282,7 @@ public abstract class BaseActivity extends CoreActivity {
         // kept after running.
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
             if (resultCallback != null) {
-                resultCallback.run();
+                resultCallback.perform();
             }
         }
     }

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.android.wegallery.PinActivity;
 
-import app.callback.Action;
+import callbacks.Action;
 import app.core.CoreFragment;
 import app.draw.AppPreferences;
 import app.view.ViewStateHelper;
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends CoreFragment {
 
     @Override
     public void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         // Unbinding here drops view references that outlive the fragment's view.
         unbinder.unbind();
     }
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends CoreFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
             if (resultCallback != null) {
-                resultCallback.run();
+                resultCallback.perform();
             }
         }
     }

@@ -15,8 +15,7 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
 import app.compat.NightModeDelegate;
 import app.core.CoreActivity;
 import app.draw.AppPreferences;
-import app.window.DecorFitsApi30;
-import app.window.DecorFitsLegacy;
+import androidx.core.view.WindowCompat;
 
 public abstract class FullScreenActivity extends CoreActivity {
 
@@ -48,11 +47,11 @@ public abstract class FullScreenActivity extends CoreActivity {
         setTheme(R.style.FullScreenTheme);
 
         Window window = getWindow();
-        // API 30 and later use the new decor-fits call; older versions use the legacy helper.
+        // API 30 and later use the new decor-fits call; WindowCompat applies the legacy flags on older ones.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            DecorFitsApi30.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         } else {
-            DecorFitsLegacy.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         }
 
         Window myWindow = getWindow();

@@ -14,7 +14,7 @@ import java.util.Locale;
 import app.compat.HostActivity;
 import app.compat.NightModeDelegate;
 import app.draw.AppPreferences;
-import app.util.AppUtils;
+import app.util.UiUtils;
 
 public abstract class LocalizedActivity extends HostActivity {
 
@@ -30,7 +30,7 @@ public abstract class LocalizedActivity extends HostActivity {
             if (App.database == null) {
                 App.database = new AppPreferences(base);
             }
-            super.attachBaseContext(AppUtils.wrapWithLocale(base, App.database.getStringPref("languageToLoad")));
+            super.attachBaseContext(UiUtils.wrapWithLocale(base, App.database.getStringPref("languageToLoad")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public abstract class LocalizedActivity extends HostActivity {
 
             try {
                 Locale myLocale = new Locale(App.database.getStringPref("languageToLoad"));
-                AppUtils.setAppLocale(myLocale, this);
+                UiUtils.setAppLocale(myLocale, this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.ads.PrefsHelper;
-import app.broadcast.ReceiverHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.compat.NightModeDelegate;
 import app.core.CoreActivity;
 import app.draw.AppPreferences;
-import app.util.AppUtils;
+import app.util.UiUtils;
 
 /**
  * Same startup order as BaseActivity: locale and theme first, then super.onCreate, layout, binding
@@ -41,7 +41,7 @@ public abstract class ThemedActivity extends CoreActivity {
 
         try {
             Locale myLocale = new Locale(preferences.getStringPref("languageToLoad"));
-            AppUtils.setAppLocale(myLocale, this);
+            UiUtils.setAppLocale(myLocale, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public abstract class ThemedActivity extends CoreActivity {
             if (preferences == null) {
                 preferences = new AppPreferences(base);
             }
-            super.attachBaseContext(AppUtils.wrapWithLocale(base, preferences.getStringPref("languageToLoad")));
+            super.attachBaseContext(UiUtils.wrapWithLocale(base, preferences.getStringPref("languageToLoad")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public abstract class ThemedActivity extends CoreActivity {
             if (receiver != null) {
                 receivers.remove(receiver);
                 k--;
-                ReceiverHub.getInstance(this).unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             }
 
         }

@@ -27,14 +27,14 @@ import nortarex.FilterFactory.FilterType;
 
 import java.util.ArrayList;
 
-import entry.FilterEntry;
-import state.FilterState;
+import filtermodel.FilterEntry;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import render.FilterState;
 import render.FilterRenderer;
-import render.GlRenderPipeline;
 
 /**
  * Like FilterAdapter, but each thumbnail and each applied result is rendered on the spot from
- * FilterPanel.cachedBitmap with the row's filter type.
+ * FilterPanel.sourceBitmap with the row's filter type.
  */
 public final class EffectAdapter extends ListBaseAdapter<FilterEntry> {
     public Context context;
@@ -87,13 +87,13 @@ public final class EffectAdapter extends ListBaseAdapter<FilterEntry> {
         // A failure is only printed, and the row then shows whatever was reached: the unfiltered
         // scaled copy or null.
         try {
-            Bitmap cachedBitmap = FilterPanel.cachedBitmap;
+            Bitmap cachedBitmap = FilterPanel.sourceBitmap;
 
             if (cachedBitmap != null) {
                 scaledBitmap = BitmapUtils.scaleDownBitmap(cachedBitmap);
 
                 // Render the thumbnail offscreen with this entry's filter
-                GlRenderPipeline renderPipeline = new GlRenderPipeline(scaledBitmap.getWidth(), scaledBitmap.getHeight());
+                PixelBuffer renderPipeline = new PixelBuffer(scaledBitmap.getWidth(), scaledBitmap.getHeight());
                 renderPipeline.setRenderer(glRenderer);
 
                 // The type must be set on the shared renderer before drawing, since the last row
@@ -102,9 +102,6 @@ public final class EffectAdapter extends ListBaseAdapter<FilterEntry> {
 
                 glRenderer.setBitmap(scaledBitmap);
 
-                if (renderPipeline.renderer != null) {
-                    renderPipeline.renderer.onDrawFrame(renderPipeline.gl);
-                }
                 scaledBitmap = renderPipeline.getBitmap();
                 renderPipeline.destroy();
 
@@ -139,7 +136,7 @@ public final class EffectAdapter extends ListBaseAdapter<FilterEntry> {
                         // showing goes back; otherwise the seek bar resets to 80 and the flipper
                         // shows the next child.
                         if (!UiUtils.isRapidClickWithin(1000L) || instance.flipper.getDisplayedChild() != 1) {
-                            instance.seekBar.setProgress(80);
+                            instance.seekbar.setProgress(80);
                             instance.flipper.showNext();
                         } else {
                             instance.flipper.showPrevious();
@@ -161,50 +158,47 @@ public final class EffectAdapter extends ListBaseAdapter<FilterEntry> {
                     Bitmap filterBitmap = null;
 
                     if (!UiUtils.isRapidClick() || instance2.flipper.getDisplayedChild() != 1) {
-                        EditActivity.hasSaveEdit = true;
+                        EditActivity.hasSavedEdit = true;
 
                         if (filterMode == 2) {
                             instance2.filterView.setAlpha(1.0f);
 
                         } else {
-                            instance2.filterView.setAlpha(instance2.seekBar.getProgressFloat() / 100.0f);
+                            instance2.filterView.setAlpha(instance2.seekbar.getProgress() / 100.0f);
                         }
 
-                        // Same render as the thumbnail, but through the panel's own
-                        // filterRenderer. With no cached bitmap or on failure, the filter view
+                        // Same render as the thumbnail, but through the renderer of the panel
+                        // filterView. With no cached bitmap or on failure, the filter view
                         // gets null or the unfiltered copy.
                         try {
-                            Bitmap cachedBitmap2 = FilterPanel.cachedBitmap;
+                            Bitmap cachedBitmap2 = FilterPanel.sourceBitmap;
 
                             if (cachedBitmap2 != null) {
                                 filterBitmap = BitmapUtils.scaleDownBitmap(cachedBitmap2);
 
                                 // Apply filter
-                                GlRenderPipeline renderPipeline = new GlRenderPipeline(filterBitmap.getWidth(), filterBitmap.getHeight());
-                                renderPipeline.setRenderer(instance2.filterRenderer);
+                                PixelBuffer renderPipeline = new PixelBuffer(filterBitmap.getWidth(), filterBitmap.getHeight());
+                                renderPipeline.setRenderer(instance2.filterView.imageRenderer);
 
-                                instance2.filterRenderer.filterType = filterType;
+                                instance2.filterView.imageRenderer.filterType = filterType;
 
-                                instance2.filterRenderer.setBitmap(filterBitmap);
+                                instance2.filterView.imageRenderer.setBitmap(filterBitmap);
 
-                                if (renderPipeline.renderer != null) {
-                                    renderPipeline.renderer.onDrawFrame(renderPipeline.gl);
-                                }
                                 filterBitmap = renderPipeline.getBitmap();
                                 renderPipeline.destroy();
 
                                 // Clear the panel renderer's state the same way as after a
                                 // thumbnail render.
-                                FilterState filterState = instance2.filterRenderer.filterState;
+                                FilterState filterState = instance2.filterView.imageRenderer.filterState;
                                 if (filterState != null) {
                                     if (filterState.data != null) {
                                         filterState.data = null;
                                     }
 
-                                    instance2.filterRenderer.filterState = null;
+                                    instance2.filterView.imageRenderer.filterState = null;
                                 }
 
-                                instance2.filterRenderer.textureId = -1;
+                                instance2.filterView.imageRenderer.textureId = -1;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -24,7 +24,7 @@ import nortarex.FilterFactory;
 
 import java.util.ArrayList;
 
-import famous.FamousFilter;
+import filterpreview.FamousFilter;
 
 /**
  * Row list of filter thumbnails with single selection. Tapping a new row applies its bitmap to the
@@ -78,7 +78,7 @@ public final class FilterAdapter extends ListBaseAdapter<FamousFilter> {
                     if (listener != null) {
                         FilterPanel instance = FilterPanel.instance;
                         if (!UiUtils.isRapidClickWithin(1000L) || instance.flipper.getDisplayedChild() != 1) {
-                            instance.seekBar.setProgress(80f);
+                            instance.seekbar.setProgress(80);
                             instance.flipper.showNext();
                         } else {
                             instance.flipper.showPrevious();
@@ -96,9 +96,9 @@ public final class FilterAdapter extends ListBaseAdapter<FamousFilter> {
                     FilterPanel instance2 = FilterPanel.instance;
 
                     if (!UiUtils.isRapidClick() || instance2.flipper.getDisplayedChild() != 1) {
-                        EditActivity.hasSaveEdit = true;
+                        EditActivity.hasSavedEdit = true;
                         // Opacity follows the seek bar, e.g. progress 80 gives alpha 0.8.
-                        instance2.filterView.setAlpha(instance2.seekBar.getProgressFloat() / 100.0f);
+                        instance2.filterView.setAlpha(instance2.seekbar.getProgress() / 100.0f);
                         instance2.filterView.setImageBitmap(filter.bitmap);
                     } else {
                         instance2.flipper.showPrevious();

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class EmitFunctionRef extends FunctionReferenceImpl implements Function3<FlowCollector<Object>, Object, Continuation<? super Unit>, Object> {
+public final class EmitFunctionRef extends FunctionReferenceImpl implements Function3 {
 
     public static final EmitFunctionRef INSTANCE = new EmitFunctionRef();
 
@@ -16,8 +16,8 @@ public final class EmitFunctionRef extends FunctionReferenceImpl implements Func
     }
 
     @Override
-    public final Object invoke(FlowCollector<Object> flowCollector, Object value, Continuation<? super Unit> continuation) {
+    public final Object invoke(Object flowCollector, Object value, Object continuation) {
         // Returns whatever emit returns, including the suspension marker when emit suspends.
-        return flowCollector.emit(value, continuation);
+        return ((FlowCollector<Object>) flowCollector).emit(value, (Continuation<? super Unit>) continuation);
     }
 }

@@ -4,6 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 
 /**
@@ -12,9 +13,9 @@ import kotlinx.coroutines.internal.ScopeCoroutine;
  */
 public final class FlowInvariantChecker extends Lambda<Integer> implements Function2<Integer, CoroutineContext.Element, Integer> {
 
-    public final CollectorState<?> state;
+    public final SafeCollector<?> state;
 
-    public FlowInvariantChecker(CollectorState<?> collectorState) {
+    public FlowInvariantChecker(SafeCollector<?> collectorState) {
         super(2);
         this.state = collectorState;
     }
@@ -24,7 +25,7 @@ public final class FlowInvariantChecker extends Lambda<Integer> implements Funct
         int i;
         int collectorIndex = num.intValue();
         CoroutineContext.Key<?> key = element.getKey();
-        CoroutineContext.Element collectElement = this.state.context.get(key);
+        CoroutineContext.Element collectElement = this.state.collectContext.get(key);
         if (key != Job.Key) {
             // A non-Job element must be the very same instance. MIN_VALUE makes the final count
             // unable to match.

@@ -2,8 +2,6 @@ package interpolator;
 
 import android.view.animation.Interpolator;
 
-import math.Interpolation;
-
 public abstract class FloatArrayInterpolator implements Interpolator {
 
     public final float[] values;
@@ -25,6 +23,6 @@ public abstract class FloatArrayInterpolator implements Interpolator {
         // (0.6-0.5)/0.25=0.4.
         final int pos = Math.min((int) ((values.length - 1) * input), values.length - 2);
         final float step = this.step;
-        return Interpolation.interpolate(values[pos + 1], values[pos], (input - (step * pos)) / step, values[pos]);
+        return ((values[pos + 1] - values[pos]) * ((input - (step * pos)) / step)) + values[pos];
     }
 }

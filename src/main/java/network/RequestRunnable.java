@@ -7,7 +7,7 @@ import java.util.Objects;
 import api.ApiRequest;
 import api.ApiResponse;
 import apierror.ApiError;
-import ph.z_2;
+import okhttp3.Response;
 import executor.TaskExecutors;
 import metrics.RequestMetrics;
 
@@ -36,14 +36,14 @@ public final class RequestRunnable implements Runnable {
 
         Objects.requireNonNull(request);
 
-        z_2 response = null;
+        Response response = null;
         try {
             response = HttpRequestHelper.execute(request);
 
             // Response type 4 receives the raw response without the status check below.
             if (request.responseType == 4) {
                 request.onOkHttpResponse(response);
-            } else if (response.v >= 400) {
+            } else if (response.code() >= 400) {
                 // A status of 400 or above is an error even though the call completed.
                 ApiError apiError = new ApiError(response);
                 RequestMetrics.recordError(apiError, request);

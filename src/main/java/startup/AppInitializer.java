@@ -6,8 +6,8 @@ import android.os.Trace;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import app.tracing.Trace_helper;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -95,7 +95,7 @@ public final class AppInitializer {
                     initialize(clazz, initializing);
                 }
             } catch (ClassNotFoundException exception) {
-                throw new InitializerException(exception);
+                throw new StartupException(exception);
             }
         }
     }
@@ -112,7 +112,7 @@ public final class AppInitializer {
             @NonNull Class<? extends Initializer<?>> clazz,
             @NonNull Set<Class<?>> initializing) {
 
-        final boolean m01_hastag = Trace_helper.isEnabled();
+        final boolean m01_hastag = androidx.tracing.Trace.isEnabled();
         Object result;
         try {
             if (m01_hastag) {
@@ -150,8 +150,8 @@ public final class AppInitializer {
                     initialized.put(clazz, result);
                 } catch (Throwable throwable) {
                     // Any failure, including a cycle found in a nested call, surfaces as
-                    // InitializerException.
-                    throw new InitializerException(throwable);
+                    // StartupException.
+                    throw new StartupException(throwable);
                 }
             } else {
                 result = initialized.get(clazz);

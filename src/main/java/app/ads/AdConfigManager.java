@@ -8,14 +8,18 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Handler;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import bg.AppConfig;
+import config.AppConfig;
 import c5.NetworkChangeReceiver;
 import com.android.helpers.ad.AdManager;
 import com.android.helpers.ad.AppOpenHelper;
 import com.android.helpers.model.Plans;
 import com.android.wegallery.App;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +33,7 @@ import app.util.UiUtils;
  * into adPrefs, decides App.isPinLocked and loads the ad plan. Every field is shared static state.
  */
 public final class AdConfigManager {
-  public static tf.d_2 remoteConfig;
+  public static FirebaseRemoteConfig remoteConfig;
   /**
    * Set only when a fetch completes, whether or not it succeeded. An offline call leaves it false,
    * so a later call tries again.
@@ -50,11 +54,11 @@ public final class AdConfigManager {
 
   static {
     // initAds repeats this lookup if the field is still null by then.
-    remoteConfig = fe.e_2.c().b(tf.m_2.class).c();
+    remoteConfig = FirebaseRemoteConfig.getInstance();
     initialized = false;
   }
 
-  public static tf.d_2 getRemoteConfig() {
+  public static FirebaseRemoteConfig getRemoteConfig() {
     return remoteConfig;
   }
 
@@ -70,7 +74,7 @@ public final class AdConfigManager {
       prefs = new PrefsHelper(context);
     }
 
-    String planName = prefs.prefs.getString("PlanADs", "");
+    String planName = prefs.preferences.getString("PlanADs", "");
     if (!UiUtils.isNullOrBlank(planName)) {
       AppConfig.planMode = planName;
     } else {
@@ -84,10 +88,10 @@ public final class AdConfigManager {
       return;
     }
 
-    zf.h_2 gson = new zf.h_2();
+    Gson gson = new Gson();
     if (AppConfig.planMode.trim().equalsIgnoreCase("PlanA")) {
       ArrayList<Plans> list =
-          gson.b(str, new PlansListType().b);
+          gson.fromJson(str, new PlansListType().getType());
       // An empty or null list returns with planMode still set to the plan name, not "old", and
       // nothing is scheduled.
       if (list == null || list.isEmpty()) {
@@ -182,32 +186,32 @@ public final class AdConfigManager {
           remoteParams = new HashMap<>();
           if (remoteConfig == null) {
             remoteConfig =
-                fe.e_2.c().b(tf.m_2.class).c();
+                FirebaseRemoteConfig.getInstance();
           }
 
           if (remoteConfig != null) {
             remoteParams.put("Admob_AppId", "");
-            remoteConfig.e(remoteParams);
+            remoteConfig.setDefaultsAsync(remoteParams);
             // apply the remote config settings
-            tf.i_2.a_2 settings =
-                new tf.i_2.a_2();
-            settings.b = 1L;
-            settings.a = 5L;
-            tf.i_2 configSettings =
-                new tf.i_2(settings);
-            gc.l_2.c(remoteConfig.b, new tf.c_2(remoteConfig, configSettings));
+            FirebaseRemoteConfigSettings.Builder settings =
+                new FirebaseRemoteConfigSettings.Builder();
+            settings.setMinimumFetchIntervalInSeconds(1L);
+            settings.setFetchTimeoutInSeconds(5L);
+            FirebaseRemoteConfigSettings configSettings =
+                settings.build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
 
             remoteConfig
-                .a()
-                .b(
-                    new gc.d_2<Boolean>() {
+                .fetchAndActivate()
+                .addOnCompleteListener(
+                    new com.google.android.gms.tasks.OnCompleteListener<Boolean>() {
                       @Override
-                      public final void a(gc.i_2<Boolean> iTask) {
-                        // Values are copied only when iTask.o() is true. Otherwise the stored
+                      public final void onComplete(com.google.android.gms.tasks.Task<Boolean> iTask) {
+                        // Values are copied only when iTask.isSuccessful() is true. Otherwise the stored
                         // values stay as they were, yet initialized is still set and the callback
                         // still fires.
-                        if (iTask.o()) {
-                          iTask.k().booleanValue();
+                        if (iTask.isSuccessful()) {
+                          iTask.getResult().booleanValue();
                           // A non-numeric value at any Integer.parseInt below throws into the
                           // catch at the end. That skips every later write, applyEdits, the
                           // isPinLocked update and loadPlanAds.
@@ -219,25 +223,25 @@ public final class AdConfigManager {
 
                             boolean show_ads =
                                 getRemoteConfig()
-                                    .b("show_ads");
+                                    .getBoolean("show_ads");
                             boolean useInAppUpdate =
                                 getRemoteConfig()
-                                    .b("useInAppUpdate");
+                                    .getBoolean("useInAppUpdate");
                             boolean show_splash =
                                 getRemoteConfig()
-                                    .b("show_splash");
+                                    .getBoolean("show_splash");
                             boolean show_resume =
                                 getRemoteConfig()
-                                    .b("show_resume");
+                                    .getBoolean("show_resume");
                             boolean show_native =
                                 getRemoteConfig()
-                                    .b("show_native");
+                                    .getBoolean("show_native");
                             boolean show_banner =
                                 getRemoteConfig()
-                                    .b("show_banner");
+                                    .getBoolean("show_banner");
                             boolean show_editor_banner =
                                 getRemoteConfig()
-                                    .b("show_editor_banner");
+                                    .getBoolean("show_editor_banner");
 
                             adPrefs.writeBoolean("show_ads", show_ads);
                             adPrefs.writeBoolean("show_splash", show_splash);
@@ -250,7 +254,7 @@ public final class AdConfigManager {
 
                             String useInAppUpdateType =
                                 getRemoteConfig()
-                                    .c("useInAppUpdateType");
+                                    .getString("useInAppUpdateType");
                             // Numeric keys are written only when non-blank, so a blank remote
                             // value keeps the previously stored number.
                             if (!UiUtils.isNullOrBlank(useInAppUpdateType)) {
@@ -261,74 +265,74 @@ public final class AdConfigManager {
 
                             String splashInterval =
                                 getRemoteConfig()
-                                    .c("splash_interval");
+                                    .getString("splash_interval");
                             String resumeMaxAd =
                                 getRemoteConfig()
-                                    .c("resume_max_ad");
+                                    .getString("resume_max_ad");
                             // These variables follow their keys, not their names. adLoadBefore
                             // holds "AdCounterRefreshInterval" and feeds AdManager.refreshMinutes.
                             // splashInterstitialSeconds holds "ad_load_before_sec" and feeds
                             // AdManager.preloadAdTime.
                             String adLoadBefore =
                                 getRemoteConfig()
-                                    .c("AdCounterRefreshInterval");
+                                    .getString("AdCounterRefreshInterval");
                             String splashInterstitialSeconds =
                                 getRemoteConfig()
-                                    .c("ad_load_before_sec");
+                                    .getString("ad_load_before_sec");
                             String admobId =
                                 getRemoteConfig()
-                                    .c("Admob_AppId");
+                                    .getString("Admob_AppId");
                             String admobSplash =
                                 getRemoteConfig()
-                                    .c("Admob_Splash");
+                                    .getString("Admob_Splash");
                             String admobResume =
                                 getRemoteConfig()
-                                    .c("Admob_Resume");
+                                    .getString("Admob_Resume");
                             String admobBanner =
                                 getRemoteConfig()
-                                    .c("Admob_Banner");
+                                    .getString("Admob_Banner");
                             String admobNative =
                                 getRemoteConfig()
-                                    .c("Admob_Native");
+                                    .getString("Admob_Native");
                             String admobInterstitial =
                                 getRemoteConfig()
-                                    .c("Admob_Interstitial");
+                                    .getString("Admob_Interstitial");
                             String admobInterstitialI =
                                 getRemoteConfig()
-                                    .c("Admob_Interstitial_I");
+                                    .getString("Admob_Interstitial_I");
                             String admobRewarded =
                                 getRemoteConfig()
-                                    .c("Admob_Reward");
+                                    .getString("Admob_Reward");
                             String admobRewardedInterstitial =
                                 getRemoteConfig()
-                                    .c("Admob_Intr_Reward");
+                                    .getString("Admob_Intr_Reward");
                             String inAppUpdateNotifyDays =
                                 getRemoteConfig()
-                                    .c("inAppUpdateNotifyDays");
+                                    .getString("inAppUpdateNotifyDays");
                             String whatsNewMSg =
                                 getRemoteConfig()
-                                    .c("whats_new_msg");
+                                    .getString("whats_new_msg");
                             String rewardAdFreeData =
                                 getRemoteConfig()
-                                    .c("reward_ad_free_data");
+                                    .getString("reward_ad_free_data");
                             boolean showAdRewardFree =
                                 getRemoteConfig()
-                                    .b("show_ads_free_reward");
+                                    .getBoolean("show_ads_free_reward");
                             String ad_type_first =
                                 getRemoteConfig()
-                                    .c("ad_type_first");
+                                    .getString("ad_type_first");
                             String ad_type_second =
                                 getRemoteConfig()
-                                    .c("ad_type_second");
+                                    .getString("ad_type_second");
                             String ad_type_fix =
                                 getRemoteConfig()
-                                    .c("ad_type_fix");
+                                    .getString("ad_type_fix");
                             String sw_loaded_scr =
                                 getRemoteConfig()
-                                    .c("sw_loaded_scr");
+                                    .getString("sw_loaded_scr");
                             boolean ad_load_bg_all =
                                 getRemoteConfig()
-                                    .b("ad_load_bg_all");
+                                    .getBoolean("ad_load_bg_all");
                             if (!UiUtils.isNullOrBlank(splashInterval)) {
                               int interval = Integer.parseInt(splashInterval);
                               adPrefs.writeInt("splash_interval", interval);
@@ -346,45 +350,45 @@ public final class AdConfigManager {
                             adPrefs.writeString(
                                 "ad_free_ssn_for_newusr",
                                 getRemoteConfig()
-                                    .c("ad_free_ssn_for_newusr"));
+                                    .getString("ad_free_ssn_for_newusr"));
                             adPrefs.writeBoolean(
                                 "show_banner_newusr",
                                 getRemoteConfig()
-                                    .b("show_banner_newusr"));
+                                    .getBoolean("show_banner_newusr"));
                             adPrefs.writeBoolean(
                                 "logAdLSEvent",
                                 getRemoteConfig()
-                                    .b("logAdLSEvent"));
+                                    .getBoolean("logAdLSEvent"));
                             adPrefs.writeBoolean(
                                 "show_editor_banner_newusr",
                                 getRemoteConfig()
-                                    .b(
+                                    .getBoolean(
                                         "show_editor_banner_newusr"));
                             adPrefs.writeBoolean(
                                 "show_editor_save_full",
                                 getRemoteConfig()
-                                    .b("show_editor_save_full"));
+                                    .getBoolean("show_editor_save_full"));
 
                             adPrefs.writeBoolean(
                                 "show_vault_pin_full",
                                 getRemoteConfig()
-                                    .b("show_vault_pin_full"));
+                                    .getBoolean("show_vault_pin_full"));
 
                             adPrefs.writeBoolean(
                                 "show_locale_change_full",
                                 getRemoteConfig()
-                                    .b("show_locale_change_full"));
+                                    .getBoolean("show_locale_change_full"));
 
 
                             adPrefs.writeBoolean(
                                 "show_ads_newusr",
                                 getRemoteConfig()
-                                    .b("show_ads_newusr"));
+                                    .getBoolean("show_ads_newusr"));
 
                             adPrefs.writeBoolean(
                                 "show_native_newusr",
                                 getRemoteConfig()
-                                    .b("show_native_newusr"));
+                                    .getBoolean("show_native_newusr"));
 
                             adPrefs.writeString(
                                 "ad_load_before_sec", splashInterstitialSeconds);
@@ -440,71 +444,71 @@ public final class AdConfigManager {
                               AdManager.refreshMinutes = minutes;
                             }
 
-                            adPrefs.writeString("vforgot_url", getRemoteConfig().c("vforgot_url"));
-                            adPrefs.writeString("vsecure_url", getRemoteConfig().c("vsecure_url"));
-                            adPrefs.writeString("vAuth", getRemoteConfig().c("vAuth"));
+                            adPrefs.writeString("vforgot_url", getRemoteConfig().getString("vforgot_url"));
+                            adPrefs.writeString("vsecure_url", getRemoteConfig().getString("vsecure_url"));
+                            adPrefs.writeString("vAuth", getRemoteConfig().getString("vAuth"));
 
                             boolean show_ad_to_new_user =
                                 getRemoteConfig()
-                                    .b("show_ad_to_new_user");
+                                    .getBoolean("show_ad_to_new_user");
                             String ads_timer_sec_string =
                                 getRemoteConfig()
-                                    .c("ads_timer_sec");
+                                    .getString("ads_timer_sec");
                             String first_ad_timer_string =
                                 getRemoteConfig()
-                                    .c("first_ad_timer");
+                                    .getString("first_ad_timer");
                             String session_max_ad_string =
                                 getRemoteConfig()
-                                    .c("session_max_ad");
+                                    .getString("session_max_ad");
                             String vault_max_ad_string =
                                 getRemoteConfig()
-                                    .c("vault_max_ad");
+                                    .getString("vault_max_ad");
                             String new_user_ad_timer_string =
                                 getRemoteConfig()
-                                    .c("new_user_ad_timer");
+                                    .getString("new_user_ad_timer");
                             String new_user_ad =
                                 getRemoteConfig()
-                                    .c("new_user_ad");
+                                    .getString("new_user_ad");
                             String multi_delete_ad =
                                 getRemoteConfig()
-                                    .c("multi_delete_ad");
+                                    .getString("multi_delete_ad");
                             String media_click_ad =
                                 getRemoteConfig()
-                                    .c("media_click_ad");
+                                    .getString("media_click_ad");
                             String album_back_ad =
                                 getRemoteConfig()
-                                    .c("album_back_ad");
+                                    .getString("album_back_ad");
                             String swipe_back_ad =
                                 getRemoteConfig()
-                                    .c("swipe_back_ad");
+                                    .getString("swipe_back_ad");
                             String editor_save_ad =
                                 getRemoteConfig()
-                                    .c("editor_save_ad");
+                                    .getString("editor_save_ad");
                             String vault_enter_ad =
                                 getRemoteConfig()
-                                    .c("vault_enter_ad");
+                                    .getString("vault_enter_ad");
 
                             String currentAppVer =
                                 getRemoteConfig()
-                                    .c("current_live_app_version");
+                                    .getString("current_live_app_version");
                             String updateFeatures =
                                 getRemoteConfig()
-                                    .c("update_features");
+                                    .getString("update_features");
                             boolean rateOnStart =
                                 getRemoteConfig()
-                                    .b("rateOnStart");
+                                    .getBoolean("rateOnStart");
 
                             String rateTimeSpentSec =
                                 getRemoteConfig()
-                                    .c("rateTimeSpentSec");
+                                    .getString("rateTimeSpentSec");
 
                             String rateOnStartIndex =
                                 getRemoteConfig()
-                                    .c("rateOnStartIndex");
+                                    .getString("rateOnStartIndex");
 
                             String rateOnExitIndex =
                                 getRemoteConfig()
-                                    .c("rateOnExitIndex");
+                                    .getString("rateOnExitIndex");
                             adPrefs.writeBoolean(
                                 "show_ad_to_new_user", show_ad_to_new_user);
                             // blank timer and limit values fall back to defaults
@@ -541,8 +545,8 @@ public final class AdConfigManager {
                             adPrefs.writeString("editor_save_ad", editor_save_ad);
                             adPrefs.writeString("vault_enter_ad", vault_enter_ad);
 
-                            String planADs = remoteConfig.c("PlanADs");
-                            String planA = remoteConfig.c("PlanA");
+                            String planADs = remoteConfig.getString("PlanADs");
+                            String planA = remoteConfig.getString("PlanA");
                             // PlanA is stored under its own key so loadPlanAds can find it through
                             // the name held in PlanADs.
                             adPrefs.writeString("PlanADs", planADs);
@@ -735,7 +739,7 @@ public final class AdConfigManager {
   }
 
   /**
-   * Uses ad_type_first while PrefsHelper.counterA is zero or below, and ad_type_second from 1 up.
+   * Uses ad_type_first while PrefsHelper.sessionAdCount is zero or below, and ad_type_second from 1 up.
    * The V/I/R mapping matches getInterstitialAdId, but an unknown or blank type returns "" instead
    * of a default id.
    */
@@ -747,9 +751,9 @@ public final class AdConfigManager {
     String type =
         prefs.getString("ad_type_second", "");
     // These two branches cover every int, so the value read above is always replaced.
-    if (PrefsHelper.counterA <= 0) {
+    if (PrefsHelper.sessionAdCount <= 0) {
       type = prefs.getString("ad_type_first", "");
-    } else if (PrefsHelper.counterA >= 1) {
+    } else if (PrefsHelper.sessionAdCount >= 1) {
       type = prefs.getString("ad_type_second", "");
     }
     String id = "";
@@ -800,8 +804,8 @@ public final class AdConfigManager {
                   // Without appContext, or when the STARTED check fails, nothing happens and the
                   // delay is not retried.
                   if (appContext != null
-                      && t_2.B.y.b.e(
-                      androidx.lifecycle.g_2.c_2.STARTED)) {
+                      && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(
+                      Lifecycle.State.STARTED)) {
                     // A non-Activity context loads on this Handler's thread. An Activity instead
                     // posts ShowAdRunnable to its UI thread, which repeats the same checks.
                     if (!(appContext instanceof Activity)) {

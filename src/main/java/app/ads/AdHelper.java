@@ -3,7 +3,6 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,21 +12,21 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import ba.AdListener;
-import ba.AdLoader;
-import ba.AdRequest;
-import ba.AdSize;
-import ba.AdView;
-import ba.LoadAdError;
-import ba.s_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 
 import com.android.wegallery.App;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
-
-import ja.t3_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,13 +36,6 @@ import java.util.Objects;
 import app.draw.AppPreferences;
 
 import app.util.UiUtils;
-
-import app.core.iy;
-import app.core.ky;
-import app.core.sn;
-import app.core.y40;
-
-import qa.NativeAd;
 
 /**
  * Holds static state shared by every caller: the card from the last showNativeAd call, the last
@@ -68,7 +60,7 @@ public final class AdHelper {
             testDeviceIds.addAll(deviceIds);
         }
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        return new AdRequest(adRequestBuilder);
+        return adRequestBuilder.build();
     }
     public static void showBannerAd(final Context context, final LinearLayout container, String adId, String placement) {
         TextUtils.isEmpty("==isAdsFree=" + adInitialized);
@@ -104,13 +96,13 @@ public final class AdHelper {
         }
 
         final AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.h);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adId);
 
         adView.loadAd(createAdRequest());
         adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
                 App.isDarkTheme = false;
                 UiUtils.saveLastFailureState(context);
@@ -203,21 +195,11 @@ public final class AdHelper {
                 String AD_UNIT_ID = AdConfigManager.getPrefString(context, "Admob_Native");
                 AdLoader.Builder builder = new AdLoader.Builder(context, AD_UNIT_ID);
                 NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener = new NativeAdListener(finalNativeAdView, finalContainer);
-                // If this RemoteException is caught, loading still goes ahead without that
-                // setting.
-                try {
-                    builder.b.I2(new ky(onNativeAdLoadedListener));
-                } catch (RemoteException e) {
-                    y40.h(5);
-                }
-                s_2.a_2 optionsBuilder = new s_2.a_2();
-                optionsBuilder.a = true;
-                s_2 options = new s_2(optionsBuilder);
-                try {
-                    builder.b.e4(new sn(4, false, -1, false, 1, new t3_2(options), false, 0, 0, false));
-                } catch (RemoteException e) {
-                    y40.h(5);
-                }
+                builder.forNativeAd(onNativeAdLoadedListener);
+                VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
+                optionsBuilder.setStartMuted(true);
+                VideoOptions options = optionsBuilder.build();
+                builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(options).build());
                 // BannerAdListener handles load, failure and click for this native request.
                 builder.withAdListener(new BannerAdListener(context, container)).build().loadAd(createAdRequest());
             }
@@ -251,49 +233,49 @@ public final class AdHelper {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         if (adView.getHeadlineView() != null) {
-            if (nativeAd.d() == null) {
+            if (nativeAd.getHeadline() == null) {
                 adView.getHeadlineView().setVisibility(View.GONE);
             } else {
-                ((TextView) adView.getHeadlineView()).setText("" + nativeAd.d());
+                ((TextView) adView.getHeadlineView()).setText("" + nativeAd.getHeadline());
                 adView.getHeadlineView().setVisibility(View.VISIBLE);
             }
         }
 
-        ((TextView) adView.getBodyView()).setText("" + nativeAd.b());
-        ((TextView) adView.getCallToActionView()).setText("" + nativeAd.c());
+        ((TextView) adView.getBodyView()).setText("" + nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText("" + nativeAd.getCallToAction());
 
-        NativeAd.Image icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
 
 
         if (adView.getIconView() != null) {
             if (icon == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(((iy) icon).b);
+                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
 
         if (adView.getPriceView() != null) {
-            if (nativeAd.f() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.GONE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.f());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
         }
 
         if (adView.getStoreView() != null) {
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.GONE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.h());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
         }
 
-        if (nativeAd.a() != null) {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+        if (nativeAd.getAdvertiser() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
 
 

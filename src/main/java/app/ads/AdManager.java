@@ -5,7 +5,7 @@ import android.icu.text.SimpleDateFormat;
 import android.os.Build;
 
 import app.analytics.OfflineSignalStore;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.util.UiUtils;
 import com.android.wegallery.App;
 
@@ -40,54 +40,54 @@ public final class AdManager {
             }
             lastAdSeenTime = AdManager.getLastAdSeenTime(AdManager.adConfig);
 
-            // Vault tags only log an event once counterC reaches "vault_max_ad". The result is not
+            // Vault tags only log an event once vaultAdCount reaches "vault_max_ad". The result is not
             // changed here.
-            if (!UiUtils.isNullOrBlank(com.android.helpers.ad.AdController.adTag) && (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("VAlbum") || com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("VAlbumMedia"))) {
-                if (PrefsHelper.counterC >= AdManager.adConfig.readInt("vault_max_ad")) {
-                    OfflineSignalStore.logItemEvent(context, tag + "_SkipAd_Total_" + PrefsHelper.counterC + "_VaultAdsSeen");
+            if (!UiUtils.isNullOrBlank(com.android.helpers.ad.AdManager.adTag) && (com.android.helpers.ad.AdManager.adTag.equalsIgnoreCase("VAlbum") || com.android.helpers.ad.AdManager.adTag.equalsIgnoreCase("VAlbumMedia"))) {
+                if (PrefsHelper.vaultAdCount >= AdManager.adConfig.readInt("vault_max_ad")) {
+                    OfflineSignalStore.logItemEvent(context, tag + "_SkipAd_Total_" + PrefsHelper.vaultAdCount + "_VaultAdsSeen");
                 }
             }
             // check number of ads seen in current app session
-            if (PrefsHelper.counterA >= AdManager.adConfig.readInt("session_max_ad")) {
-                if (com.android.helpers.ad.AdController.refreshMinutes > 0) {
+            if (PrefsHelper.sessionAdCount >= AdManager.adConfig.readInt("session_max_ad")) {
+                if (com.android.helpers.ad.AdManager.refreshMinutes > 0) {
                     // Integer division floors, so 59,999 ms counts as 0 minutes. With
-                    // refreshMinutes 30 and a last ad 45 minutes ago, counterA resets to 0. The
+                    // refreshMinutes 30 and a last ad 45 minutes ago, sessionAdCount resets to 0. The
                     // reset only affects later calls, and this call still returns true only if an
                     // ad is ready.
                     long diffMillisecs = System.currentTimeMillis() - lastAdSeenTime;
                     long diffMins = diffMillisecs / (60 * 1000);
-                    if (diffMins >= com.android.helpers.ad.AdController.refreshMinutes) {
+                    if (diffMins >= com.android.helpers.ad.AdManager.refreshMinutes) {
                         OfflineSignalStore.logItemEvent(context, tag + "_AdCounter_Refreshed_1");
-                        PrefsHelper.counterA = 0;
+                        PrefsHelper.sessionAdCount = 0;
                     }
                 }
 
-                if (com.android.helpers.ad.AdController.isAdReady()) {
+                if (com.android.helpers.ad.AdManager.isAdReady()) {
                     return true;
                 }
 
                 boolean logEvents = AdManager.adConfig.readBoolean("logAdLSEvent");
                 if (logEvents) {
-                    boolean adReady = com.android.helpers.ad.AdController.isAdReady();
+                    boolean adReady = com.android.helpers.ad.AdManager.isAdReady();
                     if (adReady) {
                         return true;
                     }
                 }
 
-                if (com.android.helpers.ad.AdController.refreshMinutes > 0) {
+                if (com.android.helpers.ad.AdManager.refreshMinutes > 0) {
                     long diffMillisecs = System.currentTimeMillis() - lastAdSeenTime;
                     long diffMins = diffMillisecs / (60 * 1000);
-                    if (diffMins >= com.android.helpers.ad.AdController.refreshMinutes) {
+                    if (diffMins >= com.android.helpers.ad.AdManager.refreshMinutes) {
                         OfflineSignalStore.logItemEvent(context, tag + "_AdCounter_Refreshed");
-                        PrefsHelper.counterA = 0;
+                        PrefsHelper.sessionAdCount = 0;
                     }
                 }
                 return false;
             } else {
-                AdManager.adConfig.prefs.getLong("lastAdSeenTime", 0L);
-                // Key choice: "new_user_ad_timer" when PIN-locked, "first_ad_timer" while counterA
+                AdManager.adConfig.preferences.getLong("lastAdSeenTime", 0L);
+                // Key choice: "new_user_ad_timer" when PIN-locked, "first_ad_timer" while sessionAdCount
                 // is 0 or less, otherwise "ads_timer_sec".
-                AdManager.adTimerSec = AdManager.adConfig.readInt(App.isPinLocked ? "new_user_ad_timer" : (PrefsHelper.counterA <= 0 ? "first_ad_timer" : "ads_timer_sec"));
+                AdManager.adTimerSec = AdManager.adConfig.readInt(App.isPinLocked ? "new_user_ad_timer" : (PrefsHelper.sessionAdCount <= 0 ? "first_ad_timer" : "ads_timer_sec"));
                 if (AdManager.lastAdSeenTime > 0) {
                     Calendar thenTime = Calendar.getInstance();
                     thenTime.setTimeInMillis(AdManager.lastAdSeenTime);
@@ -100,53 +100,53 @@ public final class AdManager {
 
                 // With a plan version other than "old", a plan matching the tag (case-insensitive)
                 // overrides the timer. A tag without a plan keeps the value read above.
-                if (!UiUtils.isNullOrBlank(AppConfig.adPlanVersion) && !AppConfig.adPlanVersion.equalsIgnoreCase("old")) {
+                if (!UiUtils.isNullOrBlank(AppConfig.planMode) && !AppConfig.planMode.equalsIgnoreCase("old")) {
                     if (adConfig == null) {
                         adConfig = new PrefsHelper(context);
                     }
                     int m_adTimer;
-                    if (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("Recent") && AppConfig.recentPlans != null) {
+                    if (com.android.helpers.ad.AdManager.adTag.equalsIgnoreCase("Recent") && AppConfig.recentPlan != null) {
                         if (!App.isPinLocked) {
-                            if (PrefsHelper.counterA <= 0)
-                                m_adTimer = AppConfig.recentPlans.getFirstAdTime();
+                            if (PrefsHelper.sessionAdCount <= 0)
+                                m_adTimer = AppConfig.recentPlan.getFirstAdTime();
                             else
-                                m_adTimer = AppConfig.recentPlans.getOtherAdTime();
+                                m_adTimer = AppConfig.recentPlan.getOtherAdTime();
                         } else
                             m_adTimer = adConfig.readInt("new_user_ad_timer");
                         AdManager.adTimerSec = m_adTimer;
-                    } else if (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("Album") && AppConfig.albumPlans != null) {
+                    } else if (com.android.helpers.ad.AdManager.adTag.equalsIgnoreCase("Album") && AppConfig.albumPlan != null) {
                         if (!App.isPinLocked) {
-                            if (PrefsHelper.counterA <= 0)
-                                m_adTimer = AppConfig.albumPlans.getFirstAdTime();
+                            if (PrefsHelper.sessionAdCount <= 0)
+                                m_adTimer = AppConfig.albumPlan.getFirstAdTime();
                             else
-                                m_adTimer = AppConfig.albumPlans.getOtherAdTime();
+                                m_adTimer = AppConfig.albumPlan.getOtherAdTime();
                         } else
                             m_adTimer = adConfig.readInt("new_user_ad_timer");
                         AdManager.adTimerSec = m_adTimer;
-                    } else if (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("AlbumMedia") && AppConfig.albumMediaPlans != null) {
+                    } else if (com.android.helpers.ad.AdManager.adTag.equalsIgnoreCase("AlbumMedia") && AppConfig.albumMediaPlan != null) {
                         if (!App.isPinLocked) {
-                            if (PrefsHelper.counterA <= 0)
-                                m_adTimer = AppConfig.albumMediaPlans.getFirstAdTime();
+                            if (PrefsHelper.sessionAdCount <= 0)
+                                m_adTimer = AppConfig.albumMediaPlan.getFirstAdTime();
                             else
-                                m_adTimer = AppConfig.albumMediaPlans.getOtherAdTime();
+                                m_adTimer = AppConfig.albumMediaPlan.getOtherAdTime();
                         } else
                             m_adTimer = adConfig.readInt("new_user_ad_timer");
                         AdManager.adTimerSec = m_adTimer;
-                    } else if (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("VAlbum") && AppConfig.vaultAlbumPlans != null) {
+                    } else if (com.android.helpers.ad.AdManager.adTag.equalsIgnoreCase("VAlbum") && AppConfig.vAlbumPlan != null) {
                         if (!App.isPinLocked) {
-                            if (PrefsHelper.counterA <= 0)
-                                m_adTimer = AppConfig.vaultAlbumPlans.getFirstAdTime();
+                            if (PrefsHelper.sessionAdCount <= 0)
+                                m_adTimer = AppConfig.vAlbumPlan.getFirstAdTime();
                             else
-                                m_adTimer = AppConfig.vaultAlbumPlans.getOtherAdTime();
+                                m_adTimer = AppConfig.vAlbumPlan.getOtherAdTime();
                         } else
                             m_adTimer = adConfig.readInt("new_user_ad_timer");
                         AdManager.adTimerSec = m_adTimer;
-                    } else if (com.android.helpers.ad.AdController.adTag.equalsIgnoreCase("VAlbumMedia") && AppConfig.vaultMediaPlans != null) {
+                    } else if (com.android.helpers.ad.AdManager.adTag.equalsIgnoreCase("VAlbumMedia") && AppConfig.vAlbumMediaPlan != null) {
                         if (!App.isPinLocked) {
-                            if (PrefsHelper.counterA <= 0)
-                                m_adTimer = AppConfig.vaultMediaPlans.getFirstAdTime();
+                            if (PrefsHelper.sessionAdCount <= 0)
+                                m_adTimer = AppConfig.vAlbumMediaPlan.getFirstAdTime();
                             else
-                                m_adTimer = AppConfig.vaultMediaPlans.getOtherAdTime();
+                                m_adTimer = AppConfig.vAlbumMediaPlan.getOtherAdTime();
                         } else
                             m_adTimer = adConfig.readInt("new_user_ad_timer");
                         AdManager.adTimerSec = m_adTimer;
@@ -154,7 +154,7 @@ public final class AdManager {
 
                     // lastPauseTime is compared in epoch seconds. With adTimerSec 30 and a pause
                     // 20 s ago, no ad is shown.
-                    if (com.android.helpers.ad.AdController.firstLoad) {
+                    if (com.android.helpers.ad.AdManager.firstLoad) {
                         long newTime = System.currentTimeMillis() / 1000L;
                         if (((newTime - App.lastPauseTime) < adTimerSec)) {
                             return false;
@@ -185,7 +185,7 @@ public final class AdManager {
                             AdManager.adConfig = new PrefsHelper(context);
                         }
                         boolean logEvents = AdManager.adConfig.readBoolean("logAdLSEvent");
-                        return logEvents && com.android.helpers.ad.AdController.isAdReady();
+                        return logEvents && com.android.helpers.ad.AdManager.isAdReady();
                     }
                     long elapsedMillis = System.currentTimeMillis() - AdManager.lastAdSeenTime;
                     TimeUnit.MILLISECONDS.toSeconds(elapsedMillis);
@@ -200,6 +200,6 @@ public final class AdManager {
      */
     public static long getLastAdSeenTime(PrefsHelper adConfig) {
         // Load last ad seen time from preferences
-        return adConfig.prefs.getLong("lastAdSeenTime", 0L);
+        return adConfig.preferences.getLong("lastAdSeenTime", 0L);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ba.AdListener;
-import ba.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.android.wegallery.App;
 
@@ -42,7 +42,7 @@ public final class BannerAdListener extends AdListener {
     }
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         App.isDarkTheme = false;
         UiUtils.saveLastFailureState(context);
         if (AdHelper.cardView != null) {
@@ -51,7 +51,7 @@ public final class BannerAdListener extends AdListener {
     }
 
     @Override
-    public final void L() {
+    public final void onAdClicked() {
         AdHelper.nativeAdClicked = true;
     }
 }

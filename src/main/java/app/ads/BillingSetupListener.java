@@ -1,17 +1,23 @@
 package app.ads;
 
-public final class BillingSetupListener implements i4.e_2 {
-  public final void a(com.android.billingclient.api.c_2 responseCode) {
-    int code = responseCode.a;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
+public final class BillingSetupListener implements BillingClientStateListener {
+  public final void onBillingSetupFinished(BillingResult responseCode) {
+    int code = responseCode.getResponseCode();
     // Only response code 0 marks the manager ready and runs onSuccess; any other code changes
     // nothing.
     if (code == 0) {
       manager.isReady = true;
-      manager.serviceState = code;
+      manager.status = code;
       if (onSuccess != null) {
         onSuccess.run();
       }
     }
+  }
+
+  public final void onBillingServiceDisconnected() {
   }
 
   public final BillingManager manager;

@@ -2,9 +2,8 @@ package app.ads;
 
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import qa.NativeAd;
 
 /**
  * Caches each loaded ad and clears the click flag, so the next showNativeAd call reuses this ad

@@ -1,11 +1,12 @@
 package app.ads;
 
 import com.android.helpers.model.Plans;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
- * Its field b is passed as the target type when parsing the PlanA list.
+ * Its getType() is passed as the target type when parsing the PlanA list.
  */
-public final class PlansListType extends fg.a_2<ArrayList<Plans>> {
+public final class PlansListType extends TypeToken<ArrayList<Plans>> {
 }

@@ -10,11 +10,11 @@ import android.content.SharedPreferences;
  * which writes synchronously and also saves everything staged so far.
  */
 public final class PrefsHelper {
-    public static boolean firstFlag;
-    public static boolean secondFlag;
-    public static int firstCount;
-    public static int secondCount;
-    public static int thirdCount;
+    public static boolean flagDirty;
+    public static boolean flagCached;
+    public static int sessionAdCount;
+    public static int totalAdsSeen;
+    public static int vaultAdCount;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
 
@@ -70,5 +70,29 @@ public final class PrefsHelper {
 
     public final void writeString(String key, String value) {
         this.editor.putString(key, value);
+    }
+
+    public final boolean getBoolean(String key) {
+        return readBoolean(key);
+    }
+
+    public final String getString(String key) {
+        return readString(key);
+    }
+
+    public final String getValue(String key) {
+        return readString(key);
+    }
+
+    public final void putBoolean(String key, boolean value) {
+        writeBooleanCommit(key, value);
+    }
+
+    public final void putLong(String key, long value) {
+        writeLongCommit(key, value);
+    }
+
+    public final void setInt(String key, int value) {
+        writeIntCommit(key, value);
     }
 }

@@ -1,6 +1,7 @@
 package app.ads;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.android.helpers.ad.AdManager;
 
@@ -13,13 +14,13 @@ import app.util.UiUtils;
 public final class PreloadAdRunnable implements Runnable {
   @Override
   public void run() {
-    if (t_2
-        .B
-        .y
-        .b
-        .e(
-            androidx.lifecycle.g_2
-                .c_2
+    if (ProcessLifecycleOwner
+        .get()
+        .getLifecycle()
+        .getCurrentState()
+        .isAtLeast(
+            Lifecycle
+                .State
                 .STARTED)) {
       AdManager.adUnitId =
           AdConfigManager.getSecondAdId(AdManager.adContext);

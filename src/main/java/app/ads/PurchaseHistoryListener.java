@@ -1,20 +1,24 @@
 package app.ads;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+
 import java.util.List;
 
 /**
  * Receives the product-details query result for a BillingManager.
  */
-public final class PurchaseHistoryListener implements i4.f_2 {
+public final class PurchaseHistoryListener implements ProductDetailsResponseListener {
     public final BillingManager manager;
 
     @Override
-    public final void a(com.android.billingclient.api.c_2 billingResult, List<com.android.billingclient.api.d_2> purchaseHistoryRecords) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> purchaseHistoryRecords) {
         // The manager's list is replaced on every result, failures included, so a failed query
         // leaves it empty. The listener is told only on response 0.
         BillingManager billingManager = this.manager;
         billingManager.purchases = purchaseHistoryRecords;
-        int i = billingResult.a;
+        int i = billingResult.getResponseCode();
         if (i == 0) {
             BillingManager.BillingListener listener = billingManager.listener;
             if (listener != null) {

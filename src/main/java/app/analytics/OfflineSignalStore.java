@@ -6,48 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import androidx.compose.ui.platform.i_2;
-
-import flows.BlockDataFlow;
-
-import crypto.KeyParameters;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.security.GeneralSecurityException;
-import java.util.ArrayList;
-import java.util.Objects;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import app.core.ParametersParserEntry;
-import app.core.ChaChaVariant;
-import app.core.ChaChaParameters;
-import app.core.ChaChaSerialization;
-import app.core.OfflineSignal;
-import app.core.AppSettings;
-import app.core.KeyFormat;
-import app.core.SerializedParameters;
-import app.core.ChaChaKeyFormat;
-import app.core.InvalidProtoException;
-import app.core.ProtoExtensionRegistry;
-import app.core.Serialization;
-import app.core.ReleasableResource;
-import app.core.InstanceProvider;
-import app.core.FormatProvider;
-import app.core.AdsLogger;
-import app.core.KeyParser;
-
-import concurrent.ThreadFactories;
-
-import callbacks.ObjectHandler;
-
-import functions.BlockFunction;
-
-import measurement.LogEventTask;
-import measurement.MeasurementClient;
-
-public class OfflineSignalStore implements FormatProvider,ObjectHandler,InstanceProvider,KeyParser
+public class OfflineSignalStore
 {
     public static final OfflineSignalStore instance = new OfflineSignalStore();
     public static final OfflineSignalStore defaultInstance = new OfflineSignalStore();
@@ -69,44 +30,17 @@ public class OfflineSignalStore implements FormatProvider,ObjectHandler,Instance
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", id.trim());
-                MeasurementClient analytics = mFirebaseAnalytics.a;
-                Objects.requireNonNull(analytics);
-                analytics.enqueue(new LogEventTask(analytics, null, step, bundle, false));
+                mFirebaseAnalytics.logEvent(step, bundle);
             }else{
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", step.trim());
-                MeasurementClient analytics = mFirebaseAnalytics.a;
-                Objects.requireNonNull(analytics);
-                analytics.enqueue(new LogEventTask(analytics, null, step, bundle, false));
+                mFirebaseAnalytics.logEvent(step, bundle);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public static flows.DataFlow createPrimitive(BlockFunction block) {
-        return new BlockDataFlow(block);
-     }
-
-    public static ArrayList loadOfflineSignals(SQLiteDatabase sqLiteDatabase) {
-        ArrayList<OfflineSignal> offlineSignals = new ArrayList<>();
-        Cursor cursor = sqLiteDatabase.query("offline_signal_contents", new String[]{"serialized_proto_data"}, null, null, null, null, null);
-        // Rows whose blob does not parse are logged and skipped, so the list can be shorter than
-        // the table.
-        while (cursor.moveToNext()) {
-            byte[] serializedProto = cursor.getBlob(cursor.getColumnIndexOrThrow("serialized_proto_data"));
-            try {
-                OfflineSignal signal = OfflineSignal.parseFrom(serializedProto);
-                offlineSignals.add(signal);
-            } catch (InvalidProtoException parseException) {
-                AdsLogger.error("Unable to deserialize proto from offline signals database:");
-                AdsLogger.error(parseException.getMessage());
-            }
-        }
-        cursor.close();
-        return offlineSignals;
     }
 
     public static void saveOfflineSignal(SQLiteDatabase sqLiteDatabase, long timestamp, byte[] serializedProto) {
@@ -201,59 +135,6 @@ public class OfflineSignalStore implements FormatProvider,ObjectHandler,Instance
         contentValues.put("value", 0);
         // This only changes an existing row, so a statistic never inserted stays missing.
         sqLiteDatabase.update("offline_signal_statistics", contentValues, "statistic_name = ?", new String[]{statisticName});
-    }
-
-    @Override
-    public void init() {
-        // This type does not support init, setOptions or createKeyFormat; each always throws.
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void setOptions(AppSettings appSettings) {
-        throw new UnsupportedOperationException();
-
-    }
-
-    @Override
-    public KeyFormat createKeyFormat(int index, int kind) {
-        throw new UnsupportedOperationException();
-
-    }
-
-    @Override
-    public Object createExecutor() {
-        // One worker thread, so submitted tasks run one at a time in submission order.
-        ExecutorService executor = Executors.newSingleThreadExecutor(ThreadFactories.DEFAULT);
-        i_2.g(executor);
-        return executor;
-    }
-
-    @Override
-    public KeyParameters parseKey(Serialization serialization) throws GeneralSecurityException {
-        SerializedParameters parameters = (SerializedParameters) serialization;
-        ParametersParserEntry parser = ChaChaSerialization.PARAMETERS_PARSER;
-        // A wrong type URL throws IllegalArgumentException, not GeneralSecurityException.
-        if (!parameters.keyTemplate.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
-            throw new IllegalArgumentException("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters: ".concat(String.valueOf(parameters.keyTemplate.getTypeUrl())));
-        }
-        try {
-            // Checks that serialized proto is valid.
-            ChaChaKeyFormat.parseFrom(parameters.keyTemplate.getValue(), ProtoExtensionRegistry.EMPTY);
-        } catch (InvalidProtoException e) {
-            throw new GeneralSecurityException("Parsing ChaCha20Poly1305Parameters failed: ", e);
-        }
-        // The key format is parsed only to validate it and then discarded; the output prefix type
-        // alone sets the variant.
-        ChaChaVariant variant = ChaChaSerialization.toVariant(parameters.keyTemplate.getOutputPrefixType());
-        return new ChaChaParameters(variant);
-    }
-
-    @Override
-    public void release(Object resource) {
-        // The cast throws ClassCastException if the object is not a ReleasableResource.
-        ReleasableResource releasable = (ReleasableResource) resource;
-        releasable.release();
     }
 
 }

@@ -228,7 +228,7 @@ public final class AppComponent2 extends BaseComponent {
      * assigned. Fields reached through self or selfRef get no such check. The parentComponent
      * fields read here must already be set when this runs.
      */
-    public AppComponent2(RootComponent root, support.SupportModule supportModule, support.AdsSettings adsSettings,
+    public AppComponent2(RootComponent root, support.SupportModule supportModule, config.AdsSettings adsSettings,
             support.OptionalModule optionalModule, androidx.lifecycle.d0_2 lifecycleModule, ConfigModule config,
             AppModule app, SelectorModule selectorModule, LoaderConfig loaderConfig, AuctionConfig auctionConfig) {
         parentComponent = root;
@@ -249,7 +249,7 @@ public final class AppComponent2 extends BaseComponent {
         // RequestBuilderFactory and SessionProviderFactory. The class alone does not identify a
         // binding; the field it lands in does, so keep each argument list with its own call.
         scheduler = ScopedProvider.of(new SchedulerFactory(utilProvider, 1));
-        adapter = ScopedProvider.of(support.AdsSettings.INSTANCE);
+        adapter = ScopedProvider.of(config.AdsSettings.INSTANCE);
         Provider executorRef = parentComponent.mainExecutor;
         ExecutorInstance loaderRef = parentComponent.sequentialExecutor;
         SharedSupplier tasks = androidx.activity.m_2.u;

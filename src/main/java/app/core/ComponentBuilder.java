@@ -50,7 +50,7 @@ public final class ComponentBuilder implements AdComponentBuilder {
         // Fails if either module is missing, so both must be set before build.
         modules.Checks.requireSet((AdEventsModule) this.file, AdEventsModule.class);
         modules.Checks.requireSet((AdConfigModule) this.cachedBytes, AdConfigModule.class);
-        return new RenderComponentImpl((AdsComponent) this.component, new modules.AdsSettings(), new modules.SignalModule(), new modules.TaskModule(), new androidx.lifecycle.d0_2(), (AdEventsModule) this.file, (AdConfigModule) this.cachedBytes, new AdapterModule(), (ContextInfo) this.contextInfo, (TimeoutConfig) this.timeoutConfig);
+        return new RenderComponentImpl((AdsComponent) this.component, new config.AdsSettings(), new modules.SignalModule(), new modules.TaskModule(), new androidx.lifecycle.d0_2(), (AdEventsModule) this.file, (AdConfigModule) this.cachedBytes, new AdapterModule(), (ContextInfo) this.contextInfo, (TimeoutConfig) this.timeoutConfig);
     }
 
     /**

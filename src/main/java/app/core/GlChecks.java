@@ -3,6 +3,8 @@ package app.core;
 import android.opengl.GLES20;
 import android.opengl.GLU;
 
+import com.google.android.exoplayer2.util.GlUtil.GlException;
+
 public final class GlChecks {
   public static void checkGlError() throws GlException {
     StringBuilder b = new StringBuilder();

@@ -19,7 +19,6 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import app.util.MediaUtils;
@@ -50,11 +49,11 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
     public CreateAlbumCallback callback;
 
     @Override
-    public void T0(FragmentManager supportFragmentManager, String s) {
+    public void show(FragmentManager supportFragmentManager, String s) {
         try {
-            BackStackRecord supportFragmentTransaction = new BackStackRecord(supportFragmentManager);
-            supportFragmentTransaction.e(0, this, s, 1);
-            supportFragmentTransaction.d();
+            androidx.fragment.app.FragmentTransaction supportFragmentTransaction = supportFragmentManager.beginTransaction();
+            supportFragmentTransaction.add(this, s);
+            supportFragmentTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException e2) {
             e2.printStackTrace();
         } catch (Exception e2) {
@@ -63,9 +62,9 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void a0(Bundle bundle) {
-        super.a0(bundle);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Nullable
@@ -74,12 +73,12 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
         View createPlaylistView = inflater.inflate(R.layout.bs_dialog_new_album, container, false);
         // Keeps the keyboard visible and resizes the window, so the buttons stay above the
         // keyboard while the name is typed.
-        Objects.requireNonNull(z0_2
+        Objects.requireNonNull(getDialog()
                 .getWindow())
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE |
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) requireContext()).getLayoutInflater();
             cancelButton = createPlaylistView.findViewById(R.id.mBtnCancel);
             createButton = createPlaylistView.findViewById(R.id.mBtnCreate);
             final TextInputLayout nameLayout = createPlaylistView.findViewById(R.id.mTILName);
@@ -111,7 +110,7 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                                             // The drawable must be a BitmapDrawable. Any other
                                             // type throws ClassCastException, which the outer
                                             // catch turns into the failure toast.
-                                            Drawable drawable = A().getResources().getDrawable(R.drawable.ic_img_thumb);
+                                            Drawable drawable = requireContext().getResources().getDrawable(R.drawable.ic_img_thumb);
                                             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                                             FileOutputStream fileOutputStream;
                                             try {
@@ -125,8 +124,8 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                                                     values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + name);
                                                     values.toString();
-                                                    Uri imageUri = A().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                                                    fileOutputStream = (FileOutputStream) A().getContentResolver().openOutputStream(imageUri);
+                                                    Uri imageUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                                    fileOutputStream = (FileOutputStream) requireContext().getContentResolver().openOutputStream(imageUri);
                                                 } else {
                                                     fileOutputStream = new FileOutputStream(imageFile);
                                                 }
@@ -136,8 +135,8 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                                                 fileOutputStream.close();
                                                 // The callback result comes from the folder scan,
                                                 // not from the file write.
-                                                MediaUtils.scanFile(A(), imageFile);
-                                                MediaUtils.scanFileAndNotify(A(), file, new MediaUtils.ScanCallback() {
+                                                MediaUtils.scanFile(requireContext(), imageFile);
+                                                MediaUtils.scanFileAndNotify(requireContext(), file, new MediaUtils.ScanCallback() {
                                                     @Override
                                                     public void onScanComplete(boolean result) {
                                                         if (callback != null) {
@@ -162,8 +161,8 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                             } else {
                                 // An existing folder still counts as success. After its scan
                                 // finishes, the success toast is shown and true is reported.
-                                UiUtils.showPlainToast(A(), Q(R.string.already_exists));
-                                MediaScannerConnection.scanFile(A(), new String[]{file.getAbsolutePath()}, null,
+                                UiUtils.showPlainToast(requireContext(), getString(R.string.already_exists));
+                                MediaScannerConnection.scanFile(requireContext(), new String[]{file.getAbsolutePath()}, null,
                                         new MediaScannerConnection.OnScanCompletedListener() {
                                             @Override
                                             public void onScanCompleted(final String path, final Uri uri) {
@@ -171,11 +170,11 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                                                 try {
                                                     // May be null by the time the scan completes, so it
                                                     // is checked before the cast and the post.
-                                                    if (A() != null) {
-                                                        ((Activity) Objects.requireNonNull(A())).runOnUiThread(new Runnable() {
+                                                    if (requireContext() != null) {
+                                                        ((Activity) Objects.requireNonNull(requireContext())).runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                UiUtils.showPlainToast(A(), Q(R.string.successfully_album_created));
+                                                                UiUtils.showPlainToast(requireContext(), getString(R.string.successfully_album_created));
                                                                 if (callback != null) {
                                                                     callback.onResult(true);
                                                                 }
@@ -189,37 +188,37 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                                         });
                             }
                         } else {
-                            UiUtils.showErrorToast(A(), Q(R.string.invalid_album_name));
+                            UiUtils.showErrorToast(requireContext(), getString(R.string.invalid_album_name));
                         }
                     } catch (Exception e) {
-                        UiUtils.showErrorToast(A(), Q(R.string.failed_to_create_album));
+                        UiUtils.showErrorToast(requireContext(), getString(R.string.failed_to_create_album));
                         e.printStackTrace();
                     }
                     // Runs after every outcome, including a rejected name and errors.
-                    V0();
+                    dismiss();
                 }
             });
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    V0();
+                    dismiss();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-        z0_2.setOnShowListener(new CreateAlbumSheetListener());
+        getDialog().setOnShowListener(new CreateAlbumSheetListener());
         return createPlaylistView;
     }
 
     @Override
-    public void i0() {
-        this.X = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void k0() {
-        this.X = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

@@ -12,9 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.callbacks.DeleteCallback;
+import callbacks.DeleteCallback;
 import app.draw.MediaUriHelper;
 import app.util.ContentFileProvider;
 import app.util.UiUtils;
@@ -35,7 +36,7 @@ import java.util.Arrays;
  * to MainActivity. Below that, DeleteTask removes the files directly and then their MediaStore
  * rows.
  */
-public class DeleteDialog extends com.google.android.material.bottomsheet.b_2 {
+public class DeleteDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     /**
      * Must be set before Delete is tapped, because both delete paths iterate it and a null list
      * throws inside the click handler.
@@ -55,18 +56,18 @@ public class DeleteDialog extends com.google.android.material.bottomsheet.b_2 {
      */
     public static void notifyAlbumsChanged(DeleteDialog deleteDialog) {
         if (sourceScreen.equalsIgnoreCase("Albums")) {
-            AlbumsFragment fragment = AlbumsFragment.activeFragment;
+            AlbumsFragment fragment = AlbumsFragment.instance;
             if (fragment != null) {
                 AlbumsFragment.loadPending = true;
                 fragment.reloadAlbums();
-                AlbumsFragment.activeFragment.refreshList();
+                AlbumsFragment.instance.clearSelection();
             }
         }
     }
 
     /**
      * Deletion for versions below Android 11, run off the main thread. onPostExecute reports the
-     * outcome and then calls V0().
+     * outcome and then calls dismiss().
      */
     public final class DeleteTask extends AsyncTask<Void, Void, Void> {
         public File currentFile;
@@ -112,7 +113,7 @@ public class DeleteDialog extends com.google.android.material.bottomsheet.b_2 {
                     stringBuilder.append("dir isDirectory ");
                     stringBuilder.append(file.isDirectory());
                     TextUtils.isEmpty(stringBuilder.toString());
-                    // context is null if b0 has not set it. Falling back to the application
+                    // context is null if onCreateView has not set it. Falling back to the application
                     // context keeps the MediaStore cleanup below reachable.
                     if (deleteDialog.context == null) {
                         deleteDialog.context = App.getInstance().getApplicationContext();
@@ -196,7 +197,7 @@ public class DeleteDialog extends com.google.android.material.bottomsheet.b_2 {
             }
 
             // Runs outside the try, so it is reached even when building the toast throws.
-            DeleteDialog.this.V0();
+            DeleteDialog.this.dismiss();
         }
     }
 
@@ -205,11 +206,11 @@ public class DeleteDialog extends com.google.android.material.bottomsheet.b_2 {
      * swallowed, so the sheet simply does not appear.
      */
     @Override
-    public final void T0(c0_2 fragmentManager, String tag) {
+    public final void show(FragmentManager fragmentManager, String tag) {
         try {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(0, this, tag, 1);
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {
@@ -260,17 +261,17 @@ public class DeleteDialog extends com.google.android.material.bottomsheet.b_2 {
     }
 
     @Override
-    public final void a0(Bundle mediaGridBundle) {
-        super.a0(mediaGridBundle);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public final void onCreate(Bundle mediaGridBundle) {
+        super.onCreate(mediaGridBundle);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
-    public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.bs_dialog_delete, container, false);
         try {
-            ((Activity) A()).getLayoutInflater();
-            this.context = A();
+            ((Activity) requireContext()).getLayoutInflater();
+            this.context = requireContext();
             new ArrayList<String>();
             new ArrayList<String>();
 
@@ -280,7 +281,7 @@ public class DeleteDialog extends com.google.android.material.bottomsheet.b_2 {
                 @Override
                 public final void onClick(View view) {
                     // On Android 11 and above no file is deleted in this handler. pendingCallback
-                    // and selectedPaths are set on MainActivity before its DeleteRequestTask is
+                    // and selectedPaths are set on MainActivity before its ScanFilesTask is
                     // started, so both are in place when it runs.
                     if (MediaUriHelper.isAndroid11OrAbove()) {
                         MainActivity instance = MainActivity.instance;
@@ -290,7 +291,7 @@ public class DeleteDialog extends com.google.android.material.bottomsheet.b_2 {
                             final ArrayList<String> list2 = mediaPaths;
                             instance.pendingCallback = new DeleteCallback() {
                                 @Override
-                                public final void delete() {
+                                public final void onSuccess() {
                                     Uri contentUri;
                                     try {
                                         if (context != null) {
@@ -308,30 +309,30 @@ public class DeleteDialog extends com.google.android.material.bottomsheet.b_2 {
                                                         Uri contentUri1 = ContentFileProvider.toContentUri(context, file);
                                                         contentUri = MediaStore.Files.getContentUri("external");
                                                         context.getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
-                                                        w().getContentResolver().delete(contentUri1, null, null);
+                                                        getActivity().getContentResolver().delete(contentUri1, null, null);
                                                     }
                                                 }
                                             }
                                             // Shown whenever context is non-null, whatever each
                                             // row delete returned.
-                                            UiUtils.showPlainToast(context, Q(R.string.successfully_deleted));
+                                            UiUtils.showPlainToast(context, getString(R.string.successfully_deleted));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    // Runs after the try, so the albums refresh and V0() happen
+                                    // Runs after the try, so the albums refresh and dismiss() happen
                                     // even when a delete throws.
                                     notifyAlbumsChanged(DeleteDialog.this);
-                                    V0();
+                                    dismiss();
                                 }
 
                                 @Override
-                                public final void cancel() {
-                                    V0();
+                                public final void onFailure() {
+                                    dismiss();
                                 }
                             };
                             instance.selectedPaths = list2;
-                            instance.new DeleteRequestTask().execute(new Void[0]);
+                            instance.new ScanFilesTask().execute(new Void[0]);
                             return;
                         }
                         return;
@@ -347,7 +348,7 @@ public class DeleteDialog extends com.google.android.material.bottomsheet.b_2 {
             this.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    V0();
+                    dismiss();
                 }
             });
         } catch (Exception e) {
@@ -356,15 +357,14 @@ public class DeleteDialog extends com.google.android.material.bottomsheet.b_2 {
         return inflate;
     }
 
-    // Marks the lifecycle callback as handled without running the base implementation
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override

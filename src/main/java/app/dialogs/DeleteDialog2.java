@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
@@ -48,31 +47,29 @@ public class DeleteDialog2 extends BottomSheetDialogFragment {
     public MaterialButton cancelButton;
 
     @Override
-    public void T0(FragmentManager fm, String tag) {
+    public void show(FragmentManager fm, String tag) {
         try {
-            a_2 ft = new a_2(fm);
-            ft.e(0, this, tag, 1);
-            ft.d();
+            fm.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_dialog_delete, container, false);
         //all clicks are done here
 
         try {
 
 
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) getContext()).getLayoutInflater();
 
             deletedPaths = new ArrayList<>();
             deletedPositions = new ArrayList<>();
@@ -85,8 +82,8 @@ public class DeleteDialog2 extends BottomSheetDialogFragment {
                 // outcomes runs the same deleteFiles pass.
                 if (multiSelect && items != null && items.size() > 1) {
 
-                    String interstitialAdId = AdConfigManager.getPrefString(A(), "Admob_Interstitial");
-                    AdManager.requestAdIfAllowed(A(), interstitialAdId, new AdManager.AdCallback() {
+                    String interstitialAdId = AdConfigManager.getPrefString(getContext(), "Admob_Interstitial");
+                    AdManager.requestAdIfAllowed(getContext(), interstitialAdId, new AdManager.AdCallback() {
                         @Override
                         public void onAdResult(boolean success) {
                             deleteFiles(DeleteDialog2.this);
@@ -123,22 +120,22 @@ public class DeleteDialog2 extends BottomSheetDialogFragment {
                             deletedPositions.add(multiSelect ? 0 : -1);
                             Uri contentUri = MediaStore.Files.getContentUri("external");
                             TextUtils.isEmpty(">> " + ret);
-                            A().getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
+                            getContext().getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
                             if (listener != null)
                                 listener.onFilesDeleted();
 
-                            UiUtils.showPlainToast(A(), Q(gallery.album.photos.photogallery.photovault.galleryx.R.string.successfully_deleted));
+                            UiUtils.showPlainToast(getContext(), getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.successfully_deleted));
                         }
                     }
 
                     // Runs whether or not the file was deleted.
-                    V0();
+                    dismiss();
                 }
 
 
             });
 
-            cancelButton.setOnClickListener(v -> V0());
+            cancelButton.setOnClickListener(v -> dismiss());
 
 
         } catch (Exception e) {
@@ -169,7 +166,7 @@ public class DeleteDialog2 extends BottomSheetDialogFragment {
                     TextUtils.isEmpty(">> " + ret);
                     if (ret) {
                         TextUtils.isEmpty(">> " + ret);
-                        deleteDialog2.A().getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
+                        deleteDialog2.getContext().getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
                         // One removed file is enough for the success toast and onFilesDeleted.
                         isFilesDeleted = true;
                     }
@@ -179,7 +176,7 @@ public class DeleteDialog2 extends BottomSheetDialogFragment {
 
                         try {
                             if (isFilesDeleted) {
-                                UiUtils.showPlainToast(deleteDialog2.A(), deleteDialog2.Q(gallery.album.photos.photogallery.photovault.galleryx.R.string.successfully_deleted));
+                                UiUtils.showPlainToast(deleteDialog2.getContext(), deleteDialog2.getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.successfully_deleted));
                                 if (deleteDialog2.listener != null)
                                     deleteDialog2.listener.onFilesDeleted();
                                 if (sourceScreen.equalsIgnoreCase("VaultPhotos")) {
@@ -209,19 +206,19 @@ public class DeleteDialog2 extends BottomSheetDialogFragment {
             }
         }
         // Runs once after the loop, whatever was deleted.
-        deleteDialog2.V0();
+        deleteDialog2.dismiss();
     }
 
 
     @Override
-    public void i0() {
-        X = true;
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void k0() {
-        X = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -10,11 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.fragment.VaultFragment;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import java.io.File;
@@ -30,7 +29,7 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
  * Bottom sheet that deletes the files of every album in albums, then reports through callback.
  * Needs albums, database and callback set before the delete button is pressed.
  */
-public class DeleteDialog3 extends b_2 {
+public class DeleteDialog3 extends BottomSheetDialogFragment {
     public ArrayList<FolderModel> albums = null;
     public DeleteCallback callback;
     public FolderModel currentAlbum;
@@ -39,11 +38,9 @@ public class DeleteDialog3 extends b_2 {
     public ArrayList<FileModel> mediaFiles = null;
 
     @Override
-    public final void T0(c0_2 fragmentManager, String tag) {
+    public final void show(FragmentManager fragmentManager, String tag) {
         try {
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.e(0, this, tag, 1);
-            transaction.d();
+            fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -55,16 +52,16 @@ public class DeleteDialog3 extends b_2 {
     }
 
     @Override
-    public final void a0(Bundle bundle) {
-        super.a0(bundle);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
-    public final View b0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.bs_dialog_delete, viewGroup, false);
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) getContext()).getLayoutInflater();
             this.mediaFiles = new ArrayList<>();
             cancelButton = (MaterialButton) rootView.findViewById(R.id.mBtnCancel);
             ((MaterialButton) rootView.findViewById(R.id.mBtnDelete)).setOnClickListener(new View.OnClickListener() {
@@ -109,7 +106,7 @@ public class DeleteDialog3 extends b_2 {
                                         DeleteDialog3.this.database.deleteFile("" + DeleteDialog3.this.mediaFiles.get(fileIndex).id);
                                         Uri contentUri = MediaStore.Files.getContentUri("external");
                                         TextUtils.isEmpty(">> " + fileDeleted);
-                                        DeleteDialog3.this.A().getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
+                                        DeleteDialog3.this.getContext().getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
                                         deleted = true;
                                     }
                                 }
@@ -129,14 +126,14 @@ public class DeleteDialog3 extends b_2 {
                                 DeleteCallback deleteCallback = DeleteDialog3.this.callback;
                                 if (deleteCallback != null) {
                                     if (deleted) {
-                                        UiUtils.showPlainToast(DeleteDialog3.this.A(), DeleteDialog3.this.Q(R.string.successfully_deleted));
+                                        UiUtils.showPlainToast(DeleteDialog3.this.getContext(), DeleteDialog3.this.getString(R.string.successfully_deleted));
                                         VaultFragment.DeleteListener successListener = (VaultFragment.DeleteListener) DeleteDialog3.this.callback;
                                         successListener.vaultFragment.mIvClose.performClick();
                                         successListener.vaultFragment.refreshList();
                                         break;
                                     }
                                     VaultFragment.DeleteListener failureListener = (VaultFragment.DeleteListener) deleteCallback;
-                                    UiUtils.showErrorToast(failureListener.vaultFragment.A(), failureListener.vaultFragment.N().getString(R.string.failed_to_delete));
+                                    UiUtils.showErrorToast(failureListener.vaultFragment.getContext(), failureListener.vaultFragment.getResources().getString(R.string.failed_to_delete));
                                     failureListener.vaultFragment.mIvClose.performClick();
                                     failureListener.vaultFragment.refreshList();
                                 }
@@ -148,13 +145,13 @@ public class DeleteDialog3 extends b_2 {
                     }
 
                     // The dialog is dismissed whatever the outcome.
-                    DeleteDialog3.this.V0();
+                    DeleteDialog3.this.dismiss();
                 }
             });
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DeleteDialog3.this.V0();
+                    DeleteDialog3.this.dismiss();
                 }
             });
         } catch (Exception e) {
@@ -164,13 +161,13 @@ public class DeleteDialog3 extends b_2 {
     }
 
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -12,8 +12,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import app.util.FileTypes;
 
 import app.draw.FileSortComparator;
 import app.exif.ExifData;
@@ -41,9 +42,9 @@ import java.text.SimpleDateFormat;
  * Bottom sheet listing name, path, date, size, resolution, camera, exif and duration of mediaItem.
  * Each row whose value is missing is set to "Unknown" and hidden.
  */
-public class DetailsDialog extends com.google.android.material.bottomsheet.b_2 {
+public class DetailsDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     /**
-     * Must be set before the view is built. When it is null, no row is bound and V0() is called
+     * Must be set before the view is built. When it is null, no row is bound and dismiss() is called
      * instead.
      */
     public MediaItem mediaItem = null;
@@ -67,11 +68,11 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.b_2 {
     public String filePath;
 
     @Override
-    public final void T0(c0_2 fragmentManager, String tag) {
+    public final void show(FragmentManager fragmentManager, String tag) {
         try {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(0, this, tag, 1);
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {
@@ -109,9 +110,9 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.b_2 {
     }
 
     @Override
-    public final void a0(Bundle mediaGridBundle) {
-        super.a0(mediaGridBundle);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public final void onCreate(Bundle mediaGridBundle) {
+        super.onCreate(mediaGridBundle);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
@@ -120,11 +121,11 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.b_2 {
     }
 
     @Override
-    public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-        z0_2.setOnShowListener(new ExpandOnShowListener());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+        getDialog().setOnShowListener(new ExpandOnShowListener());
         View root = inflater.inflate(R.layout.bs_dialog_details, container, false);
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) requireContext()).getLayoutInflater();
 
             if (mediaItem != null) {
                 closeButton = (MaterialButton) root.findViewById(R.id.mBtnClose);
@@ -192,7 +193,7 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.b_2 {
 
                 // The row is hidden when the size renders as blank, "null" or "Unknown".
                 if (!isEmptyOrUnknown(mediaItem.size + "")) {
-                    sizeView.setText(ExifUtils.ExifFormatter.formatSize(A(), mediaItem.size));
+                    sizeView.setText(ExifUtils.ExifFormatter.formatSize(requireContext(), mediaItem.size));
                 } else {
                     setUnknownAndHide(sizeView, sizeLayout);
                 }
@@ -200,9 +201,9 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.b_2 {
 
                 String resolution = mediaItem.getResolutionText();
                 boolean isImage = false;
-                String mimeType = d0_2.d(A(), mediaItem.getUri());
+                String mimeType = FileTypes.getMimeType(requireContext(), mediaItem.getUri());
                 if (mimeType != null) {
-                    isImage = d0_2.c(mimeType);
+                    isImage = FileTypes.isImageMime(mimeType);
                 }
 
 
@@ -211,7 +212,7 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.b_2 {
                 // Exif is read only for images. An IOException or SecurityException leaves
                 // exifData null, and the rows are then filled by the non-exif branch.
                 if (isImage) {
-                    Context context = A();
+                    Context context = requireContext();
                     MediaItem mediaItem = this.mediaItem;
                     if (mediaItem != null) {
                         try {
@@ -229,7 +230,7 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.b_2 {
 
                     // orUnknown turns a blank result into "Unknown", which isEmptyOrUnknown then
                     // treats as missing, so the row is hidden.
-                    String imageInfo = orUnknown(buildImageInfo(A(), exifData, mediaItem));
+                    String imageInfo = orUnknown(buildImageInfo(requireContext(), exifData, mediaItem));
                     if (!isEmptyOrUnknown(imageInfo)) {
                         resolutionView.setText(imageInfo);
                     } else {
@@ -257,7 +258,7 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.b_2 {
                     setUnknownAndHide(exifView, exifLayout);
 
                     if (!UiUtils.isNullOrBlank(resolution)) {
-                        resolution = orUnknown(DetailsDialog.buildResolution(A(), mediaItem));
+                        resolution = orUnknown(DetailsDialog.buildResolution(requireContext(), mediaItem));
                     } else {
                         try {
                             // inJustDecodeBounds makes decodeFile read only the image header,
@@ -288,12 +289,12 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.b_2 {
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        V0();
+                        dismiss();
                     }
                 });
 
             } else {
-                V0();
+                dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -412,15 +413,14 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.b_2 {
         return sb;
     }
 
-    // Marks the lifecycle callback as handled without running the base implementation
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
     }
 
 }

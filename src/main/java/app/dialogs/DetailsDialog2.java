@@ -11,11 +11,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.fragment.app.FragmentManager;
+import app.util.FileTypes;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import app.draw.FileSortComparator;
@@ -43,7 +42,7 @@ import java.util.Objects;
  * summary. Needs mediaFile set before the view is built, and filePath set to the file on disk,
  * since EXIF is read from filePath.
  */
-public class DetailsDialog2 extends b_2 {
+public class DetailsDialog2 extends BottomSheetDialogFragment {
     public FolderModel album;
     public TextView cameraText;
     public LinearLayout cameraRow;
@@ -94,13 +93,11 @@ public class DetailsDialog2 extends b_2 {
     }
 
     @Override
-    public final void T0(c0_2 fragmentManager, String tag) {
+    public final void show(FragmentManager fragmentManager, String tag) {
         // Both catches only log, so a failed transaction leaves the dialog unshown without an
         // error reaching the caller.
         try {
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.e(0, this, tag, 1);
-            transaction.d();
+            fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -114,20 +111,20 @@ public class DetailsDialog2 extends b_2 {
     }
 
     @Override
-    public final void a0(Bundle bundle) {
-        super.a0(bundle);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
-    public final View b0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         StringBuilder exifBuilder;
-        z0_2.setOnShowListener(new DetailsShowListener());
+        getDialog().setOnShowListener(new DetailsShowListener());
         View rootView = layoutInflater.inflate(R.layout.bs_dialog_details, viewGroup, false);
         // Every row is filled inside this try, so an exception from one row leaves the rows after
         // it unset.
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) getContext()).getLayoutInflater();
             if (this.mediaFile != null) {
                 closeButton = (MaterialButton) rootView.findViewById(R.id.mBtnClose);
                 nameText = (TextView) rootView.findViewById(R.id.mTvName);
@@ -161,7 +158,7 @@ public class DetailsDialog2 extends b_2 {
                 }
                 Long created = Long.valueOf(this.mediaFile.created);
                 if (!isBlankOrUnknown("" + created)) {
-                    Date date = new Date(FileSortComparator.toMillis(created).longValue());
+                    Date date = new Date(FileSortComparator.toMillis(created));
                     // 12-hour clock with an AM/PM marker, formatted in the device's default locale
                     // and time zone.
                     String formattedDate = new SimpleDateFormat("dd/MM/yyyy hh:mm aa").format(date);
@@ -172,17 +169,17 @@ public class DetailsDialog2 extends b_2 {
                 // A null size becomes "null" and hides the row; any other non-numeric text makes
                 // parseLong throw.
                 if (!isBlankOrUnknown("" + this.mediaFile.fileSize)) {
-                    sizeText.setText(ExifUtils.ExifFormatter.formatSize(A(), Long.parseLong(this.mediaFile.fileSize)));
+                    sizeText.setText(ExifUtils.ExifFormatter.formatSize(getContext(), Long.parseLong(this.mediaFile.fileSize)));
                 } else {
                     showUnknown(sizeText, sizeRow);
                 }
-                A();
+                getContext();
                 ExifData data = null;
                 // EXIF is only read when the MIME type is present and passes this check; otherwise
                 // data stays null and all three EXIF rows are hidden.
-                if (this.mediaFile.fileMime != null && d0_2.c(this.mediaFile.fileMime)) {
-                    Context context = A();
-                    Uri uri = ContentFileProvider.toContentUri(A(), new File(this.filePath));
+                if (this.mediaFile.fileMime != null && FileTypes.isImageMime(this.mediaFile.fileMime)) {
+                    Context context = getContext();
+                    Uri uri = ContentFileProvider.toContentUri(getContext(), new File(this.filePath));
                     if (uri != null) {
                         try {
                             InputStream stream = context.getContentResolver().openInputStream(uri);
@@ -195,13 +192,13 @@ public class DetailsDialog2 extends b_2 {
                     }
                 }
                 if (data != null) {
-                    String resolution = orUnknown(describeDimensions(A(), data, this.mediaFile));
+                    String resolution = orUnknown(describeDimensions(getContext(), data, this.mediaFile));
                     if (!isBlankOrUnknown(resolution)) {
                         resolutionText.setText(resolution);
                     } else {
                         showUnknown(resolutionText, resolutionRow);
                     }
-                    A();
+                    getContext();
                     String camera = orUnknown(ExifUtils.getCameraModel(data));
                     if (!isBlankOrUnknown(camera)) {
                         cameraText.setText(camera);
@@ -223,11 +220,11 @@ public class DetailsDialog2 extends b_2 {
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        V0();
+                        dismiss();
                     }
                 });
             } else {
-                V0();
+                dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,13 +233,13 @@ public class DetailsDialog2 extends b_2 {
     }
 
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     /**
@@ -270,15 +267,15 @@ public class DetailsDialog2 extends b_2 {
      * focal\ngps".
      */
     public final StringBuilder buildExifText(ExifData exif) {
-        A();
+        getContext();
         String aperture = ExifUtils.getAperture(exif);
-        A();
+        getContext();
         String iso = ExifUtils.getIso(exif);
-        A();
+        getContext();
         String exposure = ExifUtils.getExposureTime(exif);
-        A();
+        getContext();
         String focal = ExifUtils.getFocalLength(exif);
-        A();
+        getContext();
         String gps = ExifUtils.getGpsLocation(exif);
 
         int shown = 0;

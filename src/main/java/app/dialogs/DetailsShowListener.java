@@ -12,7 +12,7 @@ public final class DetailsShowListener implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialog) {
         // The cast only holds for the Material bottom sheet dialog; any other dialog throws
         // ClassCastException.
-        View bottomSheet = ((com.google.android.material.bottomsheet.a_2) dialog).findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior.y(bottomSheet).D(3);
+        View bottomSheet = ((com.google.android.material.bottomsheet.BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -7,7 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -16,7 +17,7 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
 /**
  * Bottom sheet that only reports button taps through callback and does no other work of its own.
  */
-public class DiscardDialog extends com.google.android.material.bottomsheet.b_2 {
+public class DiscardDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     /**
      * Implemented by the caller and invoked from a button click on the main thread.
@@ -37,11 +38,11 @@ public class DiscardDialog extends com.google.android.material.bottomsheet.b_2 {
      * does not appear.
      */
     @Override
-    public final void T0(c0_2 fragmentManager, String tag) {
+    public final void show(FragmentManager fragmentManager, String tag) {
         try {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(0, this, tag, 1);
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {
@@ -50,9 +51,9 @@ public class DiscardDialog extends com.google.android.material.bottomsheet.b_2 {
     }
 
     @Override
-    public final void a0(Bundle mediaGridBundle) {
-        super.a0(mediaGridBundle);
-        R0(R.style.AppBottomSheetDialogThemeBlack);
+    public final void onCreate(Bundle mediaGridBundle) {
+        super.onCreate(mediaGridBundle);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeBlack);
     }
 
     @Override
@@ -61,10 +62,10 @@ public class DiscardDialog extends com.google.android.material.bottomsheet.b_2 {
     }
 
     @Override
-    public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.bs_dialog_discard, container, false);
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) requireContext()).getLayoutInflater();
 
             discardButton = (MaterialButton) root.findViewById(R.id.mBtnDiscard);
 
@@ -93,15 +94,15 @@ public class DiscardDialog extends com.google.android.material.bottomsheet.b_2 {
     }
 
 
-    // Marks the lifecycle callback as handled without running the base implementation
+    // Only the base bookkeeping runs; the sheet does nothing of its own here
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
     }
 }

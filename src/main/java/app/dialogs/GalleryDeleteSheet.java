@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.gallery.adapter.MediaPagerAdapter;
@@ -90,21 +90,21 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
 
 
     @Override
-    public final void T0(FragmentManager manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         // Stored before the commit, so it stays set even if the transaction throws and is
         // swallowed.
         this.fragmentManager = manager;
         try {
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.e(0, this, tag, 1);
-            transaction.d();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) { e.printStackTrace(); }
     }
 
     @Override
-    public final void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.bs_dialog_delete, container, false);
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) getContext()).getLayoutInflater();
             // Fresh lists on every view creation; paths gathered by an earlier view are discarded.
             deletedPaths = new ArrayList<>();
             deletedIds = new ArrayList<>();
@@ -138,8 +138,8 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
                                         @Override
                                         public void onSuccess() {
                                             try {
-                                                if (A() != null) {
-                                                    UiUtils.showPlainToast(A(), A().getResources().getString(R.string.successfully_deleted));
+                                                if (getContext() != null) {
+                                                    UiUtils.showPlainToast(getContext(), getContext().getResources().getString(R.string.successfully_deleted));
                                                 }
                                                 // The dismiss is only posted, so refreshSource runs
                                                 // before the sheet closes.
@@ -152,8 +152,8 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
 
                                         @Override
                                         public void onFailure() {
-                                            if (A() != null) {
-                                                UiUtils.showPlainToast(A(), A().getResources().getString(R.string.failed_to_delete));
+                                            if (getContext() != null) {
+                                                UiUtils.showPlainToast(getContext(), getContext().getResources().getString(R.string.failed_to_delete));
                                             }
                                             scheduleDismiss(GalleryDeleteSheet.this);
                                         }
@@ -162,15 +162,15 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
                                     // no task starts, and the sheet stays open.
                                     if (selectedItems != null && selectedItems.size() > 0) {
                                         AlbumsMediaActivity.instance.selectedMediaItems = selectedItems;
-                                        AlbumsMediaActivity.instance.new DeleteAlbumMediaTask().execute();
+                                        AlbumsMediaActivity.instance.new DeleteRequestTask().execute();
                                     }
                                 } else {
                                     MainActivity.instance.pendingCallback = new DeleteCallback() {
                                         @Override
                                         public void onSuccess() {
                                             try {
-                                                if (A() != null) {
-                                                    UiUtils.showPlainToast(A(), A().getResources().getString(R.string.successfully_deleted));
+                                                if (getContext() != null) {
+                                                    UiUtils.showPlainToast(getContext(), getContext().getResources().getString(R.string.successfully_deleted));
                                                 }
                                                 scheduleDismiss(GalleryDeleteSheet.this);
                                                 refreshSource(GalleryDeleteSheet.this);
@@ -181,15 +181,15 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
 
                                         @Override
                                         public void onFailure() {
-                                            if (A() != null) {
-                                                UiUtils.showPlainToast(A(), A().getResources().getString(R.string.failed_to_delete));
+                                            if (getContext() != null) {
+                                                UiUtils.showPlainToast(getContext(), getContext().getResources().getString(R.string.failed_to_delete));
                                             }
                                             scheduleDismiss(GalleryDeleteSheet.this);
                                         }
                                     };
                                     if (selectedItems != null && selectedItems.size() > 0) {
                                         MainActivity.instance.galleryItems = selectedItems;
-                                        MainActivity.instance.new DeleteMediaTask().execute();
+                                        MainActivity.instance.new ItemUriTask().execute();
                                     }
                                 }
 
@@ -222,8 +222,8 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
 
                                         @Override
                                         public void onFailure() {
-                                            if (A() != null) {
-                                                UiUtils.showPlainToast(A(), A().getResources().getString(R.string.failed_to_delete));
+                                            if (getContext() != null) {
+                                                UiUtils.showPlainToast(getContext(), getContext().getResources().getString(R.string.failed_to_delete));
                                             }
                                             scheduleDismiss(GalleryDeleteSheet.this);
                                         }
@@ -256,8 +256,8 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
 
                                         @Override
                                         public void onFailure() {
-                                            if (A() != null) {
-                                                UiUtils.showPlainToast(A(), A().getResources().getString(R.string.failed_to_delete));
+                                            if (getContext() != null) {
+                                                UiUtils.showPlainToast(getContext(), getContext().getResources().getString(R.string.failed_to_delete));
                                             }
                                             scheduleDismiss(GalleryDeleteSheet.this);
                                         }
@@ -265,7 +265,7 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
                                 } else {
                                     // Any source other than MediaPager and AlbumPhotos deletes
                                     // through MainActivity.
-                                    MainActivity.instance.deleteFileWithCallback(file, new DeleteCallback() {
+                                    MainActivity.instance.requestDeleteFile(file, new DeleteCallback() {
                                         @Override
                                         public void onSuccess() {
                                             try {
@@ -278,8 +278,8 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
 
                                         @Override
                                         public void onFailure() {
-                                            if (A() != null) {
-                                                UiUtils.showPlainToast(A(), A().getResources().getString(R.string.failed_to_delete));
+                                            if (getContext() != null) {
+                                                UiUtils.showPlainToast(getContext(), getContext().getResources().getString(R.string.failed_to_delete));
                                             }
                                             scheduleDismiss(GalleryDeleteSheet.this);
                                         }
@@ -324,18 +324,18 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
     public static void scheduleDismiss(GalleryDeleteSheet sheet) {
         // The dismiss is posted to the view's queue, so the current click or callback finishes
         // first. With no view, nothing is posted and the sheet stays open.
-        View v = sheet.Z;
+        View v = sheet.getView();
         if (v != null) v.post(new SheetRetryRunnable(sheet));
     }
 
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     /**
@@ -350,7 +350,7 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
             Uri filesUri = MediaStore.Files.getContentUri("external");
 
             TextUtils.isEmpty(">> " + deleted);
-            sheet.A().getContentResolver().delete(
+            sheet.getContext().getContentResolver().delete(
                     filesUri,
                     MediaStore.Files.FileColumns.DATA + "=?",
                     new String[]{file.getPath()}
@@ -358,14 +358,14 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
 
             if (sheet.listener != null) {
                 // RESCAN THE PAGER'S CURRENT FILE AND REPORT THE DELETED PATHS AND IDS
-                MediaPagerActivity activity = ((MediaPagerActivity.SheetDeleteListener) sheet.listener).activity;
+                MediaPagerActivity activity = MediaPagerActivity.instance;
                 // Scans the pager file at GalleryFragment.resetCount, and MediaScanListener
                 // receives the collected paths and ids.
-                MediaScannerConnection.scanFile(activity, new String[]{activity.getPathAt(GalleryFragment.resetCount)}, null,
+                MediaScannerConnection.scanFile(activity, new String[]{activity.getMediaPathAt(GalleryFragment.resetCount)}, null,
                         new MediaScanListener(activity, sheet.deletedPaths, sheet.deletedIds));
             }
-            if (sheet.A() != null) {
-                UiUtils.showPlainToast(sheet.A(), sheet.A().getResources().getString(R.string.successfully_deleted));
+            if (sheet.getContext() != null) {
+                UiUtils.showPlainToast(sheet.getContext(), sheet.getContext().getResources().getString(R.string.successfully_deleted));
             }
         } catch (Exception e) { e.printStackTrace(); }
     }
@@ -388,7 +388,7 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
 
             super.onPreExecute();
             deletedAny = false;
-            UiUtils.showProgressDialogWithMessage(A(), A().getResources().getString(R.string.deleting));
+            UiUtils.showProgressDialogWithMessage(getContext(), getContext().getResources().getString(R.string.deleting));
         }
 
         @Override
@@ -402,7 +402,7 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
                     boolean deleted = currentFile.delete();
                     if (deleted) {
                         deletedAny = true;
-                        A().getContentResolver().delete(
+                        getContext().getContentResolver().delete(
                                 mediaUri,
                                 MediaStore.Files.FileColumns.DATA + "=?",
                                 new String[]{currentFile.getPath()});
@@ -421,8 +421,8 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
             // Toast and refresh happen only if at least one file was deleted; the dismiss is
             // posted either way.
             if (deletedAny) {
-                if (A() != null) {
-                    UiUtils.showPlainToast(A(), A().getResources().getString(R.string.successfully_deleted));
+                if (getContext() != null) {
+                    UiUtils.showPlainToast(getContext(), getContext().getResources().getString(R.string.successfully_deleted));
                 }
                 refreshSource(GalleryDeleteSheet.this);
             }
@@ -431,7 +431,7 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Has no methods; deleteMediaFile casts listener to the pager's listener type.
+     * Has no methods; deleteMediaFile rescans through the pager when one is set.
      */
     public interface DeleteListener {
     }
@@ -487,9 +487,9 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
                     }
                     if (p.mediaList != null) {
                         // A new adapter is set so the pager reflects the shortened list.
-                        p.pagerAdapter = new MediaPagerAdapter(p.D(), p.mediaList);
+                        p.pagerAdapter = new MediaPagerAdapter(p.getSupportFragmentManager(), p.mediaList);
                         p.viewPager.setAdapter(p.pagerAdapter);
-                        p.pagerAdapter.h();
+                        p.pagerAdapter.notifyDataSetChanged();
                         // Keeps the resetCount page if it is still in range, else the last one.
                         // E.g. with 5 items, deleting index 4 leaves 4 items, so page 3 is shown.
                         if (GalleryFragment.resetCount <= p.mediaList.size() - 1) {

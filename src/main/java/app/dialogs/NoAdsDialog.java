@@ -42,7 +42,7 @@ public class NoAdsDialog extends BottomSheetDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        R0(R.style.lib_rate_round_corner);
+        setStyle(STYLE_NORMAL, R.style.lib_rate_round_corner);
         BottomSheetDialog dialog =
                 (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         return dialog;
@@ -56,7 +56,7 @@ public class NoAdsDialog extends BottomSheetDialogFragment {
         // By default dismissing finishes the host; only the remove-ad button clears this.
         adRemoved = true;
         AdManager.pendingFlag = true;
-        adHelper = new AppPreferences(A());
+        adHelper = new AppPreferences(requireContext());
         removeAdButton = view.findViewById(R.id.mBtnRemoveAd);
         dontShowCheckBox = view.findViewById(R.id.mChbDontShow);
         removeAdButton.setOnClickListener(new RemoveAdClickListener(this));

@@ -16,14 +16,14 @@ public final class RemoveAdClickListener implements View.OnClickListener {
             // Clearing the flag first stops NoAdsDialog.onDismiss from finishing the host activity
             // while the purchase flow runs.
             NoAdsDialog.adRemoved = false;
-            // Requires callback to be a MediaPagerCallback2. If billingManager is null, no
+            // Requires callback to be a MediaPagerCallback2. If dialogHelper is null, no
             // purchase starts.
-            BillingManager billingManager = ((MediaPagerCallback2) dialog.callback).activity.billingManager;
+            BillingManager billingManager = ((MediaPagerCallback2) dialog.callback).activity.dialogHelper;
             if (billingManager != null) {
                 billingManager.launchPurchaseFlow();
             }
         }
-        dialog.V0();
+        dialog.dismiss();
 
     }
 }

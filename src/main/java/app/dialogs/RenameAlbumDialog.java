@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import app.gallery.model.Directory;
@@ -43,11 +42,11 @@ public class RenameAlbumDialog extends BottomSheetDialogFragment {
     public RenameAlbumCallback callback;
 
     @Override
-    public void T0(FragmentManager supportFragmentManager, String s) {
+    public void show(FragmentManager supportFragmentManager, String s) {
         try {
-            BackStackRecord supportFragmentTransaction = new BackStackRecord(supportFragmentManager);
-            supportFragmentTransaction.e(0, this, s, 1);
-            supportFragmentTransaction.d();
+            androidx.fragment.app.FragmentTransaction supportFragmentTransaction = supportFragmentManager.beginTransaction();
+            supportFragmentTransaction.add(this, s);
+            supportFragmentTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException e2) {
             e2.printStackTrace();
         } catch (Exception e2) {
@@ -56,35 +55,35 @@ public class RenameAlbumDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void a0(Bundle bundle) {
-        super.a0(bundle);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        z0_2.setOnShowListener(new RenameAlbumSheetListener());
+        getDialog().setOnShowListener(new RenameAlbumSheetListener());
         View renameView = inflater.inflate(R.layout.bs_dialog_new_album, container, false);
-        Objects.requireNonNull(z0_2.getWindow())
+        Objects.requireNonNull(getDialog().getWindow())
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) requireContext()).getLayoutInflater();
             final LinearLayout bottomSheet = renameView.findViewById(R.id.bottom_sheet);
             final TextView titleLabel = renameView.findViewById(R.id.tv_title);
             cancelButton = renameView.findViewById(R.id.mBtnCancel);
             renameButton = renameView.findViewById(R.id.mBtnCreate);
             final TextInputLayout nameLayout = renameView.findViewById(R.id.mTILName);
             nameInput = renameView.findViewById(R.id.mEdtName);
-            titleLabel.setText(N().getString(R.string.rename_album));
-            renameButton.setText(N().getString(R.string.rename));
+            titleLabel.setText(getResources().getString(R.string.rename_album));
+            renameButton.setText(getResources().getString(R.string.rename));
 
             // The toast does not stop setup. The next block is guarded on its own, leaving the
             // field empty and albumPath as "".
             if (album == null) {
-                UiUtils.showPlainToast(A(), Q(R.string.invalid_album));
-                V0();
+                UiUtils.showPlainToast(requireContext(), getString(R.string.invalid_album));
+                dismiss();
             }
 
             if (album != null && !UiUtils.isNullOrBlank(album.name)) {
@@ -113,7 +112,7 @@ public class RenameAlbumDialog extends BottomSheetDialogFragment {
                         // If the target already exists, the callback still fires, with newFile
                         // passed as both the old and the new file.
                         if (newFile.exists()) {
-                            UiUtils.showInfoToast(A(), Q(R.string.already_exists));
+                            UiUtils.showInfoToast(requireContext(), getString(R.string.already_exists));
                             if (callback != null) {
                                 callback.onRenamed(album, newFile, trimmedName, newFile);
                             }
@@ -125,20 +124,20 @@ public class RenameAlbumDialog extends BottomSheetDialogFragment {
                                 callback.onRenamed(album, oldFile, trimmedName, newFile);
                             }
                             // The keyboard is hidden only on this branch.
-                            UiUtils.hideKeyboard(A());
+                            UiUtils.hideKeyboard(requireContext());
                         }
                     } else {
-                        UiUtils.showErrorToast(A(), Q(R.string.invalid_album_name));
+                        UiUtils.showErrorToast(requireContext(), getString(R.string.invalid_album_name));
                     }
                     // Runs after every outcome, including a rejected name.
-                    V0();
+                    dismiss();
                 }
             });
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    V0();
+                    dismiss();
                 }
             });
         } catch (Exception e) {
@@ -148,13 +147,13 @@ public class RenameAlbumDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void i0() {
-        this.X = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void k0() {
-        this.X = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override

@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -27,7 +26,7 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
  * Bottom sheet that renames an album folder in place, reusing the new-album layout with its title
  * and button text swapped.
  */
-public class RenameDialog extends b_2 {
+public class RenameDialog extends BottomSheetDialogFragment {
     public FolderModel album = null;
 
     public MaterialButton cancelButton;
@@ -38,11 +37,9 @@ public class RenameDialog extends b_2 {
     public RenameCallback listener;
 
     @Override
-    public final void T0(c0_2 fragmentManager, String tag) {
+    public final void show(FragmentManager fragmentManager, String tag) {
         try {
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.e(0, this, tag, 1);
-            transaction.d();
+            fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -55,32 +52,32 @@ public class RenameDialog extends b_2 {
     }
 
     @Override
-    public final void a0(Bundle bundle) {
-        super.a0(bundle);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
-    public final View b0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        z0_2.setOnShowListener(new RenameShowListener());
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        getDialog().setOnShowListener(new RenameShowListener());
         View rootView = layoutInflater.inflate(R.layout.bs_dialog_new_album, viewGroup, false);
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the sheet instead of covering
         // the input.
-        z0_2.getWindow().setSoftInputMode(16);
+        getDialog().getWindow().setSoftInputMode(16);
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) getContext()).getLayoutInflater();
             LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.bottom_sheet);
             TextView textView = (TextView) rootView.findViewById(R.id.tv_title);
             cancelButton = (MaterialButton) rootView.findViewById(R.id.mBtnCancel);
             createButton = (MaterialButton) rootView.findViewById(R.id.mBtnCreate);
             TextInputLayout textInputLayout = (TextInputLayout) rootView.findViewById(R.id.mTILName);
             nameInput = (TextInputEditText) rootView.findViewById(R.id.mEdtName);
-            textView.setText(N().getString(R.string.rename_vault));
-            createButton.setText(N().getString(R.string.rename));
+            textView.setText(getResources().getString(R.string.rename_vault));
+            createButton.setText(getResources().getString(R.string.rename));
             // Setup goes on after this, but the field fill below is skipped because album is null.
             if (this.album == null) {
-                UiUtils.showPlainToast(A(), Q(R.string.invalid_album));
-                V0();
+                UiUtils.showPlainToast(getContext(), getString(R.string.invalid_album));
+                dismiss();
             }
             FolderModel albumModel = this.album;
             // originalPath is only set here, so a rename needs an album with a non-blank name.
@@ -108,7 +105,7 @@ public class RenameDialog extends b_2 {
                         // When the target already exists, the listener still gets a call with the
                         // target as both the old and the new file.
                         if (file.exists()) {
-                            UiUtils.showInfoToast(A(), Q(R.string.already_exists));
+                            UiUtils.showInfoToast(getContext(), getString(R.string.already_exists));
                             if (listener != null) {
                                 listener.onRenamed(album, file, trim, file);
                             }
@@ -119,21 +116,21 @@ public class RenameDialog extends b_2 {
                             if (listener != null) {
                                 listener.onRenamed(album, oldFile, trim, file);
                             }
-                            UiUtils.hideKeyboard(A());
+                            UiUtils.hideKeyboard(getContext());
                         }
                     } else {
-                        UiUtils.showErrorToast(A(), Q(R.string.invalid_vault_name));
+                        UiUtils.showErrorToast(getContext(), getString(R.string.invalid_vault_name));
                     }
 
                     // Dismisses after every press, including an invalid name, so the user has to
                     // reopen the dialog to retry.
-                    V0();
+                    dismiss();
                 }
             });
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    V0();
+                    dismiss();
                 }
             });
         } catch (Exception e) {
@@ -143,13 +140,13 @@ public class RenameDialog extends b_2 {
     }
 
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override

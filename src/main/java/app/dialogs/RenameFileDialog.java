@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.draw.VaultDatabaseHelper;
 import app.listeners.MediaPagerListener;
 import app.gallery.model.FileModel;
-import text.PathBuilder;
 import app.util.UiUtils;
 
 import com.android.fragment.VFilesFragment;
@@ -48,34 +47,32 @@ public class RenameFileDialog extends BottomSheetDialogFragment {
     public String fileName = "", fileExtension = "";
 
     @Override
-    public void T0(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
             // Any exception from building or committing the transaction is printed and swallowed,
             // so T0 never throws to its caller.
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.e(0, this, tag, 1);
-            ft.d();
+            fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The show listener is set before inflating. It fires only once the dialog is displayed.
-        z0_2.setOnShowListener(new RenameSheetShowListener());
+        getDialog().setOnShowListener(new RenameSheetShowListener());
         View view = inflater.inflate(R.layout.bs_dialog_new_album, container, false);
         // ADJUST_RESIZE lets the sheet shrink above the keyboard, so the name field and buttons
         // stay visible.
-        z0_2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
-            LayoutInflater mInflater = ((Activity) A()).getLayoutInflater();
+            LayoutInflater mInflater = ((Activity) getContext()).getLayoutInflater();
 
             LinearLayout bottom_sheet = view.findViewById(R.id.bottom_sheet);
             TextView title = view.findViewById(R.id.tv_title);
@@ -84,14 +81,14 @@ public class RenameFileDialog extends BottomSheetDialogFragment {
             TextInputLayout albumNameLayout = view.findViewById(R.id.mTILName);
             nameInput = view.findViewById(R.id.mEdtName);
 
-            title.setText(N().getString(R.string.rename));
-            createButton.setText(N().getString(R.string.rename));
+            title.setText(getResources().getString(R.string.rename));
+            createButton.setText(getResources().getString(R.string.rename));
 
-            // A null mediaItem shows a toast and calls V0(), but the rest of the setup below still
+            // A null mediaItem shows a toast and calls dismiss(), but the rest of the setup below still
             // runs.
             if (mediaItem == null) {
-                UiUtils.showPlainToast(A(), Q(R.string.invalid_media));
-                V0();
+                UiUtils.showPlainToast(getContext(), getString(R.string.invalid_media));
+                dismiss();
             }
             Objects.toString(mediaItem);
             if (mediaItem != null) {
@@ -121,10 +118,10 @@ public class RenameFileDialog extends BottomSheetDialogFragment {
                     // never saved.
                     String fileName = nameInput.getText().toString().trim();
                     if (UiUtils.isNullOrBlank(fileName)) {
-                        UiUtils.showPlainToast(A(), Q(R.string.invalid_media_name));
+                        UiUtils.showPlainToast(getContext(), getString(R.string.invalid_media_name));
                     } else {
                         // store the new name, then update the open media pager
-                        String newFileName = PathBuilder.concat(fileName, ".").append(fileExtension).toString();
+                        String newFileName = new StringBuilder(fileName).append(".").append(fileExtension).toString();
                         // The new name is written to the FileMaster row whose id matches
                         // mediaItem.id. The "created" column is also overwritten with the rename
                         // time.
@@ -138,39 +135,39 @@ public class RenameFileDialog extends BottomSheetDialogFragment {
                         if (writableDatabase.update("FileMaster", values, "id = ? ",
                                 new String[]{Integer.toString(id)}) != -1) {
                             if (listener != null) {
-                                String renamedName = PathBuilder.concat(fileName, ".").append(fileExtension).toString();
+                                String renamedName = new StringBuilder(fileName).append(".").append(fileExtension).toString();
                                 // The listener is cast to MediaPagerListener, so any other
                                 // RenameListener implementation would throw here.
                                 VMediaPagerActivity activity = ((MediaPagerListener) listener).activity;
-                                FileModel currentFile = VMediaPagerActivity.currentFile;
+                                FileModel currentFile = VMediaPagerActivity.currentMedia;
                                 if (currentFile != null) {
-                                    // The static currentFile is updated in place, then stored back
-                                    // at currentPosition. This keeps the shared media list and the
+                                    // The static currentMedia is updated in place, then stored back
+                                    // at currentIndex. This keeps the shared media list and the
                                     // pager showing the same new name.
                                     currentFile.fileOldName = renamedName;
-                                    VFilesFragment.mediaList.set(VMediaPagerActivity.currentPosition,
-                                            VMediaPagerActivity.currentFile);
+                                    VFilesFragment.mediaItems.set(VMediaPagerActivity.currentIndex,
+                                            VMediaPagerActivity.currentMedia);
                                     ViewPager viewPager = activity.viewPager;
                                     // The pager is refreshed only when it and its adapter exist.
-                                    // refreshViews() runs either way.
+                                    // updateTitle() runs either way.
                                     if (viewPager != null && viewPager.getAdapter() != null) {
                                         activity.viewPager.getAdapter().notifyDataSetChanged();
                                     }
-                                    activity.refreshViews();
+                                    activity.updateTitle();
                                 }
                             }
                         }
                     }
-                    // V0() runs after every click, including the blank-name case that only shows a
+                    // dismiss() runs after every click, including the blank-name case that only shows a
                     // toast.
-                    V0();
+                    dismiss();
                 }
             });
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    V0();
+                    dismiss();
                 }
             });
 
@@ -187,13 +184,13 @@ public class RenameFileDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

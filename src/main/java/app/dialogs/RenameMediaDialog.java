@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -46,11 +46,11 @@ public class RenameMediaDialog extends BottomSheetDialogFragment {
     public String mediaPath;
 
     @Override
-    public void T0(FragmentManager supportFragmentManager, String s) {
+    public void show(FragmentManager supportFragmentManager, String s) {
         try {
-            BackStackRecord supportFragmentTransaction = new BackStackRecord(supportFragmentManager);
-            supportFragmentTransaction.e(0, this, s, 1);
-            supportFragmentTransaction.d();
+            FragmentTransaction supportFragmentTransaction = supportFragmentManager.beginTransaction();
+            supportFragmentTransaction.add(this, s);
+            supportFragmentTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException e2) {
             e2.printStackTrace();
         } catch (Exception e2) {
@@ -59,33 +59,33 @@ public class RenameMediaDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void a0(Bundle bundle) {
-        super.a0(bundle);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        z0_2.setOnShowListener(new RenameMediaSheetListener());
+        getDialog().setOnShowListener(new RenameMediaSheetListener());
         View renameView = inflater.inflate(R.layout.bs_dialog_new_album, container, false);
-        Objects.requireNonNull(z0_2.getWindow())
+        Objects.requireNonNull(getDialog().getWindow())
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) requireContext()).getLayoutInflater();
             final LinearLayout bottomSheet = renameView.findViewById(R.id.bottom_sheet);
             final TextView titleLabel = renameView.findViewById(R.id.tv_title);
             cancelButton = renameView.findViewById(R.id.mBtnCancel);
             renameButton = renameView.findViewById(R.id.mBtnCreate);
             final TextInputLayout nameLayout = renameView.findViewById(R.id.mTILName);
             nameInput = renameView.findViewById(R.id.mEdtName);
-            titleLabel.setText(N().getString(R.string.rename));
-            renameButton.setText(N().getString(R.string.rename));
+            titleLabel.setText(getResources().getString(R.string.rename));
+            renameButton.setText(getResources().getString(R.string.rename));
 
             if (media == null) {
-                UiUtils.showPlainToast(A(), Q(R.string.invalid_media));
-                V0();
+                UiUtils.showPlainToast(requireContext(), getString(R.string.invalid_media));
+                dismiss();
             }
 
             // The field shows the name without its last extension, e.g. "IMG_01.jpg" shows
@@ -133,25 +133,25 @@ public class RenameMediaDialog extends BottomSheetDialogFragment {
                         boolean rename = oldFile.renameTo(newFile);
 
                         // Both paths are scanned whatever the rename returned.
-                        MediaUtils.scanFile(A(), oldFile);
-                        MediaUtils.scanFile(A(), newFile);
+                        MediaUtils.scanFile(requireContext(), oldFile);
+                        MediaUtils.scanFile(requireContext(), newFile);
                         // The host is updated only when the rename succeeded. callback must then
                         // be a MediaPagerDialogListener, or the cast throws.
                         if (rename && callback != null) {
                             ((MediaPagerDialogListener) callback).activity.updateMediaPath(new File(mediaPath));
                         }
                     } else {
-                        UiUtils.showPlainToast(A(), Q(R.string.invalid_media_name));
+                        UiUtils.showPlainToast(requireContext(), getString(R.string.invalid_media_name));
                     }
                     // Runs after every outcome, including a rejected name.
-                    V0();
+                    dismiss();
                 }
             });
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    V0();
+                    dismiss();
                 }
             });
         } catch (Exception e) {
@@ -161,13 +161,13 @@ public class RenameMediaDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void i0() {
-        this.X = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void k0() {
-        this.X = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

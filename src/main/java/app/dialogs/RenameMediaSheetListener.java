@@ -17,6 +17,6 @@ public final class RenameMediaSheetListener implements DialogInterface.OnShowLis
         // design_bottom_sheet is the Material sheet container; from throws
         // IllegalArgumentException if that view has no BottomSheetBehavior.
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetDialog.findViewById(R.id.design_bottom_sheet));
-        behavior.D(3);
+        behavior.setState(3);
     }
 }

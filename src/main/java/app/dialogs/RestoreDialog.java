@@ -35,20 +35,18 @@ public class RestoreDialog extends BottomSheetDialogFragment {
     public boolean useOriginalPath = true;
 
     @Override
-    public void T0(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.e(0, this, tag, 1);
-            ft.d();
+            fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
@@ -59,7 +57,7 @@ public class RestoreDialog extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.bs_dialog_vrestore, container, false);
 
         try {
-            LayoutInflater gelleryLayout = ((Activity) A()).getLayoutInflater();
+            LayoutInflater gelleryLayout = ((Activity) getContext()).getLayoutInflater();
 
             // Prepare UI
             doneButton = view.findViewById(R.id.mBtnDone);
@@ -70,7 +68,7 @@ public class RestoreDialog extends BottomSheetDialogFragment {
             TextView gVaultPathTxt = view.findViewById(R.id.mTvGVaultPath);
 
             // The format string receives two arguments, a folder name and a subfolder name.
-            gVaultPathTxt.setText(String.format(A().getResources().getString(R.string.app_restore_path),
+            gVaultPathTxt.setText(String.format(getContext().getResources().getString(R.string.app_restore_path),
                     "SGallery", "Restore"));
 
             orgPathCheck.setChecked(true);
@@ -99,11 +97,11 @@ public class RestoreDialog extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View view) {
                     // With no listener set, the choice is dropped and the sheet still goes through
-                    // V0().
+                    // dismiss().
                     if (listener != null) {
                         listener.onRestore(useOriginalPath);
                     }
-                    V0();
+                    dismiss();
                 }
             });
 
@@ -117,13 +115,13 @@ public class RestoreDialog extends BottomSheetDialogFragment {
     public interface RestoreListener { void onRestore(boolean useOrignalPath); }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

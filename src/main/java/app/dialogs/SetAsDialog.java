@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
@@ -39,32 +39,32 @@ public class SetAsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void T0(FragmentManager fm, String tag) {
+    public void show(FragmentManager fm, String tag) {
         try {
-            a_2 ft = new a_2(fm);
-            ft.e(ZERO_VALUE, this, tag, 1);
-            ft.d();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        z0_2.setOnShowListener(new ExpandOnShowListener());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().setOnShowListener(new ExpandOnShowListener());
         View view = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_dialog_set_as, container, false);
-        z0_2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //all clicks are done here
 
         try {
 
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) requireContext()).getLayoutInflater();
 
             homeCheckBox = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mChbHome);
             lockCheckBox = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mChbLock);
@@ -89,10 +89,10 @@ public class SetAsDialog extends BottomSheetDialogFragment {
                     callback.activity.runOnUiThread(new OpenFileRunnable(callback, selectedOption));
                 }
                 // Runs whether or not anything was forwarded.
-                V0();
+                dismiss();
             });
 
-            closeIcon.setOnClickListener(v -> V0());
+            closeIcon.setOnClickListener(v -> dismiss());
 
         } catch (Exception e) {
             // Setup failures are only logged. The view is still returned, possibly with some click
@@ -112,9 +112,9 @@ public class SetAsDialog extends BottomSheetDialogFragment {
         lockCheckBox.setChecked(false);
         bothCheckBox.setChecked(false);
 
-        homeCheckBox.setTextColor(A().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.onSurface));
-        lockCheckBox.setTextColor(A().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.onSurface));
-        bothCheckBox.setTextColor(A().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.onSurface));
+        homeCheckBox.setTextColor(requireContext().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.onSurface));
+        lockCheckBox.setTextColor(requireContext().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.onSurface));
+        bothCheckBox.setTextColor(requireContext().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.onSurface));
 
         selectedOption = optionId;
 
@@ -122,29 +122,29 @@ public class SetAsDialog extends BottomSheetDialogFragment {
             case 1:
             default:
                 homeCheckBox.setChecked(true);
-                homeCheckBox.setTextColor(A().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.primary));
+                homeCheckBox.setTextColor(requireContext().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.primary));
                 break;
             case 2:
                 lockCheckBox.setChecked(true);
-                lockCheckBox.setTextColor(A().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.primary));
+                lockCheckBox.setTextColor(requireContext().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.primary));
                 break;
             case 3:
                 bothCheckBox.setChecked(true);
-                bothCheckBox.setTextColor(A().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.primary));
+                bothCheckBox.setTextColor(requireContext().getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.primary));
                 break;
         }
     }
 
 
     @Override
-    public void i0() {
-        X = true;
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void k0() {
-        X = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

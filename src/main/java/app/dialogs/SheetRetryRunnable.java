@@ -16,13 +16,12 @@ public final class SheetRetryRunnable implements Runnable {
         try {
             // DISMISS THROUGH THE MANAGER, OR FALL BACK TO THE STATE-LOSS DISMISS
             FragmentManager fm2 = sheet.fragmentManager;
-            // fragmentManager is set only by T0, so it is null when the sheet was shown some other
+            // fragmentManager is set only by show, so it is null when the sheet was shown some other
             // way.
-            if (fm2 != null && !fm2.T()) {
-                sheet.V0();
+            if (fm2 != null && !fm2.isStateSaved()) {
+                sheet.dismiss();
             } else {
-                sheet.W0();
-                sheet.O0(true, false);
+                sheet.dismissAllowingStateLoss();
             }
         } catch (Exception e) { e.printStackTrace(); }
     }

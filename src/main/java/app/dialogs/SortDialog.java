@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
@@ -46,31 +46,31 @@ public class SortDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void T0(FragmentManager fm, String tag) {
+    public void show(FragmentManager fm, String tag) {
         try {
-            a_2 ft = new a_2(fm);
-            ft.e(0, this, tag, 1);
-            ft.d();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(this, tag);
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_dialog_sort, container, false);
         //all clicks are done here
 
         try {
 
-            ((Activity) A()).getLayoutInflater();
-            sortPrefs = new AppPreferences(A());
+            ((Activity) requireContext()).getLayoutInflater();
+            sortPrefs = new AppPreferences(requireContext());
             doneButton = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnDone);
             sortingGroup = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.rg_sorting);
             orderGroup = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.rg_order);
@@ -156,7 +156,7 @@ public class SortDialog extends BottomSheetDialogFragment {
                     }
                 }
 
-                V0();
+                dismiss();
 
             });
 
@@ -171,14 +171,14 @@ public class SortDialog extends BottomSheetDialogFragment {
 
 
     @Override
-    public void i0() {
-        X = true;
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void k0() {
-        X = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
-import ui.VaultFilesHost;
+import app.videoplayer.VFilesCreateClickListener;
 
 import app.draw.AppPreferences;
 
@@ -52,20 +52,18 @@ public class SortOptionsDialog extends BottomSheetDialogFragment {
     public int sortOrder = 1024;
 
     @Override
-    public void T0(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.e(0, this, tag, 1);
-            ft.d();
+            fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
@@ -76,10 +74,10 @@ public class SortOptionsDialog extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.bs_dialog_sort, container, false);
 
         try {
-            LayoutInflater gelleryLayout = ((Activity) A()).getLayoutInflater();
+            LayoutInflater gelleryLayout = ((Activity) getContext()).getLayoutInflater();
 
             // Prepare UI
-            prefs = new AppPreferences(A());
+            prefs = new AppPreferences(getContext());
             doneButton = view.findViewById(R.id.mBtnDone);
             sortingGroup = view.findViewById(R.id.rg_sorting);
             orderGroup = view.findViewById(R.id.rg_order);
@@ -96,8 +94,8 @@ public class SortOptionsDialog extends BottomSheetDialogFragment {
 
             // The key "vault_sort_order" holds the sort field, and "vsort_order" holds the
             // direction. The defaults 3 and 1024 match the field initialisers.
-            sortField = prefs.prefs.getInt("vault_sort_order", 3);
-            sortOrder = prefs.prefs.getInt("vsort_order", 1024);
+            sortField = prefs.pref.getInt("vault_sort_order", 3);
+            sortOrder = prefs.pref.getInt("vsort_order", 1024);
 
             savedSortField = sortField;
             savedSortOrder = sortOrder;
@@ -149,11 +147,11 @@ public class SortOptionsDialog extends BottomSheetDialogFragment {
                     prefs.putIntPref("vsort_order", sortOrder);
 
                     if (listener != null) {
-                        // The listener is cast to VaultFilesHost.SortCallback, so any other
+                        // The listener is cast to VFilesCreateClickListener, so any other
                         // SortListener would throw here.
-                        VFilesFragment.loadMediaFromDb(((VaultFilesHost.SortCallback) listener).this$0.fragment);
+                        VFilesFragment.loadMediaFromDb(((VFilesCreateClickListener) listener).vFilesFragment);
                     }
-                    V0();
+                    dismiss();
                 }
             });
 
@@ -167,13 +165,13 @@ public class SortOptionsDialog extends BottomSheetDialogFragment {
     public interface SortListener { }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -30,34 +30,32 @@ public class VaultSettingsDialog extends BottomSheetDialogFragment {
     public TextView changePwdView, faqView, changeSecQueView;
 
     @Override
-    public void T0(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.e(0, this, tag, 1);
-            ft.d();
+            fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        z0_2.setOnShowListener(new VaultSheetShowListener());
+        getDialog().setOnShowListener(new VaultSheetShowListener());
 
         View view = inflater.inflate(R.layout.bs_dialog_vsetting, container, false);
         // ADJUST_RESIZE keeps the sheet above the keyboard.
-        z0_2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         try {
-            LayoutInflater gelleryLayout = ((Activity) A()).getLayoutInflater();
+            LayoutInflater gelleryLayout = ((Activity) getContext()).getLayoutInflater();
 
             // Prepare UI
             changePwdView = view.findViewById(R.id.mTvChangePwd);
@@ -68,7 +66,7 @@ public class VaultSettingsDialog extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View view) {
                     // VaultActivity.instance is static and may be null. In that case no fragment
-                    // is shown, but V0() still runs.
+                    // is shown, but dismiss() still runs.
                     if (VaultActivity.instance != null) {
                         PinChangeFragment pinFg = new PinChangeFragment();
                         VaultActivity.instance.showFragment(pinFg, -1, null);
@@ -76,7 +74,7 @@ public class VaultSettingsDialog extends BottomSheetDialogFragment {
                         // this sheet.
                         VaultActivity.instance.setFabAddVisible(true);
                     }
-                    V0();
+                    dismiss();
                 }
             });
 
@@ -87,12 +85,12 @@ public class VaultSettingsDialog extends BottomSheetDialogFragment {
                     // open the page twice.
                     if (UiUtils.isRapidClick()) return;
 
-                    WebFragment webFg = WebFragment.newInstance(N().getString(R.string.faqs), "https://support.example/", "vault");
+                    WebFragment webFg = WebFragment.newInstance(getResources().getString(R.string.faqs), "https://support.example/", "vault");
                     if (VaultActivity.instance != null) {
                         VaultActivity.instance.showFragment(webFg, -1, null);
                         VaultActivity.instance.setFabAddVisible(true);
                     }
-                    V0();
+                    dismiss();
                 }
             });
 
@@ -102,10 +100,10 @@ public class VaultSettingsDialog extends BottomSheetDialogFragment {
                     // The static flag is set before the activity starts. Nothing in this dialog
                     // resets it afterwards.
                     SecurityActivity.isPinVerified = true;
-                    L0(new Intent(VaultSettingsDialog.this.A(), SecurityActivity.class));
+                    startActivity(new Intent(VaultSettingsDialog.this.getContext(), SecurityActivity.class));
                     // Fade animations replace the default transition into SecurityActivity.
-                    w().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                    VaultSettingsDialog.this.V0();
+                    getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    VaultSettingsDialog.this.dismiss();
                 }
             });
 
@@ -116,13 +114,13 @@ public class VaultSettingsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

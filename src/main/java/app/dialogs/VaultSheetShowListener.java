@@ -16,5 +16,5 @@ public void onShow(DialogInterface dialog) {
     BottomSheetDialog d = (BottomSheetDialog) dialog;
     View bottomSheet = d.findViewById(R.id.design_bottom_sheet);
     // Passes STATE_EXPANDED to the sheet's behavior, so it opens at full height.
-    BottomSheetBehavior.from(bottomSheet).D(BottomSheetBehavior.STATE_EXPANDED);
+    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
 }}

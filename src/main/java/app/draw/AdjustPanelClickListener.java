@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.analytics.OfflineSignalStore;
-import app.effects.FilterRenderer;
-import app.filter.FilterChain;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import app.ui.OptionSelector;
 
 import com.android.views.seekbar.IndicatorSeekBar;
@@ -26,7 +26,7 @@ public final class AdjustPanelClickListener implements View.OnClickListener {
     
     // UI controls
     public Context context;
-    public FilterChain adjustmentHolder;
+    public GPUImageFilterGroup adjustmentHolder;
     public ImageView imageView;
     public LinearLayout sliderPanel;
     public IndicatorSeekBar seekBar;
@@ -58,7 +58,7 @@ public final class AdjustPanelClickListener implements View.OnClickListener {
      * 4 sharpen, 5 vintage and 6 exposure.
      */
     public int selectedAdjustment = -1;
-    public FilterRenderer filterEngine;
+    public GPUImage filterEngine;
     public RelativeLayout relativeContainer;
     public final void showPanel(LinearLayout panel) {
         OptionSelector.setHighlighted(this.context, this.sliderPanel, false);

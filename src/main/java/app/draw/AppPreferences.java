@@ -141,4 +141,47 @@ public final class AppPreferences {
         editor.commit();
     }
 
+    public final String getString(String key) {
+        return getStringPref(key);
+    }
+
+    public final String getString(String key, String defValue) {
+        return getStringPrefOr(key, defValue);
+    }
+
+    public final String getStringOrDefault(String key, String defValue) {
+        return getStringPrefOr(key, defValue);
+    }
+
+    public final boolean getBoolean(String key) {
+        return getBooleanPref(key);
+    }
+
+    public final boolean readBoolean(String key) {
+        return getBooleanPref(key);
+    }
+
+    public final boolean isPurchased(String key) {
+        return getBooleanPref(key);
+    }
+
+    public final void putString(String key, String value) {
+        putStringPrefSync(key, value);
+    }
+
+    public final void putBoolean(String key, boolean value) {
+        putBooleanPref(key, value);
+    }
+
+    public final void writeBooleanCommit(String key, boolean value) {
+        putBooleanPref(key, value);
+    }
+
+    public final void putInt(String key, int value) {
+        putIntPref(key, value);
+    }
+
+    public final void setIntPref(String key, int value) {
+        putIntPref(key, value);
+    }
 }

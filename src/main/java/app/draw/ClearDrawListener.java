@@ -17,9 +17,9 @@ public final class ClearDrawListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Clears the strokes, then hides the draw view and shows the main menu. owner.listener
-        // must be an EditActivity.DrawToolListener or the cast throws.
+        // must be an EditActivity.DrawCallback or the cast throws.
         owner.photoEditor.getDrawingView().clear();
-        EditActivity.DrawToolListener listener = (EditActivity.DrawToolListener) owner.listener;
+        EditActivity.DrawCallback listener = (EditActivity.DrawCallback) owner.listener;
         listener.activity.mDrawView.setVisibility(View.GONE);
         listener.activity.setMainMenuVisible(true);
     }

@@ -20,7 +20,7 @@ public final class CropCancelClickListener implements View.OnClickListener {
         // Hides the crop preview and shows the normal thumbnail again before crop closes.
         listener.activity.mIvCropThumb.setAlpha(0.0f);
         listener.activity.mIvThumb.setAlpha(1.0f);
-        listener.activity.closeCrop(true);
+        listener.activity.setMainMenuVisible(true);
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.android.simplecropview.CropImageView;
 import com.android.wegallery.EditActivity;
 
-import ui.OptionSelector;
+import app.ui.OptionSelector;
 import app.analytics.OfflineSignalStore;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -47,8 +47,8 @@ public final class CropOptionListener implements View.OnClickListener {
      * one option appears selected.
      */
     public void selectOption(LinearLayout currentLL) {
-        OptionSelector.deselect(context, selectedOption, false);
-        OptionSelector.select(context, currentLL);
+        OptionSelector.setHighlighted(context, selectedOption, false);
+        OptionSelector.highlight(context, currentLL);
     }
 
     @Override

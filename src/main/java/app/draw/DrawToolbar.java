@@ -44,7 +44,7 @@ public final class DrawToolbar implements View.OnClickListener
     public TextView selectedOptionText;
     public LinearLayout optionsAnchor, freeLayout, lineLayout, arrowLayout, circleLayout, squareLayout, selectedToolLayout, bottomBar;
     public ImageView undoButton, redoButton;
-    public RelativeLayout containerLayout;
+    public RelativeLayout canvasContainer;
     public IndicatorSeekBar alphaSeekBar, strokeSeekBar;
     public RecyclerView toolRecycler;
     public LayoutInflater layoutInflater;

@@ -16,9 +16,9 @@ import app.util.UiUtils;
  * EditActivity.SnapshotCallback.
  */
 public final class EditorSnapshotClickListener implements View.OnClickListener {
-    public final ImageEditor $editor;
+    public final AdjustPanelClickListener $editor;
 
-    public EditorSnapshotClickListener(ImageEditor $editor) {
+    public EditorSnapshotClickListener(AdjustPanelClickListener $editor) {
         this.$editor = $editor;
     }
 
@@ -33,7 +33,7 @@ public final class EditorSnapshotClickListener implements View.OnClickListener {
             // Set before capturing, so it stays set even if the capture fails.
             EditActivity.hasSavedEdit = true;
             if (App.database == null)
-                App.database = new AppSettings(this.$editor.context);
+                App.database = new AppPreferences(this.$editor.context);
             // Arabic draws straight onto a canvas, other languages go through the drawing cache
             if (!App.database.getStringPref("languageToLoad").equalsIgnoreCase("ar")) {
                 this.$editor.relativeContainer.setDrawingCacheEnabled(true);

@@ -1,10 +1,10 @@
 package app.draw;
 
-import pickers.TextToolPicker;
+import app.gallery.adapter.FontAdapter;
 
 /**
  * Implements the picker listener with no members and holds no state.
  */
-public final class EmptyCallback implements TextToolPicker.Listener
+public final class EmptyCallback implements FontAdapter.FontSelectListener
 {
 }

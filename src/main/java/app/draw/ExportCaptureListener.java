@@ -78,7 +78,7 @@ public final class ExportCaptureListener implements View.OnClickListener {
                             // without calling onBitmapReady.
                             if (ExportCaptureListener.this.owner.canvasContainer.getDrawingCache() == null) {
                                 ExportCaptureListener.this.owner.photoEditor.getDrawingView().a();
-                                EditActivity activity = ((EditActivity.DrawCallback) ExportCaptureListener.this.owner.listener).this$0;
+                                EditActivity activity = ((EditActivity.DrawCallback) ExportCaptureListener.this.owner.listener).activity;
                                 activity.mDrawView.setVisibility(View.GONE);
                                 activity.setMainMenuVisible(true);
                             } else {

@@ -23,8 +23,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import app.gallery.adapter.ViewPagerAdapter;
-import editor.EditorHelper;
+import adapters.TabPagerAdapter;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import magicfilter.MagicFilter;
+import nortarex.FilterFactory;
+import nortarex.FilterFactory.FilterType;
 import filter.EffectAdapter;
 import filter.EffectPresets;
 import filter.FilterAdapter;
@@ -48,7 +52,7 @@ public final class FilterPanel {
      */
     public static ArrayList<FilterCategory> filterCategories;
     public FilterView filterView;
-    public androidx.fragment.app.c0_2 fm;
+    public androidx.fragment.app.FragmentManager fm;
     public RelativeLayout toolbar;
     public LayoutInflater ip;
     public static ArrayList<FamousFilter> famousFilters;
@@ -56,7 +60,7 @@ public final class FilterPanel {
      * Previews are rendered from this bitmap, so it must be set before FilterLoadTask runs.
      */
     public static Bitmap sourceBitmap;
-    public EditorHelper editorHelper;
+    public AppPreferences editorHelper;
     public FilterCallback listener;
 
     public Handler handler;
@@ -96,75 +100,71 @@ public final class FilterPanel {
             // Previews use the static sourceBitmap, not the task arguments.
             Bitmap bitmap = FilterPanel.sourceBitmap;
             ArrayList<FamousFilter> previews = new ArrayList<>();
-            // Reads the first 6 entries of EffectPresets.famousTypes, so that array needs at least
+            // Reads the first 6 entries of EffectPresets.presets, so that array needs at least
             // 6 entries.
             for (int i = 0; i < 6; i++) {
-                n4.c_2.a_2 type = EffectPresets.famousTypes[i];
+                FilterType type = EffectPresets.presets[i];
                 FamousFilter preview = new FamousFilter(type);
-                q4.a_2 gpuImage = new q4.a_2(panelContext);
-                gpuImage.b(bitmap);
-                cc.k0_2.u = panelContext;
-                q4.b_2 nortaRex;
+                GPUImage gpuImage = new GPUImage(panelContext);
+                gpuImage.setImage(bitmap);
+                GPUImageFilter nortaRex;
                 if (type == null) {
-                    nortaRex = new o4.b_2();
+                    nortaRex = new GPUImageFilter();
                 } else {
                     // Keyed on ordinal, so these case numbers depend on the declaration order of
-                    // n4.c_2.a_2. Reordering its constants silently changes the mapping. Null and
-                    // unlisted ordinals fall back to o4.b_2.
+                    // FilterType. Reordering its constants silently changes the mapping. Null and
+                    // unlisted ordinals fall back to the plain GPUImageFilter.
                     switch (type.ordinal()) {
                         case 4:
-                            nortaRex = new o4.n_2();
+                            nortaRex = new MagicFilter("WHITECAT");
                             break;
                         case 5:
-                            nortaRex = new o4.c_2();
+                            nortaRex = new MagicFilter("BLACKCAT");
                             break;
                         case 6:
-                            nortaRex = new o4.m_2();
+                            nortaRex = new MagicFilter("SKINWHITEN");
                             break;
                         case 9:
-                            nortaRex = new o4.j_2();
+                            nortaRex = new MagicFilter("ROMANCE");
                             break;
                         case 10:
-                            nortaRex = new o4.k_2();
+                            nortaRex = new MagicFilter("SAKURA");
                             break;
                         case 12:
-                            nortaRex = new o4.a_2();
+                            nortaRex = new MagicFilter("ANTIQUE");
                             break;
                         case 13:
-                            nortaRex = new o4.i_2();
+                            nortaRex = new MagicFilter("NOSTALGIA");
                             break;
                         case 15:
-                            nortaRex = new o4.h_2();
+                            nortaRex = new MagicFilter("LATTE");
                             break;
                         case 17:
-                            nortaRex = new o4.d_2();
+                            nortaRex = new MagicFilter("COOL");
                             break;
                         case 18:
-                            nortaRex = new o4.f_2();
+                            nortaRex = new MagicFilter("EMERALD");
                             break;
                         case 19:
-                            nortaRex = new o4.g_2();
+                            nortaRex = new MagicFilter("EVERGREEN");
                             break;
                         case 20:
-                            nortaRex = new o4.e_2();
+                            nortaRex = new MagicFilter("CRAYON");
                             break;
                         case 21:
-                            nortaRex = new o4.l_2();
+                            nortaRex = new MagicFilter("SKETCH");
                             break;
                         default:
-                            nortaRex = new o4.b_2();
+                            nortaRex = new GPUImageFilter();
                             break;
                     }
                 }
-                gpuImage.b = nortaRex;
-                q4.e_2 renderer = gpuImage.c;
-                renderer.e(new q4.f_2(renderer));
-                Bitmap filtered = gpuImage.a();
-                gpuImage.c.c();
-                gpuImage.a = null;
+                gpuImage.setFilter(nortaRex);
+                Bitmap filtered = gpuImage.getBitmapWithFilterApplied();
+                gpuImage.deleteImage();
                 preview.bitmap = filtered;
-                // n4.c_2.a(type) must return a string resource id for every type in the loop.
-                preview.name = panelContext.getString(n4.c_2.a(type));
+                // getFilterNameRes(type) must return a string resource id for every type in the loop.
+                preview.name = panelContext.getString(FilterFactory.getFilterNameRes(type));
                 previews.add(preview);
             }
             // Replaces the whole list instead of appending, so running the task again does not
@@ -173,31 +173,31 @@ public final class FilterPanel {
 
             ArrayList<FilterCategory> categories = new ArrayList<>();
             ArrayList<FilterEntry> modernFilters = new ArrayList<>();
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_afterglow_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_babyface_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_colddesert_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_fogy_blue_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_fresh_blue_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_ghostsinyourhead_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_greenenvy_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_kisskiss_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_lullabye_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_moth_wings_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_new_2_fresh_blue_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_old_postcards_ii_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_rivers_and_rain_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_sparks_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_toes_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_tonelemon_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_twin_lungs_m));
-            modernFilters.add(new FilterEntry(n4.c_2.a_2.FilterMm_windowwarmth_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_afterglow_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_babyface_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_colddesert_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_fogy_blue_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_fresh_blue_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_ghostsinyourhead_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_greenenvy_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_kisskiss_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_lullabye_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_moth_wings_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_new_2_fresh_blue_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_old_postcards_ii_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_rivers_and_rain_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_sparks_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_toes_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_tonelemon_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_twin_lungs_m));
+            modernFilters.add(new FilterEntry(FilterType.FilterMm_windowwarmth_m));
             ArrayList<FilterEntry> autoFilters = new ArrayList<>();
-            autoFilters.add(new FilterEntry(n4.c_2.a_2.FilterNBright));
-            autoFilters.add(new FilterEntry(n4.c_2.a_2.FilterNContrast));
-            autoFilters.add(new FilterEntry(n4.c_2.a_2.FilterNCountry));
-            autoFilters.add(new FilterEntry(n4.c_2.a_2.FilterNDarken));
-            autoFilters.add(new FilterEntry(n4.c_2.a_2.FilterNFade));
-            autoFilters.add(new FilterEntry(n4.c_2.a_2.FilterNMatte));
+            autoFilters.add(new FilterEntry(FilterType.FilterNBright));
+            autoFilters.add(new FilterEntry(FilterType.FilterNContrast));
+            autoFilters.add(new FilterEntry(FilterType.FilterNCountry));
+            autoFilters.add(new FilterEntry(FilterType.FilterNDarken));
+            autoFilters.add(new FilterEntry(FilterType.FilterNFade));
+            autoFilters.add(new FilterEntry(FilterType.FilterNMatte));
             // Order matters: index 0 is Modern and 1 is Auto. The fragments look categories up by
             // their "someInt" index.
             categories.add(new FilterCategory("Modern", modernFilters));
@@ -216,7 +216,7 @@ public final class FilterPanel {
             loadingLayout.animate().alpha(0f).setDuration(100).setListener(new HideOnEndListener(loadingLayout));
 
             // Tab order is Famous, then category 0, then category 1.
-            ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(fm);
+            TabPagerAdapter pagerAdapter = new TabPagerAdapter(fm);
 
 
             FragmentFamous fragment = new FragmentFamous();
@@ -224,7 +224,7 @@ public final class FilterPanel {
 
             // Read back as the fragment's position. For Famous it only feeds the label text.
             bundle.putInt("someInt", 0);
-            fragment.D0(bundle);
+            fragment.setArguments(bundle);
             pagerAdapter.addFragment(fragment, "Famous");
 
 
@@ -233,7 +233,7 @@ public final class FilterPanel {
             Bundle bundle1 = new Bundle();
 
             bundle1.putInt("someInt", 0);
-            fragment1.D0(bundle1);
+            fragment1.setArguments(bundle1);
             // filterCategories is set by doInBackground, which always completes before
             // onPostExecute runs.
             pagerAdapter.addFragment(fragment1, filterCategories.get(0).name);
@@ -243,7 +243,7 @@ public final class FilterPanel {
             CategoryFilterFragment fragment2 = new CategoryFilterFragment();
             Bundle bundle2 = new Bundle();
             bundle2.putInt("someInt", 1);
-            fragment2.D0(bundle2);
+            fragment2.setArguments(bundle2);
             pagerAdapter.addFragment(fragment2, filterCategories.get(1).name);
 
 
@@ -258,18 +258,18 @@ public final class FilterPanel {
      * Shows one filter category as a list. The category index comes from the "someInt" value
      * passed in onPostExecute.
      */
-    public static class CategoryFilterFragment extends androidx.fragment.app.n_2 implements EffectAdapter.OnEffectSelectedListener {
+    public static class CategoryFilterFragment extends androidx.fragment.app.Fragment implements EffectAdapter.OnEffectSelectedListener {
         public int position = 0;
 
         @Override
-        public final void a0(Bundle bundle) {
-            super.a0(bundle);
+        public final void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
             // A missing "someInt" falls back to 0, the first category.
-            this.position = z.getInt("someInt", 0);
+            this.position = getArguments().getInt("someInt", 0);
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_effects, container, false);
             TextView textView = (TextView) view.findViewById(R.id.mTvName);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
@@ -281,10 +281,10 @@ public final class FilterPanel {
                 FilterCategory category = filterCategories.get(this.position);
                 recyclerView.setVisibility(View.VISIBLE);
                 if (!(category == null || category.filters == null || category.filters.size() <= 0)) {
-                    EffectAdapter EffectAdapter = new EffectAdapter(A(), category.filters, this.position);
+                    EffectAdapter EffectAdapter = new EffectAdapter(requireContext(), category.filters, this.position);
                     EffectAdapter.listener = this;
-                    A();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                    requireContext();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
                     recyclerView.setAdapter(EffectAdapter);
                 }
             }
@@ -295,17 +295,17 @@ public final class FilterPanel {
     /**
      * Shows the famous previews. position only affects the label.
      */
-    public static class FragmentFamous extends androidx.fragment.app.n_2 implements FilterAdapter.OnItemSelectedListener {
+    public static class FragmentFamous extends androidx.fragment.app.Fragment implements FilterAdapter.OnItemSelectedListener {
         public int position = 0;
 
         @Override
-        public final void a0(Bundle bundle) {
-            super.a0(bundle);
-            this.position = z.getInt("someInt", 0);
+        public final void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
+            this.position = getArguments().getInt("someInt", 0);
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_effects, container, false);
             TextView textView = (TextView) view.findViewById(R.id.mTvName);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
@@ -314,10 +314,10 @@ public final class FilterPanel {
             // Nothing is bound while the previews are null or empty.
             if (famousFilters != null && famousFilters.size() > 0) {
                 famousFilters.size();
-                FilterAdapter filterAdapter = new FilterAdapter(A(), famousFilters);
+                FilterAdapter filterAdapter = new FilterAdapter(requireContext(), famousFilters);
                 filterAdapter.listener = this;
-                A();
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                requireContext();
+                recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
                 recyclerView.setAdapter(filterAdapter);
             }
             return view;

@@ -2,7 +2,7 @@ package app.draw;
 
 import java.text.SimpleDateFormat;
 
-import sticker.TextSticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
 public final class Formats {
     /**

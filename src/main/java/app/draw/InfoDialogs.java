@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -32,7 +32,7 @@ public final class InfoDialogs {
      * Asks for a rating when the info is acknowledged and the network is available.
      */
 
-    public static void showInfoDialog(final Context context, final c0_2 fm) {
+    public static void showInfoDialog(final Context context, final FragmentManager fm) {
 
         try {
             final PrefsHelper prefs = new PrefsHelper(context);
@@ -94,7 +94,7 @@ public final class InfoDialogs {
                         if (context != null) {
                             // The rating prompt is shown only when the network check passes. It
                             // needs the context to be an Activity.
-                            new RateDialog((Activity) context, null).show(fm);
+                            new RateDialog((Activity) context, null).show(fm, null);
                         }
                     }
 

@@ -31,7 +31,7 @@ public final class PreviewSnapshotClickListener implements View.OnClickListener 
             // Set before capturing, so it stays set even if the capture fails.
             EditActivity.hasSavedEdit = true;
             if (App.database == null)
-                App.database = new AppSettings(this.$editor.context);
+                App.database = new AppPreferences(this.$editor.context);
             // Arabic draws straight onto a canvas, other languages go through the drawing cache
             if (!App.database.getStringPref("languageToLoad")
                     .equalsIgnoreCase("ar")) {

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 /**
  * Leaves the filter preview: the filter overlay becomes invisible, the thumbnail fully opaque, and
- * the main menu returns. The listener must be an EditActivity.AdjustPanelHandler, or the cast
+ * the main menu returns. The listener must be an EditActivity.SnapshotCallback, or the cast
  * throws.
  */
 public final class ResetFilterClickListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ public final class ResetFilterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Objects.requireNonNull(this.owner);
         AdjustPanelClickListener.AdjustListener adjustListener = this.owner.listener;
-        ((EditActivity.AdjustPanelHandler) adjustListener).activity.mFilterView.setAlpha(0.0f);
-        ((EditActivity.AdjustPanelHandler) adjustListener).activity.mIvThumb.setAlpha(1.0f);
-        ((EditActivity.AdjustPanelHandler) adjustListener).activity.setMainMenuVisible(true);
+        ((EditActivity.SnapshotCallback) adjustListener).activity.mFilterView.setAlpha(0.0f);
+        ((EditActivity.SnapshotCallback) adjustListener).activity.mIvThumb.setAlpha(1.0f);
+        ((EditActivity.SnapshotCallback) adjustListener).activity.setMainMenuVisible(true);
     }
 }

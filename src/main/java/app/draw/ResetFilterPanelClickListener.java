@@ -7,7 +7,7 @@ import com.android.wegallery.EditActivity;
 import java.util.Objects;
 
 /**
- * Same reset as the adjust panel, but the listener must be an EditActivity.FilterPanelHandler, or
+ * Same reset as the adjust panel, but the listener must be an EditActivity.PreviewCallback, or
  * the cast throws.
  */
 public final class ResetFilterPanelClickListener implements View.OnClickListener {
@@ -21,8 +21,8 @@ public final class ResetFilterPanelClickListener implements View.OnClickListener
     public final void onClick(View view) {
         Objects.requireNonNull(this.owner);
         FilterPanel.FilterCallback filterCallback = this.owner.listener;
-        ((EditActivity.FilterPanelHandler) filterCallback).activity.mFilterView.setAlpha(0.0f);
-        ((EditActivity.FilterPanelHandler) filterCallback).activity.mIvThumb.setAlpha(1.0f);
-        ((EditActivity.FilterPanelHandler) filterCallback).activity.setMainMenuVisible(true);
+        ((EditActivity.PreviewCallback) filterCallback).activity.mFilterView.setAlpha(0.0f);
+        ((EditActivity.PreviewCallback) filterCallback).activity.mIvThumb.setAlpha(1.0f);
+        ((EditActivity.PreviewCallback) filterCallback).activity.setMainMenuVisible(true);
     }
 }

@@ -5,7 +5,7 @@ import com.android.bidirectionalseekbar.BiDirectionalSeekBar;
 /**
  * Keeps only the crop option view it was created for and adds no members of its own.
  */
-public final class SeekBarListener implements BiDirectionalSeekBar.b_2 {
+public final class SeekBarListener implements BiDirectionalSeekBar.OnSeekBarChangeListener {
 
     public final CropOptionListener cropOptionView;
 

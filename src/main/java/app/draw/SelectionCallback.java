@@ -1,11 +1,11 @@
 package app.draw;
 
-import pickers.TextOptionPicker;
+import app.gallery.adapter.ColorPaletteAdapter;
 
 /**
  * Keeps the text style fragment; it adds no picker callbacks in this class.
  */
-public final class SelectionCallback implements TextOptionPicker.Listener
+public final class SelectionCallback implements ColorPaletteAdapter.ColorSelectListener
 {
     public final TextEditorController.TextStyleFragment option;
 

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import pathutil.PathJoiner;
+import text.PathJoiner;
 
 public final class StoragePaths {
 

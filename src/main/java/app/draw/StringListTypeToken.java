@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * The subclass records ArrayList<String> in its generic superclass, where it stays readable at
  * runtime.
  */
-public final class StringListTypeToken extends fg.a_2<ArrayList<String>> {
+public final class StringListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<String>> {
 }

@@ -1,8 +1,8 @@
 package app.draw;
 
 import drawing.DrawingEditor;
-import progress.ProgressEvent;
-import progress.ProgressListener;
+import e6.ProgressEvent;
+import e6.ProgressListener;
 import shapes.ShapeSettings;
 
 public final class StyleSliderListener implements ProgressListener
@@ -15,12 +15,12 @@ public final class StyleSliderListener implements ProgressListener
     }
 
     @Override
-    public final void onStartTracking()
+    public final void onStart()
     {
     }
 
     @Override
-    public final void onStopTracking()
+    public final void onStop()
     {
     }
 
@@ -28,7 +28,7 @@ public final class StyleSliderListener implements ProgressListener
     public final void onProgressChanged(ProgressEvent progress)
     {
         DrawToolbar.ShapeSelector selector = owner.shapeSelector;
-        int value = progress.value;
+        int value = progress.progress;
         DrawToolbar toolbar = selector.toolbar;
         DrawingEditor editor = toolbar.editorController;
         ShapeSettings state = toolbar.brushState;

@@ -3,9 +3,9 @@ package app.draw;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Only c reacts, passing tab.d to the editor's pager; a and b do nothing.
+ * Only onTabSelected reacts, passing the tab's position to the editor's pager; the others do nothing.
  */
-public final class TabSelectListener implements TabLayout.d_2
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener
 {
     public final TextEditorController editor;
 
@@ -15,18 +15,18 @@ public final class TabSelectListener implements TabLayout.d_2
     }
 
     @Override
-    public final void a()
+    public final void onTabReselected(TabLayout.Tab tab)
     {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab)
+    public final void onTabUnselected(TabLayout.Tab tab)
     {
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab)
+    public final void onTabSelected(TabLayout.Tab tab)
     {
-        editor.viewPager.setCurrentItem(tab.d);
+        editor.viewPager.setCurrentItem(tab.getPosition());
     }
 }

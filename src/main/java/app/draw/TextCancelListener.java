@@ -25,7 +25,7 @@ public final class TextCancelListener implements View.OnClickListener {
         this.owner.stickerPreview.setVisibility(View.GONE);
         this.owner.stickerView.k();
         this.owner.colorButton.setVisibility(View.GONE);
-        EditActivity activity = ((EditActivity.TextEditorCallback) this.owner.editorCallback).this$0;
+        EditActivity activity = ((EditActivity.TextEditorCallback) this.owner.editorCallback).activity;
         activity.mIvThumb.setAlpha(1.0F);
         activity.setMainMenuVisible(true);
         UiUtils.hideKeyboard(activity);

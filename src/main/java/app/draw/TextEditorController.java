@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +27,12 @@ import com.android.views.CustomViewPager;
 import com.android.wegallery.EditActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Holds the views and context used for text stickers. The static helpers take the controller
@@ -45,7 +48,7 @@ public final class TextEditorController {
     public static boolean fontChanged = false;
     public EditorCallback editorCallback;
     public MaterialButton colorButton;
-    public androidx.fragment.app.c0_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public ImageView previewView;
     public Context context;
     public LinearLayout container;
@@ -58,51 +61,51 @@ public final class TextEditorController {
      * One tab of the text editor. The row it shows is picked by matching tabTitle against the
      * localized tab strings.
      */
-    public static class TextStyleFragment extends androidx.fragment.app.n_2 {
+    public static class TextStyleFragment extends androidx.fragment.app.Fragment {
         public String tabTitle;
         public static final int DEFAULT_STYLE;
         public MaterialButton selectedButton = null;
         public MaterialButton leftAlignButton, centerAlignButton, rightAlignButton;
         public MaterialButton italicButton, boldButton, underlineButton;
-        public boolean boldSet = false, italicSet = false, underlineSet = false;
+        public boolean bold = false, italic = false, underlined = false;
 
         @Override
-        public final void a0(Bundle bundle) {
-            super.a0(bundle);
+        public final void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
             // The "someInt" argument is read but not kept; only "someTitle" is stored, as
             // tabTitle.
-            z.getInt("someInt", 0);
-            String mString = z.getString("someTitle");
+            getArguments().getInt("someInt", 0);
+            String mString = getArguments().getString("someTitle");
             tabTitle = mString;
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View root = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.row_text, container, false);
             LinearLayout mLLMain = root.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLMain);
-            Context context = A();
+            Context context = requireContext();
             LayoutInflater inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowRoot;
 
             // The match ignores case. A title that matches neither the colors string nor the fonts
             // string gets the bold/italic/alignment row.
-            if (tabTitle.equalsIgnoreCase(A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_colors))) {
+            if (tabTitle.equalsIgnoreCase(requireContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_colors))) {
                 rowRoot = inflater2.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.layout_recycler_e, null, false);
                 RecyclerView mRecycler = rowRoot.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.recycler);
                 SelectionCallback colorClickListener = new SelectionCallback(this);
                 ColorPaletteAdapter paletteAdapter = new ColorPaletteAdapter(colorClickListener);
-                mRecycler.setLayoutManager(new LinearLayoutManager(A(), RecyclerView.HORIZONTAL, false));
+                mRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
                 mRecycler.setAdapter(paletteAdapter);
 
-            } else if (tabTitle.equalsIgnoreCase(A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_fonts))) {
+            } else if (tabTitle.equalsIgnoreCase(requireContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_fonts))) {
                 rowRoot = inflater2.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.layout_recycler_e, null, false);
                 RecyclerView mRecycler = rowRoot.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.recycler);
                 // The font list comes from ColorPalette.customColors. When it is null or empty,
                 // the recycler gets no adapter and the tab shows nothing.
                 ArrayList<String> fonts = ColorPalette.customColors;
                 if (fonts != null && fonts.size() > 0) {
-                    FontAdapter fontAdapter = new FontAdapter(A(), ColorPalette.customColors, new EmptyCallback());
-                    mRecycler.setLayoutManager(new LinearLayoutManager(A(), RecyclerView.HORIZONTAL, false));
+                    FontAdapter fontAdapter = new FontAdapter(requireContext(), ColorPalette.customColors, new EmptyCallback());
+                    mRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
                     mRecycler.setAdapter(fontAdapter);
                 }
 
@@ -155,25 +158,25 @@ public final class TextEditorController {
     public interface EditorCallback {
     }
 
-    public static void showTextEditDialog(TextEditorController controller, kg.b_2 sticker) {
+    public static void showTextEditDialog(TextEditorController controller, Sticker sticker) {
         Objects.requireNonNull(controller);
-        if (sticker != null && sticker instanceof kg.e_2) {
+        if (sticker != null && sticker instanceof TextSticker) {
             // Edits the currently selected text sticker, not the one passed in
-            kg.e_2 textSticker = Formats.progressListener;
+            TextSticker textSticker = Formats.progressListener;
             String text = textSticker.J;
             // A null or empty text becomes a single space, so the dialog argument is never empty.
             if (text == null || text.length() <= 0) {
                 textSticker.J = " ";
             }
             String text2 = textSticker.J;
-            TextUpdateCallback editorCallback = new TextUpdateCallback(controller);
+            app.draw.EditorCallback editorCallback = new app.draw.EditorCallback(controller);
             TextEditorDialogFragment editorFragment = new TextEditorDialogFragment();
             Bundle arguments = new Bundle();
             arguments.putString("editor_text_arg", text2);
-            editorFragment.D0(arguments);
+            editorFragment.setArguments(arguments);
             // The listener is a static field, so showing another dialog replaces this callback.
             TextEditorDialogFragment.listener = editorCallback;
-            editorFragment.T0(controller.fragmentManager, TextEditorDialogFragment.class.getName());
+            editorFragment.show(controller.fragmentManager, TextEditorDialogFragment.class.getName());
         }
     }
 
@@ -182,10 +185,10 @@ public final class TextEditorController {
      * style and alignment helpers then act on it.
      */
     public final void addTextSticker() {
-        kg.e_2 textSticker = new kg.e_2(this.context);
+        TextSticker textSticker = new TextSticker(this.context);
         textSticker.J = "Click Me";
         Context context = this.context;
-        Typeface font = f1.f_2.a(context, gallery.album.photos.photogallery.photovault.galleryx.R.font.muktavaani);
+        Typeface font = ResourcesCompat.getFont(context, gallery.album.photos.photogallery.photovault.galleryx.R.font.muktavaani);
         textSticker.F.setTypeface(font);
         int color = Color.parseColor("#ffffff");
         textSticker.F.setColor(color);
@@ -195,10 +198,9 @@ public final class TextEditorController {
         Formats.progressListener = textSticker;
         StickerView stickerView = this.stickerView;
         Objects.requireNonNull(stickerView);
-        WeakHashMap<View, o1.j0_2> viewMap = o1.b0_2.a;
         // Add right away once laid out, otherwise defer until the view is ready
-        if (!o1.b0_2.g_2.c(stickerView)) {
-            stickerView.post(new kg.d_2(stickerView, textSticker));
+        if (!ViewCompat.isLaidOut(stickerView)) {
+            stickerView.post(() -> stickerView.a(textSticker, 1));
         } else {
             stickerView.a(textSticker, 1);
         }
@@ -244,7 +246,7 @@ public final class TextEditorController {
      */
     public static void applyTextStyle(TextEditorController controller, int styleType) {
         Objects.requireNonNull(controller);
-        kg.e_2 textSticker = Formats.progressListener;
+        TextSticker textSticker = Formats.progressListener;
         Objects.requireNonNull(textSticker);
         int style = Typeface.NORMAL;
         if (styleType == 0) {
@@ -287,7 +289,7 @@ public final class TextEditorController {
      */
     public static void applyAlignment(TextEditorController controller, Layout.Alignment mode) {
         Objects.requireNonNull(controller);
-        kg.e_2 textSticker = Formats.progressListener;
+        TextSticker textSticker = Formats.progressListener;
         textSticker.I = mode;
         controller.stickerView.l(textSticker);
     }

@@ -49,17 +49,17 @@ public final class TextSaveListener implements View.OnClickListener {
         }
         // Needs editorCallback to be an EditActivity.TextEditorCallback, otherwise this cast
         // throws. The activity is the one that owns the callback.
-        EditActivity activity = ((EditActivity.TextEditorCallback) this.owner.editorCallback).this$0;
+        EditActivity activity = ((EditActivity.TextEditorCallback) this.owner.editorCallback).activity;
         if (bitmap != null) {
             OfflineSignalStore.logItemEvent(activity, "Text_Save");
             UiUtils.hideKeyboard(activity);
             EditActivity.resultUri = BitmapSaver.save(activity, bitmap);
             activity.mIvThumb.setAlpha(1.0F);
-            EditActivity.applyEditedBitmap(activity, bitmap);
+            EditActivity.applyBitmap(activity, bitmap);
             activity.setMainMenuVisible(true);
         } else {
             OfflineSignalStore.logItemEvent(activity, "Text_SaveFailed");
-            UiUtils.showToast(activity, activity.getResources().getString(R.string.try_again));
+            UiUtils.showPlainToast(activity, activity.getResources().getString(R.string.try_again));
         }
         // Runs on both the success path and the failure path.
         this.owner.stickerView.k();

@@ -1,11 +1,11 @@
 package app.draw;
 
-import pickers.DrawOptionPicker;
+import app.gallery.adapter.SwatchAdapter;
 
 /**
  * Keeps the draw toolbar; it adds no picker callbacks in this class.
  */
-public final class TextStyleCallback implements DrawOptionPicker.Listener
+public final class TextStyleCallback implements SwatchAdapter.SwatchSelectListener
 {
     public final DrawToolbar owner;
 

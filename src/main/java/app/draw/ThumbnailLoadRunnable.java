@@ -21,6 +21,6 @@ public final class ThumbnailLoadRunnable implements Runnable {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        (filterPanel = this.owner).new ThumbnailLoadTask(filterPanel.context).execute(new Bitmap[]{FilterPanel.cachedBitmap, null});
+        (filterPanel = this.owner).new FilterLoadTask(filterPanel.context).execute(new Bitmap[]{FilterPanel.sourceBitmap, null});
     }
 }

@@ -16,19 +16,19 @@ public final class ToggleIconClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.$panel.italicSelected = !this.$panel.italicSelected;
+        this.$panel.italic = !this.$panel.italic;
         // Style code depends on which of the two toggles are active
         int style;
         // Style codes: 1 neither, 2 bold only, 3 italic only, 6 bold and italic. The icon tint
         // shows the italic state.
-        if (this.$panel.italicSelected) {
+        if (this.$panel.italic) {
             this.$panel.italicButton.setIconTintResource(R.color.selectedE);
-            style = this.$panel.boldSelected
+            style = this.$panel.bold
                     ? 6
                     : 3;
         } else {
             this.$panel.italicButton.setIconTintResource(R.color.whiteE);
-            style = this.$panel.boldSelected
+            style = this.$panel.bold
                     ? 2
                     : 1;
         }

@@ -72,7 +72,7 @@ public final class VaultDatabaseHelper extends SQLiteOpenHelper {
     public final boolean updateThumbAfterFileRemoved(FolderModel folderModel, SQLiteDatabase db) {
         boolean removedLastFolder = false;
 
-        String latestFileSql = android.support.v4.media.a_2.b("select * from FileMaster where albID=")
+        String latestFileSql = new StringBuilder("select * from FileMaster where albID=")
                 .append(folderModel.folderId)
                 .append("  ORDER BY ").append("id").append(" DESC LIMIT 1;")
                 .toString();
@@ -109,7 +109,7 @@ public final class VaultDatabaseHelper extends SQLiteOpenHelper {
      * deleted instead of getting a blank thumb. Returns true when the album was empty.
      */
     public final boolean updateThumbAfterFolderClear(FolderModel folderModel, SQLiteDatabase db) {
-        String latestFileSql = android.support.v4.media.a_2.b("select * from FileMaster where albID=")
+        String latestFileSql = new StringBuilder("select * from FileMaster where albID=")
                 .append(folderModel.folderId)
                 .append("  ORDER BY ").append("id").append(" DESC LIMIT 1;")
                 .toString();

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import s1.h_2;
+import androidx.core.widget.ScrollerCompat;
 
 /**
  * Touch listener for swipe-based range selection, with auto-scroll while the
@@ -30,7 +30,7 @@ public final class FastScroller implements RecyclerView.OnItemTouchListener {
   }
 
   public RecyclerView recyclerView;
-  public h_2 scroller;
+  public ScrollerCompat scroller;
   public RangeSelectionListener listener;
   public boolean active;
 
@@ -64,7 +64,7 @@ public final class FastScroller implements RecyclerView.OnItemTouchListener {
   public Runnable autoScrollRunnable = new Runnable() {
     @Override
     public final void run() {
-      if (scroller != null && scroller.a.computeScrollOffset()) {
+      if (scroller != null && scroller.computeScrollOffset()) {
         // Clamps the step to at most 16 px per frame in either direction.
         int speed = (scrollSpeed > 0) ? Math.min(scrollSpeed, 16) :
                 Math.max(scrollSpeed, -16);
@@ -227,14 +227,14 @@ public final class FastScroller implements RecyclerView.OnItemTouchListener {
     Context ctx = recyclerView.getContext();
     if(scroller == null) {
       LinearInterpolator linearInterpolator = new LinearInterpolator();
-      scroller = new h_2(ctx, linearInterpolator);
+      scroller = ScrollerCompat.create(ctx, linearInterpolator);
     }
 
     // Restarts only when finished, so repeated calls while a scroll is running leave it untouched.
-    if(scroller.a.isFinished()) {
+    if(scroller.isFinished()) {
       recyclerView.removeCallbacks(autoScrollRunnable);
-      int currY = scroller.a.getCurrY();
-      scroller.a.startScroll(0, currY, 0, 100000, 100000);
+      int currY = scroller.getCurrY();
+      scroller.startScroll(0, currY, 0, 100000, 100000);
       ViewCompat.postOnAnimation(recyclerView, autoScrollRunnable);
     }
   }
@@ -259,9 +259,9 @@ public final class FastScroller implements RecyclerView.OnItemTouchListener {
   }
 
   public final void stopAutoScroll() {
-    if(scroller != null && !scroller.a.isFinished()) {
+    if(scroller != null && !scroller.isFinished()) {
       recyclerView.removeCallbacks(autoScrollRunnable);
-      scroller.a.abortAnimation();
+      scroller.abortAnimation();
     }
   }
 
@@ -271,10 +271,10 @@ public final class FastScroller implements RecyclerView.OnItemTouchListener {
    */
   public final void selectAtPoint(RecyclerView rv, float x, float y) {
     View selectedView = null;
-    int count = rv.y.e();
+    int count = rv.getLayoutManager().getChildCount();
     // Walks children from last to first, so the last matching child wins where children overlap.
     for (int i = count - 1; i >= 0; --i) {
-      View child = rv.y.d(i);
+      View child = rv.getLayoutManager().getChildAt(i);
       float translationX = child.getTranslationX();
       float translationY = child.getTranslationY();
       if (x >= child.getLeft() + translationX
@@ -290,7 +290,7 @@ public final class FastScroller implements RecyclerView.OnItemTouchListener {
       return;
     }
 
-    int position = rv.L(selectedView);
+    int position = rv.getChildAdapterPosition(selectedView);
     if (position == RecyclerView.NO_POSITION) {
       return;
     }

@@ -62,7 +62,7 @@ public final class HideItemsTask extends AsyncTask<String, String, String> {
         this.mTempFiles = new ArrayList<>();
         this.vaultDB = pdb;
         this.placeHolder = ph;
-        this.isWriteBlocked = MediaUriHelper.isWriteBlocked();
+        this.isWriteBlocked = MediaUriHelper.isAndroid11OrAbove();
         this.mHProgress = new WeakReference<>(hProgress);
         this.mPStatus = new WeakReference<>(pStatus);
         this.mDestFolder = new File(this.placeHolder.presentPath);
@@ -144,7 +144,7 @@ public final class HideItemsTask extends AsyncTask<String, String, String> {
             // thread, and only on API 30 or later.
             if (w == this.mToHideItems.size() - 1) {
                 if (Build.VERSION.SDK_INT >= 30 && this.listener != null) {
-                    this.listener.onComplete(this.mTempFiles);
+                    this.listener.onHideComplete(this.mTempFiles);
                 }
                 // The thumbnail points to the last item that moved successfully, at presentPath +
                 // "/" + its stored name.

@@ -61,7 +61,7 @@ public final class HideMediaTypedTask extends AsyncTask<String, String, String> 
         this.mTempFiles = new ArrayList<>();
         this.vaultDB = pdb;
         this.placeHolder = ph;
-        this.isWriteBlocked = MediaUriHelper.isWriteBlocked();
+        this.isWriteBlocked = MediaUriHelper.isAndroid11OrAbove();
         this.mHProgress = new WeakReference<>(hProgress);
         this.mPStatus = new WeakReference<>(pStatus);
         this.mDestFolder = new File(this.placeHolder.presentPath);
@@ -177,7 +177,7 @@ public final class HideMediaTypedTask extends AsyncTask<String, String, String> 
         // The listener runs on the UI thread after the handler message, only on API 30 or later.
         // It receives only write-blocked items.
         if (Build.VERSION.SDK_INT >= 30 && this.listener != null) {
-            this.listener.onComplete(this.mTempFiles);
+            this.listener.onHideComplete(this.mTempFiles);
         }
         super.onPostExecute(s);
     }

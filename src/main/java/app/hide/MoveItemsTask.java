@@ -113,7 +113,7 @@ public final class MoveItemsTask extends AsyncTask<String, String, String> {
                             }
                             // The target folder is scanned even when the source already lived
                             // there and nothing was deleted.
-                            MediaScannerConnection.scanFile(contextRef.get(), new String[]{playFolder.toString()}, null, new NoOpScanListenerA());
+                            MediaScannerConnection.scanFile(contextRef.get(), new String[]{playFolder.toString()}, null, new NoOpScanListenerA2());
                         } finally {
                             // Closing a channel that is already closed has no effect, so closing
                             // the input again here is harmless on the success path.
@@ -134,7 +134,7 @@ public final class MoveItemsTask extends AsyncTask<String, String, String> {
                         if (deleteFile != null) {
                             deleteFile.delete();
                         }
-                        MediaScannerConnection.scanFile(contextRef.get(), new String[]{SrcFile.toString()}, null, new NoOpScanListenerB());
+                        MediaScannerConnection.scanFile(contextRef.get(), new String[]{SrcFile.toString()}, null, new NoOpScanListenerB2());
                     } catch (Exception e2) {
                         if (deleteFile != null) {
                             deleteFile.delete();

@@ -16,7 +16,7 @@ public final class AlbumSelectionCallbacks implements SelectionTracker.Selection
 
   @Override
   public void onSelectionBegin() {
-    if (!activity.recyclerView.S()) {
+    if (!activity.recyclerView.isComputingLayout()) {
       if (activity.adapter.sections == null || activity.adapter.sections.isEmpty()) {
         return;
       }
@@ -27,7 +27,7 @@ public final class AlbumSelectionCallbacks implements SelectionTracker.Selection
       // its header row.
       for (int index = 0; index < activity.adapter.sections.size(); index++) {
         ++position;
-        activity.adapter.addSectionHeader(position);
+        activity.adapter.notifyItemChanged(position);
 
         if (activity.adapter.sections.get(index).items != null) {
           position = activity.adapter.sections.get(index).items.size() + position;

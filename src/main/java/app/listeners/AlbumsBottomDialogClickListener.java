@@ -26,13 +26,13 @@ public final class AlbumsBottomDialogClickListener implements View.OnClickListen
         if (activity.adapter != null) {
             // The selection is copied before clearing, so the picked items survive the clear.
             activity.pendingItems2      = activity.adapter.getSelectedItems();
-            activity.adapter.clearSelection();
+            activity.setSelectionMode(false);
             if (activity.pendingItems2 != null && !activity.pendingItems2.isEmpty()) {
                 VAlbumsBottomDlgFrag bottomDialogFragment   =   new VAlbumsBottomDlgFrag();
                 // -1 leaves the picker with no excluded album.
                 bottomDialogFragment.excludedAlbumId        =   -1;
-                bottomDialogFragment.listener               =   new VaultAlbumPickListener(activity);
-                bottomDialogFragment.T0(activity.D(),bottomDialogFragment.R);
+                bottomDialogFragment.listener               =   new AlbumsCopyCallback(activity);
+                bottomDialogFragment.show(activity.getSupportFragmentManager(), bottomDialogFragment.getTag());
             } else {
                 // An empty selection shows a toast and no picker.
                 UiUtils.showPlainToast(activity, activity.getResources().getString(R.string.nothing_selected));

@@ -26,7 +26,7 @@ public final class AlbumsBottomSheetCallback implements VAlbumsBottomDlgFrag.Alb
 
     @Override
     public void onAlbumPicked(FolderModel album) {
-        MediaPagerActivity.moveMediaToAlbum(activity, activity, this.list, album);
+        MediaPagerActivity.startFileTask(activity, activity, this.list, album);
 
     }
 }

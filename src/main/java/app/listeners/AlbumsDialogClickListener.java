@@ -37,7 +37,7 @@ public final class AlbumsDialogClickListener implements View.OnClickListener {
                 // The current folder's id is passed as excludedAlbumId.
                 albumsDialog.excludedAlbumId = mediaPagerActivity.folder.folderId;
                 albumsDialog.listener = new ProcessingDialogCallback(mediaPagerActivity, itemsList);
-                albumsDialog.T0(mediaPagerActivity.D(), albumsDialog.R);
+                albumsDialog.show(mediaPagerActivity.getSupportFragmentManager(), albumsDialog.getTag());
             } else {
                 UiUtils.showPlainToast(mediaPagerActivity, mediaPagerActivity.getResources().getString(R.string.nothing_selected));
             }

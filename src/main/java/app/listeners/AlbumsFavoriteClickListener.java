@@ -37,7 +37,7 @@ public final class AlbumsFavoriteClickListener implements View.OnClickListener {
                         // Items that are already favourites are not added again and do not count
                         // as success.
                         if (!activity.dbHelper.isFavourite(media)) {
-                            boolean res = activity.dbHelper.addFavourite(out.get(i));
+                            boolean res = activity.dbHelper.insertMedia(out.get(i));
                             // added stays true after the first successful insert; later failures
                             // do not reset it.
                             if (!added) {

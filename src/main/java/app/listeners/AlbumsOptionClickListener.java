@@ -19,7 +19,7 @@ public final class AlbumsOptionClickListener implements View.OnClickListener {
         // receives the result.
         activity.dismissBottomMenuPopup();
         AlbumsMediaActivity activity = this.activity;
-        activity.requestStoragePermission(StoragePermissions.getPermissions(),
+        activity.requestPermissions(StoragePermissions.getPermissions(),
                 new AlbumsPermissionListener(activity));
     }
 }

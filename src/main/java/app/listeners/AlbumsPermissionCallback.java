@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.gallery.adapter.MediaSectionAdapter;
 import app.gallery.model.MediaItem;
-import app.permissions.PermissionCallback;
+import permission.PermissionCallback;
 import app.util.UiUtils;
 
 import com.android.bsfragment.AlbumsBottomDlgFrag;
@@ -35,7 +35,7 @@ public final class AlbumsPermissionCallback implements PermissionCallback {
                 albumsBottomDlgFrag.selectListener = new MoveToAlbumCallback(albumsMediaActivity, selectedItems);
                 // This path always moves; it never copies.
                 albumsBottomDlgFrag.isCopy = false;
-                albumsBottomDlgFrag.T0(albumsMediaActivity.D(), albumsBottomDlgFrag.R);
+                albumsBottomDlgFrag.show(albumsMediaActivity.getSupportFragmentManager(), albumsBottomDlgFrag.getTag());
                 return;
             }
             UiUtils.showPlainToast(albumsMediaActivity, albumsMediaActivity.getResources().getString(R.string.files_not_found));

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gallery.adapter.MediaSectionAdapter;
-import permissions.PermissionCallback;
+import permission.PermissionCallback;
 import app.util.UiUtils;
 
 /**
@@ -23,7 +23,7 @@ public final class AlbumsPermissionListener implements PermissionCallback {
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onGranted() {
         AlbumsMediaActivity activity = this.activity;
         MediaSectionAdapter adapter = activity.adapter;
         if (adapter != null) {
@@ -63,7 +63,7 @@ public final class AlbumsPermissionListener implements PermissionCallback {
                 AlbumsBottomDlgFrag dlgFrag = new AlbumsBottomDlgFrag();
                 dlgFrag.selectListener = new CopyToAlbumCallback(activity, (ArrayList<String>) pathNames);
                 dlgFrag.isCopy = true;
-                dlgFrag.show(this.activity.D(), dlgFrag.R);
+                dlgFrag.show(this.activity.getSupportFragmentManager(), dlgFrag.getTag());
             } else {
                 UiUtils.showPlainToast(this.activity, this.activity.getResources().getString(R.string.files_not_found));
             }
@@ -72,12 +72,12 @@ public final class AlbumsPermissionListener implements PermissionCallback {
     }
 
     @Override
-    public final void onPermissionDenied() {
+    public final void onDenied() {
         UiUtils.showPlainToast(this.activity, this.activity.getString(R.string.permission_denied));
     }
 
     @Override
-    public final void onPermissionManuallyDenied() {
+    public final void onPermanentlyDenied() {
         UiUtils.showPlainToast(this.activity, this.activity.getString(R.string.assign_permission_manually));
     }
 }

@@ -34,7 +34,7 @@ public final class AlbumsRenameClickListener implements View.OnClickListener {
                         // service starts.
                         if (activity.fileChangeReceiver != null) {
                             AlbumsMediaActivity.instance.receivers.add(activity.fileChangeReceiver);
-                            p2.a_2.a(AlbumsMediaActivity.instance).b(activity.fileChangeReceiver, AlbumsMediaActivity.instance.createFileFilter());
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AlbumsMediaActivity.instance).registerReceiver(activity.fileChangeReceiver, AlbumsMediaActivity.instance.createFileFilter());
                         }
 
                         // The rename runs in a service and only newName is passed on, as
@@ -47,7 +47,7 @@ public final class AlbumsRenameClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 };
-                renameAlbumDialog.T0(activity.getSupportFragmentManager(), renameAlbumDialog.R);
+                renameAlbumDialog.show(activity.getSupportFragmentManager(), renameAlbumDialog.getTag());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -51,8 +51,8 @@ public final class AlbumsSelectionListener implements SelectionTracker.Selection
         }
         MediaSectionAdapter adapter = activity.adapter;
         // The count is inclusive: positions 5 to 8 give 4.
-        adapter.f(startPosition, endPosition - startPosition + 1);
-        if (!activity.recyclerView.S()) {
+        adapter.notifyItemRangeChanged(startPosition, endPosition - startPosition + 1);
+        if (!activity.recyclerView.isComputingLayout()) {
             MediaSectionAdapter adapter1 = activity.adapter;
             for (int i = startPosition; i <= endPosition; i++) {
                 if(adapter1.sections != null && !adapter1.sections.isEmpty()){
@@ -62,14 +62,14 @@ public final class AlbumsSelectionListener implements SelectionTracker.Selection
                         // A header passes its adapter position, while an item passes its own
                         // position field.
                         if(pos == i){
-                            adapter1.e(i);
+                            adapter1.notifyItemChanged(i);
                             break;
                         }else{
                             if(adapter1.sections.get(j).items!=null){
                                 for(int k=0;k<adapter1.sections.get(j).items.size();k++){
                                     pos=pos+1;
                                     if(pos == i){
-                                        adapter1.e(adapter1.sections.get(j).items.get(k).position);
+                                        adapter1.notifyItemChanged(adapter1.sections.get(j).items.get(k).albumId);
                                         break;
                                     }
                                 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import app.callbacks.HideCompleteListener;
+import app.callback.HideCompleteListener;
 import app.gallery.model.FileModel;
 
 import com.android.wegallery.AlbumsMediaActivity;

@@ -23,7 +23,7 @@ public final class AlbumsShowDialogListener implements View.OnClickListener {
                 sortDialog.listener = applied -> {
                     activity.reloadMediaLoader();
                 };
-                sortDialog.T0(activity.getSupportFragmentManager(), sortDialog.R);
+                sortDialog.show(activity.getSupportFragmentManager(), sortDialog.getTag());
             } catch (Exception e) {
                 e.printStackTrace();
             }

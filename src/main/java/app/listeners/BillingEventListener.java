@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.text.TextUtils;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.fragment.ToolsFragment;
 import com.android.wegallery.MediaPagerActivity;
@@ -24,19 +26,19 @@ public final class BillingEventListener implements BillingManager.BillingListene
     }
 
     @Override
-    public final void onProductDetailsLoaded(List<com.android.billingclient.api.d_2> list) {
+    public final void onProductDetails(List<ProductDetails> list) {
         // Replaces the list rather than appending to it.
-        this.activity.productDetails.clear();
-        this.activity.productDetails.addAll(list);
+        this.activity.pendingItems.clear();
+        this.activity.pendingItems.addAll(list);
     }
 
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.c_2 billingResult, List<Purchase> list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         Objects.toString(list);
-        int tag = billingResult.a;
+        int tag = billingResult.getResponseCode();
         // Any non-zero result goes to the failure path; only 0 reaches handlePurchases.
         if (tag != 0) {
-            MediaPagerActivity.onPurchaseFailed(this.activity);
+            MediaPagerActivity.clearRemoveAds(this.activity);
         } else if (tag == 7 || tag == 0) {
             MediaPagerActivity.handlePurchases(this.activity, list);
         }
@@ -45,32 +47,32 @@ public final class BillingEventListener implements BillingManager.BillingListene
     @Override
     public final void onBillingError(int errorCode) {
         TextUtils.isEmpty(" " + errorCode);
-        MediaPagerActivity.onPurchaseFailed(this.activity);
+        MediaPagerActivity.clearRemoveAds(this.activity);
     }
 
     @Override
-    public final void onBillingDisconnected() {
+    public final void onBillingUnavailable() {
     }
 
     @Override
-    public final void onBillingReady() {
+    public final void onBillingConnected() {
         MediaPagerActivity mediaPagerActivity = this.activity;
         // One-shot: the flag is cleared after the query, so later ready events do not query again.
         if (mediaPagerActivity.pendingFlag) {
-            mediaPagerActivity.dialogHelper.queryPurchases("inapp");
+            mediaPagerActivity.dialogHelper.consumePurchase("inapp");
             this.activity.pendingFlag = false;
         }
 
     }
 
     @Override
-    public final void onPurchasesQueried(List list) {
+    public final void onPurchasesConsumed(List list) {
         // Stored even when null.
-        this.activity.purchases = list;
+        this.activity.pendingList = list;
         if (list != null) {
             ArrayList<String> skuList = new ArrayList();
             skuList.add("gallery_remove_ads");
-            this.activity.dialogHelper.querySkuDetails();
+            this.activity.dialogHelper.queryProductDetails();
             // Reset the stored subscription before re-reading the owned purchases
             AppPreferences preferences = this.activity.preferences;
             preferences.putLongPref("mSubscribedTime", 0L);
@@ -78,7 +80,7 @@ public final class BillingEventListener implements BillingManager.BillingListene
             preferences.removeAdsFlag();
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    List<String> skuPurchased = ((Purchase) list.get(i)).a();
+                    List<String> skuPurchased = ((Purchase) list.get(i)).getProducts();
                     skuPurchased.toString();
 
                     // Every string equal to gallery_remove_ads re-sets the preferences, so a
@@ -92,7 +94,7 @@ public final class BillingEventListener implements BillingManager.BillingListene
                             }
 
                             this.activity.preferences.putBooleanPref("removeAds", true);
-                            this.activity.preferences.putLongPref("mSubscribedTime", ((Purchase) list.get(i)).b());
+                            this.activity.preferences.putLongPref("mSubscribedTime", ((Purchase) list.get(i)).getPurchaseTime());
                             this.activity.preferences.removeAdsFlag();
                             ToolsFragment toolsFragment = ToolsFragment.instance;
                             // ToolsFragment.instance may be null when that fragment is not alive.

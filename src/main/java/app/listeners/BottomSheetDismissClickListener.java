@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.wegallery.MainActivity;
 
 /**
- * A click on the feedback sheet that only calls V0 and sends nothing.
+ * A click on the feedback sheet that only calls dismiss and sends nothing.
  */
 public final class BottomSheetDismissClickListener implements View.OnClickListener {
     public final MainActivity.FeedbackSheet sheet;
@@ -16,6 +16,6 @@ public final class BottomSheetDismissClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        this.sheet.V0();
+        this.sheet.dismiss();
     }
 }

@@ -8,6 +8,6 @@ import com.android.wegallery.App;
 public final class ClearGlideCacheRunnable implements Runnable {
     @Override
     public final void run() {
-        com.bumptech.glide.b_2.d(App.getInstance().getApplicationContext()).b();
+        com.bumptech.glide.Glide.get(App.getInstance().getApplicationContext()).clearDiskCache();
     }
 }

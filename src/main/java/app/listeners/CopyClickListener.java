@@ -19,7 +19,7 @@ public final class CopyClickListener implements View.OnClickListener {
         // Logged before the permission check, so denied attempts are counted too.
         OfflineSignalStore.logItemEvent(this.activity, "GALLARY_TapOnCopy");
         // true here; MoveClickListener passes false.
-        this.activity.checkPermissions(StoragePermissions.getPermissions(), new CopyMovePermissionCallback(this.activity, true));
+        this.activity.checkPermissions(StoragePermissions.getPermissions(), new MediaPagerPermissionCallback(this.activity, true));
         this.activity.dismissMoreMenu();
     }
 }

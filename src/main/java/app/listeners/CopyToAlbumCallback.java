@@ -10,7 +10,7 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 import app.videoplayer.MediaFragment;
 import app.videoplayer.PhotoGridFragment;
-import helpers.SdkChecks;
+import app.draw.MediaUriHelper;
 import app.gallery.model.Directory;
 import app.util.UiUtils;
 
@@ -38,24 +38,24 @@ public final class CopyToAlbumCallback implements AlbumsBottomDlgFrag.OnAlbumSel
                 File file = new File(directory.path);
                 // No effect: the result is discarded.
                 TextUtils.isEmpty(" >> " + file);
-                UiUtils.showPlainToast(activity, activity.progressMessage = activity.getString(R.string.copying));
-                if (SdkChecks.isScopedStorage()) {
-                    // Only pendingAction is set on this path; MoveToAlbumCallback also sets
-                    // pendingItems.
-                    activity.pendingAction = new PendingCopyAction(activity, items, file);
-                    activity.new CopyTask().execute(new Void[0]);
+                UiUtils.showPlainToast(activity, activity.statusMessage = activity.getString(R.string.copying));
+                if (MediaUriHelper.isScopedStorage()) {
+                    // Only writeRequestCallback is set on this path; MoveToAlbumCallback also sets
+                    // selectedMediaForUris.
+                    activity.writeRequestCallback = new CopyFilesTask(activity, items, file);
+                    activity.new SaveUriTask().execute(new Void[0]);
                 } else {
                     // true is the first argument here.
-                    activity.copyFiles(true, items, file);
+                    activity.copyOrMoveFiles(true, items, file);
                 }
             }
             // Runs for empty lists too, so the three fragments are flagged for refresh even when
             // nothing was copied.
             this.activity.setSelectionMode(false);
-            MediaFragment.needsRefresh = true;
-            PhotoGridFragment.needsRefresh = true;
-            AlbumsFragment.needsRefresh = true;
-            this.activity.updateSelectionViews();
+            MediaFragment.sReloadPending = true;
+            PhotoGridFragment.permissionRequested = true;
+            AlbumsFragment.needsReload = true;
+            this.activity.updateSelectAllIcons();
         } else {
             // Selection mode stays on when no album was returned.
             UiUtils.showPlainToast(this.activity, this.activity.getString(R.string.failed_to_copy_in_album));

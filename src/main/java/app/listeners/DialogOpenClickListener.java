@@ -23,7 +23,7 @@ public final class DialogOpenClickListener implements View.OnClickListener {
         if (this.activity.getCurrentMedia() != null) {
             SetAsDialog dialog = new SetAsDialog();
             dialog.listener = new MediaPagerCallback(this.activity);
-            dialog.show(this.activity.D(), dialog.R);
+            dialog.show(this.activity.getSupportFragmentManager(), dialog.getTag());
         }
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the given dialog on click.
  */
 public final class DismissDialogClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 dialog;
-    public DismissDialogClickListener(androidx.appcompat.app.b_2 dialog) {
+    public final androidx.appcompat.app.AlertDialog dialog;
+    public DismissDialogClickListener(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -17,7 +17,7 @@ public final class EditAdCallback implements AdManager.AdCallback {
     }
 
     /**
-     * Closed, failed and completed all end in shareAndFinish, so the share never depends on the ad
+     * Closed, skipped and result all end in shareAndFinish, so the share never depends on the ad
      * outcome.
      */
     @Override
@@ -26,13 +26,13 @@ public final class EditAdCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public final void onAdFailed() {
+    public final void onAdSkipped() {
         this.activity.shareAndFinish(this.uri);
     }
 
     @Override
-    public final void onAdCompleted(boolean rewarded) {
-        this.activity.prefsHelper.writeLong("EditorSaveAdSeenTime", System.currentTimeMillis());
+    public final void onAdResult(boolean rewarded) {
+        this.activity.adConfig.writeLongCommit("EditorSaveAdSeenTime", System.currentTimeMillis());
         // A missing count reads as 0, so the first completed ad stores 1.
         this.activity.helper.putIntPref("edit_save_count", this.activity.helper.getIntPrefOr("edit_save_count", 0) + 1);
         PrefsHelper.flagCached = true;

@@ -20,13 +20,13 @@ public final class ExitClickListener implements View.OnClickListener {
         int i = MainActivity.ThanksSheet.DEFAULT_VALUE;
         Objects.requireNonNull(thanksSheet);
         // When rateShown is set, the flag is cleared and the app keeps running. Otherwise
-        // MainActivity finishes and the process exits after V0().
+        // MainActivity finishes and the process exits after dismiss().
         if (MainActivity.rateShown) {
             MainActivity.rateShown = false;
-            thanksSheet.V0();
+            thanksSheet.dismiss();
             return;
         }
-        thanksSheet.V0();
+        thanksSheet.dismiss();
         MainActivity.instance.finish();
         System.exit(0);
     }

@@ -26,8 +26,8 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
                 return;
             }
 
-            MainActivity.sendFeedbackEmail(sheet.A(), trimmed);
-            sheet.V0();
+            MainActivity.sendFeedbackEmail(sheet.requireContext(), trimmed);
+            sheet.dismiss();
 
 
     }

@@ -10,6 +10,16 @@ import com.android.fragment.GalleryFragment;
 import com.android.wegallery.MediaPagerActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
+import androidx.print.PrintHelper;
+
+import java.io.File;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -25,8 +35,8 @@ public final class ImageLoadClickListener implements View.OnClickListener {
         activity.dismissMoreMenu();
         try {
             String path = activity.getMediaPathAt(GalleryFragment.resetCount);
-            final r2.a_2[] wallpaperManager = {new r2.a_2(activity)};
-            wallpaperManager[0].b = 1;
+            final PrintHelper[] wallpaperManager = {new PrintHelper(activity)};
+            wallpaperManager[0].setScaleMode(PrintHelper.SCALE_MODE_FIT);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // With inJustDecodeBounds only outWidth and outHeight are filled; no pixel memory is
             // allocated.
@@ -44,25 +54,25 @@ public final class ImageLoadClickListener implements View.OnClickListener {
                 width /= (height / 4096);
                 height = 4096;
             }
-            h7.i_2 requestOptions = new h7.i_2()
-                    .q()
-                    .e(r6.m_2.b);
+            RequestOptions requestOptions = new RequestOptions()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             RequestBuilder<Bitmap> imageRequest =
                     Glide.with(activity)
                             .asBitmap()
                             .load(path)
                             .apply(requestOptions)
-                            .g()
-                            .k(R.drawable.ic_img_thumb);
+                            .dontAnimate()
+                            .placeholder(R.drawable.ic_img_thumb);
             final int finalWidth = width, finalHeight = height;
-            RequestBuilder targetRequest = imageRequest.D(new h7.h_2<Bitmap>() {
+            RequestBuilder<Bitmap> targetRequest = imageRequest.listener(new RequestListener<Bitmap>() {
                 // Reads only the image bounds, then loads a bitmap capped near 4096 px and hands
-                // it to a_2 with b set to 1.
+                // it to PrintHelper in fit scale mode.
                 @Override
-                public final boolean b(Object resource) {
+                public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     try {
                         // A failure here is printed so it cannot escape the load callback.
-                        wallpaperManager[0].b((Bitmap) resource);
+                        wallpaperManager[0].printBitmap(new File(path).getName(), (Bitmap) resource);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -70,13 +80,13 @@ public final class ImageLoadClickListener implements View.OnClickListener {
                 }
 
                 @Override
-                public final void d(r6.s_2 err) {
+                public final boolean onLoadFailed(GlideException err, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // Load errors reach the user as a toast.
                     UiUtils.showErrorToast(activity, err.getLocalizedMessage());
+                    return false;
                 }
             });
-            h7.g_2<Bitmap> imageTarget = new h7.g_2<>(finalWidth, finalHeight);
-            targetRequest.into(imageTarget, imageTarget, targetRequest, l7.e_2.b);
+            targetRequest.submit(finalWidth, finalHeight);
         } catch (Exception e) {
             e.printStackTrace();
         }

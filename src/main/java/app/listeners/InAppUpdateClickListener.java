@@ -24,7 +24,7 @@ public final class InAppUpdateClickListener implements View.OnClickListener {
             // restartPending is set only if the update already finished downloading.
             activity.restartPending = true;
         }
-        activity.appUpdateManager.c();
+        activity.appUpdateManager.completeUpdate();
         String inAppUpdateNotifyDays = activity.tracker.getString("inAppUpdateNotifyDays");
         if (!UiUtils.isNullOrBlank(inAppUpdateNotifyDays)) {
             Calendar instance = Calendar.getInstance();

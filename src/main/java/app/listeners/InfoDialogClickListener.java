@@ -36,7 +36,7 @@ public final class InfoDialogClickListener implements View.OnClickListener {
             if (detailsDialog.mediaFile != null) {
                 detailsDialog.filePath = detailsDialog.album.presentPath + "/" + detailsDialog.mediaFile.fileName;
             }
-            detailsDialog.T0(currentActivity.D(), detailsDialog.R);
+            detailsDialog.show(currentActivity.getSupportFragmentManager(), detailsDialog.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import app.ads.AdConfigManager;
 import com.android.wegallery.MainActivity;
 
 /**
- * Stops every pending callback on timeoutHandler, then starts ads with no listener.
+ * Stops every pending callback on the activity's handler, then starts ads with no listener.
  */
 public final class MainCleanupTask implements Runnable {
     public final MainActivity activity;
@@ -16,7 +16,7 @@ public final class MainCleanupTask implements Runnable {
     @Override
     public final void run() {
         // The handler may be null, so it is checked before clearing.
-        Handler h = activity.timeoutHandler;
+        Handler h = activity.handler;
         if (h != null) h.removeCallbacksAndMessages(null);
         AdConfigManager.initAds(activity, null);
     }

@@ -3,9 +3,9 @@ package app.listeners;
 import com.android.wegallery.MainActivity;
 
 /**
- * Shows the install snackbar only when c is 11; every other value is ignored.
+ * Shows the install snackbar only when installStatus is 11; every other value is ignored.
  */
-public final class MainEventCodeHandler implements yd.c_2 {
+public final class MainEventCodeHandler implements com.google.android.gms.tasks.OnSuccessListener {
     public final MainActivity activity;
 
     public MainEventCodeHandler(MainActivity activity) {
@@ -13,8 +13,8 @@ public final class MainEventCodeHandler implements yd.c_2 {
     }
 
     @Override
-    public final void b(Object obj) {
-        if (((nd.a_2) obj).c == 11) {
+    public final void onSuccess(Object obj) {
+        if (((com.google.android.play.core.appupdate.AppUpdateInfo) obj).installStatus() == 11) {
             MainActivity.showInstallSnackbar(activity);
         }
     }

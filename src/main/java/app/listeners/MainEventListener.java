@@ -3,10 +3,10 @@ package app.listeners;
 import com.android.wegallery.MainActivity;
 
 /**
- * Starts the update flow only when b is 2 and a(...) gives a non-null result for the activity's
- * updateType.
+ * Starts the update flow only when updateAvailability is 2 and the activity's updateType is
+ * allowed.
  */
-public final class MainEventListener implements yd.c_2 {
+public final class MainEventListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final MainActivity activity;
 
     public MainEventListener(MainActivity activity) {
@@ -14,11 +14,11 @@ public final class MainEventListener implements yd.c_2 {
     }
 
     @Override
-    public final void b(Object obj) {
-        nd.a_2 appUpdateInfo = (nd.a_2) obj;
-        if (appUpdateInfo.b == 2 && appUpdateInfo.a(nd.c_2.c(activity.updateType)) != null) {
+    public final void onSuccess(Object obj) {
+        com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo) obj;
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(activity.updateType))) {
             try {
-                activity.appUpdateManager.a(appUpdateInfo, activity.updateType, activity);
+                activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, activity.updateType, activity, 781);
             } catch (Exception e) {
                 e.printStackTrace();
             }

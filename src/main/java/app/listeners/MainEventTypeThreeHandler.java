@@ -3,9 +3,9 @@ package app.listeners;
 import com.android.wegallery.MainActivity;
 
 /**
- * Starts the update flow only when b is 3; failures are printed, not thrown.
+ * Starts the update flow only when updateAvailability is 3; failures are printed, not thrown.
  */
-public final class MainEventTypeThreeHandler implements yd.c_2 {
+public final class MainEventTypeThreeHandler implements com.google.android.gms.tasks.OnSuccessListener {
     public final MainActivity activity;
 
     public MainEventTypeThreeHandler(MainActivity activity) {
@@ -13,11 +13,11 @@ public final class MainEventTypeThreeHandler implements yd.c_2 {
     }
 
     @Override
-    public final void b(Object obj) {
-        nd.a_2 appUpdateInfo = (nd.a_2) obj;
-        if (appUpdateInfo.b == 3) {
+    public final void onSuccess(Object obj) {
+        com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo) obj;
+        if (appUpdateInfo.updateAvailability() == 3) {
             try {
-                activity.appUpdateManager.a(appUpdateInfo, activity.updateType, activity);
+                activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, activity.updateType, activity, 781);
             } catch (Exception e) {
                 e.printStackTrace();
             }

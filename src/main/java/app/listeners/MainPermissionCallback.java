@@ -32,7 +32,7 @@ public final class MainPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onManualPermission() {
+    public void onPermanentlyDenied() {
             UiUtils.showPlainToast(this.activity, activity.getString(R.string.assign_permission_manually));
 
 

@@ -44,7 +44,7 @@ public final class MediaHideClickListener implements View.OnClickListener {
         VAlbumsBottomDlgFrag dlg = new VAlbumsBottomDlgFrag();
         dlg.excludedAlbumId = -1;
         dlg.listener = new HideSelectionCallback(items);
-        dlg.show(this.activity.D(), dlg.R);
+        dlg.show(this.activity.getSupportFragmentManager(), dlg.getTag());
     }
 
     /** Reopens the album picker once the PIN has been entered. */
@@ -56,7 +56,7 @@ public final class MediaHideClickListener implements View.OnClickListener {
         }
 
         @Override
-        public final void run() {
+        public final void perform() {
             MediaPagerActivity activity = MediaHideClickListener.this.activity;
             ArrayList items = this.selection.items;
             VAlbumsBottomDlgFrag dlg = new VAlbumsBottomDlgFrag();
@@ -64,14 +64,14 @@ public final class MediaHideClickListener implements View.OnClickListener {
             // After the PIN the same items go to an AlbumsBottomSheetCallback instead of this
             // class's HideSelectionCallback.
             dlg.listener = new AlbumsBottomSheetCallback(activity, items);
-            dlg.show(activity.D(), dlg.R);
+            dlg.show(activity.getSupportFragmentManager(), dlg.getTag());
         }
     }
 
     /**
      * Picker listener for the first picker opened by the tap.
      */
-    final class HideSelectionCallback implements VAlbumsBottomDlgFrag.AlbumSelectListener {
+    final class HideSelectionCallback implements VAlbumsBottomDlgFrag.AlbumSelectionListener {
         public final ArrayList items;
 
         public HideSelectionCallback(ArrayList items) {
@@ -79,19 +79,19 @@ public final class MediaHideClickListener implements View.OnClickListener {
         }
 
         @Override
-        public final void onPinRequired() {
+        public final void onSetVaultRequested() {
             MediaPagerActivity activity = MediaHideClickListener.this.activity;
             // Set before launching PinActivity so it is in place when the PIN screen returns;
             // request code 111 identifies that result.
-            activity.pinCallback = new HidePinCallback(this);
-            PinActivity.launchedForResult = true;
+            activity.resultCallback = new HidePinCallback(this);
+            PinActivity.launchForResult = true;
             activity.startActivityForResult(new Intent(activity, PinActivity.class), 111);
         }
 
         @Override
-        public final void onAlbumSelected(FolderModel folder) {
+        public final void onAlbumPicked(FolderModel folder) {
             MediaPagerActivity activity = MediaHideClickListener.this.activity;
-            MediaPagerActivity.hideMedia(activity, activity, items, folder);
+            MediaPagerActivity.startFileTask(activity, activity, items, folder);
         }
     }
 }

@@ -24,8 +24,8 @@ public final class MediaPageChangeListener extends ViewPager.SimpleOnPageChangeL
     if (activity.unusedIndex == ViewPager.SCROLL_STATE_DRAGGING) {
       MediaPagerAdapter adapter = (MediaPagerAdapter) activity.viewPager.getAdapter();
       // A missing fragment at that index is skipped.
-      if (adapter.fragments.get(GalleryFragment.resetCount) != null) {
-        ((BaseMediaFragment) adapter.fragments.get(GalleryFragment.resetCount)).onPageHidden();
+      if (adapter.registeredFragments.get(GalleryFragment.resetCount) != null) {
+        ((BaseMediaFragment) adapter.registeredFragments.get(GalleryFragment.resetCount)).onPageHidden();
       }
     }
 

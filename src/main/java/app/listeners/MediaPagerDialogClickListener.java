@@ -27,7 +27,7 @@ public final class MediaPagerDialogClickListener implements View.OnClickListener
             // With no current item, mediaItem stays null and filePath stays unset.
             if(item!=null)
                 detailsDialog.filePath  = item.dataPath;
-            detailsDialog.T0(activity.D(),detailsDialog.R);
+            detailsDialog.show(activity.getSupportFragmentManager(), detailsDialog.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.gallery.model.MediaItem;
-import app.permissions.PermissionCallback;
+import permission.PermissionCallback;
 import app.util.UiUtils;
 
 import com.android.bsfragment.AlbumsBottomDlgFrag;
@@ -36,7 +36,7 @@ public final class MediaPagerPermissionCallback implements PermissionCallback {
             // versus move.
             albumsDialog.selectListener = new AddToAlbumCallback(mediaPagerActivity, copy);
             albumsDialog.isCopy = copy;
-            albumsDialog.T0(mediaPagerActivity.D(), albumsDialog.R);
+            albumsDialog.show(mediaPagerActivity.getSupportFragmentManager(), albumsDialog.getTag());
             return;
         }
         UiUtils.showPlainToast(mediaPagerActivity, mediaPagerActivity.getResources().getString(R.string.files_not_found));

@@ -11,7 +11,7 @@ import com.android.wegallery.MediaPagerActivity;
 
 import java.util.ArrayList;
 
-import media.HideCompleteListener;
+import app.callback.HideCompleteListener;
 
 /**
  * After files are hidden, requests deletion of their MediaStore entries.

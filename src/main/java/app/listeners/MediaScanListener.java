@@ -76,7 +76,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
                 // The pager adapter is notified only when both pager and adapter exist.
                 // refreshAdapter runs regardless.
                 if (!(viewPager == null || viewPager.getAdapter() == null)) {
-                    mediaPagerActivity.viewPager.getAdapter().h();
+                    mediaPagerActivity.viewPager.getAdapter().notifyDataSetChanged();
                 }
                 mediaPagerActivity.refreshAdapter();
             }

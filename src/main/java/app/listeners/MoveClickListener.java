@@ -19,7 +19,7 @@ public final class MoveClickListener implements View.OnClickListener {
         // Logged before the permission check, so it is counted even when permission is denied.
         OfflineSignalStore.logItemEvent(this.activity, "GALLARY_TapOnMove");
         // false here; CopyClickListener passes true.
-        this.activity.checkPermissions(StoragePermissions.getPermissions(), new CopyMovePermissionCallback(this.activity, false));
+        this.activity.checkPermissions(StoragePermissions.getPermissions(), new MediaPagerPermissionCallback(this.activity, false));
         this.activity.dismissMoreMenu();
     }
 }

@@ -37,7 +37,7 @@ public final class MoveDialogClickListener implements View.OnClickListener {
             // The dialog gets the item, the vault database helper, and a MediaPagerListener for
             // the result.
             renameFileDialog.listener = new MediaPagerListener(currentActivity);
-            renameFileDialog.T0(currentActivity.D(), renameFileDialog.R);
+            renameFileDialog.show(currentActivity.getSupportFragmentManager(), renameFileDialog.getTag());
         }
     }
 }

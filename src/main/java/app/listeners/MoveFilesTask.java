@@ -5,7 +5,7 @@ import com.android.wegallery.AlbumsMediaActivity;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 import app.draw.MediaUriHelper;
-import app.task.BackgroundTask;
+import callbacks.BackgroundTask;
 import app.util.UiUtils;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import com.android.wegallery.AlbumsMediaActivity;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
-import helpers.SdkChecks;
+import app.draw.MediaUriHelper;
 import app.gallery.model.Directory;
 import app.util.UiUtils;
 
@@ -33,20 +33,20 @@ public final class MoveToAlbumCallback implements AlbumsBottomDlgFrag.OnAlbumSel
             if (items != null && !items.isEmpty()) {
                 File file = new File(directory.path);
                 TextUtils.isEmpty(" >> " + file);
-                UiUtils.showPlainToast(activity, activity.progressMessage = activity.getString(R.string.moving));
-                if (SdkChecks.isScopedStorage()) {
-                    PendingMoveAction action = new PendingMoveAction(activity, items, file);
-                    // pendingItems and pendingAction are stored before MoveTask starts.
-                    activity.pendingItems = items;
-                    activity.pendingAction = action;
-                    activity.new MoveTask().execute(new Void[0]);
+                UiUtils.showPlainToast(activity, activity.statusMessage = activity.getString(R.string.moving));
+                if (MediaUriHelper.isScopedStorage()) {
+                    MoveFilesTask action = new MoveFilesTask(activity, items, file);
+                    // selectedMediaForUris and writeRequestCallback are stored before WriteRequestTask starts.
+                    activity.selectedMediaForUris = items;
+                    activity.writeRequestCallback = action;
+                    activity.new WriteRequestTask().execute(new Void[0]);
                 } else {
                     // Without scoped storage the files are moved directly.
-                    activity.moveFiles(items, false, file, false);
+                    activity.startCopyOrMove(items, false, file, false);
                 }
             }
             this.activity.setSelectionMode(false);
-            this.activity.updateSelectionViews();
+            this.activity.updateSelectAllIcons();
         } else {
             UiUtils.showPlainToast(this.activity, this.activity.getString(R.string.failed_to_add_in_album));
         }

@@ -40,7 +40,7 @@ public final class NotificationPermissionCallback implements PermissionCallback 
     }
 
     @Override
-    public void onManualPermission() {
+    public void onPermanentlyDenied() {
          MainActivity activity = this.activity;
                 // Manual permission has its own key, separate from an ordinary denial.
                 if (activity.preferences != null && !activity.preferences.readBoolean("notification_discard_forever")) {

@@ -33,10 +33,10 @@ public final class OpenFileRunnable implements Runnable {
         int pos = this.position;
         Objects.requireNonNull(activity);
         try {
-            // An existing file goes through SetAsTask. Otherwise an ACTION_ATTACH_DATA intent is
+            // An existing file goes through WallpaperSetTask. Otherwise an ACTION_ATTACH_DATA intent is
             // sent with a content URI for the path.
             if (new File(path).exists()) {
-                activity.new SetAsTask(activity, pos).execute(new String[]{path, null});
+                activity.new WallpaperSetTask(activity, pos).execute(new String[]{path, null});
             } else {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_ATTACH_DATA);

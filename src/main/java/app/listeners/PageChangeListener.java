@@ -5,13 +5,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.fragment.VFilesFragment;
 import com.android.wegallery.VMediaPagerActivity;
 
-import adapter.VMediaPagerAdapter;
+import app.gallery.adapter.MediaPagerAdapter2;
 import app.videoplayer.BaseMediaFragment;
 import app.gallery.model.FileModel;
 
 import java.util.ArrayList;
 
-public final class PageChangeListener extends ViewPager.m_2 {
+public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final VMediaPagerActivity activity;
 
     public PageChangeListener(VMediaPagerActivity activity) {
@@ -19,10 +19,10 @@ public final class PageChangeListener extends ViewPager.m_2 {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // A drag was started: notify the page that is being left
         if (this.activity.scrollState == 1) {
-            VMediaPagerAdapter adapter = (VMediaPagerAdapter) this.activity.viewPager.getAdapter();
+            MediaPagerAdapter2 adapter = (MediaPagerAdapter2) this.activity.viewPager.getAdapter();
             // currentIndex still names the page being left, so it must be read before it is
             // overwritten below.
             if (adapter.fragments.get(VMediaPagerActivity.currentIndex) != null) {
@@ -31,16 +31,16 @@ public final class PageChangeListener extends ViewPager.m_2 {
         }
 
         VMediaPagerActivity.currentIndex = position;
-        ArrayList<FileModel> files = VFilesFragment.files;
-        // A null list or a position past its end leaves currentFile null.
-        VMediaPagerActivity.currentFile = files != null && position < files.size() ? VFilesFragment.files.get(position) : null;
-        // Runs after currentIndex and currentFile are updated, so the refresh sees the new page.
+        ArrayList<FileModel> files = VFilesFragment.mediaItems;
+        // A null list or a position past its end leaves currentMedia null.
+        VMediaPagerActivity.currentMedia = files != null && position < files.size() ? VFilesFragment.mediaItems.get(position) : null;
+        // Runs after currentIndex and currentMedia are updated, so the refresh sees the new page.
         VMediaPagerActivity.refreshPages(this.activity);
         this.activity.updateTitle();
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // Only state 1 is stored; no other state is stored here.
         if (state == 1) {
             this.activity.scrollState = state;

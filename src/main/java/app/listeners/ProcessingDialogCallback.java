@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Moves pager items from the activity's sourceFolder into the chosen album behind a progress
  * dialog.
  */
-public final class ProcessingDialogCallback implements VAlbumsBottomDlgFrag.AlbumSelectListener {
+public final class ProcessingDialogCallback implements VAlbumsBottomDlgFrag.AlbumSelectionListener {
     public final VMediaPagerActivity activity;
     public final ArrayList items;
 
@@ -34,12 +34,12 @@ public final class ProcessingDialogCallback implements VAlbumsBottomDlgFrag.Albu
      * Nothing happens here when the picker asks for a PIN.
      */
     @Override
-    public final void onPinRequired() {
+    public final void onSetVaultRequested() {
     }
 
     @Override
-    public final void onAlbumSelected(FolderModel folder) {
-        FolderModel sourceFolder = this.activity.sourceFolder;
+    public final void onAlbumPicked(FolderModel folder) {
+        FolderModel sourceFolder = this.activity.folder;
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             View view = this.activity.getLayoutInflater().inflate(R.layout.dialog_vprogress, null);

@@ -49,30 +49,30 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             case "1.0":
             case "2.0":
             case "3.0":
-                button.setText(host.A().getString(R.string.lib_rate_btn_rate));
-                titleView.setText(host.A().getString(R.string.lib_rate_oh_no));
-                messageView.setText(host.A().getString(R.string.lib_rate_leave_feedback));
+                button.setText(host.getContext().getString(R.string.lib_rate_btn_rate));
+                titleView.setText(host.getContext().getString(R.string.lib_rate_oh_no));
+                messageView.setText(host.getContext().getString(R.string.lib_rate_leave_feedback));
                 host.setRateButtonState(button, ratingContainer, true, 1.0f);
                 break;
             case "4.0":
-                button.setText(host.A().getString(R.string.lib_rate_btn_go_market));
-                titleView.setText(host.A().getString(R.string.lib_rate_like_you));
-                messageView.setText(host.A().getString(R.string.lib_rate_leave_feedback));
+                button.setText(host.getContext().getString(R.string.lib_rate_btn_go_market));
+                titleView.setText(host.getContext().getString(R.string.lib_rate_like_you));
+                messageView.setText(host.getContext().getString(R.string.lib_rate_leave_feedback));
                 host.setRateButtonState(button, ratingContainer, true, 1.0f);
                 break;
             // Five stars differs from four only in the message text.
             case "5.0":
-                button.setText(host.A().getString(R.string.lib_rate_btn_go_market));
-                titleView.setText(host.A().getString(R.string.lib_rate_like_you));
-                messageView.setText(host.A().getString(R.string.lib_rate_thanks_feedback));
+                button.setText(host.getContext().getString(R.string.lib_rate_btn_go_market));
+                titleView.setText(host.getContext().getString(R.string.lib_rate_like_you));
+                messageView.setText(host.getContext().getString(R.string.lib_rate_thanks_feedback));
                 host.setRateButtonState(button, ratingContainer, true, 1.0f);
                 break;
             // Reached for 0.0 and any half-star value; it passes false and 0.5f where the rated
             // branches pass true and 1.0f.
             default:
-                button.setText(host.A().getString(R.string.lib_rate_btn_rate));
-                titleView.setText(host.A().getString(R.string.do_you_like_our_app));
-                messageView.setText(host.A().getString(R.string.give_us_a_quick_rating_to_show_your_experience));
+                button.setText(host.getContext().getString(R.string.lib_rate_btn_rate));
+                titleView.setText(host.getContext().getString(R.string.do_you_like_our_app));
+                messageView.setText(host.getContext().getString(R.string.give_us_a_quick_rating_to_show_your_experience));
                 host.setRateButtonState(button, ratingContainer, false, 0.5f);
                 break;
         }

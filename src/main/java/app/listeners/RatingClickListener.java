@@ -22,16 +22,16 @@ public final class RatingClickListener implements View.OnClickListener {
                 sheet.rateStartTime = System.currentTimeMillis();
                 if (sheet.rateSettings.readBoolean("appRvSeenOnce")) {
                     sheet.openStoreListing();
-                } else if (sheet.A() != null) {
+                } else if (sheet.getContext() != null) {
                     try {
-                        Context context = sheet.A();
+                        Context context = sheet.getContext();
                         // The application context is preferred when one is available.
                         Context applicationContext = context.getApplicationContext();
                         if (applicationContext != null) {
                             context = applicationContext;
                         }
-                        vd.e_2 reviewManager = new vd.e_2(new vd.h_2(context));
-                        reviewManager.b().a(new ReviewRequestListener(sheet, reviewManager));
+                        com.google.android.play.core.review.ReviewManager reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(context);
+                        reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(sheet, reviewManager));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -42,16 +42,16 @@ public final class RatingClickListener implements View.OnClickListener {
                 MainActivity.rateDialogEndTime = System.currentTimeMillis();
                 if (MainActivity.RateSheet.rateListenerRef != null) {
                     int rating = (int) MainActivity.RateSheet.ratingBar.getRating();
-                    ((MainActivity.ExitRatingListener) MainActivity.RateSheet.rateListenerRef).onRated(rating);
+                    ((MainActivity.RatingListener) MainActivity.RateSheet.rateListenerRef).onRated(rating);
 
                 }
 
             } else {
-                // A zero rating records nothing and skips V0.
+                // A zero rating records nothing and skips dismiss.
                 return;
             }
 
-            sheet.V0();
+            sheet.dismiss();
 
     }
 }

@@ -25,7 +25,7 @@ public final class RenameClickListener implements View.OnClickListener {
             RenameMediaDialog dlgFrag = new RenameMediaDialog();
             dlgFrag.media = this.activity.getCurrentMedia();
             dlgFrag.callback = new MediaPagerDialogListener(this.activity);
-            dlgFrag.show(this.activity.D(), dlgFrag.R);
+            dlgFrag.show(this.activity.getSupportFragmentManager(), dlgFrag.getTag());
         }
     }
 }

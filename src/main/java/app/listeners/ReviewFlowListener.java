@@ -5,10 +5,12 @@ import android.widget.RatingBar;
 import app.analytics.OfflineSignalStore;
 
 import com.android.wegallery.MainActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
-public final class ReviewFlowListener implements yd.a_2, y9.u_2.a_2 {
+public final class ReviewFlowListener implements OnCompleteListener<Void> {
     public final Object target;
 
     public ReviewFlowListener(Object target) {
@@ -16,13 +18,7 @@ public final class ReviewFlowListener implements yd.a_2, y9.u_2.a_2 {
     }
 
     @Override
-    public void b(Object listener) {
-        g8.n_2 value = (g8.n_2) target;
-        ((g8.x2_2.c_2) listener).d0(value);
-    }
-
-    @Override
-    public void c(yd.n_2 task) {
+    public void onComplete(Task<Void> task) {
         MainActivity.RateSheet sheet = (MainActivity.RateSheet) target;
         RatingBar sheetRatingBar = MainActivity.RateSheet.ratingBar;
         Objects.requireNonNull(sheet);
@@ -36,7 +32,7 @@ public final class ReviewFlowListener implements yd.a_2, y9.u_2.a_2 {
         if (rateDialogDurationInSec > 15) {
             sheet.rateSettings.putBoolean("isRateGiven", true);
             sheet.rateSettings.putInt("giveRate", (int) MainActivity.RateSheet.ratingBar.getRating());
-            OfflineSignalStore.logItemEvent(sheet.A(), "GIVEN_RATING_" + MainActivity.RateSheet.ratingBar.getRating());
+            OfflineSignalStore.logItemEvent(sheet.getContext(), "GIVEN_RATING_" + MainActivity.RateSheet.ratingBar.getRating());
             // When rateShown is false the activity finishes and the process exits after the rating
             // is saved. When it is true the flag is only cleared.
             if (!MainActivity.rateShown) {
@@ -57,7 +53,7 @@ public final class ReviewFlowListener implements yd.a_2, y9.u_2.a_2 {
         MainActivity.RatingListener rateListener = MainActivity.RateSheet.rateListenerRef;
         if (rateListener != null) {
             int rating = (int) MainActivity.RateSheet.ratingBar.getRating();
-            ((MainActivity.ExitRatingListener) rateListener).onRated(rating);
+            rateListener.onRated(rating);
         }
     }
 }

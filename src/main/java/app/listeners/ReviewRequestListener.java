@@ -6,7 +6,10 @@ import android.widget.RatingBar;
 import app.analytics.OfflineSignalStore;
 
 import com.android.wegallery.MainActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.util.Objects;
 
@@ -14,7 +17,7 @@ import java.util.Objects;
  * Handles the review info request. It either launches the review flow or falls back to the store
  * listing.
  */
-public final class ReviewRequestListener implements yd.a_2, y9.u_2.a_2 {
+public final class ReviewRequestListener implements OnCompleteListener<ReviewInfo> {
     public final Object rateSheet;
     public final Object reviewManager;
 
@@ -24,35 +27,29 @@ public final class ReviewRequestListener implements yd.a_2, y9.u_2.a_2 {
     }
 
     @Override
-    public void b(Object listener) {
-        h8.b_2 rateListener = (h8.b_2) listener;
-        rateListener.j();
-    }
-
-    @Override
-    public void c(yd.n_2 task) {
+    public void onComplete(Task<ReviewInfo> task) {
         MainActivity.RateSheet sheet = (MainActivity.RateSheet) rateSheet;
-        vd.e_2 reviewManager = (vd.e_2) this.reviewManager;
+        ReviewManager reviewManager = (ReviewManager) this.reviewManager;
         RatingBar sheetRatingBar = MainActivity.RateSheet.ratingBar;
         Objects.requireNonNull(sheet);
         // The flow launches only when both checks pass. Otherwise the end time is recorded, any
         // exception is logged as an EXCP_ event, and the store listing opens.
-        if (task.g() && sheet.A() != null) {
+        if (task.isSuccessful() && sheet.getContext() != null) {
             try {
-                ReviewInfo reviewInfo = (ReviewInfo) task.f();
+                ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
                 // ReviewFlowListener receives the sheet. An exception here is only printed, with
                 // no store fallback.
-                reviewManager.a((Activity) sheet.A(), reviewInfo).a(new ReviewFlowListener(sheet));
+                reviewManager.launchReviewFlow((Activity) sheet.getContext(), reviewInfo).addOnCompleteListener(new ReviewFlowListener(sheet));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         } else {
             MainActivity.rateDialogEndTime = System.currentTimeMillis();
-            if (task.e() != null) {
-                if (sheet.A() != null) {
-                    OfflineSignalStore.logItemEvent(sheet.A(), "EXCP_" + task.e().getLocalizedMessage());
+            if (task.getException() != null) {
+                if (sheet.getContext() != null) {
+                    OfflineSignalStore.logItemEvent(sheet.getContext(), "EXCP_" + task.getException().getLocalizedMessage());
                 }
-                task.e().printStackTrace();
+                task.getException().printStackTrace();
             }
             sheet.openStoreListing();
         }

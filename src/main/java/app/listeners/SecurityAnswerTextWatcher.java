@@ -30,10 +30,10 @@ public final class SecurityAnswerTextWatcher implements TextWatcher {
         if (activity.selectedQuestionIndex != -1) {
             Drawable bg = activity.mBtnConfirm.getBackground();
             if (charSequence.length() > 0) {
-                bg.setTint(d1.b_2.b(activity, R.color.primary));
+                bg.setTint(androidx.core.content.ContextCompat.getColor(activity, R.color.primary));
                 activity.mBtnConfirm.setTextColor(activity.getResources().getColor(R.color.onPrimary));
             } else {
-                bg.setTint(d1.b_2.b(activity, R.color.bg_btn));
+                bg.setTint(androidx.core.content.ContextCompat.getColor(activity, R.color.bg_btn));
                 activity.mBtnConfirm.setTextColor(activity.getResources().getColor(R.color.onBackground));
             }
             // The tinted background is set back so the new tint shows.

@@ -16,8 +16,8 @@ import com.android.wegallery.VaultActivity;
  */
 public final class SecurityConfirmClickListener2 implements View.OnClickListener {
     public final SecurityActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
-    public SecurityConfirmClickListener2(SecurityActivity activity, androidx.appcompat.app.b_2 dialog) {
+    public final androidx.appcompat.app.AlertDialog dialog;
+    public SecurityConfirmClickListener2(SecurityActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -32,10 +32,10 @@ public final class SecurityConfirmClickListener2 implements View.OnClickListener
         {
             Intent intent = activity.getIntent();
             activity.setResult(Activity.RESULT_OK, intent);
-            // The media directory is created only if the vault directory exists or mkdirs
+            // The vault folder is created only if the hidden directory exists or mkdirs
             // succeeds.
-            if (StoragePaths.getVaultDir().exists() || StoragePaths.getVaultDir().mkdirs()) {
-                activity.createMediaDir();
+            if (StoragePaths.getHiddenDir().exists() || StoragePaths.getHiddenDir().mkdirs()) {
+                activity.createVaultFolder();
             }
         }else if(!SecurityActivity.isPinVerified){
             activity.startActivityWithFade(VaultActivity.class);

@@ -4,12 +4,17 @@ import android.graphics.Bitmap;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.android.wegallery.ShareActivity;
 
  /**
-  * Receives the loaded share thumbnail in b and sizes the editor to match it.
+  * Receives the loaded share thumbnail in onResourceReady and sizes the editor to match it.
   */
- public final class ShareThumbLoadListener implements h7.h_2<Bitmap> {
+ public final class ShareThumbLoadListener implements RequestListener<Bitmap> {
      public final ShareActivity activity;
 
      public ShareThumbLoadListener(ShareActivity activity) {
@@ -17,7 +22,7 @@ import com.android.wegallery.ShareActivity;
      }
 
      @Override
-            public boolean b(Object obj) {
+            public boolean onResourceReady(Bitmap obj, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 Bitmap loadedBmp = (Bitmap) obj;
                 ShareActivity activity = this.activity;
                 // A recycled bitmap is never measured or displayed.
@@ -36,6 +41,7 @@ import com.android.wegallery.ShareActivity;
             }
 
      @Override
-            public void d(r6.s_2 arg0) {
+            public boolean onLoadFailed(GlideException arg0, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                return false;
             }
 }

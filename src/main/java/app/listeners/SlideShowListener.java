@@ -24,14 +24,14 @@ public final class SlideShowListener implements SlideShowHost.SlideChangeListene
     // and finishes.
     if (position == (activity.slideCount - 1)) {
       // last slide case
-      activity.endHandler = new Handler();
-      activity.endHandler.postDelayed(new Runnable() {
+      activity.handler = new Handler();
+      activity.handler.postDelayed(new Runnable() {
               @Override
               public void run() {
                 UiUtils.showInfoToast(activity,  activity.getString(R.string.slideshow_ended));
                 // Drops anything else still queued on endHandler before finishing.
-                if(activity.endHandler != null) {
-                  activity.endHandler.removeCallbacksAndMessages(null);
+                if(activity.handler != null) {
+                  activity.handler.removeCallbacksAndMessages(null);
                 }
                 activity.finish();
               }

@@ -8,7 +8,7 @@ import app.util.UiUtils;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
-import slideshow.SlideShowHost;
+import app.slideshow.SlideShowHost;
 
 public final class SlideShowTimerCallback implements SlideShowHost.SlideChangeListener {
     public final SlideShowActivity activity;
@@ -18,7 +18,7 @@ public final class SlideShowTimerCallback implements SlideShowHost.SlideChangeLi
     }
 
     @Override
-    public void onSlideStart() {
+    public void onSlideShowStart() {
 
     }
 
@@ -27,9 +27,9 @@ public final class SlideShowTimerCallback implements SlideShowHost.SlideChangeLi
         // Every change records the current index in static fields, not only the last one.
         SlideShowActivity.fromMediaPager = true;
         SlideShowActivity.startIndex = i;
-        // On the last slide (index mediaCount - 1), finishing is delayed by durationMs. For 10
-        // items, the end comes one interval after index 9 appears.
-        if (i == activity.mediaCount - 1) {
+        // On the last slide (index slideCount - 1), finishing is delayed by durationMs. For 10
+        // slides, the end comes one interval after index 9 appears.
+        if (i == activity.slideCount - 1) {
             activity.uiHandler = new Handler();
 
             activity.uiHandler.postDelayed(new Runnable() {
@@ -48,7 +48,7 @@ public final class SlideShowTimerCallback implements SlideShowHost.SlideChangeLi
     }
 
     @Override
-    public void onSlideStop() {
+    public void onSlideShowStop() {
 
     }
 }

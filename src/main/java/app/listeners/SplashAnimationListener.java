@@ -50,17 +50,17 @@ public final class SplashAnimationListener implements android.view.animation.Ani
                             App mainapp = App.getInstance();
                             // One AppOpenHelper is created and then reused through
                             // AdListenerHolder.
-                            if (AdListenerHolder.adManager == null) {
-                                AdListenerHolder.adManager = new AppOpenHelper(mainapp);
+                            if (AdListenerHolder.appOpenHelper == null) {
+                                AdListenerHolder.appOpenHelper = new AppOpenHelper(mainapp);
                             }
                         }
                          // nextInt(75) gives 0 to 74, so the progress target falls between 10 and
                          // 84.
                          SplashActivity.animateProgress(progress, new Random().nextInt(75) + 10);
-                        if (AdListenerHolder.adListener == null) {
-                            AdListenerHolder.adListener = new AdListenerHolder();
+                        if (AdListenerHolder.instance == null) {
+                            AdListenerHolder.instance = new AdListenerHolder();
                         }
-                        final AdListenerHolder listener = AdListenerHolder.adListener;
+                        final AdListenerHolder listener = AdListenerHolder.instance;
                         // A new SplashAdListener replaces any earlier one on each run.
                         listener.listener = new SplashAdListener(activity, progress);
                         activity.getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
@@ -75,7 +75,7 @@ public final class SplashAnimationListener implements android.view.animation.Ani
                                 // With no Admob_Splash value or no helper, onAdSkipped is called
                                 // directly so the splash still moves on.
                                 if (!UiUtils.isNullOrBlank(AdConfigManager.getPrefString(activity, "Admob_Splash"))) {
-                                    AppOpenHelper adManager = AdListenerHolder.adManager;
+                                    AppOpenHelper adManager = AdListenerHolder.appOpenHelper;
                                     if (adManager != null) {
                                         AppOpenHelper.splashAd = true;
                                         adManager.showAd(listener.listener);

@@ -26,7 +26,7 @@ public final class StoragePermissionCallback implements PermissionCallback {
                 // On grant, the progress bar is shown before request code 101 is passed on with
                 // the activity.
                 activity.mProgressBar.setVisibility(View.VISIBLE);
-                n2.a_2.c(activity).d(101, activity);
+                androidx.loader.app.LoaderManager.getInstance(activity).initLoader(101, null, activity);
 
     }
 
@@ -38,7 +38,7 @@ public final class StoragePermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onManualPermission() {
+    public void onPermanentlyDenied() {
         UiUtils.showSimpleToast(this.activity, activity.getString(R.string.assign_permission_manually));
     }
 }

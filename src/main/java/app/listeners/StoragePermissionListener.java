@@ -1,5 +1,9 @@
 package app.listeners;
 
+import androidx.loader.app.LoaderManager;
+
+import permission.PermissionCallback;
+
 import app.util.UiUtils;
 
 import com.android.wegallery.AlbumsMediaActivity;
@@ -9,7 +13,7 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
 /**
  * Responds to the three outcomes of the storage permission request.
  */
-public final class StoragePermissionListener implements ai.c_2 {
+public final class StoragePermissionListener implements PermissionCallback {
 
     public final AlbumsMediaActivity activity;
 
@@ -18,20 +22,20 @@ public final class StoragePermissionListener implements ai.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onGranted() {
         // The loader is marked cancelled before the reload is started.
         activity.loaderCancelled = true;
-        n2.a_2.c(activity).d(1000, activity);
+        LoaderManager.getInstance(activity).initLoader(1000, null, activity);
     }
 
     @Override
-    public final void b() {
+    public final void onDenied() {
         // Shows the denied message; nothing is retried.
         UiUtils.showPlainToast(activity, activity.getString(R.string.permission_denied));
     }
 
     @Override
-    public final void c() {
+    public final void onPermanentlyDenied() {
         // Asks the user to grant the permission manually.
         UiUtils.showPlainToast(activity, activity.getString(R.string.assign_permission_manually));
     }

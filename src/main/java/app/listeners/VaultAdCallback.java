@@ -21,14 +21,14 @@ public final class VaultAdCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public final void onAdFailed() {
+    public final void onAdSkipped() {
         this.activity.openVault();
     }
 
     @Override
-    public final void onAdCompleted(boolean rewarded) {
+    public final void onAdResult(boolean rewarded) {
         // The timestamp is written before openVault; flagDirty is set only after it returns.
-        this.activity.prefs.writeLong("VaultEnterAdSeenTime", System.currentTimeMillis());
+        this.activity.tracker.putLong("VaultEnterAdSeenTime", System.currentTimeMillis());
         this.activity.openVault();
         PrefsHelper.flagDirty = true;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 import app.analytics.OfflineSignalStore;
-import app.callbacks.TaskListener;
-import app.review.ReviewClient;
-import app.review.ReviewService;
-import app.reviewtask.PendingResult;
-import app.reviewtask.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
 import app.util.UiUtils;
 
 public final class RateClickListener implements View.OnClickListener
@@ -35,20 +35,18 @@ public final class RateClickListener implements View.OnClickListener
             // the store page opens directly.
             if (!this.dialog.prefs.getBooleanPref("appRvSeenOnce")) {
                 try {
-                    Context context = this.dialog.A();
+                    Context context = this.dialog.requireContext();
                     Context applicationContext = context.getApplicationContext();
                     Context baseContext = applicationContext != null ? applicationContext : context;
-                    ReviewClient reviewClient = new ReviewClient(new ReviewService(baseContext));
-                    PendingResult request = reviewClient.requestReviewInfo();
+                    ReviewManager reviewClient = ReviewManagerFactory.create(baseContext);
+                    Task<ReviewInfo> request = reviewClient.requestReviewFlow();
                     if (request != null) {
-                        TaskListener listener = new TaskListener();
-                        request.addListener(TaskExecutors.DEFAULT, listener);
-                        request.addCompletionListener(new ReviewRequestCallback(this.dialog, reviewClient));
-                        // Returns without calling V0 because the completion callbacks call it
+                        request.addOnCompleteListener(new ReviewRequestCallback(this.dialog, reviewClient));
+                        // Returns without calling dismiss because the completion callbacks call it
                         // themselves.
                         return;
                     }
-                    this.dialog.V0();
+                    this.dialog.dismiss();
                     return;
                 } catch (Exception unused) {
                     // Any failure here leaves the dialog open and records nothing.
@@ -61,11 +59,11 @@ public final class RateClickListener implements View.OnClickListener
             // The stored value is truncated to an int, e.g. 3.0 becomes 3, while the event below
             // keeps the float text, e.g. "GIVEN_RATING_3.0".
             this.dialog.prefs.putIntPref("giveRate", (int)this.dialog.ratingBar.getRating());
-            OfflineSignalStore.logItemEvent(this.dialog.A(), "GIVEN_RATING_" + this.dialog.ratingBar.getRating());
-            UiUtils.showToast(this.dialog.A(), this.dialog.A().getString(R.string.thankyou_for_feedback));
+            OfflineSignalStore.logItemEvent(this.dialog.requireContext(), "GIVEN_RATING_" + this.dialog.ratingBar.getRating());
+            UiUtils.showSimpleToast(this.dialog.requireContext(), this.dialog.requireContext().getString(R.string.thankyou_for_feedback));
         } else {
             return;
         }
-        this.dialog.V0();
+        this.dialog.dismiss();
     }
 }

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.android.material.bottomsheet.a_2;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.draw.AppPreferences;
 
@@ -27,7 +27,7 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
  * Dialog class from the material bottomsheet package; the rating listeners read and write its
  * public fields directly.
  */
-public final class RateDialog extends b_2 {
+public final class RateDialog extends BottomSheetDialogFragment {
 
     public interface RateDialogListener {}
 
@@ -40,7 +40,7 @@ public final class RateDialog extends b_2 {
     public TextView tipText;
 
     /**
-     * Created in b0, so it is null until the view is inflated.
+     * Created in onCreateView, so it is null until the view is inflated.
      */
     public AppPreferences prefs;
 
@@ -61,9 +61,9 @@ public final class RateDialog extends b_2 {
 
 
     @Override
-    public Dialog P0(Bundle bundle) {
-        R0(R.style.lib_rate_round_corner);
-        return (a_2) super.P0(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        setStyle(STYLE_NORMAL, R.style.lib_rate_round_corner);
+        return (BottomSheetDialog) super.onCreateDialog(bundle);
     }
 
 
@@ -94,9 +94,9 @@ public final class RateDialog extends b_2 {
     }
 
     @Override
-    public View b0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.lib_rate_dialog_rating_app, viewGroup, false);
-        this.prefs = new AppPreferences(A());
+        this.prefs = new AppPreferences(requireContext());
         this.titleText = (TextView) inflate.findViewById(R.id.rate_result_title);
         this.tipText = (TextView) inflate.findViewById(R.id.rate_result_tip);
         this.rateButton = (TextView) inflate.findViewById(R.id.lib_rate_button);
@@ -116,10 +116,10 @@ public final class RateDialog extends b_2 {
         // ClassCastException here.
         if (listener != null) {
             EditUriCallback callback = (EditUriCallback) listener;
-            // Marks the prompt as shown and resumes the edit with the saved uri, however the
-            // dialog was closed.
-            callback.activity.preferences.putBooleanPref("rate_on_edit_shown", true);
-            callback.activity.continueEdit(callback.uri);
+            // Marks the prompt as shown and leaves the editor through shareAndFinish with the saved
+            // uri, however the dialog was closed.
+            callback.activity.helper.putBooleanPref("rate_on_edit_shown", true);
+            callback.activity.shareAndFinish(callback.uri);
         }
     }
 }

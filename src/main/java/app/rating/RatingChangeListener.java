@@ -43,41 +43,41 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         // handler already treats four stars like five.
         switch(c) {
             case 0:
-                this.dialog.rateButton.setText(this.dialog.Q(R.string.lib_rate_btn_rate));
+                this.dialog.rateButton.setText(this.dialog.getString(R.string.lib_rate_btn_rate));
                 this.dialog.emojiView.setImageResource(R.drawable.lib_rate_emoji_star_1);
-                this.dialog.titleText.setText(this.dialog.Q(R.string.lib_rate_oh_no));
-                this.dialog.tipText.setText(this.dialog.Q(R.string.lib_rate_leave_feedback));
+                this.dialog.titleText.setText(this.dialog.getString(R.string.lib_rate_oh_no));
+                this.dialog.tipText.setText(this.dialog.getString(R.string.lib_rate_leave_feedback));
                 break;
             case 1:
-                this.dialog.rateButton.setText(this.dialog.Q(R.string.lib_rate_btn_rate));
+                this.dialog.rateButton.setText(this.dialog.getString(R.string.lib_rate_btn_rate));
                 this.dialog.emojiView.setImageResource(R.drawable.lib_rate_emoji_star_2);
-                this.dialog.titleText.setText(this.dialog.Q(R.string.lib_rate_oh_no));
-                this.dialog.tipText.setText(this.dialog.Q(R.string.lib_rate_leave_feedback));
+                this.dialog.titleText.setText(this.dialog.getString(R.string.lib_rate_oh_no));
+                this.dialog.tipText.setText(this.dialog.getString(R.string.lib_rate_leave_feedback));
                 break;
             case 2:
-                this.dialog.rateButton.setText(this.dialog.Q(R.string.lib_rate_btn_rate));
+                this.dialog.rateButton.setText(this.dialog.getString(R.string.lib_rate_btn_rate));
                 this.dialog.emojiView.setImageResource(R.drawable.lib_rate_emoji_star_3);
-                this.dialog.titleText.setText(this.dialog.Q(R.string.lib_rate_oh_no));
-                this.dialog.tipText.setText(this.dialog.Q(R.string.lib_rate_leave_feedback));
+                this.dialog.titleText.setText(this.dialog.getString(R.string.lib_rate_oh_no));
+                this.dialog.tipText.setText(this.dialog.getString(R.string.lib_rate_leave_feedback));
                 break;
             case 3:
-                this.dialog.rateButton.setText(this.dialog.Q(R.string.lib_rate_btn_rate));
+                this.dialog.rateButton.setText(this.dialog.getString(R.string.lib_rate_btn_rate));
                 this.dialog.emojiView.setImageResource(R.drawable.lib_rate_emoji_star_4);
-                this.dialog.titleText.setText(this.dialog.Q(R.string.lib_rate_like_you));
-                this.dialog.tipText.setText(this.dialog.Q(R.string.lib_rate_leave_feedback));
+                this.dialog.titleText.setText(this.dialog.getString(R.string.lib_rate_like_you));
+                this.dialog.tipText.setText(this.dialog.getString(R.string.lib_rate_leave_feedback));
                 break;
             case 4:
-                this.dialog.rateButton.setText(this.dialog.Q(R.string.lib_rate_btn_go_market));
+                this.dialog.rateButton.setText(this.dialog.getString(R.string.lib_rate_btn_go_market));
                 this.dialog.emojiView.setImageResource(R.drawable.lib_rate_emoji_star_5);
-                this.dialog.titleText.setText(this.dialog.Q(R.string.lib_rate_like_you));
-                this.dialog.tipText.setText(this.dialog.Q(R.string.lib_rate_thanks_feedback));
+                this.dialog.titleText.setText(this.dialog.getString(R.string.lib_rate_like_you));
+                this.dialog.tipText.setText(this.dialog.getString(R.string.lib_rate_thanks_feedback));
                 break;
             // Zero or fractional ratings restore the initial prompt with the star_0 image.
             default:
-                this.dialog.rateButton.setText(this.dialog.Q(R.string.lib_rate_btn_rate));
+                this.dialog.rateButton.setText(this.dialog.getString(R.string.lib_rate_btn_rate));
                 this.dialog.emojiView.setImageResource(R.drawable.lib_rate_emoji_star_0);
-                this.dialog.titleText.setText(this.dialog.Q(R.string.lib_rate_dialog_tip));
-                this.dialog.tipText.setText(this.dialog.Q(R.string.lib_rate_five_stars_confirm_tip));
+                this.dialog.titleText.setText(this.dialog.getString(R.string.lib_rate_dialog_tip));
+                this.dialog.tipText.setText(this.dialog.getString(R.string.lib_rate_five_stars_confirm_tip));
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.rating;
 
 import app.analytics.OfflineSignalStore;
-import app.reviewtask.CompletionListener;
-import app.reviewtask.PendingResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class ReviewFlowListener implements CompletionListener
+public final class ReviewFlowListener implements OnCompleteListener<Void>
 {
     public final RateDialog dialog;
 
@@ -14,7 +14,7 @@ public final class ReviewFlowListener implements CompletionListener
     }
 
     @Override
-    public void onComplete(PendingResult task)
+    public void onComplete(Task<Void> task)
     {
         // Whole seconds since the rate button was pressed, e.g. 16500 ms gives 16.
         int secondsSpent = (int)((System.currentTimeMillis() - this.dialog.rateStartTime) / 1000L);
@@ -25,10 +25,10 @@ public final class ReviewFlowListener implements CompletionListener
             this.dialog.prefs.putBooleanPref("isRateGiven", true);
             this.dialog.prefs.putBooleanPref("appRvSeenOnce", true);
             this.dialog.prefs.putIntPref("giveRate", (int)this.dialog.ratingBar.getRating());
-            OfflineSignalStore.logItemEvent(this.dialog.A(), "GIVEN_RATING_" + this.dialog.ratingBar.getRating());
+            OfflineSignalStore.logItemEvent(this.dialog.requireContext(), "GIVEN_RATING_" + this.dialog.ratingBar.getRating());
         } else {
             this.dialog.openMarket();
         }
-        this.dialog.V0();
+        this.dialog.dismiss();
     }
 }

@@ -1,20 +1,14 @@
 package app.rating;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
-import java.util.Map;
-
-import app.review.ReviewClient;
-import app.reviewtask.CompletionListener;
-import app.reviewtask.PendingResult;
-import app.tasks.ResultTask;
-import app.tasks.TaskContinuation;
-
-public final class ReviewRequestCallback implements CompletionListener, TaskContinuation
+public final class ReviewRequestCallback implements OnCompleteListener<ReviewInfo>
 {
     /**
-     * Typed Object because the class has two roles: (RateDialog, ReviewClient) for onComplete and
-     * (fetch handler, header map) for then.
+     * The RateDialog and the ReviewManager that requested the review.
      */
     public final Object first;
 
@@ -27,30 +21,21 @@ public final class ReviewRequestCallback implements CompletionListener, TaskCont
     }
 
     @Override
-    public void onComplete(PendingResult task)
+    public void onComplete(Task<ReviewInfo> task)
     {
         RateDialog rateDialog = (RateDialog) this.first;
-        ReviewClient reviewClient = (ReviewClient) this.second;
+        ReviewManager reviewClient = (ReviewManager) this.second;
         // On success ReviewFlowListener decides the outcome after the flow; on failure the store
         // page opens at once.
         if (task.isSuccessful()) {
             ReviewInfo info = (ReviewInfo) task.getResult();
-            reviewClient.launchReviewFlow(rateDialog.activity, info).addCompletionListener(new ReviewFlowListener(rateDialog));
+            reviewClient.launchReviewFlow(rateDialog.activity, info).addOnCompleteListener(new ReviewFlowListener(rateDialog));
         } else {
             if (task.getException() != null) {
                 task.getException().printStackTrace();
             }
             rateDialog.openMarket();
-            rateDialog.V0();
+            rateDialog.dismiss();
         }
-    }
-
-    // Also used as a continuation for the remote config fetch
-    @Override
-    public Object then(ResultTask task)
-    {
-        com.google.firebase.remoteconfig.internal.c_2 fetchHandler = (com.google.firebase.remoteconfig.internal.c_2) this.first;
-        Map headers = (Map) this.second;
-        return fetchHandler.b(task, 0L, headers);
     }
 }

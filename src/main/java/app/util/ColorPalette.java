@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class ColorPalette {
     public static ArrayList<String> customColors = new ArrayList<>();
     public static String[] presetColors = new String[33];
-    public static String[] accentColors = new String[14];
+    public static String[] fontNames = new String[14];
     /**
      * Refills the shared 33-slot array (indices 0 to 32) on every call and returns that same
      * instance. Any changes a caller makes are overwritten on the next call.

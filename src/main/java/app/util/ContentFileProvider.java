@@ -12,6 +12,6 @@ public final class ContentFileProvider extends FileProvider {
         if (context == null) {
             return Uri.fromFile(file);
         }
-        return FileProvider.a(context, context.getPackageName() + ".provider").b(file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 }

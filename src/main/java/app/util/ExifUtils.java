@@ -7,10 +7,10 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.lifecycle.d0_2;
+import app.util.FileTypes;
 
-import exif.ExifData;
-import strings.FileNameUtils;
+import app.exif.ExifData;
+import app.text.FileNameUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,9 +26,9 @@ public final class ExifUtils {
 		try {
 			ContentResolver contentResolver = context.getContentResolver();
 			InputStream inputStream = contentResolver.openInputStream(uri);
-			String stringUsingFile = d0_2.d(context, uri);
+			String stringUsingFile = FileTypes.getMimeType(context, uri);
 			// Prefer the Exif dimensions, otherwise decode only the bounds
-			if (Build.VERSION.SDK_INT >= 24 && d0_2.c(stringUsingFile) && inputStream != null) {
+			if (Build.VERSION.SDK_INT >= 24 && FileTypes.isImageMime(stringUsingFile) && inputStream != null) {
 				ExifData exif = new ExifData(inputStream);
 				if (exif.getValue("ImageWidth") != null && exif.getValue("ImageLength") != null) {
 					int astronomic = (Integer) ExifTags.getTagValue(exif, "ImageWidth");
@@ -79,7 +79,7 @@ public final class ExifUtils {
 			}
 
 			String unit = units[factor];
-			return FileNameUtils.join(String.format(getLocale(context), "%.1f", new Object[]{Float.valueOf(fSize)}), unit);
+			return FileNameUtils.concat(String.format(getLocale(context), "%.1f", new Object[]{Float.valueOf(fSize)}), unit);
 		}
 
 		// Converts a "deg,min,sec" list of ratios into decimal degrees

@@ -93,7 +93,7 @@ public final class LanguageDialog {
         // The listener was already replaced above, but a picker that is already visible is not
         // rebuilt or stacked.
         if (mDialog != null && mDialog.isShowing()) {
-            StringBuilder b = android.support.v4.media.a_2.b("==mDialog isShowing ==");
+            StringBuilder b = new StringBuilder("==mDialog isShowing ==");
             b.append(mDialog.isShowing());
             TextUtils.isEmpty(b.toString());
             return;
@@ -120,19 +120,19 @@ public final class LanguageDialog {
                 mDialog.setCanceledOnTouchOutside(true);
             }
             languagesList = new ArrayList<>();
-            languagesList.addAll(AppUtils.getLanguageItems(context));
+            languagesList.addAll(UiUtils.getLanguageItems(context));
             // This must be set before the adapter is built, because its constructor reads it to
             // preselect a row.
             mLanguageToLoad = languageToLoad;
             LanguageAdapter languageAdapter = new LanguageAdapter(languagesList);
-            mRecycler.setLayoutManager(new LinearLayoutManager(1));
+            mRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
             mRecycler.setAdapter(languageAdapter);
             mBtnSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The language is saved only when a row was tapped and its code differs from
                     // the current one. Otherwise the button just closes the picker.
-                    if (!AppUtils.isNullOrBlank(languageSelected) && !mLanguageToLoad.equalsIgnoreCase(languageSelected)) {
+                    if (!UiUtils.isNullOrBlank(languageSelected) && !mLanguageToLoad.equalsIgnoreCase(languageSelected)) {
                         Context ctx = context;
                         boolean z = isMandatory;
                         MainActivity.languageChanged = true;
@@ -142,7 +142,7 @@ public final class LanguageDialog {
                         SharedPreferences.Editor edit = ctx.getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
                         edit.putString("languageToLoad", mLanguageToLoad);
                         edit.commit();
-                        AppUtils.setAppLocale(new Locale(mLanguageToLoad), ctx);
+                        UiUtils.setAppLocale(new Locale(mLanguageToLoad), ctx);
                         // This must be set before dismissDialog(), because the dismiss listener
                         // reads the flag and then resets it.
                         LanguageDialog.isLanguageChanged = true;

@@ -42,14 +42,14 @@ public final class MediaUtils {
         // API 33 and above require both image and video read access, and either one missing
         // returns false. Older versions check only READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if ((d1.b_2.a(context, Manifest.permission.READ_MEDIA_IMAGES)
-                    != PackageManager.PERMISSION_GRANTED) || (d1.b_2.a(context, Manifest.permission.READ_MEDIA_VIDEO)
+            if ((androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES)
+                    != PackageManager.PERMISSION_GRANTED) || (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO)
                     != PackageManager.PERMISSION_GRANTED)) {
                 return false;
             }
             return true;
         }
-        if(d1.b_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if(androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             return false;
         }

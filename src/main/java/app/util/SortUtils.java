@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
 
-import strings.FileNameUtils;
+import app.text.FileNameUtils;
 
 public final class SortUtils {
     public static int directorySortOrder, sortOrder;
@@ -58,7 +58,7 @@ public final class SortUtils {
                 String name = new File(item.dataPath).getName();
                 // Name mode uses the uppercased first letter of the file name, or "" for a blank
                 // name.
-                return AppUtils.isNullOrBlank(name) ? "" : name.substring(0, 1).toUpperCase();
+                return UiUtils.isNullOrBlank(name) ? "" : name.substring(0, 1).toUpperCase();
             case 2:
                 Date currentDate = Calendar.getInstance().getTime();
                 // Both dates are compared as formatted strings, so any time on the same formatted

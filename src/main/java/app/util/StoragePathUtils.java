@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,10 +47,10 @@ public final class StoragePathUtils {
      * secondary volume root, or when any step down the path yields null. If file is the root
      * itself, the first result is returned unchanged.
      */
-    public static d2.a_2 getDocumentFile(Context ctx, Uri uri, File file) {
-        d2.a_2 dXYZFile;
+    public static DocumentFile getDocumentFile(Context ctx, Uri uri, File file) {
+        DocumentFile dXYZFile;
         try {
-            dXYZFile = d2.a_2.c(ctx, uri);
+            dXYZFile = DocumentFile.fromTreeUri(ctx, uri);
         } catch (IllegalArgumentException iae) {
             iae.printStackTrace();
             return null;
@@ -74,12 +76,12 @@ public final class StoragePathUtils {
             return null;
         }
         String[] paths = relativePath.split("/");
-        d2.a_2 dXYZFile2 = d2.a_2.c(ctx, uri);
+        DocumentFile dXYZFile2 = DocumentFile.fromTreeUri(ctx, uri);
         for (int i = 0; i < paths.length; i++) {
             if (dXYZFile2 == null) {
                 return null;
             }
-            dXYZFile2 = dXYZFile2.b(paths[i]);
+            dXYZFile2 = dXYZFile2.findFile(paths[i]);
         }
         return dXYZFile2;
     }

@@ -34,7 +34,7 @@ public final class AddToAlbumCallback implements AlbumsBottomDlgFrag.OnAlbumSele
             parentFragment.exitSelectionMode();
         } else {
             // A null album keeps the selection and only shows the failure toast.
-            UiUtils.showPlainToast(parentFragment.A(), parentFragment.Q(R.string.failed_to_add_in_album));
+            UiUtils.showPlainToast(parentFragment.requireContext(), parentFragment.getString(R.string.failed_to_add_in_album));
         }
     }
 

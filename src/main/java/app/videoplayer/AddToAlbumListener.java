@@ -1,7 +1,7 @@
 package app.videoplayer;
 
-import app.gallery.model.AlbumModel;
-import app.util.AppUtils;
+import app.gallery.model.Directory;
+import app.util.UiUtils;
 
 import com.android.bsfragment.AlbumsBottomDlgFrag;
 import com.android.fragment.MainFragment;
@@ -24,7 +24,7 @@ public final class AddToAlbumListener implements AlbumsBottomDlgFrag.OnAlbumSele
     }
 
     @Override
-    public final void onAlbumSelected(AlbumModel album) {
+    public final void onAlbumSelected(Directory album) {
         // A null album means the selection failed and only the toast is shown.
         if (album != null) {
             MainFragment mainFragment = MainFragment.instance;
@@ -35,7 +35,7 @@ public final class AddToAlbumListener implements AlbumsBottomDlgFrag.OnAlbumSele
             }
             host.resetGalleryToolbar();
         } else {
-            AppUtils.showPlainToast(host.A(), host.Q(R.string.failed_to_add_in_album));
+            UiUtils.showPlainToast(host.requireContext(), host.getString(R.string.failed_to_add_in_album));
         }
     }
 }

@@ -10,7 +10,7 @@ import app.util.UiUtils;
 /**
  * Reports the result of the create-album dialog.
  */
-public final class AlbumCreatedListener implements CreateAlbumDialog.Callback {
+public final class AlbumCreatedListener implements CreateAlbumDialog.CreateAlbumCallback {
     public final GalleryFragment fragment;
 
     public AlbumCreatedListener(GalleryFragment galleryFragment) {
@@ -22,19 +22,19 @@ public final class AlbumCreatedListener implements CreateAlbumDialog.Callback {
         if (z) {
             // On success, the toast and album reload are posted to the UI thread. The failure
             // toast runs on whatever thread calls onResult.
-            this.fragment.w().runOnUiThread(new Runnable() {
+            this.fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    UiUtils.showPlainToast(AlbumCreatedListener.this.fragment.A(), AlbumCreatedListener.this.fragment.Q(R.string.successfully_album_created));
+                    UiUtils.showPlainToast(AlbumCreatedListener.this.fragment.requireContext(), AlbumCreatedListener.this.fragment.getString(R.string.successfully_album_created));
                     // activeFragment is null when no albums screen exists, and then the reload is
                     // skipped.
-                    if (AlbumsFragment.activeFragment != null) {
-                        AlbumsFragment.activeFragment.reloadAlbums();
+                    if (AlbumsFragment.instance != null) {
+                        AlbumsFragment.instance.reloadAlbums();
                     }
                 }
             });
         } else {
-            UiUtils.showErrorToast(this.fragment.A(), this.fragment.Q(R.string.failed_to_create_album));
+            UiUtils.showErrorToast(this.fragment.requireContext(), this.fragment.getString(R.string.failed_to_create_album));
         }
     }
 }

@@ -21,6 +21,6 @@ public final class AlbumPickListener implements VAlbumsBottomDlgFrag.AlbumSelect
         @Override public void onAlbumPicked(FolderModel album) {
             // Media is queried at pick time and passed with the album to startFileTask.
             ArrayList<String> media = AlbumsFragment.queryAlbumMedia(fragment);
-            AlbumsFragment.startFileTask(fragment, fragment.A(), media, album);
+            AlbumsFragment.startFileTask(fragment, fragment.requireContext(), media, album);
         }
     }

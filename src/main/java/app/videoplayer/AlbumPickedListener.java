@@ -29,6 +29,6 @@ public final class AlbumPickedListener implements VAlbumsBottomDlgFrag.AlbumSele
     @Override
     public final void onAlbumPicked(FolderModel folderModel) {
         MediaFragment fragment = this.owner;
-        MediaFragment.showProgressAndLoad(fragment, fragment.A(), this.photos, folderModel);
+        MediaFragment.showProgressDialog(fragment, fragment.requireContext(), this.photos, folderModel);
     }
 }

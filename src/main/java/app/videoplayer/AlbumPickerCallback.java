@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Album-picker listener for MediaFragment. A picked album receives the fragment's current
- * mediaItems.
+ * mediaList.
  */
 public final class AlbumPickerCallback implements VAlbumsBottomDlgFrag.AlbumSelectionListener {
     public final MediaFragment owner;
@@ -24,15 +24,15 @@ public final class AlbumPickerCallback implements VAlbumsBottomDlgFrag.AlbumSele
     public final void onSetVaultRequested() {
         // Once vault access is granted, a second album dialog opens. Its pick moves the list read
         // at that moment, not the list present when this callback was made.
-        owner.requestVaultAccess(new Action() {
+        owner.openPinForResult(new Action() {
             @Override
             public final void perform() {
                 MediaFragment fragment = AlbumPickerCallback.this.owner;
-                ArrayList<MediaItem> photosToMove = fragment.mediaItems;
+                ArrayList<MediaItem> photosToMove = fragment.mediaList;
                 VAlbumsBottomDlgFrag albumsDialog = new VAlbumsBottomDlgFrag();
                 albumsDialog.selectedPosition = -1;
-                albumsDialog.albumListener = new AlbumPickedListener(fragment, photosToMove);
-                albumsDialog.T0(fragment.z(), albumsDialog.R);
+                albumsDialog.listener = new AlbumPickedListener(fragment, photosToMove);
+                albumsDialog.show(fragment.getChildFragmentManager(), albumsDialog.getTag());
             }
         });
     }
@@ -40,6 +40,6 @@ public final class AlbumPickerCallback implements VAlbumsBottomDlgFrag.AlbumSele
     @Override
     public final void onAlbumPicked(FolderModel folderModel) {
         MediaFragment fragment = this.owner;
-        MediaFragment.showProgressAndLoad(fragment, fragment.A(), this.owner.mediaItems, folderModel);
+        MediaFragment.showProgressDialog(fragment, fragment.requireContext(), this.owner.mediaList, folderModel);
     }
 }

@@ -53,12 +53,12 @@ public final class AlbumSelectionCallback implements PermissionCallback {
                                         // isEmpty result is ignored, but removing the line would
                                         // stop headers from being counted.
                                         TextUtils.isEmpty(" mSectionCount> " + ++n);
-                                        for (int j = 0; j < photoGridFragment.adapter.sections.get(i).children.size(); j++) {
+                                        for (int j = 0; j < photoGridFragment.adapter.sections.get(i).items.size(); j++) {
                                             // Same for children: the increment lives inside the
                                             // discarded call.
                                             TextUtils.isEmpty(" mChildCount> " + ++n);
                                             if (n == aPosition) {
-                                                path = photoGridFragment.adapter.sections.get(i).children.get(j).dataPath;
+                                                path = photoGridFragment.adapter.sections.get(i).items.get(j).dataPath;
                                                 break search;
                                             }
                                         }
@@ -71,14 +71,14 @@ public final class AlbumSelectionCallback implements PermissionCallback {
                                 }
                             }
                             if (selectedPaths.isEmpty()) {
-                                UiUtils.showPlainToast(photoGridFragment.A(), photoGridFragment.N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.files_not_found));
+                                UiUtils.showPlainToast(photoGridFragment.requireContext(), photoGridFragment.getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.files_not_found));
                             } else {
                                 AlbumsBottomDlgFrag albumsBottomDlgFrag = new AlbumsBottomDlgFrag();
-                                albumsBottomDlgFrag.albumSelectionListener = new CopyToAlbumCallback(photoGridFragment, selectedPaths);
+                                albumsBottomDlgFrag.selectListener = new CopyToAlbumCallback(photoGridFragment, selectedPaths);
                                 // True goes with the copy callback here. MainActionCallback sets
                                 // it false together with its add callbacks.
-                                albumsBottomDlgFrag.copy = true;
-                                albumsBottomDlgFrag.T0(photoGridFragment.L, albumsBottomDlgFrag.R);
+                                albumsBottomDlgFrag.isCopy = true;
+                                albumsBottomDlgFrag.show(photoGridFragment.getParentFragmentManager(), albumsBottomDlgFrag.getTag());
                             }
                         }
                     }
@@ -100,10 +100,10 @@ public final class AlbumSelectionCallback implements PermissionCallback {
                                 search:
                                 for (int i = 0; i < photoListFragment.adapter.items.size(); i++) {
                                     TextUtils.isEmpty(" mSectionCount> " + ++n);
-                                    for (int j = 0; j < photoListFragment.adapter.items.get(i).children.size(); j++) {
+                                    for (int j = 0; j < photoListFragment.adapter.items.get(i).items.size(); j++) {
                                         TextUtils.isEmpty(" mChildCount> " + ++n);
                                         if (n == aPosition) {
-                                            path = photoListFragment.adapter.items.get(i).children.get(j).dataPath;
+                                            path = photoListFragment.adapter.items.get(i).items.get(j).dataPath;
                                             break search;
                                         }
                                     }
@@ -114,12 +114,12 @@ public final class AlbumSelectionCallback implements PermissionCallback {
                             selectedPaths.add(path);
                         }
                         if (selectedPaths.isEmpty()) {
-                            UiUtils.showPlainToast(photoListFragment.A(), photoListFragment.N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.files_not_found));
+                            UiUtils.showPlainToast(photoListFragment.requireContext(), photoListFragment.getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.files_not_found));
                         } else {
                             AlbumsBottomDlgFrag albumsBottomDlgFrag = new AlbumsBottomDlgFrag();
-                            albumsBottomDlgFrag.albumSelectionListener = new CopyToAlbumListener(photoListFragment, selectedPaths);
-                            albumsBottomDlgFrag.copy = true;
-                            albumsBottomDlgFrag.T0(photoListFragment.L, albumsBottomDlgFrag.R);
+                            albumsBottomDlgFrag.selectListener = new CopyToAlbumListener(photoListFragment, selectedPaths);
+                            albumsBottomDlgFrag.isCopy = true;
+                            albumsBottomDlgFrag.show(photoListFragment.getParentFragmentManager(), albumsBottomDlgFrag.getTag());
                         }
                     }
                 }
@@ -129,11 +129,11 @@ public final class AlbumSelectionCallback implements PermissionCallback {
 
     @Override
     public final void onDenied() {
-        UiUtils.showPlainToast(this.mainFrag.A(), this.mainFrag.A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.permission_denied));
+        UiUtils.showPlainToast(this.mainFrag.requireContext(), this.mainFrag.requireContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.permission_denied));
     }
 
     @Override
     public final void onPermanentlyDenied() {
-        UiUtils.showPlainToast(this.mainFrag.A(), this.mainFrag.A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.assign_permission_manually));
+        UiUtils.showPlainToast(this.mainFrag.requireContext(), this.mainFrag.requireContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.assign_permission_manually));
     }
 }

@@ -7,7 +7,7 @@ import com.android.fragment.AlbumsFragment;
 
 import java.util.ArrayList;
 
-import callback.Action;
+import callbacks.Action;
 
 public final class AlbumsMenuListener implements VAlbumsBottomDlgFrag.AlbumSelectionListener {
 
@@ -19,9 +19,9 @@ public final class AlbumsMenuListener implements VAlbumsBottomDlgFrag.AlbumSelec
 
     @Override
     public void onSetVaultRequested() {
-        // The dialog is built inside the Action, so it opens only when withPendingAction performs
+        // The dialog is built inside the Action, so it opens only when openPinForResult performs
         // it.
-        fragment.withPendingAction(new Action() {
+        fragment.openPinForResult(new Action() {
             @Override
             public void perform() {
                 AlbumsFragment owner = fragment;
@@ -30,7 +30,7 @@ public final class AlbumsMenuListener implements VAlbumsBottomDlgFrag.AlbumSelec
                 // The nested dialog gets an AlbumPickListener, whose onSetVaultRequested is empty,
                 // so this cannot open further dialogs.
                 dialog.listener = new AlbumPickListener(owner);
-                dialog.show(owner.z(), dialog.R);
+                dialog.show(owner.getChildFragmentManager(), dialog.getTag());
             }
         });
     }
@@ -39,6 +39,6 @@ public final class AlbumsMenuListener implements VAlbumsBottomDlgFrag.AlbumSelec
     public void onAlbumPicked(FolderModel album) {
         // Media is queried when the album is picked, not when the listener is created.
         ArrayList<String> media = AlbumsFragment.queryAlbumMedia(fragment);
-        AlbumsFragment.startFileTask(fragment, fragment.A(), media, album);
+        AlbumsFragment.startFileTask(fragment, fragment.requireContext(), media, album);
     }
 }

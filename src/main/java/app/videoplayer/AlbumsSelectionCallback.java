@@ -18,9 +18,9 @@ public final class AlbumsSelectionCallback implements SelectionTracker.Selection
         AlbumAdapter adapter = frag.albumAdapter;
 
         for (int i = fromPosition; i <= toPosition; i++) {
-            // This reduces to non-null and not a header; null entries and header rows are never
-            // selected.
-            boolean isSelectable = (adapter.visibleAlbums.get(i) == null || !adapter.visibleAlbums.get(i).isHeader)
+            // This reduces to non-null and not a fixed album; null entries and the fixed albums
+            // (flagged hidden) are never selected.
+            boolean isSelectable = (adapter.visibleAlbums.get(i) == null || !adapter.visibleAlbums.get(i).hidden)
                     && adapter.visibleAlbums.get(i) != null;
             if (isSelectable) {
                 if (setSelect) {
@@ -32,7 +32,7 @@ public final class AlbumsSelectionCallback implements SelectionTracker.Selection
         }
 
         // The count covers the inclusive range, so positions 2 to 5 pass 4.
-        adapter.f(fromPosition, toPosition - fromPosition + 1);
+        adapter.notifyItemRangeChanged(fromPosition, toPosition - fromPosition + 1);
 
         AlbumsFragment f = this.frag;
         // The count shown comes from the adapter after the change, not from the range size.

@@ -14,6 +14,6 @@ public final class ClearGlideMemoryRunnable implements Runnable {
     @Override
     public final void run() {
         // The given context is held until the runnable executes.
-        Glide.d(this.context).b();
+        Glide.get(this.context).clearMemory();
     }
 }

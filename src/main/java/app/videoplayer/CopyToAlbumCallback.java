@@ -39,7 +39,7 @@ public final class CopyToAlbumCallback implements AlbumsBottomDlgFrag.OnAlbumSel
             // regardless.
             if (PhotoGridFragment.getInstance()  != null) PhotoGridFragment.getInstance() .loadPhotos();
         } else {
-            UiUtils.showPlainToast(parentFragment.A(), parentFragment.Q(R.string.failed_to_copy_in_album));
+            UiUtils.showPlainToast(parentFragment.requireContext(), parentFragment.getString(R.string.failed_to_copy_in_album));
         }
     }
 

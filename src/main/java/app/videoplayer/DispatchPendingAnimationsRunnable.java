@@ -11,7 +11,7 @@ public final class DispatchPendingAnimationsRunnable implements Runnable {
     public final void run() {
         // If the adapter is not built yet, running this does nothing.
         if (this.fragment.adapter != null) {
-            this.fragment.adapter.d();
+            this.fragment.adapter.notifyDataSetChanged();
         }
     }
 }

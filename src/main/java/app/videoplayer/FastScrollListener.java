@@ -17,8 +17,8 @@ public final class FastScrollListener implements SelectionTracker.SelectionCallb
 
     @Override
     public final void onSelectionBegin() {
-        // Nothing is done while S() is true.
-        if (!this.owner.recyclerView.S()) {
+        // Nothing is done while the grid is computing a layout.
+        if (!this.owner.recyclerView.isComputingLayout()) {
             PhotoSectionAdapter adapter = this.owner.adapter;
             List<MediaSection> sectionList = adapter.sections;
             if (sectionList != null && !sectionList.isEmpty()) {
@@ -27,7 +27,7 @@ public final class FastScrollListener implements SelectionTracker.SelectionCallb
                 int i0 = -1;
                 for (int i = 0; i < adapter.sections.size(); i++) {
                     i0++;
-                    adapter.e(i0);
+                    adapter.notifyItemChanged(i0);
                     if (adapter.sections.get(i).items != null) {
                         i0 += adapter.sections.get(i).items.size();
                     }

@@ -28,7 +28,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         this.fragment.dismissPopup();
         // Acts only on page 0 with a gallery present. Tab 0 uses the photo grid, and any other tab
         // uses the media grid.
-        if (MainFragment.currentPage == 0 && GalleryFragment.instance != null) {
+        if (MainFragment.currentScreenIndex == 0 && GalleryFragment.instance != null) {
             int currentTab = GalleryFragment.currentTab;
             int i = 0;
             if (currentTab == 0) {
@@ -36,15 +36,15 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     PhotoGridFragment photoGridFragment = PhotoGridFragment.getInstance();
                     PhotoSectionAdapter adapter = photoGridFragment.adapter;
                     if (adapter != null) {
-                        ArrayList<MediaItem> list = adapter.getSelectedItems();
+                        ArrayList<MediaItem> list = adapter.getSelectedPhotos();
                         if (!list.isEmpty()) {
                             boolean z = false;
                             for (; i < list.size(); i++) {
-                                String path = list.get(i).path;
+                                String path = list.get(i).dataPath;
                                 // Skips null, blank and literal "null" paths and items that are
                                 // already favorites.
-                                if (path != null && !path.trim().isEmpty() && !path.equalsIgnoreCase("null") && !photoGridFragment.favorites.isFavorite(path)) {
-                                    boolean added = photoGridFragment.favorites.addFavorite(list.get(i));
+                                if (path != null && !path.trim().isEmpty() && !path.equalsIgnoreCase("null") && !photoGridFragment.fileHelper.isFavourite(path)) {
+                                    boolean added = photoGridFragment.fileHelper.insertMedia(list.get(i));
                                     // z latches true once any add succeeds and never goes back to
                                     // false.
                                     if (!z) {
@@ -55,18 +55,18 @@ public final class FavoriteClickListener implements View.OnClickListener {
                                 if (i == list.size() - 1) {
                                     // If every item was skipped or failed, the failure text is
                                     // shown.
-                                    String s = z ? photoGridFragment.Q(R.string.successfully_favorite)
-                                            : photoGridFragment.Q(R.string.failed_to_favorite);
-                                    UiUtils.showPlainToast(photoGridFragment.A(), s);
+                                    String s = z ? photoGridFragment.getString(R.string.successfully_favorite)
+                                            : photoGridFragment.getString(R.string.failed_to_favorite);
+                                    UiUtils.showPlainToast(photoGridFragment.requireContext(), s);
                                 }
                             }
                         } else {
                             // An empty selection also reports failure.
-                            UiUtils.showPlainToast(photoGridFragment.A(), photoGridFragment.N().getString(R.string.failed_to_favorite));
+                            UiUtils.showPlainToast(photoGridFragment.requireContext(), photoGridFragment.getResources().getString(R.string.failed_to_favorite));
                         }
                         // Only the photo branch clears the selection afterwards. The media branch
                         // leaves it in place.
-                        photoGridFragment.clearSelection();
+                        photoGridFragment.exitSelectionMode();
                     }
                 }
             } else if (MediaFragment.getInstance() != null) {
@@ -77,9 +77,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     if (!list.isEmpty()) {
                         boolean z = false;
                         for (; i < list.size(); i++) {
-                            String path = list.get(i).path;
-                            if (path != null && !path.trim().isEmpty() && !path.equalsIgnoreCase("null") && !mediaFragment.favorites.isFavorite(path)) {
-                                boolean added = mediaFragment.favorites.addFavorite(list.get(i));
+                            String path = list.get(i).dataPath;
+                            if (path != null && !path.trim().isEmpty() && !path.equalsIgnoreCase("null") && !mediaFragment.mDbHelperSettings.isFavourite(path)) {
+                                boolean added = mediaFragment.mDbHelperSettings.insertMedia(list.get(i));
                                 if (!z) {
                                     z = added;
                                 }
@@ -87,13 +87,13 @@ public final class FavoriteClickListener implements View.OnClickListener {
                             // Report once, after the last selected item, with the same success
                             // rule as the photo branch.
                             if (i == list.size() - 1) {
-                                String s = z ? mediaFragment.Q(R.string.successfully_favorite)
-                                        : mediaFragment.Q(R.string.failed_to_favorite);
-                                UiUtils.showPlainToast(mediaFragment.A(), s);
+                                String s = z ? mediaFragment.getString(R.string.successfully_favorite)
+                                        : mediaFragment.getString(R.string.failed_to_favorite);
+                                UiUtils.showPlainToast(mediaFragment.requireContext(), s);
                             }
                         }
                     } else {
-                        UiUtils.showPlainToast(mediaFragment.A(), mediaFragment.N().getString(R.string.failed_to_favorite));
+                        UiUtils.showPlainToast(mediaFragment.requireContext(), mediaFragment.getResources().getString(R.string.failed_to_favorite));
                     }
                 }
             }

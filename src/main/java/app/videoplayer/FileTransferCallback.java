@@ -8,7 +8,7 @@ import com.android.fragment.MainFragment;
 import java.io.File;
 import java.util.ArrayList;
 
-import task.BackgroundTask;
+import callbacks.BackgroundTask;
 
 /**
  * Handles the result of a file transfer into destination. The constructor always sets copy to
@@ -34,18 +34,18 @@ public final class FileTransferCallback implements BackgroundTask {
         // chooses between the copying and moving texts.
         if (copy) {
             if (MediaUriHelper.isAndroid11OrAbove()) {
-                message = this.mainFrag.A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.sys_not_supporting);
+                message = this.mainFrag.requireContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.sys_not_supporting);
             } else {
-                message = this.mainFrag.Q(gallery.album.photos.photogallery.photovault.galleryx.R.string.trouble_coping);
+                message = this.mainFrag.getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.trouble_coping);
             }
         } else if (MediaUriHelper.isAndroid11OrAbove()) {
-            message = this.mainFrag.A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.sys_not_supporting);
+            message = this.mainFrag.requireContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.sys_not_supporting);
         } else {
-            message = this.mainFrag.Q(gallery.album.photos.photogallery.photovault.galleryx.R.string.trouble_moving);
+            message = this.mainFrag.getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.trouble_moving);
         }
         // Stored on the fragment before the toast, so the message stays readable afterwards.
         this.mainFrag.statusMessage = message;
-        UiUtils.showPlainToast(this.mainFrag.A(), this.mainFrag.statusMessage);
+        UiUtils.showPlainToast(this.mainFrag.requireContext(), this.mainFrag.statusMessage);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.gallery.model.FolderModel;
 import app.gallery.model.MediaItem;
 import com.android.bsfragment.VAlbumsBottomDlgFrag;
 import com.android.wegallery.PinActivity;
-import listeners.Action;
+import callbacks.Action;
 
 import java.util.ArrayList;
 
@@ -28,24 +28,24 @@ public final class FragmentBottomDialogCallback implements VAlbumsBottomDlgFrag.
             @Override
             public void perform() {
                 PhotoGridFragment f = FragmentBottomDialogCallback.this.fragment;
-                // photoItems is read when the sheet opens, not when the PIN request starts, so
+                // fileInfo is read when the sheet opens, not when the PIN request starts, so
                 // later changes to the list are included.
-                ArrayList<MediaItem> list = f.photoItems;
+                ArrayList list = f.fileInfo;
                 VAlbumsBottomDlgFrag mVAlbumsBottomDlgFrag = new VAlbumsBottomDlgFrag ();
                 mVAlbumsBottomDlgFrag.excludedAlbumId = -1;
                 mVAlbumsBottomDlgFrag.listener = new AlbumSheetListener(f, list);
 
-                mVAlbumsBottomDlgFrag.T0(f.z(), mVAlbumsBottomDlgFrag.R);
+                mVAlbumsBottomDlgFrag.show(f.getChildFragmentManager(), mVAlbumsBottomDlgFrag.getTag());
             }
         };
         PinActivity.launchForResult = true;
-        fragment.startActivityForResult(new Intent(fragment.A(), PinActivity.class), 111);
+        fragment.startActivityForResult(new Intent(fragment.getContext(), PinActivity.class), 111);
     }
 
     @Override
     public void onAlbumPicked(FolderModel album) {
-        // Hides the fragment's current photoItems into the picked album behind a progress dialog.
+        // Hides the fragment's current fileInfo into the picked album behind a progress dialog.
         PhotoGridFragment f = this.fragment;
-        PhotoGridFragment.showProgressDialog(f, f.A(), this.fragment.photoItems, album);
+        PhotoGridFragment.showProgressDialog(f, f.getContext(), this.fragment.fileInfo, album);
     }
 }

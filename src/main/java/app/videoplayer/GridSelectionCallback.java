@@ -15,8 +15,8 @@ public final class GridSelectionCallback implements SelectionTracker.SelectionCa
 
     @Override
     public void onSelectionBegin() {
-        // Skipped whenever recyclerView.S() is true.
-        if (!fragment.recyclerView.S()) {
+        // Skipped while the grid is computing a layout.
+        if (!fragment.recyclerView.isComputingLayout()) {
             VideoGridAdapter adapter = fragment.adapter;
             if (adapter.items == null || adapter.items.isEmpty()) return;
 
@@ -25,8 +25,8 @@ public final class GridSelectionCallback implements SelectionTracker.SelectionCa
             int totalCount = -1;
             for (int i = 0; i < adapter.items.size(); i++) {
                 totalCount++;
-                adapter.e(totalCount);
-                List<MediaItem> list = adapter.items.get(i).mediaItems;
+                adapter.notifyItemChanged(totalCount);
+                List<MediaItem> list = adapter.items.get(i).items;
                 if (list != null) {
                     totalCount += list.size();
                 }

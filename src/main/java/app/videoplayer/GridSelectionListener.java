@@ -2,7 +2,7 @@ package app.videoplayer;
 
 import app.fastscroll.SelectionTracker;
 import app.gallery.adapter.PhotoSectionAdapter;
-import app.gallery.section.MediaSection;
+import section.MediaSection;
 
 import java.util.HashSet;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Handles range selection for the grid in PhotoGridFragment.
  */
-public final class GridSelectionListener implements SelectionTracker.SelectionListener {
+public final class GridSelectionListener implements SelectionTracker.SelectionHost {
 
     public final PhotoGridFragment fragment;
 
@@ -65,7 +65,7 @@ public final class GridSelectionListener implements SelectionTracker.SelectionLi
         // up start.
         adapter.notifyItemRangeChanged(start, (end - start) + 1);
         
-        if (!fragment.recyclerView.S()) {
+        if (!fragment.recyclerView.isComputingLayout()) {
             PhotoSectionAdapter adapterRef = fragment.adapter;
             // Throws NullPointerException here if the fragment has no adapter.
             Objects.requireNonNull(adapterRef);
@@ -86,7 +86,7 @@ public final class GridSelectionListener implements SelectionTracker.SelectionLi
                                 if (index == start) {
                                     // For an item, the notified index is the item's own position
                                     // field, not start.
-                                    adapterRef.notifyItemChanged(adapterRef.sections.get(j).items.get(k).position);
+                                    adapterRef.notifyItemChanged(adapterRef.sections.get(j).items.get(k).albumId);
                                     break;
                                 }
                             }

@@ -3,10 +3,12 @@ package app.videoplayer;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import h7.h_2;
-import r6.s_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class ImageLoadListener implements h_2<Bitmap> {
+public final class ImageLoadListener implements RequestListener<Bitmap> {
     public final ImagePageFragment imagePage;
 
     public ImageLoadListener(ImagePageFragment imagePageFragment) {
@@ -14,7 +16,7 @@ public final class ImageLoadListener implements h_2<Bitmap> {
     }
 
     @Override
-    public final boolean b(Object obj) {
+    public final boolean onResourceReady(Bitmap obj, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) obj;
         this.imagePage.loadingBar.setVisibility(View.GONE);
         this.imagePage.currentBitmap = bitmap;
@@ -24,7 +26,8 @@ public final class ImageLoadListener implements h_2<Bitmap> {
     }
 
     @Override
-    public final void d(s_2 s_2Var) {
+    public final boolean onLoadFailed(GlideException s_2Var, Object model, Target<Bitmap> target, boolean isFirstResource) {
         this.imagePage.loadingBar.setVisibility(View.GONE);
+        return false;
     }
 }

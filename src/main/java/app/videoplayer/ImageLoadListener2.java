@@ -2,10 +2,15 @@ package app.videoplayer;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Hides the loading bar on either outcome, so it never keeps spinning after a failed load.
  */
-public final class ImageLoadListener2 implements h7.h_2<Drawable> {
+public final class ImageLoadListener2 implements RequestListener<Drawable> {
     public final ImageViewerFragment viewer;
 
     public ImageLoadListener2(ImageViewerFragment viewer) {
@@ -13,15 +18,16 @@ public final class ImageLoadListener2 implements h7.h_2<Drawable> {
     }
 
     @Override
-    public final boolean b(Object dataSource) {
+    public final boolean onResourceReady(Drawable dataSource, Object model, Target<Drawable> target, DataSource source, boolean isFirstResource) {
         Drawable drawable = (Drawable) dataSource;
         this.viewer.loadingBar.setVisibility(8);
         return false;
     }
 
     @Override
-    public final void d(r6.s_2 e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         e.printStackTrace();
         this.viewer.loadingBar.setVisibility(8);
+        return false;
     }
 }

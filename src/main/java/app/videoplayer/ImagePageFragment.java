@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.android.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.android.views.gestures.GestureFrameLayout;
 import com.android.views.gestures.views.GestureImageView;
 import com.android.wegallery.MediaPagerActivity;
@@ -53,7 +53,7 @@ public class ImagePageFragment extends BaseMediaFragment {
         Bundle bundle = new Bundle();
         bundle.putString("imagePath", str);
         bundle.putInt("index", i);
-        imagePageFragment.D0(bundle);
+        imagePageFragment.setArguments(bundle);
         return imagePageFragment;
     }
 
@@ -118,7 +118,7 @@ public class ImagePageFragment extends BaseMediaFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
         Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_image, viewGroup, false);
-        this.imagePath = z.getString("imagePath");
+        this.imagePath = getArguments().getString("imagePath");
         this.loadingBar = inflate.findViewById(R.id.mLoadingBar);
         this.imageView = inflate.findViewById(R.id.gestures_view);
         GestureFrameLayout frameLayout = (GestureFrameLayout) inflate.findViewById(R.id.gif_view_frame);
@@ -145,7 +145,7 @@ public class ImagePageFragment extends BaseMediaFragment {
         });
         // Screen size is measured once. Real metrics include the system bar areas.
         if (this.screenWidth == 0 || this.screenHeight == 0) {
-            Display defaultDisplay = w().getWindowManager().getDefaultDisplay();
+            Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getRealMetrics(displayMetrics);
             this.screenWidth = displayMetrics.widthPixels;
@@ -153,14 +153,14 @@ public class ImagePageFragment extends BaseMediaFragment {
         }
 
         MediaUtils.getMimeType(this.imagePath);
-        ((RequestBuilder) Glide.h(A()).d().E(this.imagePath).k(R.drawable.ic_img_thumb)).D(new ImageLoadListener(this)).C(this.imageView);
+        ((RequestBuilder<Bitmap>) Glide.with(requireContext()).asBitmap().load(this.imagePath).placeholder(R.drawable.ic_img_thumb)).listener(new ImageLoadListener(this)).into(this.imageView);
         return inflate;
     }
 
     @Override
-    public final void c0() {
+    public final void onDestroy() {
         try {
-            Context A = A();
+            Context A = getContext();
             // Glide work is skipped unless the context is an Activity that is neither destroyed
             // nor finishing. Errors are only logged.
             if (!(A == null || this.imageView == null ||
@@ -168,7 +168,7 @@ public class ImagePageFragment extends BaseMediaFragment {
                 Activity activity = (Activity) A;
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     try {
-                        Glide.e(A).b(A).m(this.imageView);
+                        Glide.with(A).clear(this.imageView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -177,8 +177,8 @@ public class ImagePageFragment extends BaseMediaFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Set on every path, including after a caught failure.
-        X = true;
+        // Reached on every path, including after a caught failure.
+        super.onDestroy();
     }
 
     /**
@@ -187,7 +187,7 @@ public class ImagePageFragment extends BaseMediaFragment {
      */
     public static void onImageClicked(ImagePageFragment imagePageFragment) {
         if (imagePageFragment.controlsListener == null) {
-            imagePageFragment.controlsListener = (ControlsListener) imagePageFragment.w();
+            imagePageFragment.controlsListener = (ControlsListener) imagePageFragment.getActivity();
         }
         if (imagePageFragment.controlsListener != null) {
             imagePageFragment.controlsListener.setControlsVisible(false);

@@ -13,7 +13,9 @@ import android.widget.ProgressBar;
 
 import app.util.MediaUtils;
 
-import com.android.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.android.views.gestures.GestureFrameLayout;
 import com.android.views.gestures.views.GestureImageView;
 
@@ -48,7 +50,7 @@ public class ImageViewerFragment extends BaseMediaFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_image, container, false);
-        Bundle bundle = this.z;
+        Bundle bundle = getArguments();
         // Arguments must be present, or this throws. A missing imagePath gives null.
         this.imagePath = bundle.getString("imagePath");
         bundle.getInt("index", 0);
@@ -91,7 +93,7 @@ public class ImageViewerFragment extends BaseMediaFragment {
         // Measured only while either size is still 0. getRealMetrics gives the full display size,
         // including the system bars.
         if (this.screenWidth == 0 || this.screenHeight == 0) {
-            Display display = w().getWindowManager().getDefaultDisplay();
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             display.getRealMetrics(metrics);
             this.screenWidth = metrics.widthPixels;
@@ -101,35 +103,35 @@ public class ImageViewerFragment extends BaseMediaFragment {
         // success and on failure alike.
         String mimeType = MediaUtils.getMimeType(this.imagePath);
         
-         ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.h(A()).p(this.imagePath).k(R.drawable.ic_img_thumb)).D(new ImageLoadListener2(this)).C(this.imageView);
+         ((RequestBuilder) Glide.with(requireContext()).load(this.imagePath).placeholder(R.drawable.ic_img_thumb)).listener(new ImageLoadListener2(this)).into(this.imageView);
       
         return root;
     }
 
     @Override
-    public final void c0() {
+    public final void onDestroy() {
         try {
-            Context mContext = A();
+            Context mContext = getContext();
             // The Glide call runs only while the activity is alive, because Glide rejects requests
             // tied to a destroyed activity.
             if (mContext != null && (mContext instanceof Activity)) {
                 Activity activity = (Activity) mContext;
                 if (!(activity.isDestroyed() || activity.isFinishing())) {
-                    com.bumptech.glide.b_2.e(mContext).b(mContext).m(this.imageView);
+                    Glide.with(mContext).clear(this.imageView);
                 }
             }
         } catch (Exception e) {
             // Failures are logged and teardown continues.
             e.printStackTrace();
         }
-        super.X = true;
+        super.onDestroy();
     }
 
     public static void notifyTapped(ImageViewerFragment frag) {
         // Looked up lazily from w(). That object must implement ControlsListener or the cast
         // throws. A null result leaves the controls untouched.
         if (frag.controlsListener == null) {
-            frag.controlsListener = (BaseMediaFragment.ControlsListener) frag.w();
+            frag.controlsListener = (BaseMediaFragment.ControlsListener) frag.getActivity();
         }
         BaseMediaFragment.ControlsListener controlsListener = frag.controlsListener;
         if (controlsListener != null) {

@@ -18,10 +18,10 @@ public final class LayoutChangeScrollListener implements View.OnLayoutChangeList
         // Removes itself first so it reacts to one layout change only.
         this.fragment.recyclerView.removeOnLayoutChangeListener(this);
         RecyclerView.LayoutManager layoutManager = this.fragment.recyclerView.getLayoutManager();
-        View sw = layoutManager.s(GalleryFragment.resetCount);
-        // When no view exists at resetCount, or T(sw) holds, the update is posted so it runs after
+        View sw = layoutManager.findViewByPosition(GalleryFragment.resetCount);
+        // When no view exists at resetCount, or sw is only partly visible, the update is posted so it runs after
         // this layout pass.
-        if (sw == null || layoutManager.T(sw)) {
+        if (sw == null || layoutManager.isViewPartiallyVisible(sw, false, true)) {
             this.fragment.recyclerView.post(new ScrollToPositionRunnable(layoutManager));
         }
     }

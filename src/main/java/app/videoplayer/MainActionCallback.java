@@ -38,14 +38,14 @@ public final class MainActionCallback implements PermissionCallback {
                             ArrayList<MediaItem> data = photoGridFragment.adapter.getSelectedPhotos();
                             // An empty selection shows a toast instead of opening the album sheet.
                             if (data.isEmpty()) {
-                                UiUtils.showPlainToast(photoGridFragment.A(), photoGridFragment.N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.files_not_found));
+                                UiUtils.showPlainToast(photoGridFragment.getContext(), photoGridFragment.getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.files_not_found));
                             } else {
                                 AlbumsBottomDlgFrag albumsBottomDlgFrag = new AlbumsBottomDlgFrag();
-                                albumsBottomDlgFrag.albumSelectionListener = new AddToAlbumCallback(photoGridFragment, data);
+                                albumsBottomDlgFrag.selectListener = new AddToAlbumCallback(photoGridFragment, data);
                                 // False goes with the add callbacks here. AlbumSelectionCallback
                                 // sets it true together with its copy callbacks.
-                                albumsBottomDlgFrag.copy = false;
-                                albumsBottomDlgFrag.T0(photoGridFragment.L, albumsBottomDlgFrag.R);
+                                albumsBottomDlgFrag.isCopy = false;
+                                albumsBottomDlgFrag.show(photoGridFragment.getParentFragmentManager(), albumsBottomDlgFrag.getTag());
                             }
                         }
                     }
@@ -55,31 +55,31 @@ public final class MainActionCallback implements PermissionCallback {
                     if (mediaFragment.adapter != null) {
                         ArrayList<MediaItem> data = mediaFragment.adapter.getSelectedItems();
                         if (data.isEmpty()) {
-                            UiUtils.showPlainToast(mediaFragment.A(), mediaFragment.N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.nothing_selected));
+                            UiUtils.showPlainToast(mediaFragment.getContext(), mediaFragment.getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.nothing_selected));
                         } else {
                             AlbumsBottomDlgFrag albumsBottomDlgFrag = new AlbumsBottomDlgFrag();
-                            albumsBottomDlgFrag.albumSelectionListener = new AddToAlbumListener(mediaFragment, data);
-                            albumsBottomDlgFrag.copy = false;
-                            albumsBottomDlgFrag.T0(mediaFragment.L, albumsBottomDlgFrag.R);
+                            albumsBottomDlgFrag.selectListener = new AddToAlbumListener(mediaFragment, data);
+                            albumsBottomDlgFrag.isCopy = false;
+                            albumsBottomDlgFrag.show(mediaFragment.getParentFragmentManager(), albumsBottomDlgFrag.getTag());
                         }
                     }
                 }
             }
 
-        } else if (MainFragment.currentScreenIndex == 1 && AlbumsFragment.activeFragment != null) {
+        } else if (MainFragment.currentScreenIndex == 1 && AlbumsFragment.instance != null) {
             // Screen 1 acts on selected album names rather than on media items.
-            AlbumsFragment albumsFragment = AlbumsFragment.activeFragment;
+            AlbumsFragment albumsFragment = AlbumsFragment.instance;
 
             if (albumsFragment.albumAdapter != null) {
                 ArrayList<String> selectedFolders = albumsFragment.albumAdapter.getSelectedNames();
                 selectedFolders.toString();
 
                 if (selectedFolders.isEmpty()) {
-                    UiUtils.showErrorToast(albumsFragment.A(), albumsFragment.A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.files_not_found));
+                    UiUtils.showErrorToast(albumsFragment.getContext(), albumsFragment.getContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.files_not_found));
                 } else {
                     // The names are stored on the fragment before the task is started.
                     albumsFragment.folderPaths = selectedFolders;
-                    albumsFragment.new SelectedFoldersTask().execute(new Void[0]);
+                    albumsFragment.new MoveTask().execute(new Void[0]);
                 }
             }
         }
@@ -87,11 +87,11 @@ public final class MainActionCallback implements PermissionCallback {
 
     @Override
     public final void onDenied() {
-        UiUtils.showPlainToast(this.mainFrag.A(), this.mainFrag.A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.permission_denied));
+        UiUtils.showPlainToast(this.mainFrag.getContext(), this.mainFrag.getContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.permission_denied));
     }
 
     @Override
     public final void onPermanentlyDenied() {
-        UiUtils.showPlainToast(this.mainFrag.A(), this.mainFrag.A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.assign_permission_manually));
+        UiUtils.showPlainToast(this.mainFrag.getContext(), this.mainFrag.getContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.assign_permission_manually));
     }
 }

@@ -21,6 +21,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -50,8 +53,8 @@ import com.android.wegallery.MainActivity;
 import com.android.wegallery.MediaPagerActivity;
 import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
-import listeners.MainListener;
-import sections.MediaSection;
+import callbacks.MainListener;
+import section.MediaSection;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -66,7 +69,7 @@ import java.util.Locale;
  * text and supports multi-select with delete and hide. Several statics here are shared with other
  * screens and survive this fragment.
  */
-public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
+public class MediaFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
     private static final int LOADER_MEDIA_FETCHER = 1000;
     public int selectionMode = 2;
 
@@ -81,8 +84,8 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
     public File mCurrentFile;
 
     /**
-     * Weak so the static handle never keeps a destroyed fragment alive. It is set in a0 and
-     * cleared in c0 unless MainActivity.languageChanged is true.
+     * Weak so the static handle never keeps a destroyed fragment alive. It is set in onCreate and
+     * cleared in onDestroy unless MainActivity.languageChanged is true.
      */
     public static WeakReference<MediaFragment> sInstance;
     public MainListener mListener;
@@ -124,12 +127,12 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
      */
     public static void showProgressDialog(MediaFragment fragment, Context context, ArrayList list, FolderModel album) {
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.A());
-            View view = fragment.G().inflate(R.layout.dialog_vprogress, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+            View view = fragment.getLayoutInflater().inflate(R.layout.dialog_vprogress, null);
             TextView progressText = view.findViewById(R.id.mTvProgress);
             CustomHorizontalProgresNoNum progress = view.findViewById(R.id.progress);
             HideMediaTypedTask task = new HideMediaTypedTask(context, list, fragment.messageHandler, album, fragment.mDbHelper, progress, progressText);
-            task.callback = new HideTaskCallback(fragment);
+            task.listener = new HideTaskCallback(fragment);
             task.execute(new String[0]);
             builder.setView(view);
             fragment.progressDialog = builder.create();
@@ -155,9 +158,9 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
         swipeRefresh = mRootView.findViewById(R.id.mSwipeLayout);
         fastScroller = mRootView.findViewById(R.id.rv_fastscroller);
 
-        mPrefs = new AppPreferences(A());
-        mDbHelperSettings     = new FavouritesDatabase(A());
-        mDbHelper = new VaultDatabaseHelper(A());
+        mPrefs = new AppPreferences(requireContext());
+        mDbHelperSettings     = new FavouritesDatabase(requireContext());
+        mDbHelper = new VaultDatabaseHelper(requireContext());
         messageHandler = new MessageHandler();
 
         // Falls back to "en" when no language is stored. The pattern "dd MMMM yy" gives text like
@@ -174,16 +177,16 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
 
         // Column count comes from the "gridCnt" preference, 4 when unset.
         setupGridLayout(mPrefs.getIntPrefOr("gridCnt", 4));
-        Drawable d = N().getDrawable(R.drawable.ic_quick_scroll_png);
+        Drawable d = getResources().getDrawable(R.drawable.ic_quick_scroll_png);
         fastScroller.setHandleDrawable(d);
         fastScroller.setHandleHeight(20);
         fastScroller.setHandleWidth(20);
         fastScroller.setHandleVisibilityDuration(2000);
 
-        Context mContext = A();
-        // Needs a0 to have run first. sInstance is null before that, so this line would throw.
+        Context mContext = requireContext();
+        // Needs onCreate to have run first. sInstance is null before that, so this line would throw.
         MediaFragment instance = sInstance.get();
-        w().D();
+        requireActivity().getSupportFragmentManager();
         // The adapter starts on the empty sections list; LoadMediaTask fills it later.
         adapter = new VideoGridAdapter(mContext, sections, instance, 1);
         recyclerView.setAdapter(adapter);
@@ -217,7 +220,7 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
         mSelectionTracker.mode = selectionMode;
 
         adapter.listener = fastScroller;
-        recyclerView.h(fastScroller);
+        recyclerView.addOnItemTouchListener(fastScroller);
 
 
         // Pull to refresh
@@ -289,9 +292,9 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
                 pendingReload = true;
                 sReloadPending = true;
                 loadMedia();
-                InfoDialogs.showInfoDialog(A(), z());
+                InfoDialogs.showInfoDialog(requireContext(), getChildFragmentManager());
             }else{
-                UiUtils.showPlainToast(A(), Q(R.string.failed_to_delete));
+                UiUtils.showPlainToast(requireContext(), getString(R.string.failed_to_delete));
             }
         }
     }
@@ -306,7 +309,7 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
         PendingIntent pi = MediaStore.createDeleteRequest(c.getContentResolver(), images);
 
         try {
-            aAct.M0(pi.getIntentSender(), DELETE_CODE, null, 0, 0, 0, null);
+            aAct.startIntentSenderForResult(pi.getIntentSender(), DELETE_CODE, null, 0, 0, 0, null);
 
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
@@ -317,21 +320,21 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
     }
 
     public final void setupGridLayout(int columns) {
-        gridLayoutManager = new GridLayoutManager(A(), columns);
+        gridLayoutManager = new GridLayoutManager(requireContext(), columns);
         // Positions where adapter.c returns 2 take one column; every other position fills the
         // whole row. With 4 columns, four cells fit under each full-width row.
-        gridLayoutManager.M = new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
 
-                return adapter.c(position) == 2
+                return adapter.getItemViewType(position) == 2
                         ? 1
                         : columns;
             }
-        };
+        });
         recyclerView.setLayoutManager(gridLayoutManager);
         if (recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().d();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -353,41 +356,41 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
         if(adapter != null) {
             if (!enable) {
                 try {
-                    adapter.selectedItems.clear();
+                    adapter.selectedPositions.clear();
                     VideoGridAdapter.selectMode = Boolean.FALSE;
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             VideoGridAdapter.selectMode = enable;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public final void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         sInstance = new WeakReference<>(this);
     }
 
     /**
-     * Queries only when a reload is pending, A() is non-null and storage permission is granted.
+     * Queries only when a reload is pending, the context is non-null and storage permission is granted.
      * Without permission it shows a toast and leaves the spinner unchanged.
      */
     public final void loadMedia()
     {
-        if(sReloadPending && A() != null){
-            if(MediaUtils.hasStoragePermission(A())) {
+        if(sReloadPending && getContext() != null){
+            if(MediaUtils.hasStoragePermission(requireContext())) {
                 try {
                     swipeRefresh.setRefreshing(true);
-                    n2.a_2.c(this).d(LOADER_MEDIA_FETCHER, this);
+                    LoaderManager.getInstance(this).initLoader(LOADER_MEDIA_FETCHER, null, this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             else{
-                UiUtils.showPlainToast(A(), "Permission not granted!");
+                UiUtils.showPlainToast(requireContext(), "Permission not granted!");
             }
         }
         else{
@@ -400,16 +403,16 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
      * turn on the select-all icon; action buttons are enabled only for a count above 0.
      */
     public final void updateSelectionTitle() {
-        int selectedCount = adapter.selectedItems.size();
+        int selectedCount = adapter.selectedPositions.size();
 
         if(GalleryFragment.instance != null) {
-            String title = String.format("%d ", selectedCount) + Q(R.string.items_selected);
+            String title = String.format("%d ", selectedCount) + getString(R.string.items_selected);
             GalleryFragment.instance.mToolbarSelTitle.setText(title);
             int totalCount = 0;
             List<MediaSection> sectionList = adapter.items;
             if (sectionList != null && !sectionList.isEmpty()) {
                 for (int i = 0; i < adapter.items.size(); i++) {
-                    List<MediaItem> sectionItems = adapter.items.get(i).mediaItems;
+                    List<MediaItem> sectionItems = adapter.items.get(i).items;
                     if (sectionItems != null) {
                         totalCount += sectionItems.size();
                     }
@@ -430,21 +433,21 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
      * Keeps sInstance across a language-change recreation and releases loader 1000.
      */
     @Override
-    public final void c0() {
-        X = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if(!MainActivity.languageChanged)
             sInstance = null;
 
-        n2.a_2.c(this);
-        n2.a_2.c(this).a(LOADER_MEDIA_FETCHER);
+        LoaderManager.getInstance(this);
+        LoaderManager.getInstance(this).destroyLoader(LOADER_MEDIA_FETCHER);
     }
     /**
      * The reload runs 500 ms later. The runnable first clears that handler's queue, so earlier
      * posts on the same handler don't also reload.
      */
     @Override
-    public final void m0() {
-        X = true;
+    public final void onStart() {
+        super.onStart();
         mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -462,15 +465,15 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
      * SIZE 0.
      */
     @Override
-    public final o2.c_2 v(int id) {
+    public final Loader onCreateLoader(int id, Bundle args) {
         if (id == LOADER_MEDIA_FETCHER) {
             items.clear();
             String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.SIZE,MediaStore.Video.Media.DURATION,MediaStore.Video.Media.RESOLUTION,};
             if (GalleryFragment.videoFilter.equalsIgnoreCase("AllPhotos")) {
                 String[] whereArgs = new String[]{"0"};
                 String selection = MediaStore.Video.Media.SIZE + " > ?";
-                return new o2.b_2(w(),
-                        MediaUriHelper.getVideosUri(), projection, selection, whereArgs, SortUtils.getSortOrderClause(A()));
+                return new CursorLoader(requireActivity(),
+                        MediaUriHelper.getVideosUri(), projection, selection, whereArgs, SortUtils.getSortOrderClause(requireContext()));
             }
             else {
                 // BUCKET_ID is matched against the hashCode of the lowercased folder path, the
@@ -479,8 +482,8 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
                 String[] whereArgs = new String[]{String.valueOf(folder.toLowerCase().hashCode()), "0"};
 
                 String selection = MediaStore.Video.Media.BUCKET_ID + " = ? AND " + MediaStore.Video.Media.SIZE + " > ?";
-                return new o2.b_2(w(),
-                        MediaUriHelper.getVideosUri(), projection, selection, whereArgs, SortUtils.getSortOrderClause(A()));
+                return new CursorLoader(requireActivity(),
+                        MediaUriHelper.getVideosUri(), projection, selection, whereArgs, SortUtils.getSortOrderClause(requireContext()));
             }
         }
         else
@@ -488,13 +491,13 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
     }
 
     /**
-     * A valid cursor is kept and parsed off the UI thread. On a null or closed cursor, e is called
+     * A valid cursor is kept and parsed off the UI thread. On a null or closed cursor, restartLoader is called
      * at most once per pending reload, because the flag is cleared first.
      */
     @Override
-    public final void d(o2.c_2 loader, Object cursor) {
+    public final void onLoadFinished(Loader loader, Object cursor) {
         Cursor data = (Cursor) cursor;
-        int id = loader.a;
+        int id = loader.getId();
         if (id == LOADER_MEDIA_FETCHER) {
             try {
                 if (data != null && !data.isClosed()) {
@@ -504,7 +507,7 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
                 else{
                     if (sReloadPending) {
                         sReloadPending = false;
-                        n2.a_2.c(this).e(id, this);
+                        LoaderManager.getInstance(this).restartLoader(id, null, this);
                     }
                     swipeRefresh.setRefreshing(false);
                 }
@@ -515,12 +518,12 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
     }
 
     @Override
-    public final void o0(View view) {
-        recyclerView.addOnLayoutChangeListener(new RecyclerLayoutChangeListener(this));
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        recyclerView.addOnLayoutChangeListener(new LayoutChangeScrollListener(this));
     }
 
     @Override
-    public final void s() {
+    public final void onLoaderReset(Loader loader) {
         // Sets both flags so the reload also resets MediaPagerActivity afterwards.
         pendingReload = true;
         sReloadPending = true;
@@ -543,7 +546,7 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
                 sections = new ArrayList<>();
             }
             sections.clear();
-            if (adapter != null) adapter.d();
+            if (adapter != null) adapter.notifyDataSetChanged();
             super.onPreExecute();
         }
 
@@ -573,7 +576,7 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
                             // File.length() is 0 for a missing file, so rows whose file is gone or
                             // empty are skipped along with rows whose SIZE is 0.
                             if (mCurrentFile != null && mCurrentFile.length() > 0 && size > 0) {
-                                if (!androidx.lifecycle.d0_2.i(mCurrentPath)) {
+                                if (!app.util.FileTypes.isVideo(mCurrentPath)) {
                                     continue;
                                 }
 
@@ -603,7 +606,7 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
                 try{
                     allItems.clear();
                     sections.clear();
-                    w().runOnUiThread(new DispatchPendingAnimationsRunnable(MediaFragment.this));
+                    requireActivity().runOnUiThread(new DispatchPendingAnimationsRunnable(MediaFragment.this));
 
                     SortUtils.directorySortOrder = mPrefs.getSortOrder();
                     SortUtils.sortOrder = mPrefs.getSortMode();
@@ -621,7 +624,7 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
                     String temp = "";
                     for (int i = 0; i < items.size(); i++) {
                         if (!items.isEmpty()) {
-                            typeDetail = SortUtils.getItemDetail(A(), items.get(i));
+                            typeDetail = SortUtils.getItemDetail(requireContext(), items.get(i));
 
                             index_global = index_global + 1;
 
@@ -630,8 +633,8 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
                                     index_global,
                                     headerPos,
                                     items.get(i).mediaId,
-                                    items.get(i).dateTaken,
                                     items.get(i).dateAdded,
+                                    items.get(i).dateModified,
                                     items.get(i).dataPath,
                                     items.get(i).size,
                                     items.get(i).duration,
@@ -663,7 +666,7 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
                                 listMediaItems.add(child);
                                 // Point the last section at the growing item list
                                 if(sections != null && sections.size()>0) {
-                                    ((MediaSection) sections.get(sections.size() - 1)).mediaItems = listMediaItems;
+                                    ((MediaSection) sections.get(sections.size() - 1)).items = listMediaItems;
                                 }
                             }
                         }
@@ -695,21 +698,21 @@ public class MediaFragment extends BaseFragment implements n2.a_2.a_3 {
                     swipeRefresh.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                     if (adapter != null) {
-                        adapter.k(sections);
+                        adapter.setSections(sections);
                     } else {
                         // Builds the adapter here only if none exists yet.
                         setupGridLayout(mPrefs.getIntPrefOr("gridCnt", 4));
-                        Context mContext = A();
+                        Context mContext = requireContext();
                         MediaFragment instance = sInstance.get();
-                        w().D();
+                        requireActivity().getSupportFragmentManager();
                         adapter = new VideoGridAdapter(mContext, sections, instance, 0);
                         recyclerView.setAdapter(adapter);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
 
                     if (sScrollPending) {
                         sScrollPending = false;
-                        recyclerView.m0(GalleryFragment.resetCount);
+                        recyclerView.scrollToPosition(GalleryFragment.resetCount);
                     }
 
                     swipeRefresh.setRefreshing(false);

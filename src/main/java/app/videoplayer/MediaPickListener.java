@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import app.gallery.listener.HideCompleteListener;
+import app.callback.HideCompleteListener;
 import app.gallery.model.FileModel;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class MediaPickListener implements HideCompleteListener {
     }
 
     @Override
-    public final void onMediaPicked(ArrayList<FileModel> groups) {
+    public final void onHideComplete(ArrayList<FileModel> groups) {
         // Set before the null check, so it is set even when groups is null.
         host.deletePending = true;
         
@@ -48,7 +48,7 @@ public final class MediaPickListener implements HideCompleteListener {
                 
                 // All URIs go in one request after the last item, only on API 30 and above.
                 if (i == groups.size() - 1 && Build.VERSION.SDK_INT >= 30) {
-                    MediaFragment.requestDelete(host, host.A(), uris);
+                    MediaFragment.requestDelete(host, host.getContext(), uris);
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import java.util.ArrayList;
 
 import app.gallery.model.FileModel;
-import listener.HideCompleteListener;
+import app.callback.HideCompleteListener;
 
 public final class MediaUriCallback implements HideCompleteListener {
 
@@ -21,7 +21,7 @@ public final class MediaUriCallback implements HideCompleteListener {
 	}
 
 	/* --- HideCompleteListener -------------------------------------------------------------------- */
-	@Override public void onMediaListReady(ArrayList<FileModel> models) {
+	@Override public void onHideComplete(ArrayList<FileModel> models) {
 		// Set before anything else, so it holds even when models is null or empty.
 		this.fragment.deletePending = true;
 

@@ -11,7 +11,7 @@ import com.android.fragment.AlbumsFragment;
 
 import java.util.ArrayList;
 
-import callbacks.HideCompleteListener;
+import app.callback.HideCompleteListener;
 
 /**
  * Turns hidden FileModels into MediaStore URIs and asks AlbumsFragment to delete them.
@@ -24,7 +24,7 @@ public final class MediaUriListener implements HideCompleteListener {
     }
 
     @Override
-    public final void onItemsPicked(ArrayList<FileModel> mediaUris) {
+    public final void onHideComplete(ArrayList<FileModel> mediaUris) {
         // Set even when the list is null.
         this.fragment.pendingDelete = true;
         if (mediaUris != null) {
@@ -45,7 +45,7 @@ public final class MediaUriListener implements HideCompleteListener {
                 // that nothing is requested.
                 if (i == mediaUris.size() - 1 && Build.VERSION.SDK_INT >= 30) {
                     AlbumsFragment albumsFragment = this.fragment;
-                    AlbumsFragment.requestDelete(albumsFragment, albumsFragment.A(), deleteUris);
+                    AlbumsFragment.requestDelete(albumsFragment, albumsFragment.requireContext(), deleteUris);
                 }
             }
         }

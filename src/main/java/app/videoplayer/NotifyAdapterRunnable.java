@@ -11,7 +11,7 @@ public final class NotifyAdapterRunnable implements Runnable {
     public void run() {
         // Does nothing while the fragment has no adapter yet.
         if (this.f.adapter != null) {
-            this.f.adapter.d();
+            this.f.adapter.notifyDataSetChanged();
         }
     }
 }

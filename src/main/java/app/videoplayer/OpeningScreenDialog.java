@@ -39,7 +39,7 @@ public class OpeningScreenDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        LayoutInflater layoutInflater = w().getLayoutInflater();
+        LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
         @SuppressLint("InflateParams")
         View inflate = layoutInflater.inflate(R.layout.dialog_opening_scr, null);
         AppCompatTextView appCompatTextView = (AppCompatTextView) inflate.findViewById(R.id.mTvSelect);
@@ -49,15 +49,15 @@ public class OpeningScreenDialog extends DialogFragment {
         ArrayList<String> arrayList = new ArrayList<>();
         // The list order fixes each option's index: 0 recent, 1 albums, 2 tools, 3 last viewed
         // screen. The index 3 check in the Select handler depends on this order.
-        arrayList.add(A().getResources().getString(R.string.recent));
-        arrayList.add(A().getResources().getString(R.string.albums));
-        arrayList.add(A().getResources().getString(R.string.tools));
-        arrayList.add(A().getResources().getString(R.string.last_viewed_screen));
+        arrayList.add(requireContext().getResources().getString(R.string.recent));
+        arrayList.add(requireContext().getResources().getString(R.string.albums));
+        arrayList.add(requireContext().getResources().getString(R.string.tools));
+        arrayList.add(requireContext().getResources().getString(R.string.last_viewed_screen));
         screenNames.addAll(arrayList);
-        selectedScreen = z.getString("scr");
-        OpeningScreenAdapter languageAdapter = new OpeningScreenAdapter(A(), screenNames);
+        selectedScreen = getArguments().getString("scr");
+        OpeningScreenAdapter languageAdapter = new OpeningScreenAdapter(requireContext(), screenNames);
         // Orientation 1 is vertical; false keeps the first item at the top.
-        recyclerView.setLayoutManager(new LinearLayoutManager(A(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         recyclerView.setAdapter(languageAdapter);
         appCompatTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,31 +74,31 @@ public class OpeningScreenDialog extends DialogFragment {
                     }
                     // Each commit() writes to disk synchronously on the UI thread. The two values
                     // are committed one after the other, not as a single write.
-                    SharedPreferences.Editor edit = OpeningScreenDialog.this.A().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
+                    SharedPreferences.Editor edit = OpeningScreenDialog.this.requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
                     edit.putString("openScreen", selectedScreen);
                     edit.commit();
-                    SharedPreferences.Editor edit2 = OpeningScreenDialog.this.A().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
+                    SharedPreferences.Editor edit2 = OpeningScreenDialog.this.requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
                     edit2.putInt("openScreenIndex", screenIndex);
                     edit2.commit();
                     // For example, index 2 logs "OpeningScreen_2".
-                    OfflineSignalStore.logItemEvent(A(), "OpeningScreen_" + screenIndex);
+                    OfflineSignalStore.logItemEvent(requireContext(), "OpeningScreen_" + screenIndex);
                     // The "last viewed" option (index 3) does not overwrite the stored screen index
                     if (screenIndex != 3) {
-                        SharedPreferences.Editor editor = OpeningScreenDialog.this.A().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
+                        SharedPreferences.Editor editor = OpeningScreenDialog.this.requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
                         editor.putInt("showScreenIndex", screenIndex);
                         editor.commit();
                     }
                 }
-                dismissInternal(false, false);
+                dismiss();
             }
         });
         appCompatTextView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                dismissInternal(false, false);
+                dismiss();
             }
         });
-        FragmentActivity w = w();
+        FragmentActivity w = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(w);
         builder.setView(inflate);
         dialog = builder.create();
@@ -116,6 +116,10 @@ public class OpeningScreenDialog extends DialogFragment {
         public int selectedPosition = 0;
         public Context context;
         public ArrayList<String> items;
+        /**
+         * The dialog whose pending choice a row click sets.
+         */
+        public final OpeningScreenDialog dialog = OpeningScreenDialog.this;
 
         public OpeningScreenAdapter(
                 Context context,
@@ -171,6 +175,13 @@ public class OpeningScreenDialog extends DialogFragment {
         @Override
         public final int getItemCount() {
             return items.size();
+        }
+
+        /**
+         * Redraws the rows so the highlight follows selectedPosition.
+         */
+        public final void refresh() {
+            notifyDataSetChanged();
         }
 
         public final class OptionViewHolder extends RecyclerView.ViewHolder {

@@ -24,7 +24,7 @@ public final class PagerSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        PagerFragmentAdapter adapter = new PagerFragmentAdapter(this.refMainFrag.z());
+        PagerFragmentAdapter adapter = new PagerFragmentAdapter(this.refMainFrag.getChildFragmentManager());
         adapter.addFragment(new GalleryFragment());
         adapter.addFragment(new AlbumsFragment());
         adapter.addFragment(new ToolsFragment());

@@ -58,13 +58,13 @@ import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 import section.MediaSection;
-import loading.LoaderManager;
-import loader.CursorLoader;
-import loader.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import callbacks.Action;
 import callbacks.MainListener;
-import transition.TransitionEffect;
-import transition.TransitionXmlInflater;
+import androidx.transition.Transition;
+import androidx.transition.TransitionInflater;
 
 import java.io.File;
 import java.io.IOException;
@@ -156,8 +156,8 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 	 */
 	public static void showProgressDialog(PhotoGridFragment photoGridFragment, Context context, ArrayList arrayList, FolderModel toAlbum) {
 		try {
-			AlertDialog.Builder unlockFilesDialog = new AlertDialog.Builder(photoGridFragment.A());
-			View inflate = photoGridFragment.G().inflate(R.layout.dialog_vprogress, null);
+			AlertDialog.Builder unlockFilesDialog = new AlertDialog.Builder(photoGridFragment.requireContext());
+			View inflate = photoGridFragment.getLayoutInflater().inflate(R.layout.dialog_vprogress, null);
 			TextView textView = inflate.findViewById(R.id.mTvProgress);
 			CustomHorizontalProgresNoNum findViewById = inflate.findViewById(R.id.progress);
 			HideMediaTypedTask unlockTypedTask = new HideMediaTypedTask(context, arrayList, photoGridFragment.handler, toAlbum, photoGridFragment.mediaHelper, findViewById, textView);
@@ -201,7 +201,7 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 		// getInstance().
 		currentInstance=new WeakReference<>(this);
 
-		mediaHelper = new VaultDatabaseHelper(A());
+		mediaHelper = new VaultDatabaseHelper(requireContext());
 		handler = new GridMessageHandler();
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.mRecycler);
@@ -221,8 +221,8 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 
 
 		fastScroller=(RecyclerViewFastScroller) view.findViewById(R.id.rv_fastscroller);
-		prefs = new AppPreferences(A());
-		fileHelper = new FavouritesDatabase(A());
+		prefs = new AppPreferences(requireContext());
+		fileHelper = new FavouritesDatabase(requireContext());
 
 		String languageToLoad = prefs.getStringPrefOr("languageToLoad", "en");
 		Locale locale = new Locale(languageToLoad);
@@ -240,15 +240,15 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 
 		setGridSpan(spanCount);
 
-		fastScroller.setHandleDrawable(N().getDrawable(R.drawable.ic_quick_scroll_png));
+		fastScroller.setHandleDrawable(getResources().getDrawable(R.drawable.ic_quick_scroll_png));
 		// The handle is 20x20 at rest, grows to 100x100 while engaged, and returns to 20x20 on
 		// release.
 		fastScroller.setHandleHeight(20);
 		fastScroller.setHandleWidth(20);
 		fastScroller.setHandleVisibilityDuration(2000);
 
-		w().D();
-		adapter = new PhotoSectionAdapter(A(), sections,PhotoGridFragment.getInstance());
+		requireActivity().getSupportFragmentManager();
+		adapter = new PhotoSectionAdapter(requireContext(), sections,PhotoGridFragment.getInstance());
 		recyclerView.setAdapter(adapter);
 
 		fastScroller.setHandleStateListener(new RecyclerViewFastScroller.HandleStateListener() {
@@ -285,38 +285,27 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
             mediaListener.listener = sectionScroller;
 
 			sectionScroller.mode = this.spanCount;
-            adapter.fastScroller = mediaListener;
+            adapter.mediaListener = mediaListener;
 
-            recyclerView.h(mediaListener);
+            recyclerView.addOnItemTouchListener(mediaListener);
 
         }catch (Exception e){e.printStackTrace();}
 
-		Context context = A();
-		TransitionXmlInflater transitionInflater = new TransitionXmlInflater(context);
-		XmlResourceParser xml = context.getResources().getXml(R.transition.grid_exit_transition);
-		TransitionEffect exitTransition;
-		try {
-			exitTransition = transitionInflater.createTransitionFromXml(xml, Xml.asAttributeSet(xml), null);
-		} catch (XmlPullParserException e) {
-			// Parse errors surface as InflateException. The finally block closes the parser on
-			// both success and failure.
-			throw new InflateException(e.getMessage(), e);
-		} catch (IOException e) {
-			throw new InflateException(xml.getPositionDescription() + ": " + e.getMessage(), e);
-		} finally {
-			xml.close();
-		}
-		u().m=exitTransition;
+		Context context = requireContext();
+		TransitionInflater transitionInflater = TransitionInflater.from(context);
+		// Parse errors surface as InflateException.
+		Transition exitTransition = transitionInflater.inflateTransition(R.transition.grid_exit_transition);
+		setExitTransition(exitTransition);
 
-		u().p=new SharedElementMapper(this);
-		u().s=true;
+		setExitSharedElementCallback(new SharedElementMapper(this));
+		postponeEnterTransition();
 
 
 		return view;
 	}
 
 	@Override
-	public final void o0(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		recyclerView.addOnLayoutChangeListener(new ScrollAfterLayoutListener(this));
 	}
 
@@ -330,39 +319,39 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 	}
 
 	@Override
-	public final void s()
+	public final void onLoaderReset(Loader loader)
 	{
 		refreshLayout.setRefreshing(true);
 	}
 
 	public final void setGridSpan(int span)
 	{
-		layoutManager=new GridLayoutManager(A(), span);
+		layoutManager=new GridLayoutManager(requireContext(), span);
 		// items of view type 2 take a single column, all others fill the row
-		layoutManager.M = new GridLayoutManager.SpanSizeLookup() {
+		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public final int getSpanSize(int pos) {
 				// The adapter is read on each lookup, so before it exists every position spans the
 				// full row.
 				if(adapter!=null){
-					if(adapter.c(pos)==2){
+					if(adapter.getItemViewType(pos)==2){
 						return 1;
 					}
 				}
 				return span;
 			}
-		};
+		});
 
 		recyclerView.setLayoutManager(layoutManager);
 		// Rebinds existing items so they pick up the new span sizes.
 		if(recyclerView.getAdapter()!=null)
-            recyclerView.getAdapter().d();
+            recyclerView.getAdapter().notifyDataSetChanged();
 	}
 
 	@Override
-	public final void m0()
+	public final void onStart()
 	{
-		X=true;
+		super.onStart();
 		loadPhotos();
 	}
 
@@ -409,9 +398,9 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 		if (permissionRequested) {
 			permissionRequested = false;
 
-			if(MediaUtils.hasStoragePermission(A())) {
+			if(MediaUtils.hasStoragePermission(requireContext())) {
 				try {
-					LoaderManager.c(this).d(URL_LOADER, this);
+					LoaderManager.getInstance(this).initLoader(URL_LOADER, null, this);
 				}
 				catch (Exception e){
 					e.printStackTrace();
@@ -419,39 +408,39 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 			}
 			else
 			{
-				UiUtils.showPlainToast(A(), "Permission not granted!");
+				UiUtils.showPlainToast(requireContext(), "Permission not granted!");
 			}
 		}
 	}
 
 	@Override
-	public final Loader v(int id)
+	public final Loader onCreateLoader(int id, Bundle args)
 	{
 		if (id == URL_LOADER)
 		{
 			// Cleared here because the background task appends to this list.
 			allPhotos.clear();
 			String[] projection = {"_id", "_data", "datetaken", "date_added", "_size"};
-			if (GalleryFragment.currentFilter.equalsIgnoreCase("AllPhotos"))
+			if (GalleryFragment.photoFilter.equalsIgnoreCase("AllPhotos"))
 			{
 				// Binds to "_size > ?", which excludes zero-byte entries.
 				String[] selectionArgs = {"0"};
-				return new CursorLoader(w(), MediaUriHelper.getQueryUri(), projection, "_size > ?", selectionArgs, SortUtils.getMediaSortOrder(A()));
+				return new CursorLoader(requireActivity(), MediaUriHelper.getImagesUri(), projection, "_size > ?", selectionArgs, SortUtils.getSortOrderClause(requireContext()));
 			}
 			// bucket id of the camera folder is the hash of its lower-cased path
 			String[] selectionArgs = {String.valueOf((Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera")
 					.toLowerCase().hashCode()), "0"};
-			return new CursorLoader(w(), MediaUriHelper.getQueryUri(), projection, "bucket_id = ? AND _size > ?", selectionArgs, SortUtils.getMediaSortOrder(A()));
+			return new CursorLoader(requireActivity(), MediaUriHelper.getImagesUri(), projection, "bucket_id = ? AND _size > ?", selectionArgs, SortUtils.getSortOrderClause(requireContext()));
 		}
 		return null;
 	}
 
 	@Override
-	public final void d(Loader loader, Object data)
+	public final void onLoadFinished(Loader loader, Object data)
 	{
 		Cursor c = (Cursor) data;
 
-        if (loader.a == URL_LOADER)
+        if (loader.getId() == URL_LOADER)
         {
 			// A null or closed cursor skips the task and stops the refresh spinner.
 			if (c != null && !c.isClosed())
@@ -462,8 +451,8 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 			}
 			else
 			{
-				LoaderManager loaderMgr = LoaderManager.c(this);
-				loaderMgr.e(loader.a, this);
+				LoaderManager loaderMgr = LoaderManager.getInstance(this);
+				loaderMgr.restartLoader(loader.getId(), null, this);
 				refreshLayout.setRefreshing(false);
 			}
         }
@@ -488,7 +477,7 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 			sections.clear();
 			if (adapter != null)
 			{
-				adapter.d();
+				adapter.notifyDataSetChanged();
 			}
 
 			super.onPreExecute();
@@ -520,7 +509,7 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 							// File.length() is 0 for a missing file, so a row is kept only if the
 							// file exists on disk with content and MediaStore reports a positive
 							// size.
-							if (currentFile!=null && currentFile.length() > 0 && fileSize>0 && androidx.lifecycle.d0_2.g(currentPath))
+							if (currentFile!=null && currentFile.length() > 0 && fileSize>0 && app.util.FileTypes.isImage(currentPath))
 							{
 								String mediaId = cursor.getString(idColumn);
 								Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + cursor.getString(idColumn));
@@ -551,14 +540,14 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 					sections.clear();
 
 					// Adapter notifications must be posted to the main thread.
-					w().runOnUiThread(new Runnable()
+					requireActivity().runOnUiThread(new Runnable()
 					{
 						@Override
 						public void run()
 						{
 							if (adapter != null)
 							{
-								adapter.d();
+								adapter.notifyDataSetChanged();
 							}
 						}
 					});
@@ -582,13 +571,13 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 
 						for (int i = 0; i < allPhotos.size(); i++)
 						{
-							String section = SortUtils.getItemDetail(A(), allPhotos.get(i));
+							String section = SortUtils.getItemDetail(requireContext(), allPhotos.get(i));
 							flatNdx++;
 							allPhotos.get(i).getUri();
-							MediaItem mediaItem = new MediaItem(flatNdx, ndx, allPhotos.get(i).id,
-									allPhotos.get(i).dateTaken,
+							MediaItem mediaItem = new MediaItem(flatNdx, ndx, allPhotos.get(i).mediaId,
 									allPhotos.get(i).dateAdded,
-									allPhotos.get(i).path,
+									allPhotos.get(i).dateModified,
+									allPhotos.get(i).dataPath,
 									allPhotos.get(i).size,
 									allPhotos.get(i).duration,
 									allPhotos.get(i).mediaType);
@@ -606,8 +595,8 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 								flatNdx++;
 								ndx++;
 
-								mediaItem.flatIndex=flatNdx;
-								mediaItem.sectionIndex=ndx;
+								mediaItem.albumId=flatNdx;
+								mediaItem.folderId=ndx;
 
 								subPhotos.add(mediaItem);
 								// i is the index of the section's first item in the sorted
@@ -650,6 +639,8 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 						noDataView.setVisibility(View.VISIBLE);
 					}
 					refreshLayout.setVisibility(View.GONE);
+					// No cell will start the postponed enter transition, which keeps the page hidden.
+					startPostponedEnterTransition();
 				}
 				else
 				{
@@ -665,15 +656,15 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 						// the stored span, which defaults to 4.
 						int spanCount=prefs.getIntPrefOr("gridCnt",4);
 						setGridSpan(spanCount);
-						w().D();
-						adapter = new PhotoSectionAdapter(A(), sections,currentInstance.get());
+						requireActivity().getSupportFragmentManager();
+						adapter = new PhotoSectionAdapter(requireContext(), sections,currentInstance.get());
 						recyclerView.setAdapter(adapter);
 					}
 
 					if(pendingScrollToTop)
 					{
 						pendingScrollToTop=false;
-						recyclerView.m0(GalleryFragment.resetCount);
+						recyclerView.scrollToPosition(GalleryFragment.resetCount);
 					}
 
 					refreshLayout.setRefreshing(false);
@@ -699,9 +690,9 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 	}
 
 	@Override
-    public final void c0()
+    public final void onDestroy()
 	{
-		X=true;
+		super.onDestroy();
 		// The static reference is kept across a language change and cleared otherwise, after which
 		// getInstance returns null.
 		if(!MainActivity.languageChanged)
@@ -709,9 +700,9 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 			currentInstance=null;
 		}
 
-		LoaderManager.c(this);
-		LoaderManager loaderMgr= LoaderManager.c(this);
-        loaderMgr.a(URL_LOADER);
+		LoaderManager.getInstance(this);
+		LoaderManager loaderMgr= LoaderManager.getInstance(this);
+        loaderMgr.destroyLoader(URL_LOADER);
 	}
 
 	@Override
@@ -732,9 +723,9 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 				exitSelectionMode();
 				permissionRequested = true;
 				loadPhotos();
-				InfoDialogs.showInfoDialog(A(),z());
+				InfoDialogs.showInfoDialog(requireContext(),getChildFragmentManager());
 			} else {
-				UiUtils.showPlainToast(A(), Q(R.string.failed_to_delete));
+				UiUtils.showPlainToast(requireContext(), getString(R.string.failed_to_delete));
 			}
 		}
 	}
@@ -756,7 +747,7 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 				{
 					adapter.selectedIds.clear();
 					PhotoSectionAdapter.selectionMode = Boolean.FALSE;
-					adapter.d();
+					adapter.notifyDataSetChanged();
 				}
 				catch (Exception e)
 				{
@@ -764,7 +755,7 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 				}
 			}
 			PhotoSectionAdapter.selectionMode = selectionMode;
-			adapter.d();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -774,7 +765,7 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 
 		if(GalleryFragment.instance != null)
 		{
-			GalleryFragment.instance.mToolbarSelTitle.setText(String.format("%d ",selectedCnt)+ Q(R.string.items_selected));
+			GalleryFragment.instance.mToolbarSelTitle.setText(String.format("%d ",selectedCnt)+ getString(R.string.items_selected));
 
 			// Only items are counted, not headers. With no items and nothing selected, the counts
 			// are equal and the icon shows all selected.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.analytics.OfflineSignalStore;
 import com.android.fragment.PinChangeFragment;
 import network.ApiResponseListener;
-import networkerror.ApiError;
+import apierror.ApiError;
 import app.util.UiUtils;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the server reply after sending a new PIN. Both outcomes store firstPin locally, show the
  * changed toast and leave the screen.
  */
-public final class PinChangeListener implements ApiResponseListener {
+public final class PinChangeListener implements ApiResponseListener<JSONObject> {
     public final PinChangeFragment fragment;
 
     public PinChangeListener(PinChangeFragment pinChangeFragment) {
@@ -27,7 +27,7 @@ public final class PinChangeListener implements ApiResponseListener {
     @Override
     public final void onSuccess(JSONObject jSONObject) {
         UiUtils.hideSpinnerDialog();
-        OfflineSignalStore.logItemEvent(this.fragment.A(), "vault_pin_send_success");
+        OfflineSignalStore.logItemEvent(this.fragment.getContext(), "vault_pin_send_success");
         if (jSONObject != null && jSONObject.has("status")) {
             // A malformed status value is only logged and never stops the local save below.
             try {
@@ -36,7 +36,7 @@ public final class PinChangeListener implements ApiResponseListener {
                 e.printStackTrace();
             }
         }
-        ((Activity) this.fragment.A()).runOnUiThread(new Runnable() {
+        ((Activity) this.fragment.getContext()).runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 PinChangeFragment pinChangeFragment = PinChangeListener.this.fragment;
@@ -44,7 +44,7 @@ public final class PinChangeListener implements ApiResponseListener {
                 pinChangeFragment.preferences.putStringPrefSync("mpin", pinChangeFragment.firstPin);
                 PinChangeFragment pinChangeFragment2 = PinChangeListener.this.fragment;
                 pinChangeFragment2.preferences.putStringPrefSync("pin", pinChangeFragment2.firstPin);
-                UiUtils.showSuccessToast(PinChangeListener.this.fragment.A(), PinChangeListener.this.fragment.A().getResources().getString(R.string.pwd_changed_success));
+                UiUtils.showSuccessToast(PinChangeListener.this.fragment.getContext(), PinChangeListener.this.fragment.getContext().getResources().getString(R.string.pwd_changed_success));
                 PinChangeListener.this.fragment.mIvBack.performClick();
             }
         });
@@ -52,15 +52,15 @@ public final class PinChangeListener implements ApiResponseListener {
 
     @Override
     public final void onError(ApiError apiError) {
-        OfflineSignalStore.logItemEvent(this.fragment.A(), "vault_pin_send_fail");
+        OfflineSignalStore.logItemEvent(this.fragment.getContext(), "vault_pin_send_fail");
         UiUtils.hideSpinnerDialog();
-        UiUtils.showInfoToast(this.fragment.A(), this.fragment.Q(R.string.failed_to_secure_pin));
-        ((Activity) this.fragment.A()).runOnUiThread(new Runnable() {
+        UiUtils.showInfoToast(this.fragment.getContext(), this.fragment.getString(R.string.failed_to_secure_pin));
+        ((Activity) this.fragment.getContext()).runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 PinChangeFragment pinChangeFragment = PinChangeListener.this.fragment;
                 pinChangeFragment.preferences.putStringPrefSync("pin", pinChangeFragment.firstPin);
-                UiUtils.showSuccessToast(PinChangeListener.this.fragment.A(), PinChangeListener.this.fragment.A().getResources().getString(R.string.pwd_changed_success));
+                UiUtils.showSuccessToast(PinChangeListener.this.fragment.getContext(), PinChangeListener.this.fragment.getContext().getResources().getString(R.string.pwd_changed_success));
                 PinChangeListener.this.fragment.mIvBack.performClick();
             }
         });

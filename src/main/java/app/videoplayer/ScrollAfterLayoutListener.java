@@ -23,10 +23,10 @@ public final class ScrollAfterLayoutListener implements View.OnLayoutChangeListe
         // Removed first, so this reacts to one layout change only.
         this.fragment.recyclerView.removeOnLayoutChangeListener(this);
         RecyclerView.LayoutManager layoutManager = this.fragment.recyclerView.getLayoutManager();
-        View viewAtPosition = layoutManager.s(GalleryFragment.resetCount);
+        View viewAtPosition = layoutManager.findViewByPosition(GalleryFragment.resetCount);
         // A null view means the item at resetCount was not laid out, which always triggers the
         // scroll.
-        if (viewAtPosition == null || layoutManager.T(viewAtPosition)) {
+        if (viewAtPosition == null || layoutManager.isViewPartiallyVisible(viewAtPosition, false, true)) {
             // Posted so the scroll runs after the current layout pass, not inside it.
             this.fragment.recyclerView.post(new ScrollToPositionTask(layoutManager));
         }

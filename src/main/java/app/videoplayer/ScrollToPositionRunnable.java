@@ -14,6 +14,6 @@ public final class ScrollToPositionRunnable implements Runnable {
     @Override
     public final void run() {
         // resetCount is read when the runnable runs, not when it is posted.
-        this.layoutManager.x0(GalleryFragment.resetCount);
+        this.layoutManager.scrollToPosition(GalleryFragment.resetCount);
     }
 }

@@ -19,6 +19,6 @@ public final class ScrollToPositionTask implements Runnable {
     public final void run() {
         // resetCount is read when the task runs, not when it is built, so the latest value is
         // used.
-        this.layoutManager.x0(GalleryFragment.resetCount);
+        this.layoutManager.scrollToPosition(GalleryFragment.resetCount);
     }
 }

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
 
-import common.EditorState;
-import common.StickerTextEditListener;
-import stickers.TextSticker;
+import app.draw.EditorCallback;
+import app.draw.Formats;
+import com.xiaopo.flying.sticker.TextSticker;
 import app.util.UiUtils;
 
 public final class SearchTextWatcher implements TextWatcher {
@@ -23,13 +23,13 @@ public final class SearchTextWatcher implements TextWatcher {
         TextEditorDialogFragment.EditorListener editorListener = TextEditorDialogFragment.listener;
         if (editorListener != null) {
             String text = editable.toString();
-            StickerTextEditListener stickerListener = (StickerTextEditListener) editorListener;
+            EditorCallback stickerListener = (EditorCallback) editorListener;
             try {
                 // A null current sticker or a resize failure is only logged.
-                TextSticker sticker = EditorState.currentSticker;
-                sticker.text = text;
-                sticker.resizeText();
-                stickerListener.host.stickerView.updateSticker(EditorState.currentSticker);
+                TextSticker sticker = Formats.progressListener;
+                sticker.J = text;
+                sticker.n();
+                stickerListener.editor.stickerView.l(Formats.progressListener);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

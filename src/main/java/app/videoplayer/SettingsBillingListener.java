@@ -6,7 +6,7 @@ import android.view.View;
 import app.ads.BillingManager;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.ProductDetails;
 import com.android.fragment.SettingsFragment;
 import app.draw.AppPreferences;
 
@@ -25,17 +25,17 @@ public final class SettingsBillingListener implements BillingManager.BillingList
     }
 
     @Override
-    public final void onProductDetails(List<d_2> list) {
+    public final void onProductDetails(List<ProductDetails> list) {
         // The list is replaced rather than appended, so repeated callbacks never duplicate
         // products.
-        this.fragment.pendingItems.clear();
-        this.fragment.pendingItems.addAll(list);
+        this.fragment.builderList.clear();
+        this.fragment.builderList.addAll(list);
     }
 
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         Objects.toString(list);
-        int i = billingResult.a;
+        int i = billingResult.getResponseCode();
         // Only response code 0 reaches handlePurchases. Every other code, 7 included, resets the
         // remove-ads state.
         if (i != 0) {
@@ -69,7 +69,7 @@ public final class SettingsBillingListener implements BillingManager.BillingList
         this.fragment.purchases = list;
         // preferences may still be null here, so it is created on demand.
         if (this.fragment.preferences == null) {
-            this.fragment.preferences = new AppPreferences(this.fragment.A());
+            this.fragment.preferences = new AppPreferences(this.fragment.requireContext());
         }
         try {
             List list2 = this.fragment.purchases;

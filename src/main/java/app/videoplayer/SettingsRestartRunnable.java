@@ -25,7 +25,7 @@ public final class SettingsRestartRunnable implements Runnable {
         if (mainActivity != null) {
             mainActivity.onBackPressed();
             SplashActivity.splashShown = false;
-            MainActivity.firstTimeLoad = false;
+            MainActivity.isInitialized = false;
             if (SettingsFragment.darkModeChanged) {
                 SettingsFragment.darkModeChanged = false;
                 // The theme event reads the stored string. "Dark" in any case counts as dark, and

@@ -22,7 +22,7 @@ public final class ShowKeyboardRunnable implements Runnable {
             // Ignored on rapid clicks. Otherwise it toggles only if the keyboard is not yet shown,
             // or if sticker editing or a font change forces it.
             if (!UiUtils.isRapidClick() && (!TextEditorDialogFragment.keyboardShown || TextEditorController.stickerEditingEnabled || TextEditorController.fontChanged)) {
-                Context context = this.fragment.hostActivity;
+                Context context = this.fragment.activity_;
                 try {
                     InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager != null) {

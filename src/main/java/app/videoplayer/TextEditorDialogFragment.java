@@ -45,7 +45,7 @@ public class TextEditorDialogFragment extends DialogFragment {
     }
 
     public final void dismissEditor() {
-        O0(false, false);
+        dismiss();
         // Cleared here so the next editor that opens shows the keyboard again.
         keyboardShown = false;
         System.gc();
@@ -57,7 +57,7 @@ public class TextEditorDialogFragment extends DialogFragment {
         Activity activity2 = activity;
       
         this.activity_ = activity2;
-        super.X = true;
+        super.onAttach(activity);
     }
 
     @Override
@@ -66,16 +66,16 @@ public class TextEditorDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void e0() {
+    public final void onDestroy() {
         // Static, so it is dropped here to avoid keeping a reference once this fragment goes.
         listener = null;
-        super.e0();
+        super.onDestroy();
     }
 
     @Override
-    public final void k0() {
-        super.X = true;
-        // editText must already be set by o0. Posting defers focus until the view is laid out. The
+    public final void onResume() {
+        super.onResume();
+        // editText must already be set by onViewCreated. Posting defers focus until the view is laid out. The
         // view is made focusable first, because requestFocus cannot take focus otherwise.
         editText.post(new Runnable() {
             @Override
@@ -84,7 +84,7 @@ public class TextEditorDialogFragment extends DialogFragment {
                 editText.setFocusable(true);
                 editText.requestFocus();
                 if (!keyboardShown) {
-                    ((InputMethodManager) TextEditorDialogFragment.this.w().getSystemService("input_method")).showSoftInput(editText, 1);
+                    ((InputMethodManager) TextEditorDialogFragment.this.getActivity().getSystemService("input_method")).showSoftInput(editText, 1);
                     keyboardShown = true;
                 }
             }
@@ -92,10 +92,10 @@ public class TextEditorDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void m0() {
-        super.m0();
+    public final void onStart() {
+        super.onStart();
         try {
-            Dialog dialog = super.z0_2;
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -115,10 +115,10 @@ public class TextEditorDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void o0(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         String str;
         // With no arguments the editor starts empty.
-        Bundle bundle = super.z;
+        Bundle bundle = getArguments();
         String str2 = "";
         if (bundle != null) {
             str = bundle.getString("editor_text_arg");

@@ -6,7 +6,7 @@ import app.dialogs.SortOptionsDialog;
 
 import com.android.fragment.VFilesFragment;
 
-public final class VFilesCreateClickListener implements android.view.View.OnClickListener {
+public final class VFilesCreateClickListener implements android.view.View.OnClickListener, SortOptionsDialog.SortListener {
     public final VFilesFragment vFilesFragment;
 
     public VFilesCreateClickListener(VFilesFragment vFilesFrag) {
@@ -20,8 +20,8 @@ public final class VFilesCreateClickListener implements android.view.View.OnClic
         VFilesFragment.dismissPopup(this.vFilesFragment);
         try {
             SortOptionsDialog sortOptionsDialog = new SortOptionsDialog();
-            sortOptionsDialog.sortListener = new SortOptionsDialog.SortListener() {};
-            sortOptionsDialog.T0(this.vFilesFragment.z(), sortOptionsDialog.R);
+            sortOptionsDialog.listener = this;
+            sortOptionsDialog.show(this.vFilesFragment.getChildFragmentManager(), sortOptionsDialog.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

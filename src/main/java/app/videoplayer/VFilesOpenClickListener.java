@@ -18,6 +18,6 @@ public final class VFilesOpenClickListener implements View.OnClickListener {
         // Reset to the first item before the pager opens. The intent also asks the pager to start
         // the show right away.
         VMediaPagerActivity.currentIndex = 0;
-        fragment.L0(new Intent(fragment.A(), VMediaPagerActivity.class).putExtra("folderModel", fragment.folderModel).putExtra("startShow", true));
+        fragment.startActivity(new Intent(fragment.getContext(), VMediaPagerActivity.class).putExtra("folderModel", fragment.folderModel).putExtra("startShow", true));
     }
 }

@@ -25,8 +25,8 @@ public final class VFilesRenameClickListener implements View.OnClickListener {
         VFilesFragment.dismissPopup(vFilesFragment);
         try {
             RenameDialog rDialog = new RenameDialog();
-            rDialog.folderModel = vFilesFragment.folderModel;
-            rDialog.callback = new RenameDialog.RenameCallback() {
+            rDialog.album = vFilesFragment.folderModel;
+            rDialog.listener = new RenameDialog.RenameCallback() {
                 @Override
                 public final void onRenamed(FolderModel folderModel, File oldName, String newName, File newPath) {
                     // The receiver step runs first, so it still happens when the rename request
@@ -40,22 +40,22 @@ public final class VFilesRenameClickListener implements View.OnClickListener {
                             IntentFilter vFilesDataChangedFilter = new IntentFilter();
                             FileOperation.Actions.addActions(vFilesDataChangedFilter);
                             vFilesDataChangedFilter.addAction("DATA_CHANGED");
-                            p2.a_2.a(vFilesFragment.A()).b(vFilesFragment.receiver, vFilesDataChangedFilter);
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(vFilesFragment.getContext()).registerReceiver(vFilesFragment.receiver, vFilesDataChangedFilter);
                         }
                         // With a null model nothing is renamed.
                         if (folderModel != null) {
                             Directory directory = new Directory();
                             directory.name = folderModel.albumName;
-                            directory.path = folderModel.albumPath;
-                            directory.imagePath = folderModel.imagePath;
-                            // folderSize must parse as a long; for example, "1024" gives 1024.
+                            directory.path = folderModel.presentPath;
+                            directory.thumbnail = folderModel.sourcePath;
+                            // modifiedDate must parse as a long; for example, "1024" gives 1024.
                             // Text or null throws here, and the rename service is not started.
-                            directory.dateAdded = Long.parseLong(folderModel.folderSize);
-                            directory.fileCount = 1L;
-                            Intent intent = FileOperation.renameIntent(vFilesFragment.A(), directory).putExtra("NEW_FILE_NAME", newName);
+                            directory.lastModified = Long.parseLong(folderModel.modifiedDate);
+                            directory.mediaCount = 1;
+                            Intent intent = FileOperation.createIntent(vFilesFragment.getContext(), directory).putExtra("NEW_FILE_NAME", newName);
                             // The service gets the directory together with NEW_FILE_NAME.
                             // Exceptions anywhere in this callback are only logged.
-                            vFilesFragment.A().startService(intent);
+                            vFilesFragment.getContext().startService(intent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -63,7 +63,7 @@ public final class VFilesRenameClickListener implements View.OnClickListener {
 
                 }
             };
-            rDialog.T0(vFilesFragment.z(), rDialog.R);
+            rDialog.show(vFilesFragment.getChildFragmentManager(), rDialog.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,17 +29,23 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
-import g8.e_2;
-import g8.n_2;
-import g8.p3_2;
-import g8.r1_2;
-import g8.u2_2;
-import g8.v0_2;
-import g8.v_2;
-import g8.w2_2;
-import g8.x2_2;
-import g8.x_2;
-import g8.z1;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,9 +57,9 @@ import java.util.List;
 import java.util.Locale;
 
 public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
-    public v0_2 player;
+    public ExoPlayer player;
     public StyledPlayerView playerView;
-    public v9.w_2 trackSelectionParameters;
+    public TrackSelectionParameters trackSelectionParameters;
     public AppCompatSeekBar seekBar;
     public TextView currentTimeView, totalTimeView;
     public boolean playing;
@@ -72,7 +78,7 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
     public GestureFrameLayout surfaceFrame;
     public String imageOldName = "";
     public File cacheFile;
-    public ArrayList<r1_2> mediaItems;
+    public ArrayList<MediaItem> mediaItems;
     public String imagePath = "";
     public boolean retryingPlayback = false;
     public boolean ended = false;
@@ -128,21 +134,21 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
     }
 
     /**
-     * A null player or a zero value from b0() never counts as complete; otherwise complete means
-     * b0() has reached p0().
+     * A null player or a zero value from getCurrentPosition() never counts as complete; otherwise complete means
+     * getCurrentPosition() has reached getDuration().
      */
     public final boolean isPlaybackComplete() {
-        long playbackPosition = player != null ? player.b0() : 0;
-        return playbackPosition != 0 && playbackPosition >= (player != null ? player.p0() : 0);
+        long playbackPosition = player != null ? player.getCurrentPosition() : 0;
+        return playbackPosition != 0 && playbackPosition >= (player != null ? player.getDuration() : 0);
     }
 
     /**
-     * The listener is cast from w() once and cached; a ClassCastException propagates if w() does
+     * The listener is cast from getActivity() once and cached; a ClassCastException propagates if getActivity() does
      * not implement ControlsListener.
      */
     public final void updateActivityUi(boolean visible) {
         if (this.controlsListener == null) {
-            this.controlsListener = (ControlsListener) w();
+            this.controlsListener = (ControlsListener) getActivity();
         }
         if (this.controlsListener != null) {
             this.controlsListener.setControlsVisible(visible);
@@ -169,7 +175,7 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
                     if (this.playButton != null && this.playButton.getVisibility() == View.VISIBLE) {
                         this.playButton.setVisibility(View.GONE);
                     }
-                    Animation animation = AnimationUtils.loadAnimation(A(), R.anim.fade_out);
+                    Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
                     if (this.playPauseButton != null) {
                         this.playPauseButton.startAnimation(animation);
                         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -208,41 +214,37 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
             }
             // A blank path adds nothing. Items are only appended while no player exists and are
             // never removed.
-            if (!UiUtils.isNullOrBlank(this.imagePath)) this.mediaItems.add(r1_2.a(this.imagePath));
+            if (!UiUtils.isNullOrBlank(this.imagePath)) this.mediaItems.add(MediaItem.fromUri(this.imagePath));
             if (this.mediaItems.isEmpty()) {
                 return;
             }
 
-            Context context = A();
-            x_2 builder = new x_2(context);
+            Context context = getContext();
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
 
-            l8.e_2 extractorsFactory = new l8.e_2();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-            Context context2 = A();
-            x9.s_2.a_2 httpDataSourceFactory = new x9.s_2.a_2(context2);
-            m8.h_2 drmSessionManager = new m8.h_2();
-            j9.o_2 mediaSourceFactory = new j9.o_2(httpDataSourceFactory, drmSessionManager);
-            mediaSourceFactory.f(extractorsFactory);
+            Context context2 = getContext();
+            DefaultDataSource.Factory httpDataSourceFactory = new DefaultDataSource.Factory(context2);
+            DefaultDrmSessionManagerProvider drmSessionManager = new DefaultDrmSessionManagerProvider();
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(httpDataSourceFactory, extractorsFactory);
+            mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManager);
 
             // Each builder change is only allowed before the player has been built
-            y9.a_2.e(!builder.t);
-            builder.d = new v_2(mediaSourceFactory);
-            y9.a_2.e(!builder.t);
-            builder.q = 200L;
-            y9.a_2.e(!builder.t);
-            builder.t = true;
+            builder.setMediaSourceFactory(mediaSourceFactory);
+            builder.setReleaseTimeoutMs(200L);
 
-            (this.player = new v0_2(builder)).s(this.trackSelectionParameters);
-            this.player.l.a(new PlayerListener());
-            i8.d_2 audioAttributes = i8.d_2.z;
-            this.player.z0();
-            this.player.C0(false);
+            (this.player = builder.build()).setTrackSelectionParameters(this.trackSelectionParameters);
+            this.player.addListener(new PlayerListener());
+            AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
+            this.player.setAudioAttributes(audioAttributes, true);
+            this.player.setPlayWhenReady(false);
             this.playerView.setPlayer(this.player);
             this.playerView.setUseController(false);
         }
-        this.player.g(0, 1000L, false);
-        this.player.A0(this.mediaItems);
-        this.player.f();
+        this.player.seekTo(0, 1000L);
+        this.player.setMediaItems(this.mediaItems);
+        this.player.prepare();
     }
 
     /**
@@ -272,8 +274,8 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
         if (this.player != null) {
             this.playing = false;
             if (!isPlaybackComplete()) {
-                this.player.C0(false);
-                this.player.r();
+                this.player.setPlayWhenReady(false);
+                this.player.pause();
             }
             VMediaPagerActivity.fullScreenLocked = false;
             if (VMediaPagerActivity.instance != null) {
@@ -281,7 +283,7 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
             }
             // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, set in togglePlayback while
             // playing.
-            w().getWindow().clearFlags(128);
+            getActivity().getWindow().clearFlags(128);
         }
     }
 
@@ -291,9 +293,9 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
      */
     public final void releasePlayer() {
         if (this.player != null) {
-            this.player.C0(false);
-            this.player.E0();
-            this.player.w0();
+            this.player.setPlayWhenReady(false);
+            this.player.stop();
+            this.player.release();
         }
         if (VMediaPagerActivity.instance != null) {
             VMediaPagerActivity.instance.setSwipeLocked(VMediaPagerActivity.fullScreenLocked);
@@ -319,23 +321,23 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
     public final void seekToSecond(int i) {
         // Multiplying by a long keeps large second counts from overflowing int, e.g. 75 becomes
         // 75000. Player must be non-null.
-        this.player.e0(i * 1000L, 5);
+        this.player.seekTo(i * 1000L);
         this.seekBar.setProgress(i);
         this.currentTimeView.setText(formatTime(i));
     }
 
     // Inflates the player layout and starts preparing playback
     @Override
-    public final View b0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         try {
             this.rootView = layoutInflater.inflate(R.layout.fragment_video_play, viewGroup, false);
-            Bundle arguments = this.z;
+            Bundle arguments = getArguments();
             this.imagePath = arguments.getString("imagePath");
             arguments.getString("imagePath");
             // The key keeps this exact spelling; the sender must use the same one.
             this.imageOldName = arguments.getString("imageOldNAme");
             int position = arguments.getInt("index", 0);
-            this.cacheFile = new ContextWrapper(A()).getDir("Video", Context.MODE_PRIVATE);
+            this.cacheFile = new ContextWrapper(getContext()).getDir("Video", Context.MODE_PRIVATE);
             // The copy task reads imageOldName, imagePath and cacheFile, so all three must be set
             // before it starts.
             new CopyVideoTask().execute("");
@@ -343,7 +345,7 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
                 this.resumeSeconds = bundle.getInt("progress");
             }
             // Bit 4 is View.SYSTEM_UI_FLAG_FULLSCREEN.
-            this.systemUiVisible = (w().getWindow().getDecorView().getSystemUiVisibility() & 4) == 4;
+            this.systemUiVisible = (getActivity().getWindow().getDecorView().getSystemUiVisibility() & 4) == 4;
             this.rootLayout = this.rootView.findViewById(R.id.mRlMain);
             this.playButton = this.rootView.findViewById(R.id.ivVideoPlay);
             this.thumbView = this.rootView.findViewById(R.id.mIvVidThumb);
@@ -356,18 +358,18 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
             this.surfaceFrame = this.rootView.findViewById(R.id.video_surface_frame);
             this.thumbView.setVisibility(View.VISIBLE);
             if (bundle != null) {
-                this.trackSelectionParameters = v9.w_2.b(bundle.getBundle("track_selection_parameters"));
+                this.trackSelectionParameters = TrackSelectionParameters.fromBundle(bundle.getBundle("track_selection_parameters"));
             } else {
-                v9.w_2.a_2 parametersBuilder = new v9.w_2.a_2(A());
-                this.trackSelectionParameters = new v9.w_2(parametersBuilder);
+                TrackSelectionParameters.Builder parametersBuilder = new TrackSelectionParameters.Builder(getContext());
+                this.trackSelectionParameters = parametersBuilder.build();
             }
             // initializePlayer uses playerView and trackSelectionParameters, so both must be
             // assigned above first.
             initializePlayer();
             this.playerView.requestFocus();
             this.seekBar.setOnSeekBarChangeListener(this);
-            ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.i(this).p(this.imagePath)
-                    .k(R.drawable.ic_img_thumb)).C(this.thumbView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).load(this.imagePath)
+                    .placeholder(R.drawable.ic_img_thumb)).into(this.thumbView);
             // The big play button is only wired and shown when a path is present.
             if (!UiUtils.isNullOrBlank(this.imagePath)) {
                 this.rootLayout.setVisibility(View.VISIBLE);
@@ -393,7 +395,7 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
     public final void showControls() {
         if (this.controlsVisible) return;
         try {
-            Animation animation = AnimationUtils.loadAnimation(A(), R.anim.fade_in);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
             this.playPauseButton.startAnimation(animation);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -433,10 +435,10 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
 
     // Resets playback and the progress views unless the activity is only being recreated
     @Override
-    public final void c0() {
-        X = true;
-        // Nothing is reset when w() is null or a configuration change is in progress.
-        if (w() != null && !w().isChangingConfigurations()) {
+    public final void onDestroy() {
+        super.onDestroy();
+        // Nothing is reset when getActivity() is null or a configuration change is in progress.
+        if (getActivity() != null && !getActivity().isChangingConfigurations()) {
             pausePlayback();
             if (this.currentTimeView != null) {
                 this.currentTimeView.setText(formatTime(0));
@@ -469,7 +471,7 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
         this.playing = !this.playing;
         if (this.playing) {
             if (this.surfaceFrame != null && this.surfaceFrame.getController() != null)
-                this.surfaceFrame.getController().g0 = true;
+                this.surfaceFrame.getController().videoPlaying = true;
             this.playButton.setVisibility(View.GONE);
             this.playPauseButton.setImageResource(R.drawable.ic_pause_round);
             if (this.player != null) {
@@ -479,19 +481,19 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
                 this.ready = true;
                 this.playing = true;
                 if (this.player != null) {
-                    this.player.C0(true);
+                    this.player.setPlayWhenReady(true);
                 }
                 VMediaPagerActivity.fullScreenLocked = true;
                 if (VMediaPagerActivity.instance != null) {
                     VMediaPagerActivity.instance.setSwipeLocked(VMediaPagerActivity.fullScreenLocked);
                 }
-                w().getWindow().addFlags(128);
+                getActivity().getWindow().addFlags(128);
             }
             showControls();
             return;
         }
         if (this.surfaceFrame != null && this.surfaceFrame.getController() != null)
-            this.surfaceFrame.getController().g0 = false;
+            this.surfaceFrame.getController().videoPlaying = false;
         pausePlayback();
     }
 
@@ -499,26 +501,26 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
      * Stops and releases the player; the next initializePlayer builds a new one.
      */
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
         stopPlayback();
     }
 
     @Override
-    public final void k0() {
-        X = true;
-        if (W() && !V()) {
-            i0();
+    public final void onResume() {
+        super.onResume();
+        if (isVisible() && !isHidden()) {
+            onPause();
         }
     }
 
     @Override
-    public final void l0(Bundle bundle) {
-        // Keys must match the reads in b0: "progress" and "track_selection_parameters".
+    public final void onSaveInstanceState(Bundle bundle) {
+        // Keys must match the reads in onCreateView: "progress" and "track_selection_parameters".
         bundle.putInt("progress", this.resumeSeconds);
-        v9.w_2 trackSelectionParameters = this.trackSelectionParameters;
+        TrackSelectionParameters trackSelectionParameters = this.trackSelectionParameters;
         if (trackSelectionParameters != null) {
-            bundle.putBundle("track_selection_parameters", trackSelectionParameters.e());
+            bundle.putBundle("track_selection_parameters", trackSelectionParameters.toBundle());
         }
     }
 
@@ -573,11 +575,11 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        e_2 basePlayer = this.player;
+        ExoPlayer basePlayer = this.player;
         // Only user drags seek. setProgress calls made in code report false and so cannot loop
         // back here.
         if (basePlayer != null && z) {
-            basePlayer.e0(i * 1000, 5);
+            basePlayer.seekTo(i * 1000);
             this.seekBar.setProgress(i);
             this.currentTimeView.setText(formatTime(i));
         }
@@ -599,7 +601,7 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
     public final void onStopTrackingTouch(SeekBar seekBar) {
         if (this.player != null) {
             if (this.playing) {
-                this.player.C0(true);
+                this.player.setPlayWhenReady(true);
             } else {
                 togglePlayback();
             }
@@ -653,64 +655,63 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
     }
 
     /**
-     * Only b0 and z react; every other callback is intentionally empty.
+     * Only onPlaybackStateChanged and onPlayerError react; every other callback is intentionally empty.
      */
-    public final class PlayerListener implements x2_2.c_2 {
+    public final class PlayerListener implements Player.Listener {
         @Override
-        public final void B(z8.a_2 data) {
+        public final void onCues(CueGroup data) {
         }
 
         @Override
-        public final void C() {
+        public final void onRenderedFirstFrame() {
         }
 
         @Override
-        public final void M(int value) {
+        public final void onPlaybackSuppressionReasonChanged(int value) {
         }
 
         @Override
-        public final void N(boolean flag, int value) {
+        public final void onPlayWhenReadyChanged(boolean flag, int value) {
         }
 
         @Override
-        public final void O(x2_2.d_2 first, x2_2.d_2 second, int value) {
+        public final void onPositionDiscontinuity(Player.PositionInfo first, Player.PositionInfo second, int value) {
         }
 
         @Override
-        public final void P(int value) {
+        public final void onRepeatModeChanged(int value) {
         }
 
         @Override
-        public final void Q(w2_2 data) {
+        public final void onMediaMetadataChanged(MediaMetadata data) {
+        }
+
+        public final void T(Player.Events data) {
         }
 
         @Override
-        public final void T(x2_2.b_2 data) {
+        public final void onVideoSizeChanged(VideoSize data) {
         }
 
         @Override
-        public final void U(p3_2 data) {
+        public final void onAudioSessionIdChanged(int value) {
         }
 
         @Override
-        public final void W(int value) {
+        public final void onPlayerErrorChanged(PlaybackException error) {
         }
 
         @Override
-        public final void X(u2_2 error) {
+        public final void onIsLoadingChanged(boolean flag) {
         }
 
         @Override
-        public final void Z(boolean flag) {
-        }
-
-        @Override
-        public final void b(z9.u_2 data) {
+        public final void onMetadata(Metadata data) {
         }
 
         // Playback state changes: 3 when ready, 4 when the video has ended
         @Override
-        public final void b0(int state) {
+        public final void onPlaybackStateChanged(int state) {
             // The thumbnail is hidden on any state change and shown again by z on errors.
             thumbView.setVisibility(View.GONE);
             if (state == 3) {
@@ -721,13 +722,13 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
                     playPauseButton.setVisibility(View.VISIBLE);
                     // Truncated to whole seconds, e.g. 125900 gives 125, seek bar max 125 and the
                     // label "02:05".
-                    durationSeconds = (int) (player.p0() / 1000);
+                    durationSeconds = (int) (player.getDuration() / 1000);
                     seekBar.setMax(durationSeconds);
                     currentTimeView.setText(formatTime(durationSeconds));
                     totalTimeView.setText(formatTime(durationSeconds));
                     progressHandler = new Handler();
-                    if (VideoPlayFragment.this.w() != null) {
-                        VideoPlayFragment.this.w().runOnUiThread(new VideoProgressRunnable(VideoPlayFragment.this));
+                    if (VideoPlayFragment.this.getActivity() != null) {
+                        VideoPlayFragment.this.getActivity().runOnUiThread(new VideoProgressRunnable(VideoPlayFragment.this));
                     }
                     // This also overwrites the current-time label, which was first set to the full
                     // length.
@@ -735,9 +736,9 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
                 }
             } else if (state == 4) {
                 if (player != null) {
-                    // After the end, state saved by l0 makes a restore seek to the last whole
+                    // After the end, state saved by onSaveInstanceState makes a restore seek to the last whole
                     // second.
-                    resumeSeconds = (int) (player.p0() / 1000);
+                    resumeSeconds = (int) (player.getDuration() / 1000);
                     seekBar.setProgress(seekBar.getMax());
                     currentTimeView.setText(formatTime(durationSeconds));
                     // pausePlayback must run while fullScreenLocked is still true, or it returns
@@ -746,7 +747,7 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
                     pausePlayback();
                 }
                 if (surfaceFrame != null && surfaceFrame.getController() != null)
-                    surfaceFrame.getController().g0 = false;
+                    surfaceFrame.getController().videoPlaying = false;
 
                 hideControls();
                 systemUiVisible = false;
@@ -770,76 +771,74 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
         }
 
         @Override
-        public final void c0(boolean flag, int value) {
+        public final void onPlayerStateChanged(boolean flag, int value) {
         }
 
         @Override
-        public final void d0(n_2 data) {
+        public final void onPlaybackParametersChanged(PlaybackParameters data) {
         }
 
         @Override
-        public final void g0(x2_2.a_2 data) {
+        public final void onAvailableCommandsChanged(Player.Commands data) {
         }
 
-        @Override
         public final void h() {
         }
 
         @Override
-        public final void i0(i8.d_2 data) {
+        public final void onAudioAttributesChanged(AudioAttributes data) {
         }
 
         @Override
-        public final void j0(boolean flag) {
+        public final void onIsPlayingChanged(boolean flag) {
         }
 
         @Override
-        public final void k0(int first, int second) {
+        public final void onSurfaceSizeChanged(int first, int second) {
         }
 
         @Override
-        public final void l0(v9.w_2 data) {
+        public final void onTrackSelectionParametersChanged(TrackSelectionParameters data) {
         }
 
         @Override
-        public final void m0(r1_2 mediaItem, int value) {
+        public final void onMediaItemTransition(MediaItem mediaItem, int value) {
         }
 
         @Override
-        public final void n0(z1 data) {
+        public final void onTracksChanged(Tracks data) {
         }
 
         @Override
-        public final void o0(boolean flag) {
+        public final void onShuffleModeEnabledChanged(boolean flag) {
         }
 
         @Override
-        public final void q(l9.d_2 data) {
+        public final void onDeviceInfoChanged(DeviceInfo data) {
         }
 
-        @Override
         public final void v() {
         }
 
         @Override
-        public final void w(boolean flag) {
+        public final void onSkipSilenceEnabledChanged(boolean flag) {
         }
 
         @Override
-        public final void y(List list) {
+        public final void onCues(List list) {
         }
 
         // Playback errors: retries preparation of the player
         @Override
-        public final void z(u2_2 error) {
-            if (error.t == 1002) {
-                player.f();
+        public final void onPlayerError(PlaybackException error) {
+            if (error.errorCode == 1002) {
+                player.prepare();
                 thumbView.setVisibility(View.VISIBLE);
             } else {
                 thumbView.setVisibility(View.VISIBLE);
                 // The player is still set here, so initializePlayer skips building and adding
                 // items and only reloads the existing list and calls f() again.
-                boolean needsRecreation = error.t == 0;
+                boolean needsRecreation = error.errorCode == 0;
                 if (needsRecreation) {
                     initializePlayer();
                 }

@@ -26,15 +26,26 @@ import com.android.wegallery.MediaPagerActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import g8.p3_2;
-import g8.r1_2;
-import g8.u2_2;
-import g8.w2_2;
-import g8.x2_2;
-import g8.z1;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
-import gestures.GestureController;
+import com.android.views.gestures.GestureController;
 import app.util.UiUtils;
 
 import java.util.ArrayList;
@@ -44,7 +55,7 @@ import java.util.Locale;
 public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     public ArrayList mediaItems;
     public boolean isPlaying;
-    public g8.v0_2 exoPlayer;
+    public ExoPlayer exoPlayer;
     public StyledPlayerView playerView;
     public String imagePath = "";
     public View rootView;
@@ -71,7 +82,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
     public boolean playbackStarted;
 
     public GestureFrameLayout gestureLayout;
-    public v9.w_2 trackParameters;
+    public TrackSelectionParameters trackParameters;
 
     public boolean wasPausedInternally = false;
     public boolean retryingPlayback = false;
@@ -81,15 +92,17 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
     public boolean controlsShown = false;
     public boolean menuPinned = false;
     public boolean skipHideControls;
+    public boolean hideLocked;
+    public boolean swipedAway;
 
     public VideoPlayFragment2() {
         new Point(0, 0);
     }
 
-    public final class PlayerListener implements x2_2.c_2 {
+    public final class PlayerListener implements Player.Listener {
 
         @Override
-        public final void b0(int i2) {
+        public final void onPlaybackStateChanged(int i2) {
             // Only a change of state is acted on; playbackState is updated below in every case, so
             // a repeated state number does nothing.
             if (playbackState != i2) {
@@ -98,7 +111,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
                     if (!playbackStarted) {
                         playButton.setVisibility(View.GONE);
                         playPauseButton.setVisibility(View.VISIBLE);
-                        durationSeconds = (int) (exoPlayer.p0() / 1000L);
+                        durationSeconds = (int) (exoPlayer.getDuration() / 1000L);
                         // The seek bar works in whole seconds: the value below is divided by 1000
                         // and truncated, so 90500 gives a max of 90.
                         seekBar.setMax(durationSeconds);
@@ -111,8 +124,8 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
                             if (handler == null) {
                                 handler = new Handler();
                             }
-                            if (VideoPlayFragment2.this.w() != null) {
-                                VideoPlayFragment2.this.w().runOnUiThread(new VideoProgressUpdater(VideoPlayFragment2.this));
+                            if (VideoPlayFragment2.this.getActivity() != null) {
+                                VideoPlayFragment2.this.getActivity().runOnUiThread(new VideoProgressUpdater(VideoPlayFragment2.this));
                             }
                             seekTo(savedProgress);
                             initialSeekDone = true;
@@ -120,7 +133,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
                     }
                 } else if (i2 == 4) {
                     if (exoPlayer != null) {
-                        savedProgress = (int) (exoPlayer.p0() / 1000L);
+                        savedProgress = (int) (exoPlayer.getDuration() / 1000L);
                         seekBar.setProgress(seekBar.getMax());
                         currentTimeView.setText(formatTime(durationSeconds));
                         pausePlayer();
@@ -151,125 +164,113 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
         }
 
         @Override
-        public final void C() {
+        public final void onRenderedFirstFrame() {
         }
 
         @Override
-        public final void M(int i2) {
+        public final void onPlaybackSuppressionReasonChanged(int i2) {
         }
 
         @Override
-        public final void N(boolean z, int i2) {
+        public final void onPlayWhenReadyChanged(boolean z, int i2) {
         }
 
         @Override
-        public final void O(x2_2.d_2 positionInfo, x2_2.d_2 positionInfo2, int i2) {
+        public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i2) {
         }
 
         @Override
-        public final void P(int i2) {
+        public final void onRepeatModeChanged(int i2) {
         }
 
         @Override
-        public final void Q(w2_2 mediaMetadata) {
+        public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
         }
 
         @Override
-        public final void T(x2_2.b_2 events) {
+        public final void onVideoSizeChanged(VideoSize videoSize) {
         }
 
         @Override
-        public final void U(p3_2 videoSize) {
+        public final void onAudioSessionIdChanged(int i2) {
         }
 
         @Override
-        public final void W(int i2) {
+        public final void onPlayerErrorChanged(PlaybackException playbackException) {
         }
 
         @Override
-        public final void X(u2_2 playbackException) {
+        public final void onIsLoadingChanged(boolean z) {
         }
 
         @Override
-        public final void Z(boolean z) {
+        public final void onMetadata(Metadata metadata) {
         }
 
         @Override
-        public final void b(z9.u_2 metadata) {
+        public final void onPlayerStateChanged(boolean z, int i2) {
         }
 
         @Override
-        public final void c0(boolean z, int i2) {
+        public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         @Override
-        public final void d0(g8.n_2 playbackParameters) {
+        public final void onAvailableCommandsChanged(Player.Commands commands) {
         }
 
         @Override
-        public final void g0(x2_2.a_2 commands) {
+        public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
         }
 
         @Override
-        public final void h() {
+        public final void onIsPlayingChanged(boolean z) {
         }
 
         @Override
-        public final void i0(i8.d_2 audioAttributes) {
+        public final void onSurfaceSizeChanged(int i2, int i3) {
         }
 
         @Override
-        public final void j0(boolean z) {
+        public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
         }
 
         @Override
-        public final void k0(int i2, int i3) {
+        public final void onMediaItemTransition(MediaItem mediaItem, int i2) {
         }
 
         @Override
-        public final void l0(v9.w_2 trackSelectionParameters) {
+        public final void onTracksChanged(Tracks tracks) {
         }
 
         @Override
-        public final void m0(r1_2 mediaItem, int i2) {
+        public final void onShuffleModeEnabledChanged(boolean z) {
         }
 
         @Override
-        public final void n0(z1 tracks) {
+        public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
         }
 
         @Override
-        public final void o0(boolean z) {
+        public final void onSkipSilenceEnabledChanged(boolean z) {
         }
 
         @Override
-        public final void q(l9.d_2 deviceInfo) {
+        public final void onCues(List list) {
         }
 
         @Override
-        public final void v() {
+        public final void onCues(CueGroup cueGroup) {
         }
 
         @Override
-        public final void w(boolean z) {
-        }
-
-        @Override
-        public final void y(List list) {
-        }
-
-        @Override
-        public final void B(z8.a_2 cueGroup) {
-        }
-
-        @Override
-        public final void z(u2_2 playbackException) {
+        public final void onPlayerError(PlaybackException playbackException) {
             playbackException.printStackTrace();
-            int i2 = playbackException.t;
+            int i2 = playbackException.errorCode;
             // Code 1002 is handled without rebuilding the player; every other code goes through
             // preparePlayer.
             if (i2 == 1002) {
-                exoPlayer.f();
+                exoPlayer.prepare();
                 thumbView.setVisibility(View.VISIBLE);
             } else {
                 thumbView.setVisibility(View.VISIBLE);
@@ -293,7 +294,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
         Bundle bundle = new Bundle();
         bundle.putString("imagePath", str);
         bundle.putInt("index", i2);
-        videoPlayFragment.D0(bundle);
+        videoPlayFragment.setArguments(bundle);
         return videoPlayFragment;
     }
 
@@ -320,12 +321,12 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
      * also returns false. For example, 5000 against 5000 returns true.
      */
     public final boolean isPlaybackAtEnd() {
-        long position = exoPlayer != null ? exoPlayer.b0() : 0L;
+        long position = exoPlayer != null ? exoPlayer.getCurrentPosition() : 0L;
         if (position == 0) {
             return false;
         }
-        g8.v0_2 exoPlayer = this.exoPlayer;
-        long duration = exoPlayer != null ? exoPlayer.p0() : 0L;
+        ExoPlayer exoPlayer = this.exoPlayer;
+        long duration = exoPlayer != null ? exoPlayer.getDuration() : 0L;
         return position >= duration;
     }
 
@@ -342,7 +343,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
         if (exoPlayer == null) {
             preparePlayer();
         } else {
-            exoPlayer.C0(false);
+            exoPlayer.setPlayWhenReady(false);
 
             if (playPauseButton != null && playPauseButton.getVisibility() == View.VISIBLE) {
                 if (playButton != null) {
@@ -357,22 +358,22 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
     }
 
     @Override
-    public final void c0() {
-        this.X = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (handler != null) {
             handler.removeCallbacks(null);
         }
         // During a configuration change the player and the UI are left untouched.
-        if (w() != null && !w().isChangingConfigurations()) {
+        if (getActivity() != null && !getActivity().isChangingConfigurations()) {
             pausePlayer();
             if (currentTimeView != null) {
                 currentTimeView.setText(VideoPlayFragment2.formatTime(0));
             }
             try {
                 if (exoPlayer != null) {
-                    exoPlayer.C0(false);
-                    exoPlayer.E0();
-                    exoPlayer.w0();
+                    exoPlayer.setPlayWhenReady(false);
+                    exoPlayer.stop();
+                    exoPlayer.release();
                 }
                 exoPlayer = null;
             } catch (Exception ex) {
@@ -394,7 +395,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
         }
         // The fade-in listener makes the button VISIBLE when the animation starts; a GONE view
         // would not draw the fade.
-        Animation fadeInAnim = AnimationUtils.loadAnimation(A(), R.anim.fade_in);
+        Animation fadeInAnim = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in);
         playPauseButton.startAnimation(fadeInAnim);
 
         fadeInAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -460,7 +461,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
                 }
             }
             try {
-                Animation fadeOutAnim = AnimationUtils.loadAnimation(A(), R.anim.fade_out);
+                Animation fadeOutAnim = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out);
 
                 playPauseButton.startAnimation(fadeOutAnim);
                 fadeOutAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -507,7 +508,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
                 playbackStarted = true;
                 isPlaying = true;
                 if (exoPlayer != null) {
-                    exoPlayer.C0(true);
+                    exoPlayer.setPlayWhenReady(true);
                 }
                 MediaPagerActivity.uiToggleLocked = true;
                 if (MediaPagerActivity.instance != null) {
@@ -515,7 +516,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
                 }
                 // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while playing. pausePlayer
                 // and releasePlayer clear it.
-                w().getWindow().addFlags(128);
+                getActivity().getWindow().addFlags(128);
             }
             showControls();
         } else {
@@ -536,29 +537,25 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
             // The path is added only while building, so a retry with an existing player does not
             // queue the item twice.
             if (!UiUtils.isNullOrBlank(imagePath)) {
-                mediaItems.add(r1_2.a(imagePath));
+                mediaItems.add(MediaItem.fromUri(imagePath));
             }
             if (mediaItems.isEmpty()) {
                 return;
             }
-            g8.x_2 exoPlayerBuilder = new g8.x_2(A());
-            l8.e_2 loadErrorHandlingPolicy = new l8.e_2();
-            j9.o_2 mediaSourceFactory = new j9.o_2(new x9.s_2.a_2(A()), new m8.h_2());
-            mediaSourceFactory.f(loadErrorHandlingPolicy);
-            y9.a_2.e(!exoPlayerBuilder.t);
-            exoPlayerBuilder.d = new g8.v_2(mediaSourceFactory);
-            y9.a_2.e(!exoPlayerBuilder.t);
-            exoPlayerBuilder.q = 200;
-            y9.a_2.e(!exoPlayerBuilder.t);
-            exoPlayerBuilder.t = true;
-            exoPlayer = new g8.v0_2(exoPlayerBuilder);
+            ExoPlayer.Builder exoPlayerBuilder = new ExoPlayer.Builder(requireContext());
+            DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(new DefaultDataSource.Factory(requireContext()), new DefaultExtractorsFactory());
+            mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider);
+            exoPlayerBuilder.setMediaSourceFactory(mediaSourceFactory);
+            exoPlayerBuilder.setReleaseTimeoutMs(200);
+            exoPlayer = exoPlayerBuilder.build();
             // trackParameters must already be set; onCreateView assigns it before calling this
             // method.
-            exoPlayer.s(trackParameters);
-            exoPlayer.l.a(new PlayerListener());
-            i8.d_2 audioAttributes = i8.d_2.z;
-            exoPlayer.z0();
-            exoPlayer.C0(false);
+            exoPlayer.setTrackSelectionParameters(trackParameters);
+            exoPlayer.addListener(new PlayerListener());
+            AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
+            exoPlayer.setAudioAttributes(audioAttributes, true);
+            exoPlayer.setPlayWhenReady(false);
             playerView.setPlayer(exoPlayer);
             // The built-in controller is turned off, so the fragment's own buttons and seek bar
             // are the only controls.
@@ -566,9 +563,9 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
         }
         // These calls run on every call, including a retry where the existing player is reused
         // with the same list.
-        exoPlayer.g(0, 1000, false);
-        exoPlayer.A0(mediaItems);
-        exoPlayer.f();
+        exoPlayer.seekTo(0, 1000);
+        exoPlayer.setMediaItems(mediaItems);
+        exoPlayer.prepare();
     }
 
     public final void releasePlayer() {
@@ -586,8 +583,8 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
 
                     if (!isPlaybackAtEnd()) {
                         wasPausedInternally = true;
-                        exoPlayer.C0(false);
-                        exoPlayer.r();
+                        exoPlayer.setPlayWhenReady(false);
+                        exoPlayer.pause();
                     }
 
                     // The lock is cleared before the call below passes it on, so paging ends up
@@ -598,10 +595,10 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
                     // wasPausedInternally means C0(false) already ran just above, so it is not
                     // repeated.
                     if (!wasPausedInternally) {
-                        exoPlayer.C0(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
-                    exoPlayer.E0();
-                    exoPlayer.w0();
+                    exoPlayer.stop();
+                    exoPlayer.release();
                 }
                 if (MediaPagerActivity.instance != null) {
                     MediaPagerActivity.instance.setPagingLocked(MediaPagerActivity.uiToggleLocked);
@@ -609,7 +606,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
                 // Dropping the reference makes the next preparePlayer build a new player.
                 exoPlayer = null;
 
-                w().getWindow().clearFlags(128); // Remove FLAG_KEEP_SCREEN_ON
+                getActivity().getWindow().clearFlags(128); // Remove FLAG_KEEP_SCREEN_ON
             } else {
                 // Simply unlock paging and return
                 if (MediaPagerActivity.instance != null) {
@@ -648,8 +645,8 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
                 // At the end of playback the player is left as is; togglePlayPause seeks back to 0
                 // before the next play.
                 if (!isPlaybackAtEnd()) {
-                    exoPlayer.C0(false);  // Pause the player
-                    exoPlayer.r();
+                    exoPlayer.setPlayWhenReady(false);  // Pause the player
+                    exoPlayer.pause();
                 }
 
                 MediaPagerActivity.uiToggleLocked = false;
@@ -657,7 +654,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
                     MediaPagerActivity.instance.setPagingLocked(false);
                 }
 
-                w().getWindow().clearFlags(128); // Remove FLAG_KEEP_SCREEN_ON
+                getActivity().getWindow().clearFlags(128); // Remove FLAG_KEEP_SCREEN_ON
 
             }
         } catch (Exception ex) {
@@ -690,7 +687,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_video_play, viewGroup, false);
 
-        Bundle args = this.z;
+        Bundle args = getArguments();
         this.imagePath = args.getString("imagePath");
         args.getInt("index", 0);
 
@@ -700,7 +697,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
             savedProgress = bundle.getInt("progress");
         }
 
-        isFullscreen = (w().getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) == View.SYSTEM_UI_FLAG_FULLSCREEN;
+        isFullscreen = (getActivity().getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) == View.SYSTEM_UI_FLAG_FULLSCREEN;
         rootLayout = (RelativeLayout) rootView.findViewById(R.id.mRlMain);
         playButton = (ImageView) rootView.findViewById(R.id.ivVideoPlay);
         rotateButton = (ImageView) rootView.findViewById(R.id.ivVideoRotate);
@@ -734,9 +731,9 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
         // The restored parameters are used in place of new defaults, so track choices carry over
         // when the fragment is recreated.
         if (bundle != null) {
-            trackParameters = v9.w_2.b(bundle.getBundle("track_selection_parameters"));
+            trackParameters = TrackSelectionParameters.fromBundle(bundle.getBundle("track_selection_parameters"));
         } else {
-            trackParameters = new v9.w_2(new v9.w_2.a_2(A()));
+            trackParameters = new TrackSelectionParameters.Builder(requireContext()).build();
         }
 
         preparePlayer();
@@ -746,7 +743,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
         // listener.
         seekBar.setOnClickListener(new EmptyClickListener());
 
-        Glide.with(this).load(imagePath).k(R.drawable.ic_img_thumb).into(thumbView);
+        Glide.with(this).load(imagePath).placeholder(R.drawable.ic_img_thumb).into(thumbView);
 
         // With a blank path the play button gets no listener and keeps its layout visibility.
         if (!UiUtils.isNullOrBlank(imagePath)) {
@@ -769,7 +766,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
         // Only user drags seek; progress changes made in code are ignored here. A progress of 75
         // seeks to 75000 and shows "01:15".
         if (exoPlayer != null && z) {
-            exoPlayer.e0(i2 * 1000, 5);
+            exoPlayer.seekTo(i2 * 1000);
             seekBar.setProgress(i2);
 
             currentTimeView.setText(formatTime(i2));
@@ -788,7 +785,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
     public final void onStopTrackingTouch(SeekBar seekBar2) {
         if (exoPlayer != null) {
             if (isPlaying) {
-                exoPlayer.C0(true);
+                exoPlayer.setPlayWhenReady(true);
             } else {
                 togglePlayPause();
             }
@@ -797,8 +794,8 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
     }
 
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
         try {
             // The next hideMenu is skipped, so the paused state set here stays on screen.
             skipHideControls = true;
@@ -816,7 +813,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
 
                     if (!isPlaybackAtEnd()) {
                         wasPausedInternally = true;
-                        exoPlayer.C0(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
 
                     MediaPagerActivity.uiToggleLocked = false;
@@ -836,12 +833,12 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
     }
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
         // i0 runs only when both checks hold.
-        boolean isFragmentVisibleToUser = W() && !V();
+        boolean isFragmentVisibleToUser = isVisible() && !isHidden();
         if (isFragmentVisibleToUser) {
-            i0();
+            onPause();
         }
     }
 
@@ -850,9 +847,9 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
             // Zero and negative values seek to 0. Any exception, including a null player, is
             // swallowed, so callers may call this before the player exists.
             if (seconds > 0)
-                exoPlayer.e0(seconds * 1000L, 5);
+                exoPlayer.seekTo(seconds * 1000L);
             else
-                exoPlayer.e0(0, 5);
+                exoPlayer.seekTo(0);
             seekBar.setProgress(seconds);
 
             if (seconds > 0)
@@ -864,11 +861,11 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
     }
 
     @Override
-    public final void l0(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // These keys are read back in onCreateView as "progress" and "track_selection_parameters".
         bundle.putInt("progress", savedProgress);
         if (trackParameters != null) {
-            bundle.putBundle("track_selection_parameters", trackParameters.e());
+            bundle.putBundle("track_selection_parameters", trackParameters.toBundle());
         }
     }
 
@@ -921,7 +918,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
             // The host is cast to ControlsListener on first use and the result is cached. A host
             // that does not implement it throws ClassCastException, which is caught and printed.
             if (controlsListener == null) {
-                controlsListener = (ControlsListener) w();
+                controlsListener = (ControlsListener) getActivity();
             }
             if (controlsListener != null) {
                 controlsListener.setControlsVisible(z);

@@ -10,12 +10,12 @@ public final class VideoProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        g8.v0_2 exoPlayerImpl = fragment.player;
+        com.google.android.exoplayer2.ExoPlayer exoPlayerImpl = fragment.player;
         // Skips updates while the user drags the seek bar or while nothing is playing, so the
         // thumb is not pulled away under the finger.
         if (!(exoPlayerImpl == null || fragment.trackingTouch || !fragment.playing)) {
             // Integer division truncates; for example, 65400 becomes 65.
-            fragment.resumeSeconds = (int) (exoPlayerImpl.b0() / 1000);
+            fragment.resumeSeconds = (int) (exoPlayerImpl.getCurrentPosition() / 1000);
             fragment.seekBar.setProgress(fragment.resumeSeconds);
             fragment.currentTimeView.setText(VideoPlayFragment.formatTime(fragment.resumeSeconds));
         }

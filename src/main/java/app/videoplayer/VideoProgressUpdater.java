@@ -13,7 +13,7 @@ public final class VideoProgressUpdater implements Runnable {
                 if (fragment.exoPlayer != null && !fragment.isSeeking && fragment.isPlaying) {
                     // The division truncates, e.g. 65400 becomes 65, so the bar and label move in
                     // whole units.
-                    fragment.savedProgress = (int) (fragment.exoPlayer.b0() / 1000);
+                    fragment.savedProgress = (int) (fragment.exoPlayer.getCurrentPosition() / 1000);
                     fragment.seekBar.setProgress(fragment.savedProgress);
                     fragment.currentTimeView.setText(VideoPlayFragment2.formatTime(fragment.savedProgress));
                 }

@@ -16,8 +16,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fastscroll.FastScroller;
-import imageload.ThumbPlaceholder;
-import imagerequest.RequestOptionsBuilder;
 import app.gallery.model.Directory;
 import app.gallery.model.MediaItem;
 import app.util.UiUtils;
@@ -26,6 +24,8 @@ import com.android.fragment.AlbumsFragment;
 import com.android.fragment.MainFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -60,21 +60,19 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		visibleAlbums = allAlbums;
 		mediaAdapter = listener;
 
-		RequestOptionsBuilder requestOptions = ((RequestOptionsBuilder) new RequestOptionsBuilder().withDefaults())
-				.placeholder(ThumbPlaceholder.placeholder)
-				.size(Integer.MIN_VALUE, Integer.MIN_VALUE)
-				.build();
+		RequestOptions requestOptions = ((RequestOptions) new RequestOptions().centerCrop())
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
 		thumbnailRequest = Glide
-				.e(context)
-				.b(context)
-				.o(R.drawable.ic_img_thumb)
-				.G(0.5F)
-				.a(requestOptions);
+				.with(context)
+				.load(R.drawable.ic_img_thumb)
+				.sizeMultiplier(0.5F)
+				.apply(requestOptions);
 
 
 		selectedPositions = new HashSet();
-		i();
+		setHasStableIds(true);
 
 		SharedPreferences pref = context.getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE);
 		pref.edit();
@@ -177,9 +175,9 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			Glide
 					.with(context)
 					.load(str)
-					.H(thumbnailRequest)
-					.g()
-					.b()
+					.thumbnail(thumbnailRequest)
+					.dontAnimate()
+					.centerCrop()
 					.into(holder.thumbnailView);
 
 
@@ -205,17 +203,17 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 								}
 							}
 
-							if (AlbumsFragment.activeFragment != null) {
-								AlbumsFragment.activeFragment.updateSelectionCount(getSelectedCount());
+							if (AlbumsFragment.instance != null) {
+								AlbumsFragment.instance.updateSelectionCount(getSelectedCount());
 							}
 							notifyItemChanged(position);
 						}
 					} else if (!AlbumAdapter.selectionMode && !UiUtils.isRapidClickWithin(1000L)) {
 
 						if (position == 1 && album.name.equalsIgnoreCase("Favorites")) {
-							((AlbumsFragment.AlbumClickHandler) mediaAdapter).onAlbumClick(position, album);
+							mediaAdapter.onAlbumClick(position, album);
 						} else {
-							((AlbumsFragment.AlbumClickHandler) mediaAdapter).onAlbumClick(position, album);
+							mediaAdapter.onAlbumClick(position, album);
 						}
 					}
 				}
@@ -231,13 +229,11 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 								if (MainFragment.instance != null) {
 									MainFragment.instance.setSelectionMode(1, true);
 								}
-								if (AlbumsFragment.activeFragment != null) {
-									AlbumsFragment.activeFragment.setSelectionMode(true);
+								if (AlbumsFragment.instance != null) {
+									AlbumsFragment.instance.setSelectionMode(true);
 								}
 							} else {
-								// fastScroller is never assigned in this class. It must be set
-								// before a long-press in selection mode, or the catch below
-								// swallows the exception.
+								// fastScroller is set by AlbumsFragment.setupAdapter.
 								fastScroller.beginSelection(position);
 							}
 						}
@@ -388,16 +384,17 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		if (mediaType == 1 || mediaType == 3) {
 			if (mediaType == 1) {
-				return android.support.v4.media.a_2.b(" ").append(context.getResources().getString(R.string.photos)).toString();
+				return new StringBuilder(" ").append(context.getResources().getString(R.string.photos)).toString();
 			} else {
-				return android.support.v4.media.a_2.b(" ").append(context.getResources().getString(R.string.videos)).toString();
+				return new StringBuilder(" ").append(context.getResources().getString(R.string.videos)).toString();
 			}
 		} else {
-			return android.support.v4.media.a_2.b(" ").append(context.getResources().getString(R.string.items)).toString();
+			return new StringBuilder(" ").append(context.getResources().getString(R.string.items)).toString();
 		}
 
 	}
 
 	public interface AlbumClickListener {
+		void onAlbumClick(int position, Directory directory);
 	}
 }

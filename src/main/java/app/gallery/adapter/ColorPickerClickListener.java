@@ -3,7 +3,6 @@ package app.gallery.adapter;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import colorpicker.ColorPickerBuilder;
@@ -46,12 +45,11 @@ public final class ColorPickerClickListener implements View.OnClickListener {
         // null is rejected.
         SelectionCallback callback = (SelectionCallback) listener;
         Objects.requireNonNull(callback);
-        // Only position 1 opens the color wheel dialog. Every other position goes to applyColor,
+        // Only position 1 opens the color wheel dialog. Every other position goes to applyTextColor,
         // including position 0, which is bound with color -1.
         if (clickAction == 1) {
-            androidx.fragment.app.n_2 fragment = callback.option;
-            int selectedMode = TextEditorController.State.selectedMode;
-            Context context = fragment.A();
+            androidx.fragment.app.Fragment fragment = callback.option;
+            Context context = fragment.requireContext();
             ColorPickerBuilder selectionDlg = new ColorPickerBuilder(context);
             selectionDlg.dialogBuilder.setTitle("Choose color");
             selectionDlg.initialColors[0] = -1;
@@ -64,16 +62,13 @@ public final class ColorPickerClickListener implements View.OnClickListener {
             ValueChangeListener editingValueChangeListener = new ValueChangeListener(clickAction);
             AlertDialog.Builder alertBuilder = selectionDlg.dialogBuilder;
             PositiveClickListener invokeColor = new PositiveClickListener(selectionDlg, editingValueChangeListener);
-            AlertController.AlertParams params = alertBuilder.P;
-            params.mPositiveButtonText = "ok";
-            params.mPositiveButtonListener = invokeColor;
+            alertBuilder.setPositiveButton("ok", invokeColor);
             NoOpDialogListener noOpDialogListener = new NoOpDialogListener();
-            params.mNegativeButtonText = "cancel";
-            params.mNegativeButtonListener = noOpDialogListener;
+            alertBuilder.setNegativeButton("cancel", noOpDialogListener);
             selectionDlg.build().show();
         }
         else {
-            TextEditorController.applyColor(TextEditorController.getInstance(), clickAction, clickColor);
+            TextEditorController.applyTextColor(TextEditorController.getInstance(), clickAction, clickColor);
         }
 
         // Rebinds every cell so the previous selection mark is hidden.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import draw.FontStyleCallback;
+import app.draw.EmptyCallback;
 import app.draw.Formats;
 import app.draw.TextEditorController;
 
@@ -29,12 +29,12 @@ public final class FontClickListener implements View.OnClickListener {
         adapter.selectedIndex = position;
         FontAdapter.FontSelectListener listener = adapter.listener;
         Typeface typeFace = adapter.typefaces[position];
-        // The listener is only required to be a non-null FontStyleCallback. It is not called.
-        Objects.requireNonNull((FontStyleCallback) listener);
+        // The listener is only required to be a non-null EmptyCallback. It is not called.
+        Objects.requireNonNull((EmptyCallback) listener);
         TextEditorController controller = TextEditorController.getInstance();
         Objects.requireNonNull(controller);
-        Formats.progressListener.textPaint.setTypeface(typeFace);
-        controller.stickerView.updateSticker(Formats.progressListener);
+        Formats.progressListener.F.setTypeface(typeFace);
+        controller.stickerView.l(Formats.progressListener);
         // Rebinds all rows so only the tapped font gets the selected background.
         this.adapter.notifyDataSetChanged();
     }

@@ -40,10 +40,10 @@ public final class HeaderSelectAllClickListener implements View.OnClickListener 
                     } else if (this.adapter.selectedIds.contains(position)) {
                         this.adapter.selectedIds.remove(position);
                     }
-                    this.adapter.e(position);
+                    this.adapter.notifyItemChanged(position);
                 }
             }
-            this.adapter.e(this.headerPosition);
+            this.adapter.notifyItemChanged(this.headerPosition);
 
             if (PhotoGridFragment.getInstance() != null) {
                 PhotoGridFragment.getInstance().updateSelectionTitle();

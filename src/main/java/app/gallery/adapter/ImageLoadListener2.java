@@ -2,17 +2,20 @@ package app.gallery.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import imageload.ImageLoadException;
-import imagerequest.ImageRequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class ImageLoadListener2 implements ImageRequestListener<Drawable> {
+public final class ImageLoadListener2 implements RequestListener<Drawable> {
     @Override
-    public final boolean onLoaded(Object headerImage) {
+    public final boolean onResourceReady(Drawable headerImage, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public final void onLoadFailed(ImageLoadException exception) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         exception.printStackTrace();
+        return false;
     }
 }

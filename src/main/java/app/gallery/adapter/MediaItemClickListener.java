@@ -76,26 +76,26 @@ public final class MediaItemClickListener implements View.OnClickListener {
             // Opening is ignored if another tap came within 500 ms.
             if (!UiUtils.isRapidClickWithin(500)) {
                 if (!AlbumsMediaActivity.pickImageIntent && !AlbumsMediaActivity.pickVideoIntent && !AlbumsMediaActivity.pickAnyIntent) {
-                    MediaSectionAdapter.MediaClickHandler clickHandler = holder.pickHelper;
+                    MediaSectionAdapter.PickResultHelper clickHandler = holder.pickHelper;
                     int transitionId = adapter.transitionId;
                     int flatPosition = index;
                     // Click ads apply only when adMode is set to something other than "old" and
                     // the plan's adOn is "click". Otherwise the regular ad path runs. Either
                     // callback receives the same flatPosition.
-                    if (!UiUtils.isEmpty(AppConfig.adMode) && !AppConfig.adMode.equalsIgnoreCase("old")) {
-                        Plans plans = AppConfig.plans;
-                        if (plans != null && !UiUtils.isEmpty(plans.getAdOn()) && AppConfig.plans.getAdOn().equalsIgnoreCase("click")) {
+                    if (!UiUtils.isNullOrBlank(AppConfig.planMode) && !AppConfig.planMode.equalsIgnoreCase("old")) {
+                        Plans plans = AppConfig.albumMediaPlan;
+                        if (plans != null && !UiUtils.isNullOrBlank(plans.getAdOn()) && AppConfig.albumMediaPlan.getAdOn().equalsIgnoreCase("click")) {
                             Context context = adapter.context;
-                            AdManager.showClickAd(context, AdConfigManager.forContext(context), new MediaClickAdCallback(clickHandler, flatPosition),
+                            AdManager.requestAdIfAllowed(context, AdConfigManager.getSecondAdId(context), new MediaClickAdCallback(clickHandler, flatPosition),
                                     "album_media_click_ad", "albumMediaClick", "AlbumMedia");
                             return;
                         }
                     }
                     Context context = adapter.context;
-                    AdManager.showAd(context, AdConfigManager.forContext(context), new MediaOpenAdCallback(clickHandler, flatPosition),
+                    AdManager.checkSessionCounter(context, AdConfigManager.getSecondAdId(context), new MediaOpenAdCallback(clickHandler, flatPosition),
                             "AlbumPhoto", "AlbumPhoto", "AlbumMedia");
                 } else {
-                    TextUtils.isEmpty(android.support.v4.media.a_2.b(" getDataPath> ").append(item.dataPath).toString());
+                    TextUtils.isEmpty(new StringBuilder(" getDataPath> ").append(item.dataPath).toString());
                     TextUtils.isEmpty(" mUri> " + item.getUri());
                     // Type "3" returns the item's own Uri. Every other type returns a file Uri
                     // built from dataPath.

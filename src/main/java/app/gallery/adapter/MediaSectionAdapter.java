@@ -24,7 +24,6 @@ import app.fastscroll.FastScroller;
 import app.gallery.model.MediaItem;
 import section.MediaSection;
 import section.SectionAdapter;
-import section.SectionItem;
 
 import com.android.fragment.GalleryFragment;
 import com.android.views.SquareImageView;
@@ -110,7 +109,7 @@ public final class MediaSectionAdapter extends SectionAdapter {
                 mediaViewHolder.playLayout.setVisibility(View.GONE);
                 mediaViewHolder.durationText.setText("");
             }
-            Glide.with(this.context).load(photoImage.dataPath).D(new ImageLoadListener2()).into(mediaViewHolder.photoView);
+            Glide.with(this.context).load(photoImage.dataPath).listener(new ImageLoadListener2()).into(mediaViewHolder.photoView);
             // The transition name joins transitionId and counter, for example "0_9". It must match
             // what the pager uses for the same item.
             mediaViewHolder.photoView.setTransitionName(String.valueOf(this.transitionId) + "_" + String.valueOf(counter));
@@ -139,7 +138,7 @@ public final class MediaSectionAdapter extends SectionAdapter {
     }
 
     @Override
-    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position, SectionItem sectionItem, int headerPosition) {
+    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position, MediaSection sectionItem, int headerPosition) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
         MediaSection mediaAlbum = (MediaSection) sectionItem;
         headerViewHolder.headerTitle.setText(mediaAlbum.title);
@@ -297,7 +296,7 @@ public final class MediaSectionAdapter extends SectionAdapter {
 
 
     /**
-     * Hands the chosen uri back to AlbumsMediaActivity.pickerActivity with RESULT_OK (-1) and
+     * Hands the chosen uri back to AlbumsMediaActivity.instance with RESULT_OK (-1) and
      * finishes it. It does nothing when no picker activity is set.
      */
     public final class PickResultHelper {
@@ -307,7 +306,7 @@ public final class MediaSectionAdapter extends SectionAdapter {
         }
 
         public final void setResultAndFinish(Uri uri) {
-            Activity mBaseActivity = AlbumsMediaActivity.pickerActivity;
+            Activity mBaseActivity = AlbumsMediaActivity.instance;
             if (mBaseActivity != null) {
                 Objects.requireNonNull(mBaseActivity);
                 TextUtils.isEmpty(" mUri> " + uri);

@@ -2,14 +2,14 @@ package app.gallery.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Fragment pager adapter backed by a list of fragments.
  */
-public final class PagerFragmentAdapter extends h0_2 {
+public final class PagerFragmentAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragments;
 
     public PagerFragmentAdapter(FragmentManager fragmentManager) {
@@ -18,8 +18,13 @@ public final class PagerFragmentAdapter extends h0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.fragments.size();
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     /**

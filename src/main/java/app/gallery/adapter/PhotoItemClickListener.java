@@ -7,7 +7,7 @@ import android.view.View;
 import app.ads.AdConfigManager;
 import app.util.UiUtils;
 import app.videoplayer.PhotoGridFragment;
-import bg.AppConfig;
+import config.AppConfig;
 import com.android.helpers.ad.AdManager;
 import com.android.wegallery.MainActivity;
 
@@ -43,7 +43,7 @@ public final class PhotoItemClickListener implements View.OnClickListener {
                 } else {
                     this.adapter.selectedIds.add(this.position);
                 }
-                this.adapter.e(this.position);
+                this.adapter.notifyItemChanged(this.position);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -65,7 +65,7 @@ public final class PhotoItemClickListener implements View.OnClickListener {
                 }
                 // adapter position of the item's section header
                 ++n;
-                this.adapter.e(n);
+                this.adapter.notifyItemChanged(n);
             }
         } else {
             // Unlike the video path, no interval is passed to the rapid-click check.
@@ -85,8 +85,8 @@ public final class PhotoItemClickListener implements View.OnClickListener {
 
                 // Same ad rule as the video path; when the ad path runs, handled stops a direct
                 // onPhotoClick as well.
-                if (!UiUtils.isNullOrBlank(AppConfig.adMode) && !AppConfig.adMode.equalsIgnoreCase("old")) {
-                    if (!(AppConfig.plans == null || UiUtils.isNullOrBlank(AppConfig.plans.getAdOn()) || !AppConfig.plans.getAdOn().equalsIgnoreCase("click"))) {
+                if (!UiUtils.isNullOrBlank(AppConfig.planMode) && !AppConfig.planMode.equalsIgnoreCase("old")) {
+                    if (!(AppConfig.recentPlan == null || UiUtils.isNullOrBlank(AppConfig.recentPlan.getAdOn()) || !AppConfig.recentPlan.getAdOn().equalsIgnoreCase("click"))) {
                         AdManager.requestAdIfAllowed(context,
                                 AdConfigManager.getSecondAdId(context),
                                 new PhotoAdCallback(handler, view, index),

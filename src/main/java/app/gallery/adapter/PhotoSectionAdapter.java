@@ -11,13 +11,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.TransitionSet;
 
 import app.fastscroll.FastScroller;
 import app.videoplayer.PhotoGridFragment;
-import host.GalleryHostActivity;
 import app.gallery.model.MediaItem;
 import section.MediaSection;
-import section.Section;
 import section.SectionAdapter;
 
 import com.android.fragment.GalleryFragment;
@@ -63,7 +62,7 @@ public final class PhotoSectionAdapter extends SectionAdapter {
 
 		selectedIds = new HashSet();
 
-		i();
+		init();
 	}
 
 	@Override
@@ -76,7 +75,7 @@ public final class PhotoSectionAdapter extends SectionAdapter {
 	}
 
 	@Override
-	public final void bindPhoto(RecyclerView.ViewHolder holder, int sectionIndex, int photoIndex, Object photo, int adapterPosition) {
+	public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int sectionIndex, int photoIndex, Object photo, int adapterPosition) {
 		PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
 		MediaItem photoItem = (MediaItem) photo;
 		try {
@@ -91,7 +90,8 @@ public final class PhotoSectionAdapter extends SectionAdapter {
 				}
 				flatPosition = sectionStartIdx + photoIndex;
 			}
-			Glide.with(context).load(photoItem.dataPath).D(new ImageLoadListener()).into(viewHolder.photoImage);
+			Glide.with(context).load(photoItem.dataPath).listener(new ImageLoadListener()).into(viewHolder.photoImage);
+			clickHandler.onLoadCompleted(flatPosition);
 			// Both branches set the checkbox and the scale because holders are recycled. Otherwise
 			// a row bound earlier as selected would keep its check and its 0.8 scale.
 			if (selectionMode) {
@@ -118,7 +118,7 @@ public final class PhotoSectionAdapter extends SectionAdapter {
 	}
 
 	@Override
-	public final void bindHeader(RecyclerView.ViewHolder holder, int sectionPosition, Section section, int adapterPosition) {
+	public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int sectionPosition, MediaSection section, int adapterPosition) {
 		HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
 		MediaSection mediaSection = (MediaSection) section;
 		try {
@@ -158,13 +158,13 @@ public final class PhotoSectionAdapter extends SectionAdapter {
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder createPhotoViewHolder(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
 		View photoView = LayoutInflater.from(context).inflate(R.layout.list_item_photo, parent, false);
 		return new PhotoViewHolder(photoView);
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		View headerView = LayoutInflater.from(context).inflate(R.layout.grid_item_header, parent, false);
 		return new HeaderViewHolder(headerView);
 	}
@@ -257,16 +257,28 @@ public final class PhotoSectionAdapter extends SectionAdapter {
 
 	public final class PhotoClickHandler implements PhotoClickListener {
 		public Fragment fragmentActivity;
+		public AtomicBoolean enterTransitionStarted;
 
 		public PhotoClickHandler(Fragment fragmentActivity) {
 			this.fragmentActivity = fragmentActivity;
-			new AtomicBoolean();
+			enterTransitionStarted = new AtomicBoolean();
+		}
+
+		/**
+		 * The grid postpones its enter transition, which keeps it hidden until this starts it once
+		 * the cell at GalleryFragment.resetCount is bound, as the video grid's launcher does.
+		 */
+		public final void onLoadCompleted(int position) {
+			if (GalleryFragment.resetCount != position) return;
+			if (enterTransitionStarted.getAndSet(true)) return;
+			fragmentActivity.startPostponedEnterTransition();
 		}
 
 		public final void onPhotoClick(View view, int position) {
 			// The position is stored in a static field before the pager activity starts.
 			GalleryFragment.resetCount = position;
-			((GalleryHostActivity) fragmentActivity.E()).onPhotoClicked(view);
+			// The tapped cell stays out of the grid's exit fade.
+			((TransitionSet) fragmentActivity.getExitTransition()).excludeTarget(view, true);
 
 			context.startActivity(new Intent(context, MediaPagerActivity.class));
 		}

@@ -3,7 +3,6 @@ package app.gallery.adapter;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import colorpicker.ColorPickerBuilder;
@@ -15,13 +14,13 @@ import com.android.wegallery.EditActivity;
 
 import java.util.Objects;
 
-import brush.BrushState;
 import app.draw.AlphaChangeListener;
 import app.draw.CancelDialogListener;
 import app.draw.DrawToolbar;
 import app.draw.NoOpCallback2;
 import app.draw.TextStyleCallback;
-import v4.DrawController;
+import drawing.DrawingEditor;
+import shapes.ShapeSettings;
 
 /**
  * Handles a tap on a brush swatch. Position 0 opens the color wheel dialog, and any other position
@@ -68,25 +67,22 @@ public final class SwatchClickListener implements View.OnClickListener {
             // OK sends the wheel's choice through AlphaChangeListener bound to the owner. Cancel
             // goes to CancelDialogListener.
             PositiveClickListener invokeColor = new PositiveClickListener(pickDlg, alphaChangeListener);
-            AlertController.AlertParams params = pickDlgBuilder.P;
-            params.mPositiveButtonText = "ok";
-            params.mPositiveButtonListener = invokeColor;
+            pickDlgBuilder.setPositiveButton("ok", invokeColor);
             CancelDialogListener cancelDialogListener = new CancelDialogListener();
-            params.mNegativeButtonText = "cancel";
-            params.mNegativeButtonListener = cancelDialogListener;
+            pickDlgBuilder.setNegativeButton("cancel", cancelDialogListener);
             pickDlg.build().show();
         }
         else {
-            DrawController editorController = owner.panel.outer.editorController;
-            BrushState brushState = owner.panel.outer.brushState;
-            // The shared brush state is changed in place. A null state is passed to setBrush
+            DrawingEditor editorController = owner.editorController;
+            ShapeSettings brushState = owner.brushState;
+            // The shared brush state is changed in place. A null state is passed to setShape
             // unchanged, with no color applied.
             if (brushState == null) {
                 brushState = null;
             } else {
                 brushState.color = color;
             }
-            editorController.setBrush(brushState);
+            editorController.setShape(brushState);
         }
         // Rebinds all swatches so only the new selection is marked.
         adapter.notifyDataSetChanged();

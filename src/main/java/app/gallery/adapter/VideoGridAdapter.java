@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.model.MediaItem;
-import app.selection.DragSelectHelper;
+import app.fastscroll.FastScroller;
 import app.videoplayer.MediaFragment;
 import com.android.fragment.GalleryFragment;
 import com.android.views.SquareImageView;
@@ -34,7 +34,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import section.MediaSection;
 import section.SectionAdapter;
-import section.SectionHeader;
 
 /**
  * Sectioned video grid. Adapter positions put one header row before each section's items, so with
@@ -47,7 +46,7 @@ public final class VideoGridAdapter extends SectionAdapter {
      * false.
      */
     public static Boolean selectMode;
-    public DragSelectHelper listener;
+    public FastScroller listener;
     public final ActivityLauncher launcher;
     public int mediaType;
     public HashSet<Integer> selectedPositions;
@@ -66,7 +65,7 @@ public final class VideoGridAdapter extends SectionAdapter {
         Glide.with(fragment);
         this.launcher = new ActivityLauncher(fragment);
         this.selectedPositions = new HashSet<>();
-        this.i();
+        this.init();
     }
 
     /**
@@ -99,7 +98,7 @@ public final class VideoGridAdapter extends SectionAdapter {
     }
 
     @Override
-    public final void bindPhoto(RecyclerView.ViewHolder holder, int sectionPosition, int itemPosition, Object mediaItem, int position) {
+    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int sectionPosition, int itemPosition, Object mediaItem, int position) {
         VideoViewHolder photoViewHolder = (VideoViewHolder) holder;
         MediaItem item = (MediaItem) mediaItem;
 
@@ -120,7 +119,7 @@ public final class VideoGridAdapter extends SectionAdapter {
             RequestManager glideRequestManager = Glide.with(context);
             Uri uri = item.getUri();
 
-            glideRequestManager.asDrawable().load(uri).D(new ThumbnailLoadListener(photoViewHolder, currentIndex)).into(photoViewHolder.thumbnail);
+            glideRequestManager.asDrawable().load(uri).listener(new ThumbnailLoadListener(photoViewHolder, currentIndex)).into(photoViewHolder.thumbnail);
 
             final StringBuilder transitionName = new StringBuilder();
             transitionName.append(mediaType);
@@ -168,12 +167,12 @@ public final class VideoGridAdapter extends SectionAdapter {
     }
 
     @Override
-    public final void bindHeader(RecyclerView.ViewHolder old_holder, int sectionPosition, SectionHeader old_header, int position) {
+    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder old_holder, int sectionPosition, MediaSection old_header, int position) {
         HeaderViewHolder holder = (HeaderViewHolder) old_holder;
         MediaSection header = (MediaSection) old_header;
 
         try {
-            if (this.a() <= 0 && position >= this.a()) return;
+            if (this.getItemCount() <= 0 && position >= this.getItemCount()) return;
             holder.headerText.setText(header.title);
 
             if (selectMode) {
@@ -208,13 +207,13 @@ public final class VideoGridAdapter extends SectionAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createPhotoViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(context).inflate(R.layout.list_item_photo, parent, false);
         return new VideoViewHolder(v);
     }
 
     @Override
-    public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(context).inflate(R.layout.grid_item_header, parent, false);
         return new HeaderViewHolder(v);
     }
@@ -312,7 +311,7 @@ public final class VideoGridAdapter extends SectionAdapter {
         public final void launch(int position) {
             if (GalleryFragment.resetCount != position) return;
             if (this.launched.getAndSet(true)) return;
-            this.fragment.N0();
+            this.fragment.startPostponedEnterTransition();
         }
 
         public final VideoGridAdapter getAdapter() {

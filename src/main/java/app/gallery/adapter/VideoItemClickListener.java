@@ -7,7 +7,7 @@ import android.view.View;
 import app.ads.AdConfigManager;
 import app.util.UiUtils;
 import app.videoplayer.MediaFragment;
-import bg.AppConfig;
+import config.AppConfig;
 import com.android.helpers.ad.AdManager;
 import com.android.wegallery.MainActivity;
 
@@ -41,7 +41,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 } else {
                     this.adapter.selectedPositions.add(this.position);
                 }
-                this.adapter.e(this.position);
+                this.adapter.notifyItemChanged(this.position);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -72,7 +72,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
             }
 
             // Skipped when the section list is null or empty, which leaves -1.
-            if (scrolPosition > -1) this.adapter.e(scrolPosition);
+            if (scrolPosition > -1) this.adapter.notifyItemChanged(scrolPosition);
 
         } else if (!UiUtils.isRapidClickWithin(1000L)) {
             // In pick mode the item's URI goes back to MainActivity instead of the pager; nothing
@@ -91,8 +91,8 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 // The ad path runs only when adMode is non-blank and not "old" and plans.getAdOn()
                 // is "click", both case-insensitive. The callback then opens the pager, so
                 // pagerShown stops a second open here.
-                if (!UiUtils.isNullOrBlank(AppConfig.adMode) && !AppConfig.adMode.equalsIgnoreCase("old")) {
-                    if (!(AppConfig.plans == null || UiUtils.isNullOrBlank(AppConfig.plans.getAdOn()) || !AppConfig.plans.getAdOn().equalsIgnoreCase("click"))) {
+                if (!UiUtils.isNullOrBlank(AppConfig.planMode) && !AppConfig.planMode.equalsIgnoreCase("old")) {
+                    if (!(AppConfig.recentPlan == null || UiUtils.isNullOrBlank(AppConfig.recentPlan.getAdOn()) || !AppConfig.recentPlan.getAdOn().equalsIgnoreCase("click"))) {
                         AdManager.requestAdIfAllowed(context,
                                 AdConfigManager.getSecondAdId(context),
                                 new PagerAfterAdCallback(launcher, index),

@@ -1,7 +1,6 @@
 package app.gallery.model;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.k0_2;
 
 /**
  * sizes and dates are held as text, not numbers.
@@ -29,14 +28,14 @@ public final class FileModel {
         sb.append(", mediaID=");
         sb.append(mediaId);
         sb.append(", fileName='");
-        k0_2.e(sb, fileName, '\'', ", fileOldName='");
-        k0_2.e(sb, fileOldName, '\'', ", fileOldPath='");
-        k0_2.e(sb, fileOldPath, '\'', ", fileMime='");
-        k0_2.e(sb, fileMime, '\'', ", fileSize='");
-        k0_2.e(sb, fileSize, '\'', ", created='");
+        sb.append(fileName).append('\'').append(", fileOldName='");
+        sb.append(fileOldName).append('\'').append(", fileOldPath='");
+        sb.append(fileOldPath).append('\'').append(", fileMime='");
+        sb.append(fileMime).append('\'').append(", fileSize='");
+        sb.append(fileSize).append('\'').append(", created='");
         // output stops after created; modified is never printed, so records differing only in
         // modified print alike.
-        k0_2.e(sb, created, '\'', "}");
+        sb.append(created).append('\'').append("}");
         return sb.toString();
     }
 }

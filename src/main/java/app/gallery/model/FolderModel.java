@@ -1,7 +1,6 @@
 package app.gallery.model;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.k0_2;
 
 import java.io.Serializable;
 
@@ -22,10 +21,10 @@ public final class FolderModel implements Serializable {
         sb.append("VFolders{id=");
         sb.append(folderId);
         sb.append(", albumName='");
-        k0_2.e(sb, albumName, '\'', ", presentPath='");
-        k0_2.e(sb, presentPath, '\'', ", created='");
-        k0_2.e(sb, createdDate, '\'', ", modified='");
-        k0_2.e(sb, modifiedDate, '\'', "}");
+        sb.append(albumName).append('\'').append(", presentPath='");
+        sb.append(presentPath).append('\'').append(", created='");
+        sb.append(createdDate).append('\'').append(", modified='");
+        sb.append(modifiedDate).append('\'').append("}");
         return sb.toString();
     }
 }

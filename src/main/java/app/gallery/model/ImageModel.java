@@ -1,7 +1,6 @@
 package app.gallery.model;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.k0_2;
 
 public final class ImageModel {
     public String filePath;
@@ -21,8 +20,8 @@ public final class ImageModel {
         sb.append(", mediaID=");
         sb.append(this.mediaId);
         sb.append(", filePath='");
-        k0_2.e(sb, filePath, '\'', ", fileMime='");
-        k0_2.e(sb, fileMime, '\'', ", fileSize=");
+        sb.append(filePath).append('\'').append(", fileMime='");
+        sb.append(fileMime).append('\'').append(", fileSize=");
         sb.append(fileSize);
         sb.append(", vidDuration=");
         sb.append(vidDuration);

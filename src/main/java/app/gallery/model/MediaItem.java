@@ -5,8 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.k0_2;
-import androidx.lifecycle.d0_2;
+import app.util.FileTypes;
 
 import com.android.wegallery.MediaPagerActivity;
 
@@ -32,16 +31,16 @@ public final class MediaItem implements Serializable, Comparable {
 
     public MediaItem(@NonNull String dataPath) {
         this.dataPath = dataPath;
-        // starts as "1"; the first d0_2 check that matches wins, and a path matching none keeps
+        // starts as "1"; the first FileTypes check that matches wins, and a path matching none keeps
         // "1".
         mediaType = "1";
-        if (d0_2.g(dataPath)) {
+        if (FileTypes.isImage(dataPath)) {
             mediaType = "1";
-        } else if (d0_2.i(dataPath)) {
+        } else if (FileTypes.isVideo(dataPath)) {
             mediaType = "3";
-        } else if (d0_2.f(dataPath)) {
+        } else if (FileTypes.isGif(dataPath)) {
             mediaType = "2";
-        } else if (d0_2.h(dataPath)) {
+        } else if (FileTypes.isRaw(dataPath)) {
             mediaType = "4";
         }
     }
@@ -53,12 +52,12 @@ public final class MediaItem implements Serializable, Comparable {
             // each array is searched as its bracketed text, so ext matches any substring: ["ab",
             // "cd"] becomes "[ab, cd]", which contains "b, c". A match in x keeps "1", and so does
             // a null ext, which throws inside the try.
-            if (!Arrays.toString(d0_2.x).contains(ext)) {
-                if (Arrays.toString(d0_2.z).contains(ext)) {
+            if (!Arrays.toString(FileTypes.IMAGE_MIMES).contains(ext)) {
+                if (Arrays.toString(FileTypes.VIDEO_MIMES).contains(ext)) {
                     mediaType = "3";
-                } else if (Arrays.toString(d0_2.B).contains(ext)) {
+                } else if (Arrays.toString(FileTypes.GIF_MIMES).contains(ext)) {
                     mediaType = "2";
-                } else if (Arrays.toString(d0_2.D).contains(ext)) {
+                } else if (Arrays.toString(FileTypes.RAW_MIMES).contains(ext)) {
                     mediaType = "4";
                 }
             }
@@ -78,13 +77,13 @@ public final class MediaItem implements Serializable, Comparable {
         this.duration = duration;
         // derive the type from the path when requested
         if (detectType) {
-            if (d0_2.g(dataPath)) {
+            if (FileTypes.isImage(dataPath)) {
                 this.mediaType = "1";
-            } else if (d0_2.i(dataPath)) {
+            } else if (FileTypes.isVideo(dataPath)) {
                 this.mediaType = "3";
-            } else if (d0_2.f(dataPath)) {
+            } else if (FileTypes.isGif(dataPath)) {
                 this.mediaType = "2";
-            } else if (d0_2.h(dataPath)) {
+            } else if (FileTypes.isRaw(dataPath)) {
                 this.mediaType = "4";
             }
         }
@@ -100,13 +99,13 @@ public final class MediaItem implements Serializable, Comparable {
         this.duration = duration;
         this.resolution = res;
         // the path decides when it matches; otherwise the passed mediaType is kept.
-        if (d0_2.g(dataPath)) {
+        if (FileTypes.isImage(dataPath)) {
             this.mediaType = "1";
-        } else if (d0_2.i(dataPath)) {
+        } else if (FileTypes.isVideo(dataPath)) {
             this.mediaType = "3";
-        } else if (d0_2.f(dataPath)) {
+        } else if (FileTypes.isGif(dataPath)) {
             this.mediaType = "2";
-        } else if (d0_2.h(dataPath)) {
+        } else if (FileTypes.isRaw(dataPath)) {
             this.mediaType = "4";
         }
     }
@@ -219,8 +218,8 @@ public final class MediaItem implements Serializable, Comparable {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("GalleryModel{dataPath='");
-        k0_2.e(sb, this.dataPath, '\'', ", mediaType='");
-        k0_2.e(sb, this.mediaType, '\'', ", mSize=");
+        sb.append(this.dataPath).append('\'').append(", mediaType='");
+        sb.append(this.mediaType).append('\'').append(", mSize=");
         sb.append(this.size);
         sb.append(", resolution=");
         sb.append(this.resolution);

@@ -3,8 +3,6 @@ package app.view.transform;
 import android.os.SystemClock;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import v0.Interpolation;
-
 public final class FloatAnimator {
     public long startTime;
     public boolean finished = true;
@@ -27,7 +25,7 @@ public final class FloatAnimator {
             return false;
         }
         // 125 of 250 ms gives fraction 0.5, which the accelerate-decelerate curve keeps at 0.5.
-        this.current = Interpolation.interpolate(this.target, this.start, this.interpolator.getInterpolation(((float) elapsedRealtime) / ((float) length)), this.start);
+        this.current = ((this.target - this.start) * this.interpolator.getInterpolation(((float) elapsedRealtime) / ((float) length))) + this.start;
         return true;
     }
 }

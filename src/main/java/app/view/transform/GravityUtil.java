@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.Gravity;
 
-import x5.LayoutInfo;
+import com.android.views.gestures.LayoutInfo;
 
 public final class GravityUtil {
     /**
@@ -37,13 +37,13 @@ public final class GravityUtil {
         int round = Math.round(rectF.width());
         int round2 = Math.round(rectF.height());
         Rect rect2 = tmpRect;
-        rect2.set(0, 0, layoutInfo.viewportWidth, layoutInfo.viewportHeight);
+        rect2.set(0, 0, layoutInfo.viewWidth, layoutInfo.viewHeight);
         Gravity.apply(layoutInfo.gravity, round, round2, rect2, rect);
     }
 
     public static void gravityRect(LayoutInfo layoutInfo, Rect rect) {
         Rect rect2 = tmpRect;
-        rect2.set(0, 0, layoutInfo.viewportWidth, layoutInfo.viewportHeight);
+        rect2.set(0, 0, layoutInfo.viewWidth, layoutInfo.viewHeight);
         Gravity.apply(layoutInfo.gravity, layoutInfo.getAreaWidth(), layoutInfo.getAreaHeight(), rect2, rect);
     }
 }

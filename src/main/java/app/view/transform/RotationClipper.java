@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.View;
 
-import d6.Clippable;
-import x5.TransformState;
+import com.android.views.gestures.TransformState;
+import com.android.views.gestures.views.interfaces.Clippable;
 
 public final class RotationClipper implements Clippable {
     public boolean clipEnabled;

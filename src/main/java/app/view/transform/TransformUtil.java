@@ -4,8 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import v0.Interpolation;
-import x5.TransformState;
+import com.android.views.gestures.TransformState;
 
 public final class TransformUtil {
     public static final Matrix tmpMatrix1 = new Matrix();
@@ -29,7 +28,7 @@ public final class TransformUtil {
         // 170 and 190, 20 apart.
         if (Math.abs(startRotation - endRotation) <= 180.0f) {
             if (!TransformState.areEqual(startRotation, endRotation)) {
-                rotation = Interpolation.interpolate(endRotation, startRotation, factor, startRotation);
+                rotation = ((endRotation - startRotation) * factor) + startRotation;
             }
         } else {
             // bring negative angles into 0..360 to rotate the short way
@@ -44,7 +43,7 @@ public final class TransformUtil {
                 wrappedEnd = endRotation;
             }
             if (!TransformState.areEqual(wrappedStart, wrappedEnd)) {
-                rotation = Interpolation.interpolate(wrappedEnd, wrappedStart, factor, wrappedStart);
+                rotation = ((wrappedEnd - wrappedStart) * factor) + wrappedStart;
             }
         }
         if (!Float.isNaN(rotation)) {

@@ -52,7 +52,7 @@ public final class SeekBarLayout extends RelativeLayout implements ObservableScr
         seekBar = view;
         stickContainer = new LinearLayout(context);
         // Raw pixel heights with no density scaling.
-        h = view.u == 1 ? (int) (60) : (int) (80);
+        h = view.barStyle == 1 ? (int) (60) : (int) (80);
         setupPaints();
 
         // LayoutParams
@@ -111,8 +111,8 @@ public final class SeekBarLayout extends RelativeLayout implements ObservableScr
 
         leftPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         rightPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        // clearPaint is only drawn with when u is not 1, so it needs no mode otherwise.
-        if (seekBar.u == 1) {
+        // clearPaint is only drawn with when barStyle is not 1, so it needs no mode otherwise.
+        if (seekBar.barStyle == 1) {
             clearPaint.setXfermode(null);
         } else {
             clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -137,10 +137,10 @@ public final class SeekBarLayout extends RelativeLayout implements ObservableScr
 
     public final void scrollToPosition(boolean smooth) {
         if (smooth) {
-            int scrollPosition = seekBar.a();
+            int scrollPosition = seekBar.getScrollPosition();
             scrollView.smoothScrollTo(scrollPosition, 0);
         } else {
-            int scrollPosition = seekBar.a();
+            int scrollPosition = seekBar.getScrollPosition();
             scrollView.scrollTo(scrollPosition, 0);
         }
     }
@@ -175,13 +175,13 @@ public final class SeekBarLayout extends RelativeLayout implements ObservableScr
 
         rightPaint.setShader(new LinearGradient(width3, getPaddingTop(), width4, getPaddingTop(), right, null, Shader.TileMode.CLAMP));
 
-        if (seekBar.u != 1){
+        if (seekBar.barStyle != 1){
             int cornerRadius = 50;
-            // With center 500, barWidth 100 and thumb.v 40, lArc spans -200..480 and rArc spans
+            // With center 500, barWidth 100 and thumbWidth 40, lArc spans -200..480 and rArc spans
             // 520..1300 when width3 is 900. The gap around center is the thumb's width.
             int centerOffset = center - barWidth;
 
-            int halfThumbWidth = thumb.v >> 1;
+            int halfThumbWidth = thumb.thumbWidth >> 1;
             ltRect.set(getPaddingLeft(), getPaddingTop(), width2, cornerRadius);
 
             lArc.set(barWidth - centerOffset, getPaddingTop() - cornerRadius, center - halfThumbWidth, cornerRadius);
@@ -208,7 +208,7 @@ public final class SeekBarLayout extends RelativeLayout implements ObservableScr
         canvas.drawRect(leftRect, leftPaint);
         canvas.drawRect(rightRect, rightPaint);
 
-        if (seekBar.u != 1) {
+        if (seekBar.barStyle != 1) {
 
             canvas.drawRect(ltRect, clearPaint);
             // useCenter true clears a pie wedge. The left wedge sweeps 0 to 90 degrees and the
@@ -239,9 +239,9 @@ public final class SeekBarLayout extends RelativeLayout implements ObservableScr
         if (!scrolling) {
             return;
         }
-        int currentValue = seekBar.x;
-        int value = seekBar.w;
-        int selectedValue = seekBar.y;
+        int currentValue = seekBar.getMaxValue();
+        int value = seekBar.getMinValue();
+        int selectedValue = seekBar.value;
         int stickContainerWidth = getStickContainer().getWidth();
         int stickContainerWidthWithoutPadding = stickContainerWidth
                 - getStickContainer().getPaddingLeft() - getStickContainer().getPaddingRight();
@@ -250,7 +250,7 @@ public final class SeekBarLayout extends RelativeLayout implements ObservableScr
         int perStickWidth = stickContainerWidthWithoutPadding / getStickContainer().getChildCount();
         targetIndex = l / perStickWidth;
 
-        // The index is capped at x + |w| before being shifted by w, then floored at w.
+        // The index is capped at max + |min| before being shifted by min, then floored at min.
         if(targetIndex > (currentValue + Math.abs(value))){
             targetIndex = currentValue + Math.abs(value);
         }
@@ -259,10 +259,26 @@ public final class SeekBarLayout extends RelativeLayout implements ObservableScr
         if(targetIndex < value){
             targetIndex = value;
         }
-        // Skips the call to b when the value equals y, so no repeated updates are made.
+        // Skips the call to setValue when the value equals the current one, so no repeated
+        // updates are made.
         if (targetIndex == selectedValue) {
             return;
         }
-        seekBar.b(targetIndex, false, scrolling);
+        seekBar.setValue(targetIndex, false, scrolling);
+    }
+
+    @Override
+    public final void onScrollStart() {
+        scrolling = true;
+    }
+
+    /**
+     * The drag is over: later scroll changes are ignored, and the strip settles on the chosen
+     * tick.
+     */
+    @Override
+    public final void onScrollStop() {
+        scrolling = false;
+        scrollToPosition(true);
     }
 }

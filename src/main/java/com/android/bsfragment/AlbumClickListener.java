@@ -21,7 +21,7 @@ public class AlbumClickListener implements View.OnClickListener {
         // refreshed.
         int i = adapter.fragment.selectedPosition;
         adapter.fragment.selectedPosition = this.position;
-        adapter.e(i);
-        adapter.e(adapter.fragment.selectedPosition);
+        adapter.notifyItemChanged(i);
+        adapter.notifyItemChanged(adapter.fragment.selectedPosition);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,12 +39,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 
+import androidx.core.content.ContextCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
 /**
  * Bottom sheet that lists media folders as albums. The user picks one as the copy or move target,
  * or creates a new one, and the result goes to selectListener.
  */
 public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
-        implements n2.a_2.a_3 {
+        implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public Unbinder unbinder;
 
@@ -81,30 +86,30 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
      * caller nothing.
      */
     @Override
-    public final void T0(c0_2 manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         try {
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
-            ft.e(0, this, tag, 1);
-            ft.d();
+            androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Expands the sheet fully as soon as it appears.
-        this.z0_2.setOnShowListener(new BottomSheetShowListener());
+        this.getDialog().setOnShowListener(new BottomSheetShowListener());
         View view = inflater.inflate(R.layout.bs_dialog_add_to, container, false);
         try {
-            ((Activity) A()).getLayoutInflater();
-            A().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0)
+            ((Activity) requireContext()).getLayoutInflater();
+            requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0)
                     .edit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,10 +122,10 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
      * LoadAlbumsTask can read and close it.
      */
     @Override
-    public final void d(o2.c_2 loader, Object obj) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor obj) {
         Cursor cursor = (Cursor) obj;
         if (cursor == null) {
-            this.tvNoFiles.setText(Q(R.string.albums_not_found));
+            this.tvNoFiles.setText(getString(R.string.albums_not_found));
             return;
         }
         this.cursor = cursor;
@@ -128,36 +133,35 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
     }
 
     @Override
-    public final void s() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void m0() {
-        super.m0();
-        LinkedHashMap linkedHashMap = ButterKnife.a;
+    public final void onResume() {
+        super.onResume();
 
         // Views are looked up under the dialog window's decor view. Binding must happen before the
         // fields below are used.
-        unbinder = ButterKnife.bind(this, this.z0_2.getWindow().getDecorView());
+        unbinder = ButterKnife.bind(this, this.getDialog().getWindow().getDecorView());
         // isCopy changes only the wording. The chosen Directory is handed back the same way in
         // both modes.
         if (isCopy) {
-            tvTitle.setText(N().getString(R.string.copy_to_));
-            mBtnDone.setText(N().getString(R.string.copy_to_album));
+            tvTitle.setText(getResources().getString(R.string.copy_to_));
+            mBtnDone.setText(getResources().getString(R.string.copy_to_album));
 
         } else {
             tvTitle.setText(R.string.add_to_album);
-            mBtnDone.setText(N().getString(R.string.move_to_album));
+            mBtnDone.setText(getResources().getString(R.string.move_to_album));
         }
 
         // Stays visible until LoadAlbumsTask finishes, or for good if the permission check below
@@ -170,11 +174,11 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
         // and WRITE_EXTERNAL_STORAGE below 30.
         int i = Build.VERSION.SDK_INT;
 
-        if (i >= 33 ? d1.b_2.a(w(), "android.permission.READ_MEDIA_IMAGES") == 0
-                && d1.b_2.a(w(), "android.permission.READ_MEDIA_VIDEO") == 0
-                : i >= 30 ? i < 23 || d1.b_2.a(w(), "android.permission.READ_EXTERNAL_STORAGE") == 0
-                : i < 23 || d1.b_2.a(w(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            n2.a_2.c(this).d(101, this);
+        if (i >= 33 ? ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES") == 0
+                && ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_VIDEO") == 0
+                : i >= 30 ? i < 23 || ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0
+                : i < 23 || ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            LoaderManager.getInstance(this).initLoader(101, null, this);
         }
     }
 
@@ -196,12 +200,12 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
                         selectListener.onAlbumSelected(directory);
                     }
                 } else {
-                    UiUtils.showErrorToast(A(), N().getString(R.string.failed_to_create_album));
+                    UiUtils.showErrorToast(requireContext(), getResources().getString(R.string.failed_to_create_album));
                 }
-                V0();
+                dismiss();
             }
         };
-        bottomSheetDialogFrag.T0(w().D(), bottomSheetDialogFrag.R);
+        bottomSheetDialogFrag.show(getActivity().getSupportFragmentManager(), bottomSheetDialogFrag.getTag());
     }
 
     /**
@@ -211,8 +215,8 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        n2.a_2.c(this);
-        n2.a_2.c(this).a(101);
+        LoaderManager.getInstance(this);
+        LoaderManager.getInstance(this).destroyLoader(101);
         Unbinder unbinder = this.unbinder;
 
         if (unbinder != null) {
@@ -227,11 +231,11 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
     @OnClick(R.id.mBtnDone)
     public void onViewClicked() {
         if (this.selectedPosition == -1) {
-            UiUtils.showSimpleToast(A(), Q(R.string.please_select_album));
+            UiUtils.showSimpleToast(requireContext(), getString(R.string.please_select_album));
         } else if (this.selectListener != null) {
             ArrayList<Directory> arrayList = this.albums;
             this.selectListener.onAlbumSelected(arrayList != null && arrayList.size() > this.selectedPosition ? this.albums.get(this.selectedPosition) : null);
-            V0();
+            dismiss();
         }
     }
 
@@ -281,7 +285,7 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
                 ArrayList temp = new ArrayList(directories.values());
                 // These fields are static, so the values remain in place for any later sort in the
                 // app.
-                SortUtils.mode = 1;
+                SortUtils.directorySortOrder = 1;
 
                 SortUtils.sortOrder = 1023;
 
@@ -302,17 +306,16 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
             try {
                 // Runs on the main thread, so touching views here is allowed.
                 if (albums == null || albums.size() <= 0) {
-                    tvNoFiles.setText(N().getString(R.string.albums_not_found));
+                    tvNoFiles.setText(getResources().getString(R.string.albums_not_found));
                     mRecycler.setVisibility(View.GONE);
                     tvNoFiles.setVisibility(View.VISIBLE);
                 } else {
-                    albumAdapter = new AlbumAdapter(A(), albums);
-                    A();
-                    mRecycler.setLayoutManager(new LinearLayoutManager(1));
+                    albumAdapter = new AlbumAdapter(requireContext(), albums);
+                    mRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
                     mRecycler.setAdapter(albumAdapter);
                     tvNoFiles.setVisibility(View.GONE);
                     mRecycler.setVisibility(View.VISIBLE);
-                    tvNoFiles.setText(N().getString(R.string.albums_not_found));
+                    tvNoFiles.setText(getResources().getString(R.string.albums_not_found));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -325,8 +328,8 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
      * by LoadAlbumsTask.
      */
     @Override
-    public final o2.c_2 v(int id) {
-        return new o2.b_2(w(), MediaUriHelper.getFilesUri(),
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new CursorLoader(getActivity(), MediaUriHelper.getFilesUri(),
                 new String[]{
                         "_id", "_data", "media_type", "mime_type", "title"
                 }, "media_type=" + 1 + " OR " + "media_type" + "=" + 3,
@@ -342,6 +345,7 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
      */
     public final class AlbumAdapter extends RecyclerView.Adapter {
         public Context context;
+        public final AlbumsBottomDlgFrag fragment = AlbumsBottomDlgFrag.this;
 
         public ArrayList<Directory> albums;
 
@@ -372,11 +376,11 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
                     albumHolder.titleView.setText(folder.name);
                     // Displays the count followed by the files label, for example "12" plus the
                     // label.
-                    albumHolder.countView.setText(folder.mediaCount + " " + Q(R.string.files));
+                    albumHolder.countView.setText(folder.mediaCount + " " + getString(R.string.files));
                     if (!UiUtils.isNullOrBlank(folder.thumbnail)) {
 
-                        com.bumptech.glide.b_2.h(this.context).p(folder.thumbnail).k(R.drawable.ic_img_thumb)
-                                .g().b().C(albumHolder.thumbView);
+                        com.bumptech.glide.Glide.with(this.context).load(folder.thumbnail).placeholder(R.drawable.ic_img_thumb)
+                                .dontAnimate().centerCrop().into(albumHolder.thumbView);
                     }
                 }
                 // INVISIBLE rather than GONE keeps the check's space, so rows keep the same layout

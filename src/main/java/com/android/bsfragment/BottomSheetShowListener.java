@@ -18,7 +18,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         BottomSheetBehavior
                 .from(((BottomSheetDialog) dialog)
                         .findViewById(R.id.design_bottom_sheet))
-                .D(3);
+                .setState(3);
     }
 
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -22,7 +21,6 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 import java.io.File;
 
-import paths.PathBuilder;
 import app.draw.StoragePaths;
 import app.draw.VaultDatabaseHelper;
 import app.util.UiUtils;
@@ -48,11 +46,9 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
      * no signal that the sheet was not added.
      */
     @Override
-    public final void T0(FragmentManager fragmentManager, String str) {
+    public final void show(FragmentManager fragmentManager, String str) {
         try {
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(0, this, str, 1);
-            transaction.d();
+            fragmentManager.beginTransaction().add(this, str).commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e2) {
@@ -61,31 +57,31 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void a0(Bundle bundle) {
-        super.a0(bundle);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Set before the view is inflated so the listener is already in place when the dialog
         // first shows.
-        z0_2.setOnShowListener(new ExpandOnShowListener());
+        getDialog().setOnShowListener(new ExpandOnShowListener());
         View rootView = layoutInflater.inflate(R.layout.bs_dialog_new_album, viewGroup, false);
         // 16 = SOFT_INPUT_ADJUST_RESIZE
-        z0_2.getWindow().setSoftInputMode(16);
+        getDialog().getWindow().setSoftInputMode(16);
         // A failure in any lookup below is only logged. The view is still returned, possibly with
         // buttons that have no click listeners.
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) getContext()).getLayoutInflater();
             MaterialButton materialButton = (MaterialButton) rootView.findViewById(R.id.mBtnCancel);
             this.cancelButton = materialButton;
             MaterialButton materialButton2 = (MaterialButton) rootView.findViewById(R.id.mBtnCreate);
             this.createButton = materialButton2;
             TextInputLayout textInputLayout = (TextInputLayout) rootView.findViewById(R.id.mTILName);
             this.nameInput = (TextInputEditText) rootView.findViewById(R.id.mEdtName);
-            ((TextView) rootView.findViewById(R.id.tv_title)).setText(N().getString(R.string.create_vault));
-            this.nameInput.setHint(N().getString(R.string.enter_vault_name));
+            ((TextView) rootView.findViewById(R.id.tv_title)).setText(getResources().getString(R.string.create_vault));
+            this.nameInput.setHint(getResources().getString(R.string.enter_vault_name));
             this.nameInput.setFocusable(true);
             this.nameInput.requestFocus();
             this.nameInput.setCursorVisible(true);
@@ -99,12 +95,12 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                         String absolutePath = StoragePaths.getHiddenDir().getAbsolutePath();
                         // The folder is the hidden dir plus the trimmed name. For example, input "
                         // Trips " becomes "<hidden>/Trips".
-                        File file = new File(PathBuilder.builderOf(absolutePath, "/").append(str.trim()).toString());
+                        File file = new File(new StringBuilder(absolutePath).append("/").append(str.trim()).toString());
                         file.toString();
                         // An existing folder of that name only shows a toast. No row is inserted
                         // and the listener is not called.
                         if (file.exists()) {
-                            UiUtils.showPlainToast(CreateAlbumDialog.this.A(), CreateAlbumDialog.this.Q(R.string.already_exists));
+                            UiUtils.showPlainToast(CreateAlbumDialog.this.getContext(), CreateAlbumDialog.this.getString(R.string.already_exists));
                         } else if (!file.isDirectory()) {
                             boolean created = file.mkdirs();
                             // Falls back to a single-level mkdir only when the folder still does
@@ -143,17 +139,17 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                             }
                         }
                     } else {
-                        UiUtils.showErrorToast(CreateAlbumDialog.this.A(), CreateAlbumDialog.this.N().getString(R.string.invalid_album_name));
+                        UiUtils.showErrorToast(CreateAlbumDialog.this.getContext(), CreateAlbumDialog.this.getResources().getString(R.string.invalid_album_name));
                     }
                     // Runs after every outcome, including the blank-name and already-exists
                     // branches.
-                    CreateAlbumDialog.this.V0();
+                    CreateAlbumDialog.this.dismiss();
                 }
             });
             this.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    CreateAlbumDialog.this.V0();
+                    CreateAlbumDialog.this.dismiss();
                 }
             });
         } catch (Exception e) {
@@ -163,13 +159,13 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void i0() {
-        this.X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        this.X = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class CreateClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a(final View view) {
+    public final void doClick(final View view) {
         this.fragment.onCreateClicked();
     }
 

@@ -15,6 +15,6 @@ public final class ExpandOnShowListener implements DialogInterface.OnShowListene
         // Assumes the dialog is a BottomSheetDialog whose layout contains design_bottom_sheet. Any
         // other dialog type throws ClassCastException here.
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet));
-        bottomSheetBehavior.D(3);
+        bottomSheetBehavior.setState(3);
     }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -40,12 +39,12 @@ public class NewAlbumDlgFrag extends BottomSheetDialogFragment {
     public MaterialButton cancelButton;
 
     @Override
-    public final void T0(FragmentManager fragmentManager, String str) {
+    public final void show(FragmentManager fragmentManager, String str) {
         int i = 0;
         try {
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(i, this, str, 1);
-            transaction.d();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, str);
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -54,21 +53,21 @@ public class NewAlbumDlgFrag extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void a0(Bundle bundle) {
-        super.a0(bundle);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // Runs before the dialog is shown, so z0_2 must already hold it.
-        z0_2.setOnShowListener(new ExpandOnShowListener());
+        // Runs before the dialog is shown, so getDialog() must already hold it.
+        getDialog().setOnShowListener(new ExpandOnShowListener());
         View inflate = layoutInflater.inflate(R.layout.bs_dialog_new_album, viewGroup, false);
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes above the keyboard instead of
         // being covered by it.
-        z0_2.getWindow().setSoftInputMode(16);
+        getDialog().getWindow().setSoftInputMode(16);
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) requireContext()).getLayoutInflater();
             // Setup errors are only printed. A failure here leaves the buttons without handlers.
             createButton = inflate.findViewById(R.id.mBtnCreate);
             cancelButton = inflate.findViewById(R.id.mBtnCancel);
@@ -96,7 +95,7 @@ public class NewAlbumDlgFrag extends BottomSheetDialogFragment {
                         // nothing is made.
                         if (file.exists()) {
                             if (listener != null) {
-                                ((AlbumsBottomDlgFrag.NewAlbumListener) listener).onAlbumCreated(file.getAbsolutePath());
+                                listener.onAlbumCreated(file.getAbsolutePath());
                             }
                         } else if (!file.isDirectory()) {
                             // mkdir is tried only if mkdirs left nothing behind, and its result
@@ -109,23 +108,23 @@ public class NewAlbumDlgFrag extends BottomSheetDialogFragment {
                             // "" as no folder.
                             if (mkdirs) {
                                 if (listener != null) {
-                                    ((AlbumsBottomDlgFrag.NewAlbumListener) listener).onAlbumCreated(file.getAbsolutePath());
+                                    listener.onAlbumCreated(file.getAbsolutePath());
                                 }
                             } else if (listener != null) {
-                                ((AlbumsBottomDlgFrag.NewAlbumListener) listener).onAlbumCreated("");
+                                listener.onAlbumCreated("");
                             }
                         }
                     } else {
-                        UiUtils.showErrorToast(A(), N().getString(R.string.invalid_album_name));
+                        UiUtils.showErrorToast(requireContext(), getResources().getString(R.string.invalid_album_name));
                     }
                     // Runs for every outcome, including an invalid name.
-                    V0();
+                    dismiss();
                 }
             });
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    V0();
+                    dismiss();
                 }
             });
         } catch (Exception e) {
@@ -135,13 +134,13 @@ public class NewAlbumDlgFrag extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -156,13 +155,14 @@ public class NewAlbumDlgFrag extends BottomSheetDialogFragment {
     public static final class ExpandOnShowListener implements DialogInterface.OnShowListener {
         @Override
         public final void onShow(DialogInterface dialogInterface) {
-            BottomSheetBehavior.from(((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet)).D(3);
+            BottomSheetBehavior.from(((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet)).setState(3);
         }
     }
 
     /**
-     * Declares no methods. The callback is reached through the cast in the create handler.
+     * Told the path of the created (or already existing) folder, or "" when it could not be made.
      */
     public interface AlbumCreatedListener {
+        void onAlbumCreated(String path);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,21 +43,21 @@ import app.util.UiUtils;
  * listener.
  */
 public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.tv_noFiles)
     public TextView tvNoFiles;
 
-    @BindView
+    @BindView(R.id.mRecycler)
     public RecyclerView mRecycler;
 
-    @BindView
+    @BindView(R.id.mBtnDone)
     public MaterialButton mBtnDone;
 
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.mTvCreate)
     public TextView mTvCreate;
-    @BindView
+    @BindView(R.id.mBtnSetVault)
     public MaterialButton mBtnSetVault;
 
     public AlbumSelectionListener listener;
@@ -72,7 +71,7 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
     public ArrayList<FolderModel> albums;
 
     /**
-     * -1 excludes nothing unless a row has id -1. Set it before m0 runs, because m0 reads it only
+     * -1 excludes nothing unless a row has id -1. Set it before onStart runs, because onStart reads it only
      * once.
      */
     public int excludedAlbumId = -1;
@@ -91,11 +90,9 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
      * own dialog window. Any exception is printed and never reaches the caller.
      */
     @Override
-    public final void T0(FragmentManager fragmentManager, String str) {
+    public final void show(FragmentManager fragmentManager, String str) {
         try {
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(0, this, str, 1);
-            transaction.d();
+            fragmentManager.beginTransaction().add(this, str).commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -104,16 +101,16 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void a0(Bundle bundle) {
-        super.a0(bundle);
-        R0(R.style.AppBottomSheetDialogThemeWhite);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.bs_dialog_add_to, viewGroup, false);
         try {
-            ((Activity) A()).getLayoutInflater();
+            ((Activity) getContext()).getLayoutInflater();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,35 +118,34 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void i0() {
-        X = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     /**
-     * Views are bound and data loaded here rather than in onCreateView. z0_2 must already hold the
+     * Views are bound and data loaded here rather than in onCreateView. getDialog() must already hold the
      * dialog and its window must exist.
      */
     @Override
-    public final void m0() {
-        super.m0();
-        Dialog dialog = this.z0_2;
-        LinkedHashMap linkedHashMap = ButterKnife.a;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         View decorView = dialog.getWindow().getDecorView();
         // Fields are looked up under the dialog's decor view, not under the root returned by
         // onCreateView. The unbinder is kept for onDismiss.
         this.unbinder = ButterKnife.bind(this, decorView);
-        Context context = A();
+        Context context = getContext();
         dbHelper = new VaultDatabaseHelper(context);
-        Context context1 = A();
+        Context context1 = getContext();
         prefs = new AppPreferences(context1);
         albums = new ArrayList<>();
-        tvTitle.setText(N().getString(R.string.hide_to));
-        mBtnDone.setText(N().getString(R.string.hide));
+        tvTitle.setText(getResources().getString(R.string.hide_to));
+        mBtnDone.setText(getResources().getString(R.string.hide));
         // Without the app password flag no albums are loaded. Done and Create are hidden and only
         // the set-vault button shows.
         if (prefs.getBooleanPref("isAppPwdSet")) {
@@ -196,18 +192,18 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
             // With at least one album the list shows and the empty text hides; with none it is the
             // reverse.
             if (list2 != null && list2.size() > 0) {
-                Context context2 = A();
+                Context context2 = getContext();
                 ArrayList<FolderModel> list3 = albums;
                 adapter = new FolderAdapter(context2, list3);
-                A();
-                mRecycler.setLayoutManager(new LinearLayoutManager(1));
+                getContext();
+                mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
                 mRecycler.setAdapter(adapter);
                 tvNoFiles.setVisibility(8);
                 mRecycler.setVisibility(0);
-                tvNoFiles.setText(N().getString(R.string.albums_not_found));
+                tvNoFiles.setText(getResources().getString(R.string.albums_not_found));
                 return;
             }
-            tvNoFiles.setText(N().getString(R.string.albums_not_found));
+            tvNoFiles.setText(getResources().getString(R.string.albums_not_found));
             mRecycler.setVisibility(8);
             tvNoFiles.setVisibility(0);
             return;
@@ -221,7 +217,7 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        // This is still null if the sheet is dismissed before m0 has bound the views.
+        // This is still null if the sheet is dismissed before onStart has bound the views.
         Unbinder unbinder2 = this.unbinder;
         if (unbinder2 != null) {
             unbinder2.unbind();
@@ -235,13 +231,13 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
     public void onViewClicked() {
         int i = selectedPosition;
         if (i == -1) {
-            UiUtils.showSimpleToast(A(), Q(R.string.please_select_album));
+            UiUtils.showSimpleToast(getContext(), getString(R.string.please_select_album));
             return;
         }
         AlbumSelectionListener albumSelectionListener = listener;
         if (albumSelectionListener != null) {
             albumSelectionListener.onAlbumPicked(albums.get(i));
-            V0();
+            dismiss();
         }
     }
 
@@ -278,13 +274,13 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
                     }
                     listener.onAlbumPicked(folderModel);
                 }
-                V0();
+                dismiss();
             }
         };
         VaultDatabaseHelper vaultDatabaseHelper = dbHelper;
-        createAlbumDialog.listener = createdListener;
-        createAlbumDialog.databaseHelper = vaultDatabaseHelper;
-        createAlbumDialog.T0(w().D(), createAlbumDialog.R);
+        createAlbumDialog.albumCreatedListener = createdListener;
+        createAlbumDialog.dbHelper = vaultDatabaseHelper;
+        createAlbumDialog.show(getActivity().getSupportFragmentManager(), createAlbumDialog.getTag());
     }
 
     /**
@@ -295,7 +291,7 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
         AlbumSelectionListener albumSelectionListener = listener;
         if (albumSelectionListener != null) {
             albumSelectionListener.onSetVaultRequested();
-            V0();
+            dismiss();
         }
     }
 
@@ -329,7 +325,7 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return folders.size();
         }
 
@@ -342,7 +338,7 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
                 folderViewHolder.countView.setVisibility(8);
                 if (folderModel != null) {
                     folderViewHolder.nameView.setText(folderModel.albumName);
-                    ((RequestBuilder) Glide.h(context).o(R.drawable.ic_folder_thumb).b())
+                    ((RequestBuilder) Glide.with(context).load(R.drawable.ic_folder_thumb).centerCrop())
                             .into(folderViewHolder.thumbView);
                 }
 
@@ -357,8 +353,8 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
                     // Move the selection mark from the previously selected row to this one
                     int previous = selectedPosition;
                     selectedPosition = i;
-                    e(previous);
-                    e(selectedPosition);
+                    notifyItemChanged(previous);
+                    notifyItemChanged(selectedPosition);
                 });
             } catch (Exception e) {
                 e.printStackTrace();

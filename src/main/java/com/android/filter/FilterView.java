@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import nortarex.FilterFactory;
 
-import renderer.FilterRenderer;
+import render.FilterRenderer;
 
 /**
  * The renderer is built in the constructor, so getImageRenderer returns it unless the public field

@@ -35,8 +35,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import app.util.FileTypes;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -65,14 +72,10 @@ import app.draw.InfoDialogs;
 import app.draw.MediaUriHelper;
 import app.draw.VaultDatabaseHelper;
 import config.AppConfig;
-import content.MediaLoader;
-import content.MediaQueryLoader;
 import app.dialogs.CreateAlbumDialog;
 import app.dialogs.SortDialog;
 import app.fastscroll.FastScroller;
 import app.fastscroll.SelectionTracker;
-import files.FileTools;
-import fonts.FontLoader;
 import app.hide.HideMediaTypedTask;
 import app.videoplayer.AlbumsFragmentListener;
 import app.videoplayer.AlbumsSearchListener;
@@ -81,14 +84,9 @@ import app.videoplayer.MediaUriListener;
 import app.videoplayer.NoOpSelectionCallback;
 import app.videoplayer.SearchToggleClickListener;
 import app.videoplayer.ToolbarHideListener;
-import loader.LoaderRegistry;
-import menucompat.ActionExpandWrapper;
 import app.gallery.model.Directory;
 import app.gallery.model.FolderModel;
 import app.gallery.model.MediaItem;
-import permissions.PermissionHelper;
-import saf.StorageDocument;
-import saf.TreeDocument;
 import app.util.MediaUtils;
 import app.util.SortUtils;
 import app.util.UiUtils;
@@ -100,7 +98,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callbacks {
+public class AlbumsFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public static AlbumsFragment instance;
 
@@ -178,7 +176,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
      */
     public static boolean needsReload = true;
     public Cursor cursor = null;
-    public androidx.appcompat.app.b_2 progressDialog = null;
+    public androidx.appcompat.app.AlertDialog progressDialog = null;
     public static boolean loadPending;
     public static int pendingPosition = -1;
     public boolean pendingDelete = false;
@@ -195,18 +193,18 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
     @Override
     public final View initViews(final View rootView) {
         instance = this;
-        databaseHelper = new FavouritesDatabase(A());
-        mediaHelper = new VaultDatabaseHelper(A());
+        databaseHelper = new FavouritesDatabase(requireContext());
+        mediaHelper = new VaultDatabaseHelper(requireContext());
         handler = new AlbumHandler();
-        mToolbarTitle.setText(N().getString(R.string.albums));
+        mToolbarTitle.setText(getResources().getString(R.string.albums));
         albums = new ArrayList<>();
         new ArrayList<>();
         if (searchToolbar != null) {
-            searchToolbar.o(R.menu.menu_search);
+            searchToolbar.inflateMenu(R.menu.menu_search);
             this.toolbarMenu = searchToolbar.getMenu();
             searchToolbar.setNavigationOnClickListener(new SearchToggleClickListener(this));
             filterSearchItem = this.toolbarMenu.findItem(R.id.action_filter_search);
-            filterSearchItem.setOnActionExpandListener(new ActionExpandWrapper(new AlbumsFragmentListener(this)));
+            filterSearchItem.setOnActionExpandListener(new AlbumsFragmentListener(this));
             this.searchView = (SearchView) toolbarMenu.findItem(R.id.action_filter_search).getActionView();
             SearchView searchView = this.searchView;
             if (searchView != null) {
@@ -214,17 +212,17 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                 ImageView closeButton = this.searchView.findViewById(R.id.search_close_btn);
                 closeButton.setImageResource(R.drawable.ic_close);
                 EditText searchText = this.searchView.findViewById(R.id.search_src_text);
-                searchText.setHint(A().getResources().getString(R.string.search_your_album));
-                searchText.setHintTextColor(N().getColor(R.color.onSurface));
-                searchText.setTextColor(N().getColor(R.color.onBackground));
-                searchText.setTypeface(FontLoader.load(A(), R.font.font_reg));
+                searchText.setHint(requireContext().getResources().getString(R.string.search_your_album));
+                searchText.setHintTextColor(getResources().getColor(R.color.onSurface));
+                searchText.setTextColor(getResources().getColor(R.color.onBackground));
+                searchText.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.font_reg));
                 this.searchView.setOnQueryTextListener(new AlbumsSearchListener(this));
             }
         }
 
-        this.mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        this.mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh() {
                 // The swipe indicator is stopped at once, and progress for the reload comes from
                 // the list rebuild instead.
                 AlbumsFragment.this.mSwipeLayout.setRefreshing(false);
@@ -243,8 +241,8 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
     }
 
     @Override
-    public final void X(int requestCode, int resultCode, Intent data) {
-        super.X(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 444 is the request code used by requestDelete. The result is acted on only while
         // pendingDelete is set, and the flag is cleared before handling so a repeated result is
         // ignored.
@@ -256,22 +254,22 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                 if (resultCode == -1) {
                     clearSelection();
                     reloadAlbums();
-                    InfoDialogs.showInfoDialog(A(), z());
+                    InfoDialogs.showInfoDialog(requireContext(), getChildFragmentManager());
                 } else {
-                    UiUtils.showPlainToast(A(), A().getResources().getString(R.string.failed_to_delete));
+                    UiUtils.showPlainToast(requireContext(), requireContext().getResources().getString(R.string.failed_to_delete));
                 }
             }
-        } else if (MainActivity.returnPickedData) {
+        } else if (MainActivity.isAnyPick) {
             Intent resultIntent = new Intent();
             Uri uri = data.getData();
             resultIntent.setData(uri);
-            w().setResult(-1, resultIntent);
+            getActivity().setResult(-1, resultIntent);
         }
     }
 
     @Override
-    public final void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public final class LoadAlbumsTask extends AsyncTask<Void, Void, String> {
@@ -288,9 +286,9 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
             fragment.cameraAlbum = null;
             fragment.screenshotsAlbum = null;
             fragment.albums.clear();
-            RecyclerView.e_2 adapter = fragment.albumAdapter;
+            RecyclerView.Adapter adapter = fragment.albumAdapter;
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             super.onPreExecute();
         }
@@ -313,7 +311,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                         long itemSize = itemFile.length();
                         // File.length() returns 0 for a missing file, so rows whose file is gone
                         // or empty are skipped along with paths rejected by the type checks.
-                        if (itemSize > 0 && (d0_2.g(itemPath) || d0_2.f(itemPath) || d0_2.h(itemPath) || d0_2.i(itemPath))) {
+                        if (itemSize > 0 && (FileTypes.isImage(itemPath) || FileTypes.isGif(itemPath) || FileTypes.isRaw(itemPath) || FileTypes.isVideo(itemPath))) {
 
                             MediaItem item = new MediaItem(itemPath);
                             item.mediaType.equalsIgnoreCase("3");
@@ -426,7 +424,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                         return;
                     }
                     if (mRvAlbums.getLayoutManager() != null) {
-                        albumAdapter.d();
+                        albumAdapter.notifyDataSetChanged();
                         return;
                     }
                 }
@@ -482,14 +480,14 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
     public static void addToAlbum(AlbumsFragment fragment, MediaItem item) {
         if (item.mediaType.equalsIgnoreCase("3")) {
             if (fragment.videosAlbum == null) {
-                fragment.videosAlbum = new Directory(item.dataPath, item.dataPath, fragment.N().getString(R.string.videos), item.dateAdded.longValue(), item.dateModified.longValue(), item.size, Integer.parseInt(item.mediaType));
+                fragment.videosAlbum = new Directory(item.dataPath, item.dataPath, fragment.getResources().getString(R.string.videos), item.dateAdded.longValue(), item.dateModified.longValue(), item.size, Integer.parseInt(item.mediaType));
             }
             fragment.videosAlbum.hidden = true;
             fragment.videosAlbum.getItems().add(item);
             return;
         }
         if (fragment.allPhotosAlbum == null) {
-            fragment.allPhotosAlbum = new Directory(item.dataPath, item.dataPath, fragment.N().getString(R.string.all_photos), item.dateAdded.longValue(), item.dateModified.longValue(), item.size, Integer.parseInt(item.mediaType));
+            fragment.allPhotosAlbum = new Directory(item.dataPath, item.dataPath, fragment.getResources().getString(R.string.all_photos), item.dateAdded.longValue(), item.dateModified.longValue(), item.size, Integer.parseInt(item.mediaType));
         }
         fragment.allPhotosAlbum.hidden = true;
         fragment.allPhotosAlbum.getItems().add(item);
@@ -518,7 +516,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
         @Override
         public String doInBackground(String... strArr) {
             this.mArrMediaPaths.add(this.oldFile.getAbsolutePath());
-            Context context = AlbumsFragment.this.A();
+            Context context = AlbumsFragment.this.requireContext();
             File source = this.oldFile;
             String name = this.newName;
             // A rename first goes through the storage-access tree granted for the SD card, when
@@ -533,9 +531,9 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                 } else {
                     treeUri = Uri.parse(treeUriString);
                 }
-                StorageDocument document;
+                DocumentFile document;
                 if (treeUri != null) {
-                    document = StorageDocument.fromTreeUri(context, treeUri);
+                    document = DocumentFile.fromTreeUri(context, treeUri);
                     String sdCardPath = context.getSharedPreferences("MEMORYCARDPREFPATJ", 0)
                             .getString("sd_card_path", null);
                     String relativePath;
@@ -593,14 +591,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                     document = null;
                 }
                 if (document != null) {
-                    TreeDocument treeDocument = (TreeDocument) document;
-                    try {
-                        Uri renamedUri = DocumentsContract.renameDocument(treeDocument.context.getContentResolver(), treeDocument.uri, name);
-                        if (renamedUri != null) {
-                            treeDocument.uri = renamedUri;
-                        }
-                    } catch (Exception e) {
-                    }
+                    document.renameTo(name);
                 }
             }
             // This runs even after a tree rename, and its boolean result is ignored. Success is
@@ -619,7 +610,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                 // The old path, every child of the new folder and the new folder itself are all
                 // scanned. This lets the media store drop entries under the old name and index
                 // them under the new one.
-                MediaScannerConnection.scanFile(AlbumsFragment.this.A(), (String[]) arrayList.toArray(new String[arrayList.size()]), null, new MediaScanListener());
+                MediaScannerConnection.scanFile(AlbumsFragment.this.requireContext(), (String[]) arrayList.toArray(new String[arrayList.size()]), null, new MediaScanListener());
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -629,7 +620,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            this.dialog = ProgressDialog.show(AlbumsFragment.this.w(), AlbumsFragment.this.w().getResources().getString(R.string.rename), AlbumsFragment.this.Q(R.string.rename_your_files), true, false);
+            this.dialog = ProgressDialog.show(AlbumsFragment.this.getActivity(), AlbumsFragment.this.getActivity().getResources().getString(R.string.rename), AlbumsFragment.this.getString(R.string.rename_your_files), true, false);
         }
 
         @Override
@@ -644,12 +635,12 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                 adapter.allAlbums.addAll(AlbumsFragment.this.albums);
                 adapter.visibleAlbums = new ArrayList<>();
                 adapter.visibleAlbums.addAll(AlbumsFragment.this.albums);
-                adapter.f(0, adapter.visibleAlbums.size());
-                adapter.d();
+                adapter.notifyItemRangeChanged(0, adapter.visibleAlbums.size());
+                adapter.notifyDataSetChanged();
                 // The toast, the selection reset and the dialog dismissal happen only while the
                 // host activity can still be used.
-                if (!UiUtils.isActivityUnusable(AlbumsFragment.this.w())) {
-                    UiUtils.showPlainToast(AlbumsFragment.this.w(), AlbumsFragment.this.A().getResources().getString(R.string.renamed_successfully));
+                if (!UiUtils.isActivityUnusable(AlbumsFragment.this.getActivity())) {
+                    UiUtils.showPlainToast(AlbumsFragment.this.getActivity(), AlbumsFragment.this.requireContext().getResources().getString(R.string.renamed_successfully));
                     AlbumsFragment.this.clearSelection();
                     if (MainFragment.instance != null) {
                         MainFragment.instance.setSelectionMode(1, false);
@@ -666,15 +657,16 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
 
     public final class MoveTask extends AsyncTask<Void, Void, Void> {
         public ArrayList<String> movedPaths;
+        public final AlbumsFragment albumsFragment = AlbumsFragment.this;
 
-        MoveTask() {
+        public MoveTask() {
         }
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            final String progressMessage = Q(R.string.moving);
-            UiUtils.showProgressDialogWithMessage(A(), progressMessage);
+            final String progressMessage = getString(R.string.moving);
+            UiUtils.showProgressDialogWithMessage(requireContext(), progressMessage);
             this.movedPaths = new ArrayList<>();
         }
 
@@ -688,7 +680,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                 if (source.length() > 0 && source.listFiles() != null) {
                     for (File child : source.listFiles()) {
                         if (child.isDirectory()) {
-                            FileTools.visitDirectory(child);
+                            kotlin.io.FilesKt.walkTopDown(child);
                         } else {
                             items.add(child.getAbsolutePath());
                         }
@@ -711,7 +703,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
             final AlbumsBottomDlgFrag dialog = new AlbumsBottomDlgFrag();
             dialog.selectListener = new AlbumChooserCallback(this);
             dialog.isCopy = false;
-            dialog.T0(AlbumsFragment.this.L, dialog.R);
+            dialog.show(AlbumsFragment.this.getParentFragmentManager(), dialog.getTag());
         }
     }
 
@@ -727,34 +719,34 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
             if (this.mRvAlbums != null) {
                 Objects.toString(this.mRvAlbums.getLayoutManager());
             }
-            if (MediaUtils.hasStoragePermission(A())) {
+            if (MediaUtils.hasStoragePermission(requireContext())) {
                 loadAlbums();
                 return;
             } else {
-                PermissionHelper.requestPermissions(w(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 return;
             }
         }
-        LoaderRegistry.of(this).init(1000, this);
+        LoaderManager.getInstance(this).initLoader(1000, null, this);
     }
 
     public final void setGridSpan(final int columns) {
-        gridLayoutManager = new GridLayoutManager(A(), columns);
+        gridLayoutManager = new GridLayoutManager(requireContext(), columns);
         // A position takes a single cell only when the adapter reports 1 for it. Every other
         // position takes the full row of columns cells.
-        gridLayoutManager.M = new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public final int c(int position) {
+            public final int getSpanSize(int position) {
                 AlbumAdapter adapter = AlbumsFragment.this.albumAdapter;
-                if (adapter != null && adapter.c(position) == 1) {
+                if (adapter != null && adapter.getItemViewType(position) == 1) {
                     return 1;
                 }
                 return columns;
             }
-        };
+        });
         mRvAlbums.setLayoutManager(gridLayoutManager);
         if (mRvAlbums.getAdapter() != null) {
-            mRvAlbums.getAdapter().d();
+            mRvAlbums.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -764,19 +756,19 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
             if (this.mRvAlbums.getAdapter() == null) {
                 this.mRvAlbums.setAdapter(this.albumAdapter);
             }
-            this.albumAdapter.d();
+            this.albumAdapter.notifyDataSetChanged();
             return;
         }
-        this.albumAdapter = new AlbumAdapter(w(), this.albums, new AlbumAdapter.AlbumClickListener() {
+        this.albumAdapter = new AlbumAdapter(getActivity(), this.albums, new AlbumAdapter.AlbumClickListener() {
             @Override
             public void onAlbumClick(final int position, final Directory directory) {
                 // The album opens at once unless adMode is set and is not "old" and the plans'
                 // adOn value is "click". On the ad path, every callback opens the album, so a tap
                 // is never dropped because of the ad outcome.
-                if (UiUtils.isNullOrBlank(AppConfig.adMode) || AppConfig.adMode.equalsIgnoreCase("old") || AppConfig.plans == null || UiUtils.isNullOrBlank(AppConfig.plans.getAdOn()) || !AppConfig.plans.getAdOn().equalsIgnoreCase("click")) {
+                if (UiUtils.isNullOrBlank(AppConfig.planMode) || AppConfig.planMode.equalsIgnoreCase("old") || AppConfig.albumPlan == null || UiUtils.isNullOrBlank(AppConfig.albumPlan.getAdOn()) || !AppConfig.albumPlan.getAdOn().equalsIgnoreCase("click")) {
                     AlbumsFragment.openAlbum(AlbumsFragment.this, position, directory);
                 } else {
-                    AdManager.requestAdIfAllowed(A(), AdConfigManager.getPrefString(A(), "Admob_Interstitial"), new AdManager.AdCallback() {
+                    AdManager.requestAdIfAllowed(requireContext(), AdConfigManager.getPrefString(requireContext(), "Admob_Interstitial"), new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed() {
                             AlbumsFragment.openAlbum(AlbumsFragment.this, position, directory);
@@ -808,13 +800,13 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
         fastScroller.listener = recyclerViewTouchHelperCallback;
         recyclerViewTouchHelperCallback.mode = this.spanCount;
 
-        this.albumAdapter.selectionListener = fastScroller;
-        this.mRvAlbums.h(fastScroller);
+        this.albumAdapter.fastScroller = fastScroller;
+        this.mRvAlbums.addOnItemTouchListener(fastScroller);
     }
 
     public final void showMoreMenu(final ImageView imageView) {
         try {
-            View view = ((LayoutInflater) A().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_album_menu, null);
+            View view = ((LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_album_menu, null);
             this.albumMenuPopup = new PopupWindow(view, -2, -2, true);
             this.albumMenuPopup.showAsDropDown(imageView, 0, GalleryFragment.getMenuOffset(), 8388613);
             this.albumMenuPopup.setOutsideTouchable(true);
@@ -837,7 +829,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                                 AlbumsFragment.this.reloadAlbums();
                             }
                         };
-                        sortDialog.T0(AlbumsFragment.this.w().D(), sortDialog.R);
+                        sortDialog.show(AlbumsFragment.this.getActivity().getSupportFragmentManager(), sortDialog.getTag());
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -849,23 +841,23 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                     AlbumsFragment.dismissPopup(AlbumsFragment.this);
                     try {
                         CreateAlbumDialog createAlbumDialog = new CreateAlbumDialog();
-                        createAlbumDialog.callback = new CreateAlbumDialog.ResultCallback() {
+                        createAlbumDialog.callback = new CreateAlbumDialog.CreateAlbumCallback() {
                             @Override
                             public final void onResult(boolean z) {
                                 if (z) {
-                                    AlbumsFragment.this.w().runOnUiThread(new Runnable() {
+                                    AlbumsFragment.this.getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public final void run() {
-                                            UiUtils.showPlainToast(AlbumsFragment.this.A(), AlbumsFragment.this.Q(R.string.successfully_album_created));
+                                            UiUtils.showPlainToast(AlbumsFragment.this.requireContext(), AlbumsFragment.this.getString(R.string.successfully_album_created));
                                             AlbumsFragment.this.reloadAlbums();
                                         }
                                     });
                                 } else {
-                                    UiUtils.showErrorToast(AlbumsFragment.this.A(), AlbumsFragment.this.Q(R.string.failed_to_create_album));
+                                    UiUtils.showErrorToast(AlbumsFragment.this.requireContext(), AlbumsFragment.this.getString(R.string.failed_to_create_album));
                                 }
                             }
                         };
-                        createAlbumDialog.T0(AlbumsFragment.this.w().D(), createAlbumDialog.R);
+                        createAlbumDialog.show(AlbumsFragment.this.getActivity().getSupportFragmentManager(), createAlbumDialog.getTag());
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -877,7 +869,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                     AlbumsFragment.dismissPopup(AlbumsFragment.this);
                     try {
                         GridSizeDialog gridSizeDialog = new GridSizeDialog();
-                        gridSizeDialog.T0(AlbumsFragment.this.w().D(), gridSizeDialog.R);
+                        gridSizeDialog.show(AlbumsFragment.this.getActivity().getSupportFragmentManager(), gridSizeDialog.getTag());
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -903,7 +895,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
         // minus half a minimum action-button width, minus the overflow button width. For example,
         // width 1080, button 144 and overflow 108 give 1080 - 72 - 108 = 900. The radius equals
         // that x, so the circle reaches from the centre back to the left edge.
-        int i = (toolbar.getWidth() - ((N().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * 1) - (N().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) / 2))) - N().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material);
+        int i = (toolbar.getWidth() - ((getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) * 1) - (getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) / 2))) - getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material);
         int height = toolbar.getHeight() / 2;
         float radius = i;
         Animator animator;
@@ -924,16 +916,16 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
     }
 
     @Override
-    public final void c0() {
-        X = true;
-        if (!MainActivity.keepFragmentInstances) {
-            // The static instance survives when MainActivity asks to keep fragment instances.
-            // Otherwise it is cleared so GridSizeDialog stops reaching this fragment.
+    public final void onDestroy() {
+        super.onDestroy();
+        if (!MainActivity.isCreated) {
+            // The static instance survives while MainActivity is still created. Otherwise it is
+            // cleared so GridSizeDialog stops reaching this fragment.
             instance = null;
         }
-        LoaderRegistry.of(this);
+        LoaderManager.getInstance(this);
         // Loader 1000 is destroyed with the fragment so no later results reach onLoadFinished.
-        LoaderRegistry.of(this).destroy(1000);
+        LoaderManager.getInstance(this).destroyLoader(1000);
     }
 
     public final void clearSelection() {
@@ -943,7 +935,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                 try {
                     adapter.selectedPositions.clear();
                     AlbumAdapter.selectionMode = Boolean.FALSE;
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -959,9 +951,9 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
     }
 
     @Override
-    public final void onLoadFinished(MediaLoader loader, Object data) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
-        int loaderId = loader.id;
+        int loaderId = loader.getId();
         if (loaderId == 1000) {
             // The cursor is kept in a field because LoadAlbumsTask reads it on its worker thread
             // and closes it after the walk. Each build therefore needs a new cursor from the
@@ -973,7 +965,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                 // A null or closed cursor restarts loader 1000 at most once per reload:
                 // reloadAlbums sets loadPending and this branch clears it, so a second failure
                 // does not loop.
-                LoaderRegistry.of(this).restart(loaderId, this);
+                LoaderManager.getInstance(this).restartLoader(loaderId, null, this);
                 loadPending = false;
             }
         }
@@ -1000,12 +992,12 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
 
     public final void setSelectionMode(boolean z) {
         try {
-            RecyclerView.e_2 adapter = this.albumAdapter;
+            RecyclerView.Adapter adapter = this.albumAdapter;
             if (adapter != null) {
                 // selectionMode is static on AlbumAdapter, so it is shared by every adapter
                 // instance, not held per list.
                 AlbumAdapter.selectionMode = z;
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             if (z) {
                 // In selection mode only the selection toolbar shows. Leaving it always hides the
@@ -1024,7 +1016,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
     }
 
     public final void loadAlbums() {
-        LoaderRegistry.of(this).init(1000, this);
+        LoaderManager.getInstance(this).initLoader(1000, null, this);
         setGridSpan(this.preferences.getIntPrefOr("albumGridCnt", 2));
         setupAdapter();
     }
@@ -1046,7 +1038,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                     return;
                 }
             case R.id.mIvSearch:
-                OfflineSignalStore.logItemEvent(A(), "AlbumSearchTap");
+                OfflineSignalStore.logItemEvent(requireContext(), "AlbumSearchTap");
                 revealToolbar(searchToolbar, true);
                 this.filterSearchItem.expandActionView();
                 return;
@@ -1060,7 +1052,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                             adapter.selectedPositions.add(Integer.valueOf(i));
                         }
                     }
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     // The break leads on to the count update. Without an adapter there is nothing
                     // to count, so the method returns early instead.
                     break;
@@ -1071,7 +1063,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                 AlbumAdapter adapter = this.albumAdapter;
                 if (adapter != null) {
                     adapter.selectedPositions.clear();
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     break;
                 }
                 return;
@@ -1092,31 +1084,31 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
     }
 
     @Override
-    public final MediaLoader onCreateLoader(int id) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         System.currentTimeMillis();
-        return new MediaQueryLoader(A(), this.contentUri, this.projection, this.selection, null, SortUtils.getSortOrderClause(A()));
+        return new CursorLoader(requireContext(), this.contentUri, this.projection, this.selection, null, SortUtils.getSortOrderClause(requireContext()));
     }
 
     @Override
-    public final void onLoaderReset() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override
-    public final void m0() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
         // The reload runs once per needsReload flag and is put off while a search is open.
         if (this.searchToolbar.getVisibility() != View.VISIBLE && AlbumsFragment.needsReload) {
             AlbumsFragment.needsReload = false;
-            if (MediaUtils.hasStoragePermission(A())) {
+            if (MediaUtils.hasStoragePermission(requireContext())) {
                 loadAlbums();
             } else {
-                PermissionHelper.requestPermissions(w(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
         }
     }
 
     public final void updateSelectionCount(int selectedCount) {
-        this.mToolbarSelTitle.setText(String.format("%d ", selectedCount) + Q(R.string.items_selected));
+        this.mToolbarSelTitle.setText(String.format("%d ", selectedCount) + getString(R.string.items_selected));
         if (selectedCount <= 0) {
             MainFragment fragment = MainFragment.instance;
             if (fragment != null) {
@@ -1131,11 +1123,11 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                 boolean single = selectedCount == 1;
                 try {
                     // Rename is only offered for a single selected album
-                    if (MainFragment.currentTab == 1) {
+                    if (MainFragment.currentScreenIndex == 1) {
                         if (single) {
-                            fragment.setOptionEnabled(fragment.lnrRename, true);
+                            fragment.setEnabledState(fragment.lnrRename, true);
                         } else {
-                            fragment.setOptionEnabled(fragment.lnrRename, false);
+                            fragment.setEnabledState(fragment.lnrRename, false);
                         }
                     }
                 } catch (Exception e) {
@@ -1170,7 +1162,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
     }
 
     public static void openAlbum(AlbumsFragment fragment, int position, Directory directory) {
-        Intent intent = new Intent(fragment.A(), AlbumsMediaActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), AlbumsMediaActivity.class);
         Directory directory2 = directory;
         // Only the summary fields are copied into the extra. The item list is not carried to
         // AlbumsMediaActivity.
@@ -1185,7 +1177,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
         directory3.mediaType = directory2.mediaType;
         // Tap events are logged only for the fixed albums, which are the ones flagged hidden.
         if (directory.hidden) {
-            OfflineSignalStore.logItemEvent(fragment.A(), directory.name + " AlbumTap");
+            OfflineSignalStore.logItemEvent(fragment.requireContext(), directory.name + " AlbumTap");
         }
         intent.putExtra("directory", directory3);
         intent.putExtra("directoryPosition", position);
@@ -1193,14 +1185,14 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
         // other launch is a plain start with no result expected.
         if (MainActivity.isSetWallpaper) {
             intent.putExtra("set_wallpaper_intent", true);
-            fragment.w().startActivityForResult(intent, 3);
+            fragment.getActivity().startActivityForResult(intent, 3);
         } else if (MainActivity.isPickImage || MainActivity.isPickVideo || MainActivity.isGetImage || MainActivity.isGetVideo || MainActivity.isGetAny) {
             intent.putExtra("get_image_intent", MainActivity.isPickImage || MainActivity.isGetImage);
             intent.putExtra("get_video_intent", MainActivity.isPickVideo || MainActivity.isGetVideo);
             intent.putExtra("get_any_intent", MainActivity.isGetAny);
-            fragment.w().startActivityForResult(intent, 2);
+            fragment.getActivity().startActivityForResult(intent, 2);
         } else {
-            fragment.L0(intent);
+            fragment.startActivity(intent);
         }
     }
 
@@ -1209,7 +1201,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
         // When no context is passed, the application context's resolver is used.
         PendingIntent createDeleteRequest = MediaStore.createDeleteRequest((context != null ? context : App.getInstance().getApplicationContext()).getContentResolver(), list);
         try {
-            fragment.M0(createDeleteRequest.getIntentSender(), 444, null, 0, 0, 0, null);
+            fragment.startIntentSenderForResult(createDeleteRequest.getIntentSender(), 444, null, 0, 0, 0, null);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -1217,8 +1209,8 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
 
     public static void startFileTask(AlbumsFragment fragment, Context context, ArrayList list, FolderModel folderModel) {
         try {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.A());
-            View inflate = fragment.G().inflate(R.layout.dialog_vprogress, (ViewGroup) null);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext());
+            View inflate = fragment.getLayoutInflater().inflate(R.layout.dialog_vprogress, (ViewGroup) null);
             TextView textView = (TextView) inflate.findViewById(R.id.mTvProgress);
             CustomHorizontalProgresNoNum progress = (CustomHorizontalProgresNoNum) inflate.findViewById(R.id.progress);
             // The task starts before the dialog is built. This progressDialog is the one
@@ -1244,7 +1236,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
             // Media store bucket ids are the hash of the lower-cased folder path
             String[] selectionArgs = {String.valueOf(fragment.albumPaths.get(i2).toLowerCase().hashCode())};
             selectionArgs.toString();
-            Cursor query = fragment.A().getContentResolver().query(filesUri, columns, "bucket_id = ?", selectionArgs, SortUtils.getSortOrderClause(fragment.A()));
+            Cursor query = fragment.requireContext().getContentResolver().query(filesUri, columns, "bucket_id = ?", selectionArgs, SortUtils.getSortOrderClause(fragment.requireContext()));
             // A null or closed cursor ends the scan of all remaining folders, not just this one.
             if (query == null || query.isClosed()) {
                 break;
@@ -1277,7 +1269,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
         return arrayList;
     }
 
-    public static class GridSizeDialog extends com.google.android.material.bottomsheet.b_2 {
+    public static class GridSizeDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
         public static final int DEFAULT_MODE;
         public LinearLayout grid2Layout;
         public LinearLayout grid3Layout;
@@ -1292,14 +1284,14 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
         }
 
         @Override
-        public final void T0(c0_2 manager, String tag) {
+        public final void show(FragmentManager manager, String tag) {
             Throwable error;
             try {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 // The sheet is added through its own transaction, and a failure to commit is
                 // logged rather than thrown to the caller.
-                transaction.e(0, this, tag, 1);
-                transaction.d();
+                transaction.add(this, tag);
+                transaction.commitAllowingStateLoss();
                 return;
             } catch (IllegalStateException e) {
                 error = e;
@@ -1326,7 +1318,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
             grid2Check.setChecked(false);
             grid3Check.setChecked(false);
             grid4Check.setChecked(false);
-            preferences.setIntPref("albumGridCnt", columns);
+            preferences.putIntPref("albumGridCnt", columns);
             int span = 2;
             CompoundButton button;
             if (columns != 2) {
@@ -1345,17 +1337,17 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
         }
 
         @Override
-        public final void a0(Bundle bundle) {
-            super.a0(bundle);
-            R0(R.style.AppBottomSheetDialogThemeWhite);
+        public final void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
+            setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
             View view = inflater.inflate(R.layout.bs_dialog_grid, group, false);
             try {
-                ((Activity) A()).getLayoutInflater();
-                preferences = new AppPreferences(A());
+                ((Activity) requireContext()).getLayoutInflater();
+                preferences = new AppPreferences(requireContext());
                 grid2Layout = (LinearLayout) view.findViewById(R.id.mLLGrid2);
                 grid3Layout = (LinearLayout) view.findViewById(R.id.mLLGrid3);
                 grid4Layout = (LinearLayout) view.findViewById(R.id.mLLGrid4);
@@ -1379,42 +1371,42 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
                     @Override
                     public final void onClick(View view) {
                         GridSizeDialog.this.selectGrid(2);
-                        GridSizeDialog.this.V0();
+                        GridSizeDialog.this.dismiss();
                     }
                 });
                 grid3Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         GridSizeDialog.this.selectGrid(3);
-                        GridSizeDialog.this.V0();
+                        GridSizeDialog.this.dismiss();
                     }
                 });
                 grid4Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         GridSizeDialog.this.selectGrid(4);
-                        GridSizeDialog.this.V0();
+                        GridSizeDialog.this.dismiss();
                     }
                 });
                 grid2Check.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         GridSizeDialog.this.selectGrid(2);
-                        GridSizeDialog.this.V0();
+                        GridSizeDialog.this.dismiss();
                     }
                 });
                 grid3Check.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         GridSizeDialog.this.selectGrid(3);
-                        GridSizeDialog.this.V0();
+                        GridSizeDialog.this.dismiss();
                     }
                 });
                 grid4Check.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         GridSizeDialog.this.selectGrid(4);
-                        GridSizeDialog.this.V0();
+                        GridSizeDialog.this.dismiss();
                     }
                 });
             } catch (Exception e) {
@@ -1424,13 +1416,13 @@ public class AlbumsFragment extends BaseFragment implements LoaderRegistry.Callb
         }
 
         @Override
-        public final void i0() {
-            X = true;
+        public final void onPause() {
+            super.onPause();
         }
 
         @Override
-        public final void k0() {
-            X = true;
+        public final void onStop() {
+            super.onStop();
         }
 
         @Override

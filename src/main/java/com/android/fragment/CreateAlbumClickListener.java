@@ -18,7 +18,7 @@ public final class CreateAlbumClickListener implements View.OnClickListener {
             // A failure to show the dialog is logged and otherwise ignored.
             try {
                 VFilesFragment.GridSizeDialog dialog = new VFilesFragment.GridSizeDialog();
-                dialog.show(fragment.getParentFragmentManager(), dialog.tag);
+                dialog.show(fragment.getParentFragmentManager(), dialog.getTag());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -42,7 +42,7 @@ public final class FileChangeReceiver extends BroadcastReceiver {
                 String parentPath = newPath.substring(0, ls);
                 String newName = newPath.substring(ls + 1, newPath.length());
                 owner.mTvTitle.setText(newName);
-                UiUtils.showSuccessToast(owner.A(), owner.N().getString(R.string.vault_renamed_successfully));
+                UiUtils.showSuccessToast(owner.getContext(), owner.getResources().getString(R.string.vault_renamed_successfully));
                 // Album 1 also has its name stored under the "MyVault" preference.
                 if (owner.folderModel.folderId == 1) {
                     owner.preferences.putStringPrefSync("MyVault", newName);

@@ -21,7 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -33,13 +34,16 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import app.analytics.OfflineSignalStore;
-import app.core.ConsentRequestTask;
 import app.dialogs.CreateAlbumDialog;
 import app.dialogs.SortDialog;
 import app.draw.AppPreferences;
@@ -53,51 +57,46 @@ import app.videoplayer.AlbumCreatedListener;
 import app.videoplayer.MediaFragment;
 import app.videoplayer.PhotoGridFragment;
 import basescreen.BaseFragment;
-import consent.ConsentInfo;
-import consent.ConsentInfoProvider;
-import consent.ConsentRequester;
-import consentform.ConsentErrorListener;
-import consentform.ConsentRequest;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
-import media.MediaSection;
-import pager.PageTransformer;
+import section.MediaSection;
+import pager.PageAnimator;
 import permission.PermissionCallback;
 import tabs.TabSelectedListener;
 
 /**
  * Hosts the photo and video tabs and the toolbars. The static instance is set in initViews and
- * cleared in c0 unless MainActivity.languageChanged is set.
+ * cleared in onDestroy unless MainActivity.languageChanged is set.
  */
 public class GalleryFragment extends BaseFragment {
 
     public static GalleryFragment instance;
 
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     public CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView
+    @BindView(R.id.iv_more)
     public ImageView ivMore;
 
-    @BindView
+    @BindView(R.id.mSelToolbar)
     public MaterialToolbar mSelToolbar;
 
-    @BindView
+    @BindView(R.id.mIvUnSelectAll)
     public ImageView mIvUnSelectAll;
-    @BindView
+    @BindView(R.id.mIvSelectAll)
     public ImageView mIvSelectAll;
-    @BindView
+    @BindView(R.id.mIvClose)
     public ImageView mIvClose;
-    @BindView
+    @BindView(R.id.mLLMain)
     public LinearLayout mLLMain;
 
-    @BindView
+    @BindView(R.id.mLLToolbar)
     public LinearLayout mLLToolbar;
 
-    @BindView
+    @BindView(R.id.mToolbarSelTitle)
     public TextView mToolbarSelTitle;
 
-    @BindView
+    @BindView(R.id.tabLayout)
     public TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     public CustomViewPager viewPager;
 
     public TabPagerAdapter pagerAdapter;
@@ -112,7 +111,7 @@ public class GalleryFragment extends BaseFragment {
     public static String videoFilter = "AllPhotos";
 
     public static int resetCount;
-    public ConsentInfo consentManager;
+    public ConsentInformation consentManager;
     /**
      * Static, so the selected tab outlives this fragment. 0 means photos. Other code treats any
      * other value as videos, except refreshTabs, which acts only on 0 or 1.
@@ -141,12 +140,12 @@ public class GalleryFragment extends BaseFragment {
         resetCount = 0;
         if (currentTab == 0) {
             PhotoGridFragment.permissionRequested = true;
-            PhotoGridFragment.forceReloadOnResume = true;
+            PhotoGridFragment.pendingScrollToTop = true;
             if (PhotoGridFragment.getInstance() != null)
                 PhotoGridFragment.getInstance().loadPhotos();
         } else if (currentTab == 1) {
-            MediaFragment.forceReloadOnResume = true;
-            MediaFragment.forceScrollOnResume = true;
+            MediaFragment.sReloadPending = true;
+            MediaFragment.sScrollPending = true;
             if (MediaFragment.getInstance() != null)
                 MediaFragment.getInstance().loadMedia();
         }
@@ -176,38 +175,38 @@ public class GalleryFragment extends BaseFragment {
             videoFilter = preferences.getStringPrefOr("showThisVid", "AllPhotos");
             boolean isToolTipSeen = preferences.getBooleanPref("isToolTipSeen");
 
-            String photos = N().getString(R.string.photos);
-            String videos = N().getString(R.string.videos);
+            String photos = getResources().getString(R.string.photos);
+            String videos = getResources().getString(R.string.videos);
             String[] imagesTypes = new String[]{photos, videos};
 
-            A();
+            requireContext();
 
             // The order pages are added fixes the tab indices: photos at 0 and videos at 1. These
             // match the "PAGE" arguments and currentTab.
-            pagerAdapter = new TabPagerAdapter(z());
+            pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
             PhotoGridFragment photoFragment = new PhotoGridFragment();
             Bundle photoFragmentData = new Bundle();
             photoFragmentData.putInt("PAGE", 0);
-            photoFragment.D0(photoFragmentData);
+            photoFragment.setArguments(photoFragmentData);
             pagerAdapter.fragments.add(photoFragment);
             pagerAdapter.titles.add(imagesTypes[0]);
 
             MediaFragment mediaFragment = new MediaFragment();
             Bundle videoFragmentData = new Bundle();
             videoFragmentData.putInt("PAGE", 1);
-            mediaFragment.D0(videoFragmentData);
+            mediaFragment.setArguments(videoFragmentData);
             pagerAdapter.fragments.add(mediaFragment);
             pagerAdapter.titles.add(imagesTypes[1]);
 
             viewPager.setAdapter(pagerAdapter);
             // The limit equals the page count (2 here), so neither tab page is torn down while the
             // other is shown.
-            viewPager.setOffscreenPageLimit(pagerAdapter.c());
+            viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
-            android.view.animation.Animation setting = android.view.animation.AnimationUtils.loadAnimation(A(), R.anim.tab_transition_animation);
+            android.view.animation.Animation setting = android.view.animation.AnimationUtils.loadAnimation(requireContext(), R.anim.tab_transition_animation);
 
-            tabLayout.a(new TabSelectedListener());
+            tabLayout.addOnTabSelectedListener(new TabSelectedListener());
 
             tabLayout.setupWithViewPager(viewPager);
 
@@ -217,32 +216,32 @@ public class GalleryFragment extends BaseFragment {
 
             // Registered after setCurrentItem, so restoring the tab above does not pass through
             // this listener or log a screen event.
-            viewPager.b(new ViewPager.i_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public final void a(int position) {
+                public final void onPageSelected(int position) {
                     currentTab = position;
                     if (position == 0)
-                        OfflineSignalStore.logItemEvent(A(), "PhotosScreen");
+                        OfflineSignalStore.logItemEvent(requireContext(), "PhotosScreen");
                     else
-                        OfflineSignalStore.logItemEvent(A(), "VideosScreen");
+                        OfflineSignalStore.logItemEvent(requireContext(), "VideosScreen");
                 }
 
                 @Override
-                public final void b(int position) {
+                public final void onPageScrollStateChanged(int position) {
                 }
 
                 @Override
-                public final void c(int position, float positionOffset) {
+                public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
             });
 
-            viewPager.A(new PageTransformer());
+            viewPager.setPageTransformer(false, new PageAnimator());
 
             // Consent is not requested at all while MainActivity.shouldShowRate is set. A reset is
             // asked for only when the stored status is 3 and at least 6 failures have been
             // counted.
             if (!MainActivity.shouldShowRate) {
-                int failedCount = preferences.sharedPreferences.getInt("aFailedCnt", 0);
+                int failedCount = preferences.pref.getInt("aFailedCnt", 0);
                 requestConsent(preferences.getIntPref("ConsentStatus") == 3 && failedCount >= 6);
             }
         } catch (Resources.NotFoundException unused) {
@@ -276,11 +275,11 @@ public class GalleryFragment extends BaseFragment {
     }
 
     public final void requestConsent(boolean reset) {
-        ConsentRequest.ConsentRequestBuilder requestBuilder = new ConsentRequest.ConsentRequestBuilder();
-        requestBuilder.debugMode = false;
-        ConsentRequest request = new ConsentRequest(requestBuilder);
+        ConsentRequestParameters.Builder requestBuilder = new ConsentRequestParameters.Builder();
+        requestBuilder.setTagForUnderAgeOfConsent(false);
+        ConsentRequestParameters request = requestBuilder.build();
         try {
-            ConsentInfo consentManager = this.consentManager = ConsentInfoProvider.getInstance(w()).getConsentInfo();
+            ConsentInformation consentManager = this.consentManager = UserMessagingPlatform.getConsentInformation(requireActivity());
             // Resetting zeroes the failure counter and sets the status to -1. The status-3 and
             // 6-failure condition in initViews must therefore be met again before the next reset.
             // apply() writes asynchronously.
@@ -292,13 +291,14 @@ public class GalleryFragment extends BaseFragment {
                 preferences.editor.apply();
             }
 
-            FragmentActivity activity = w();
-            ConsentErrorListener errorListener = new ConsentErrorListener() {
+            FragmentActivity activity = requireActivity();
+            ConsentInformation.OnConsentInfoUpdateFailureListener errorListener = new ConsentInformation.OnConsentInfoUpdateFailureListener() {
+                @Override
+                public void onConsentInfoUpdateFailure(FormError formError) {
+                }
             };
             ConsentUpdateCallback updateCallback = new ConsentUpdateCallback();
-            ConsentRequester requester = this.consentManager.requester;
-            // The request runs on the requester's executor, not on the calling thread.
-            requester.executor.execute(new ConsentRequestTask(requester, activity, request, errorListener, updateCallback));
+            this.consentManager.requestConsentInfoUpdate(activity, request, updateCallback, errorListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,7 +309,7 @@ public class GalleryFragment extends BaseFragment {
      */
     public final void showMenu(ImageView ivMore) {
         try {
-            LayoutInflater inflater = (LayoutInflater) A().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.popup_gallery_menu, null);
             menuPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // Clicks are dispatched only after this method returns, so listeners attached after
@@ -352,7 +352,7 @@ public class GalleryFragment extends BaseFragment {
                     // refreshTabs, so both already hold the new value when the reload starts.
                     photoFilter = "AllPhotos";
                     preferences.putStringPrefSync("showThisPhotos", "AllPhotos");
-                    OfflineSignalStore.logItemEvent(A(), "ShowAllPhotosTap");
+                    OfflineSignalStore.logItemEvent(requireContext(), "ShowAllPhotosTap");
                     refreshTabs(GalleryFragment.this);
                     dismissMenu(GalleryFragment.this);
                 }
@@ -362,7 +362,7 @@ public class GalleryFragment extends BaseFragment {
                 public void onClick(View view) {
                     photoFilter = "CamPhotos";
                     preferences.putStringPrefSync("showThisPhotos", "CamPhotos");
-                    OfflineSignalStore.logItemEvent(A(), "ShowCameraPhotosTap");
+                    OfflineSignalStore.logItemEvent(requireContext(), "ShowCameraPhotosTap");
                     refreshTabs(GalleryFragment.this);
                     dismissMenu(GalleryFragment.this);
                 }
@@ -372,7 +372,7 @@ public class GalleryFragment extends BaseFragment {
                 public void onClick(View view) {
                     videoFilter = "AllPhotos";
                     preferences.putStringPrefSync("showThisVid", "AllPhotos");
-                    OfflineSignalStore.logItemEvent(A(), "ShowAllVideosTap");
+                    OfflineSignalStore.logItemEvent(requireContext(), "ShowAllVideosTap");
                     refreshTabs(GalleryFragment.this);
                     dismissMenu(GalleryFragment.this);
                 }
@@ -382,7 +382,7 @@ public class GalleryFragment extends BaseFragment {
                 public void onClick(View view) {
                     videoFilter = "CamPhotos";
                     preferences.putStringPrefSync("showThisVid", "CamPhotos");
-                    OfflineSignalStore.logItemEvent(A(), "ShowCameraVideosTap");
+                    OfflineSignalStore.logItemEvent(requireContext(), "ShowCameraVideosTap");
                     refreshTabs(GalleryFragment.this);
                     dismissMenu(GalleryFragment.this);
                 }
@@ -394,7 +394,7 @@ public class GalleryFragment extends BaseFragment {
                     dismissMenu(GalleryFragment.this);
                     try {
                         SortDialog sortDialog = new SortDialog();
-                        sortDialog.sortChangeListener = new SortDialog.SortChangeListener() {
+                        sortDialog.listener = new SortDialog.SortChangeListener() {
                             @Override
                             public void onSortChanged(boolean resetRequired) {
                                 // Sort settings are copied from preferences into SortUtils before
@@ -410,13 +410,13 @@ public class GalleryFragment extends BaseFragment {
                                     }
                                     if (MediaFragment.getInstance() != null) {
                                         MediaFragment mediaFragment = MediaFragment.getInstance();
-                                        MediaFragment.forceReloadOnResume = true;
+                                        MediaFragment.sReloadPending = true;
                                         mediaFragment.loadMedia();
                                     }
                                 }
                             }
                         };
-                        sortDialog.T0(w().D(), sortDialog.R);
+                        sortDialog.show(requireActivity().getSupportFragmentManager(), sortDialog.getTag());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -433,8 +433,8 @@ public class GalleryFragment extends BaseFragment {
                         public void onGranted() {
                             try {
                                 CreateAlbumDialog createAlbumDialog = new CreateAlbumDialog();
-                                createAlbumDialog.albumCreatedListener = new AlbumCreatedListener(GalleryFragment.this);
-                                createAlbumDialog.T0(GalleryFragment.this.w().D(), createAlbumDialog.R);
+                                createAlbumDialog.callback = new AlbumCreatedListener(GalleryFragment.this);
+                                createAlbumDialog.show(GalleryFragment.this.requireActivity().getSupportFragmentManager(), createAlbumDialog.getTag());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -442,12 +442,12 @@ public class GalleryFragment extends BaseFragment {
 
                         @Override
                         public void onDenied() {
-                            UiUtils.showPlainToast(A(), Q(R.string.permission_denied));
+                            UiUtils.showPlainToast(requireContext(), getString(R.string.permission_denied));
                         }
 
                         @Override
                         public void onPermanentlyDenied() {
-                            UiUtils.showPlainToast(A(), Q(R.string.assign_permission_manually));
+                            UiUtils.showPlainToast(requireContext(), getString(R.string.assign_permission_manually));
                         }
                     });
                 }
@@ -458,7 +458,7 @@ public class GalleryFragment extends BaseFragment {
                     dismissMenu(GalleryFragment.this);
                     try {
                         GridSizeDialog gridSizeDialog = new GridSizeDialog();
-                        gridSizeDialog.T0(w().D(), gridSizeDialog.R);
+                        gridSizeDialog.show(requireActivity().getSupportFragmentManager(), gridSizeDialog.getTag());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -469,7 +469,7 @@ public class GalleryFragment extends BaseFragment {
                 public void onClick(View view) {
                     dismissMenu(GalleryFragment.this);
                     if (MainActivity.instance != null) {
-                        MainActivity.instance.setSettingsFragment();
+                        MainActivity.instance.showSettingsFragment();
                     }
                 }
             });
@@ -514,8 +514,8 @@ public class GalleryFragment extends BaseFragment {
     }
 
     @Override
-    public final void c0() {
-        X = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (!MainActivity.languageChanged)
             instance = null;
     }
@@ -555,7 +555,7 @@ public class GalleryFragment extends BaseFragment {
                 if (currentTab == 0) {
                     if (PhotoGridFragment.getInstance() != null) {
                         PhotoGridFragment photoGrid = PhotoGridFragment.getInstance();
-                        PhotoSectionAdapter adapter = photoGrid.photoAdapter;
+                        PhotoSectionAdapter adapter = photoGrid.adapter;
                         List<MediaSection> sections = adapter.sections;
                         if (sections != null && !sections.isEmpty()) {
                             for (int i = 0; i < adapter.sections.size(); i++) {
@@ -564,24 +564,24 @@ public class GalleryFragment extends BaseFragment {
                                 if (items != null) {
                                     for (int j = 0; j < items.size(); j++) {
                                         position++;
-                                        adapter.selectedPositions.add(position);
+                                        adapter.selectedIds.add(position);
                                     }
                                 }
                             }
                         }
                         // The calls below run even when there are no sections.
-                        adapter.d();
-                        photoGrid.onSelectionChanged();
+                        adapter.notifyDataSetChanged();
+                        photoGrid.updateSelectionTitle();
                     }
                 } else {
                     if (MediaFragment.getInstance() != null) {
                         MediaFragment mediaFragment = MediaFragment.getInstance();
-                        VideoGridAdapter adapter = mediaFragment.videoAdapter;
-                        List<MediaSection> sections = adapter.sections;
+                        VideoGridAdapter adapter = mediaFragment.adapter;
+                        List<MediaSection> sections = adapter.items;
                         if (sections != null && !sections.isEmpty()) {
-                            for (int i = 0; i < adapter.sections.size(); i++) {
+                            for (int i = 0; i < adapter.items.size(); i++) {
                                 position++;
-                                List<MediaItem> items = adapter.sections.get(i).items;
+                                List<MediaItem> items = adapter.items.get(i).items;
                                 if (items != null) {
                                     for (int j = 0; j < items.size(); j++) {
                                         position++;
@@ -590,8 +590,8 @@ public class GalleryFragment extends BaseFragment {
                                 }
                             }
                         }
-                        adapter.d();
-                        mediaFragment.onSelectionChanged();
+                        adapter.notifyDataSetChanged();
+                        mediaFragment.updateSelectionTitle();
                     }
                 }
                 break;
@@ -600,22 +600,22 @@ public class GalleryFragment extends BaseFragment {
                 if (currentTab == 0) {
                     if (PhotoGridFragment.getInstance() != null) {
                         PhotoGridFragment photoGrid = PhotoGridFragment.getInstance();
-                        PhotoSectionAdapter adapter = photoGrid.photoAdapter;
+                        PhotoSectionAdapter adapter = photoGrid.adapter;
                         if (adapter != null) {
-                            adapter.selectedPositions.clear();
-                            adapter.d();
+                            adapter.selectedIds.clear();
+                            adapter.notifyDataSetChanged();
                         }
-                        photoGrid.onSelectionChanged();
+                        photoGrid.updateSelectionTitle();
                     }
                 } else {
                     if (MediaFragment.getInstance() != null) {
                         MediaFragment mediaFragment = MediaFragment.getInstance();
-                        VideoGridAdapter adapter = mediaFragment.videoAdapter;
+                        VideoGridAdapter adapter = mediaFragment.adapter;
                         if (adapter != null) {
                             adapter.selectedPositions.clear();
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
-                        mediaFragment.onSelectionChanged();
+                        mediaFragment.updateSelectionTitle();
                     }
                 }
                 break;
@@ -640,11 +640,11 @@ public class GalleryFragment extends BaseFragment {
         public AppPreferences prefs;
 
         @Override
-        public final void T0(FragmentManager fragmentManager, String str) {
+        public final void show(FragmentManager fragmentManager, String str) {
             try {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(0, this, str, 1);
-                transaction.d();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(this, str);
+                transaction.commit();
             } catch (IllegalStateException exc) {
                 exc.printStackTrace();
             } catch (Exception exc) {
@@ -682,17 +682,17 @@ public class GalleryFragment extends BaseFragment {
         }
 
         @Override
-        public final void a0(Bundle savedInstance) {
-            super.a0(savedInstance);
-            R0(R.style.AppBottomSheetDialogThemeWhite);
+        public final void onCreate(Bundle savedInstance) {
+            super.onCreate(savedInstance);
+            setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
             View view = inflater.inflate(R.layout.bs_dialog_grid, viewGroup, false);
             try {
-                LayoutInflater layoutInflater = ((Activity) A()).getLayoutInflater();
-                prefs = new AppPreferences(A());
+                LayoutInflater layoutInflater = ((Activity) requireContext()).getLayoutInflater();
+                prefs = new AppPreferences(requireContext());
                 gridLayout2 = (LinearLayout) view.findViewById(R.id.mLLGrid2);
                 gridLayout3 = (LinearLayout) view.findViewById(R.id.mLLGrid3);
                 gridLayout4 = (LinearLayout) view.findViewById(R.id.mLLGrid4);
@@ -713,37 +713,37 @@ public class GalleryFragment extends BaseFragment {
                 gridLayout2.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         selectGridCount(2);
-                        V0();
+                        dismiss();
                     }
                 });
                 gridLayout3.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         selectGridCount(3);
-                        V0();
+                        dismiss();
                     }
                 });
                 gridLayout4.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         selectGridCount(4);
-                        V0();
+                        dismiss();
                     }
                 });
                 checkBox2.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         selectGridCount(2);
-                        V0();
+                        dismiss();
                     }
                 });
                 checkBox3.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         selectGridCount(3);
-                        V0();
+                        dismiss();
                     }
                 });
                 checkBox4.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         selectGridCount(4);
-                        V0();
+                        dismiss();
                     }
                 });
             } catch (Exception e) {
@@ -753,13 +753,13 @@ public class GalleryFragment extends BaseFragment {
         }
 
         @Override
-        public final void i0() {
-            X = true;
+        public final void onPause() {
+            super.onPause();
         }
 
         @Override
-        public final void k0() {
-            X = true;
+        public final void onResume() {
+            super.onResume();
         }
 
         @Override
@@ -772,24 +772,24 @@ public class GalleryFragment extends BaseFragment {
      * Fragments and titles are parallel lists filled in initViews, where index i of each belongs
      * to the same page. Titles therefore needs at least as many entries as fragments.
      */
-    public final class TabPagerAdapter extends l0_2 {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
 
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // The page count comes from fragments alone.
             return this.fragments.size();
         }
 
         @Override
-        public final Fragment o(int i) {
+        public final Fragment getItem(int i) {
             return (Fragment) this.fragments.get(i);
         }
 
         @Override
-        public final CharSequence e(int i) {
+        public final CharSequence getPageTitle(int i) {
             return (CharSequence) this.titles.get(i);
         }
 

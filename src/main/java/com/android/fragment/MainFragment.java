@@ -77,15 +77,15 @@ import java.util.ArrayList;
  * Hosts the three-page pager (0 recent, 1 albums, anything else tools), the bottom navigation, the
  * selection-mode action bar, and file move and copy into albums.
  */
-public class MainFragment extends BaseFragment implements BottomNavigationView.b_2 {
+public class MainFragment extends BaseFragment implements BottomNavigationView.OnNavigationItemSelectedListener {
 
-    @BindView
+    @BindView(R.id.navigation)
     public BottomNavigationView bottomNavigationView;
-    @BindView
+    @BindView(R.id.viewpager)
     public CustomViewPager viewPager;
     public MenuItem selectedMenuItem;
     /**
-     * Set in initViews and cleared in c0 unless MainActivity.retainInstances is set.
+     * Set in initViews and cleared in onDestroy unless MainActivity.isCreated is set.
      */
     public static MainFragment instance = null;
     /**
@@ -102,19 +102,19 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
     public boolean transferSucceeded;
     public String statusMessage = "";
     public PopupWindow popupWindow;
-    @BindView
+    @BindView(R.id.lnr_bottomMenu)
     public LinearLayout lnrBottomMenu;
-    @BindView
+    @BindView(R.id.lnr_addToAlbum)
     public LinearLayout lnrAddToAlbum;
-    @BindView
+    @BindView(R.id.lnr_share)
     public LinearLayout lnrShare;
-    @BindView
+    @BindView(R.id.lnr_rename)
     public LinearLayout lnrRename;
-    @BindView
+    @BindView(R.id.lnr_hide)
     public LinearLayout lnrHide;
-    @BindView
+    @BindView(R.id.lnr_delete)
     public LinearLayout lnrDelete;
-    @BindView
+    @BindView(R.id.lnr_more)
     public LinearLayout lnrMore;
     /**
      * Moves or copies one file into destDir; z true means copy, false means move. Returns true
@@ -316,7 +316,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
         // With permission already held, the pager is built right away. Otherwise it is built only
         // in the grant callback, and a denial or manual-assignment answer leaves it empty and
         // shows a toast.
-        if (MediaUtils.hasStoragePermission(A())) {
+        if (MediaUtils.hasStoragePermission(getContext())) {
             try {
                 setupViewPager();
             } catch (Exception e10) {
@@ -325,18 +325,18 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
         } else {
             askPermissions(StoragePermissions.getPermissions(), new PermissionCallback() {
                 @Override
-                public final void onPermissionGranted() {
+                public final void onGranted() {
                     MainFragment.this.setupViewPager();
                 }
 
                 @Override
-                public final void onAssignManually() {
-                    UiUtils.showPlainToast(MainFragment.this.A(), MainFragment.this.A().getResources().getString(R.string.assign_permission_manually));
+                public final void onPermanentlyDenied() {
+                    UiUtils.showPlainToast(MainFragment.this.getContext(), MainFragment.this.getContext().getResources().getString(R.string.assign_permission_manually));
                 }
 
                 @Override
-                public final void onPermissionDenied() {
-                    UiUtils.showPlainToast(MainFragment.this.A(), MainFragment.this.A().getResources().getString(R.string.permission_denied));
+                public final void onDenied() {
+                    UiUtils.showPlainToast(MainFragment.this.getContext(), MainFragment.this.getContext().getResources().getString(R.string.permission_denied));
                 }
             });
         }
@@ -382,9 +382,9 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
 
     public final void setupViewPager() {
         // The listener is attached before the current item is set below.
-        this.viewPager.b(new ViewPager.i_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int i) {
+            public final void onPageSelected(int i) {
                 MainFragment.currentScreenIndex = i;
                 MainFragment mainFragment = MainFragment.this;
                 try {
@@ -404,11 +404,11 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                 // Page 0 logs RecentScreen, page 1 logs AlbumScreen, and any other page logs
                 // ToolsScreen.
                 if (currentScreenIndex == 0) {
-                    OfflineSignalStore.logItemEvent(MainFragment.this.A(), "RecentScreen");
+                    OfflineSignalStore.logItemEvent(MainFragment.this.getContext(), "RecentScreen");
                 } else if (currentScreenIndex == 1) {
-                    OfflineSignalStore.logItemEvent(MainFragment.this.A(), "AlbumScreen");
+                    OfflineSignalStore.logItemEvent(MainFragment.this.getContext(), "AlbumScreen");
                 } else {
-                    OfflineSignalStore.logItemEvent(MainFragment.this.A(), "ToolsScreen");
+                    OfflineSignalStore.logItemEvent(MainFragment.this.getContext(), "ToolsScreen");
                 }
                 BaseActivity baseActivity = MainActivity.instance;
                 if (baseActivity != null) {
@@ -426,20 +426,20 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
             }
 
             @Override
-            public final void b(int i) {
+            public final void onPageScrollStateChanged(int i) {
             }
             @Override
-            public final void c(int i, float f10) {
+            public final void onPageScrolled(int i, float f10, int px) {
             }
         });
         CustomViewPager customViewPager = this.viewPager;
         // Without a host activity the setup task is skipped, but the current item and page
         // animator are still set.
-        if (w() != null) {
-            w().runOnUiThread(new PagerSetupTask(this, customViewPager));
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new PagerSetupTask(this, customViewPager));
         }
         this.viewPager.setCurrentItem(currentScreenIndex);
-        this.viewPager.A(new PageAnimator());
+        this.viewPager.setPageTransformer(false, new PageAnimator());
     }
 
     /**
@@ -468,17 +468,17 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
         }
         File targetDirectory = new File(directory.path);
         TextUtils.isEmpty(" >> " + targetDirectory);
-        statusMessage = Q(R.string.moving);
-        UiUtils.showPlainToast(A(), statusMessage);
-        // On Android 11 and later the move is handed to MainActivity's TransferTask. If that
+        statusMessage = getString(R.string.moving);
+        UiUtils.showPlainToast(getContext(), statusMessage);
+        // On Android 11 and later the move is handed to MainActivity's GalleryUriTask. If that
         // activity is gone, only the toast is shown.
         if (MediaUriHelper.isAndroid11OrAbove()){
             MainActivity activity = MainActivity.instance;
             if (activity != null) {
                 FileTransferCallback callback = new FileTransferCallback(this, selectedItems, targetDirectory);
-                activity.transferItems = selectedItems;
-                activity.transferCallback = callback;
-                activity.new TransferTask().execute(new Void[0]);
+                activity.galleryItems = selectedItems;
+                activity.deleteCallback = callback;
+                activity.new GalleryUriTask().execute(new Void[0]);
             }
             return;
         }
@@ -554,14 +554,14 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                         try {
                                             GalleryDeleteSheet sheet = new GalleryDeleteSheet();
                                             sheet.setSelection(photoItems, "Photos");
-                                            sheet.T0(pgf.z(), sheet.R);
+                                            sheet.show(pgf.getChildFragmentManager(), sheet.getTag());
                                             return;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             return;
                                         }
                                     } else {
-                                        UiUtils.showPlainToast(pgf.A(), pgf.N().getString(R.string.nothing_selected));
+                                        UiUtils.showPlainToast(pgf.getContext(), pgf.getResources().getString(R.string.nothing_selected));
                                         return;
                                     }
                                 } else {
@@ -579,14 +579,14 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                     try {
                                         final GalleryDeleteSheet sheet = new GalleryDeleteSheet();
                                         sheet.setSelection(mediaItems, "Videos");
-                                        sheet.T0(mMediaFragment.z(), sheet.R);
+                                        sheet.show(mMediaFragment.getChildFragmentManager(), sheet.getTag());
                                         return;
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                         return;
                                     }
                                 } else {
-                                    UiUtils.showPlainToast(mMediaFragment.A(), mMediaFragment.N().getString(R.string.nothing_selected));
+                                    UiUtils.showPlainToast(mMediaFragment.getContext(), mMediaFragment.getResources().getString(R.string.nothing_selected));
                                     return;
                                 }
                             } else {
@@ -600,9 +600,9 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                     }
                 } else if (MainFragment.currentScreenIndex == 1) {
 
-                    if (AlbumsFragment.activeFragment != null) {
+                    if (AlbumsFragment.instance != null) {
 
-                        AlbumsFragment fragment = AlbumsFragment.activeFragment;
+                        AlbumsFragment fragment = AlbumsFragment.instance;
                         if (fragment != null) {
 
                             AlbumAdapter albumAdapter = fragment.albumAdapter;
@@ -614,11 +614,11 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
 
                                     try {
                                         DeleteDialog dialog = new DeleteDialog();
-                                        dialog.albumNames = selectedPaths;
-                                        // deleteSource is static, so the value set here is seen by
+                                        dialog.mediaPaths = selectedPaths;
+                                        // sourceScreen is static, so the value set here is seen by
                                         // every DeleteDialog until it is changed again.
-                                        DeleteDialog.deleteSource = "Albums";
-                                        dialog.T0(fragment.z(), dialog.R);
+                                        DeleteDialog.sourceScreen = "Albums";
+                                        dialog.show(fragment.getChildFragmentManager(), dialog.getTag());
                                         return;
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -626,7 +626,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                     }
 
                                 } else {
-                                    UiUtils.showPlainToast(fragment.A(), fragment.N().getString(R.string.nothing_selected));
+                                    UiUtils.showPlainToast(fragment.getContext(), fragment.getResources().getString(R.string.nothing_selected));
                                     return;
                                 }
 
@@ -648,7 +648,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                 // Renaming is offered only on the albums page. Other pages do nothing.
                 if (MainFragment.currentScreenIndex == 1) {
 
-                    AlbumsFragment fragment = AlbumsFragment.activeFragment;
+                    AlbumsFragment fragment = AlbumsFragment.instance;
                     if (fragment != null) {
 
                         AlbumAdapter albumAdapter = fragment.albumAdapter;
@@ -658,12 +658,12 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
 
                             // Reset so that only the first selected album's position in the full
                             // list is stored in pendingPosition.
-                            albumAdapter.positionFound = false;
+                            boolean positionFound = false;
 
                             for (Integer index : albumAdapter.selectedPositions) {
                                 // Selected positions past the end of the visible list are skipped.
                                 if (albumAdapter.visibleAlbums != null && albumAdapter.visibleAlbums.size() > index) {
-                                    if (!albumAdapter.positionFound) {
+                                    if (!positionFound) {
                                         // Finds the selected visible album in the unfiltered list
                                         // by equals(). The first match wins.
                                         for (int i = 0; i < albumAdapter.allAlbums.size(); i++) {
@@ -673,7 +673,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                                     if (albumAdapter.allAlbums.get(i).equals(albumAdapter.visibleAlbums.get(index))) {
 
                                                         AlbumsFragment.pendingPosition = i;
-                                                        albumAdapter.positionFound = true;
+                                                        positionFound = true;
                                                         break;
                                                     }
                                                 }
@@ -698,9 +698,9 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                         RenameAlbumDialog dialog = new RenameAlbumDialog();
                                         dialog.album = selectedDirs.get(0);
                                         dialog.callback = new CopyTaskCallback(fragment);
-                                        dialog.T0(fragment.w().D(), dialog.R);
+                                        dialog.show(fragment.getActivity().getSupportFragmentManager(), dialog.getTag());
                                     } else {
-                                        UiUtils.showPlainToast(fragment.A(), fragment.N().getString(R.string.failed_to_rename));
+                                        UiUtils.showPlainToast(fragment.getContext(), fragment.getResources().getString(R.string.failed_to_rename));
                                     }
                                     return;
 
@@ -710,7 +710,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                 }
 
                             } else {
-                                UiUtils.showPlainToast(fragment.A(), fragment.N().getString(R.string.nothing_selected));
+                                UiUtils.showPlainToast(fragment.getContext(), fragment.getResources().getString(R.string.nothing_selected));
                                 return;
                             }
 
@@ -730,7 +730,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                     dismissPopup();
                 } else if (MainFragment.currentScreenIndex == 0) {
 
-                    LayoutInflater inflater = (LayoutInflater) A().getSystemService("layout_inflater");
+                    LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
                     View popupView = inflater.inflate(R.layout.popup_hide_copy, null);
                     TextView tvHide = popupView.findViewById(R.id.mTvHide);
                     TextView tvCopyTo = popupView.findViewById(R.id.mTvCopyTo);
@@ -749,7 +749,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
 
                     // Gravity 0 takes x and y from the window's top-left. Subtracting the measured
                     // height puts the popup right above the action bar.
-                    popupWindow.showAtLocation(((Activity) A()).getWindow().getDecorView(),
+                    popupWindow.showAtLocation(((Activity) getContext()).getWindow().getDecorView(),
                             0,
                             parentX,
                             parentY - popupView.getMeasuredHeight());
@@ -763,7 +763,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                     return;
                 } else if (MainFragment.currentScreenIndex == 1) {
 
-                    LayoutInflater inflater = (LayoutInflater) A().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View popupView = inflater.inflate(R.layout.popup_move, null);
 
                     TextView moveTextView = popupView.findViewById(R.id.mTvMoveTo);
@@ -779,7 +779,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
 
                     popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-                    popupWindow.showAtLocation(((Activity) A()).getWindow().getDecorView(),
+                    popupWindow.showAtLocation(((Activity) getContext()).getWindow().getDecorView(),
                             0,
                             parentX,
                             parentY - popupView.getMeasuredHeight());
@@ -827,7 +827,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                                 // files, so those are left out of the share.
                                                 if (videoFile.length() > 0) {
 
-                                                    uris.add(ContentFileProvider.toContentUri(pgf.A(), videoFile));
+                                                    uris.add(ContentFileProvider.toContentUri(pgf.getContext(), videoFile));
 
                                                     if (j == photoItems.size() - 1) {
                                                         try {
@@ -835,8 +835,8 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                                             if (uris.size() > 0) {
                                                                 Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                                                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT,
-                                                                        pgf.Q(R.string.shared_from) +
-                                                                                pgf.N().getString(R.string.app_name));
+                                                                        pgf.getString(R.string.shared_from) +
+                                                                                pgf.getResources().getString(R.string.app_name));
                                                                 // A wildcard type covers a mix of images and videos.
                                                                 // The read grant lets the receiving app open the
                                                                 // content URIs.
@@ -847,13 +847,13 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                                                 // Before Android 11 a titled chooser is shown. From
                                                                 // Android 11 on, the intent is sent directly.
                                                                 if (!MediaUriHelper.isAndroid11OrAbove()) {
-                                                                    pgf.L0(Intent.createChooser(shareIntent, pgf.N().getString(R.string.share_using)));
+                                                                    pgf.startActivity(Intent.createChooser(shareIntent, pgf.getResources().getString(R.string.share_using)));
                                                                 } else {
-                                                                    pgf.L0(shareIntent);
+                                                                    pgf.startActivity(shareIntent);
                                                                 }
 
                                                             } else {
-                                                                UiUtils.showPlainToast(pgf.A(), pgf.N().getString(R.string.nothing_to_share));
+                                                                UiUtils.showPlainToast(pgf.getContext(), pgf.getResources().getString(R.string.nothing_to_share));
                                                             }
 
                                                         } catch (Exception e) {
@@ -872,7 +872,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                                         // was collected.
                                                         if (!fileAdded) {
                                                             try {
-                                                                UiUtils.showPlainToast(pgf.A(), pgf.N().getString(R.string.nothing_to_share));
+                                                                UiUtils.showPlainToast(pgf.getContext(), pgf.getResources().getString(R.string.nothing_to_share));
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                             }
@@ -888,7 +888,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                         }
 
                                     } else {
-                                        UiUtils.showPlainToast(pgf.A(), pgf.N().getString(R.string.nothing_selected));
+                                        UiUtils.showPlainToast(pgf.getContext(), pgf.getResources().getString(R.string.nothing_selected));
                                         return;
                                     }
 
@@ -927,7 +927,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                                 // the last item.
                                                 if (videoFile.length() > 0) {
 
-                                                    uri = ContentFileProvider.toContentUri(mMediaFragment.A(), videoFile);
+                                                    uri = ContentFileProvider.toContentUri(mMediaFragment.getContext(), videoFile);
                                                     vurls.add(uri);
 
                                                     if (j == mediaItems.size() - 1) {
@@ -936,19 +936,19 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                                             if (vurls.size() > 0) {
                                                                 Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                                                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT,
-                                                                        mMediaFragment.Q(R.string.shared_from) +
-                                                                                mMediaFragment.N().getString(R.string.app_name));
+                                                                        mMediaFragment.getString(R.string.shared_from) +
+                                                                                mMediaFragment.getResources().getString(R.string.app_name));
                                                                 shareIntent.setType("*/*");
                                                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, vurls);
                                                                 if (!MediaUriHelper.isAndroid11OrAbove()) {
-                                                                    mMediaFragment.L0(Intent.createChooser(shareIntent, mMediaFragment.N().getString(R.string.share_using)));
+                                                                    mMediaFragment.startActivity(Intent.createChooser(shareIntent, mMediaFragment.getResources().getString(R.string.share_using)));
                                                                 } else {
-                                                                    mMediaFragment.L0(shareIntent);
+                                                                    mMediaFragment.startActivity(shareIntent);
                                                                 }
 
                                                             } else {
-                                                                UiUtils.showPlainToast(mMediaFragment.A(), mMediaFragment.N().getString(R.string.nothing_to_share));
+                                                                UiUtils.showPlainToast(mMediaFragment.getContext(), mMediaFragment.getResources().getString(R.string.nothing_to_share));
                                                             }
 
                                                         } catch (Exception e) {
@@ -965,7 +965,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                                     if (j == mediaItems.size() - 1) {
                                                         if (!fileAdded) {
                                                             try {
-                                                                UiUtils.showPlainToast(mMediaFragment.A(), mMediaFragment.N().getString(R.string.nothing_to_share));
+                                                                UiUtils.showPlainToast(mMediaFragment.getContext(), mMediaFragment.getResources().getString(R.string.nothing_to_share));
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                             }
@@ -979,7 +979,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                                         }
 
                                     } else {
-                                        UiUtils.showPlainToast(mMediaFragment.A(), mMediaFragment.N().getString(R.string.nothing_selected));
+                                        UiUtils.showPlainToast(mMediaFragment.getContext(), mMediaFragment.getResources().getString(R.string.nothing_selected));
                                         return;
                                     }
 
@@ -1041,41 +1041,41 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                 if (PhotoGridFragment.getInstance() != null) {
                     final PhotoGridFragment photoGridInstance = PhotoGridFragment.getInstance();
                     if (photoGridInstance.adapter != null) {
-                        photoGridInstance.photoItems = photoGridInstance.adapter.getSelectedPhotos();
+                        photoGridInstance.fileInfo = photoGridInstance.adapter.getSelectedPhotos();
                         photoGridInstance.adapter.getSelectedIds();
 
-                        if (photoGridInstance.photoItems != null && !photoGridInstance.photoItems.isEmpty()) {
+                        if (photoGridInstance.fileInfo != null && !photoGridInstance.fileInfo.isEmpty()) {
                             VAlbumsBottomDlgFrag actionSheetSecure = new VAlbumsBottomDlgFrag();
                             // -1 opens the sheet with no album preselected.
-                            actionSheetSecure.selectedIndex = -1;
+                            actionSheetSecure.selectedPosition = -1;
                             actionSheetSecure.listener = new FragmentBottomDialogCallback(photoGridInstance);
-                            actionSheetSecure.T0(photoGridInstance.z(), actionSheetSecure.R);
+                            actionSheetSecure.show(photoGridInstance.getChildFragmentManager(), actionSheetSecure.getTag());
                         } else {
-                            UiUtils.showPlainToast(photoGridInstance.A(), photoGridInstance.N().getString(R.string.nothing_selected));
+                            UiUtils.showPlainToast(photoGridInstance.getContext(), photoGridInstance.getResources().getString(R.string.nothing_selected));
                         }
                     }
                 }
             } else if (MediaFragment.getInstance() != null) {
                 final MediaFragment mediaFragmentInstance = MediaFragment.getInstance();
                 if (mediaFragmentInstance.adapter != null) {
-                    mediaFragmentInstance.mediaItems = mediaFragmentInstance.adapter.getSelectedItems();
+                    mediaFragmentInstance.mediaList = mediaFragmentInstance.adapter.getSelectedItems();
                     mediaFragmentInstance.adapter.getSelectedIds();
 
-                    if (mediaFragmentInstance.mediaItems != null && !mediaFragmentInstance.mediaItems.isEmpty()) {
+                    if (mediaFragmentInstance.mediaList != null && !mediaFragmentInstance.mediaList.isEmpty()) {
 
                         VAlbumsBottomDlgFrag actionSheetSecure = new VAlbumsBottomDlgFrag();
-                        actionSheetSecure.selectedIndex = -1;
+                        actionSheetSecure.selectedPosition = -1;
                         actionSheetSecure.listener = new AlbumPickerCallback(mediaFragmentInstance);
-                        actionSheetSecure.T0(mediaFragmentInstance.z(), actionSheetSecure.R);
+                        actionSheetSecure.show(mediaFragmentInstance.getChildFragmentManager(), actionSheetSecure.getTag());
 
                     } else {
-                        UiUtils.showPlainToast(mediaFragmentInstance.A(), mediaFragmentInstance.N().getString(R.string.nothing_selected));
+                        UiUtils.showPlainToast(mediaFragmentInstance.getContext(), mediaFragmentInstance.getResources().getString(R.string.nothing_selected));
                     }
                 }
             }
         } else if (currentScreenIndex == 1) {
-            if ((AlbumsFragment.activeFragment) != null) {
-                AlbumsFragment fragment = AlbumsFragment.activeFragment;
+            if ((AlbumsFragment.instance) != null) {
+                AlbumsFragment fragment = AlbumsFragment.instance;
                 if (fragment != null) {
                     AlbumAdapter albumAdapter = fragment.albumAdapter;
                     if (albumAdapter != null) {
@@ -1083,11 +1083,11 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                         fragment.albumPaths = albumAdapter.getSelectedNames();
                         if (!fragment.albumPaths.isEmpty()) {
                             VAlbumsBottomDlgFrag actionSheetSecure = new VAlbumsBottomDlgFrag();
-                            actionSheetSecure.selectedIndex = -1;
+                            actionSheetSecure.selectedPosition = -1;
                             actionSheetSecure.listener = new AlbumsMenuListener(fragment);
-                            actionSheetSecure.T0(fragment.z(), actionSheetSecure.R);
+                            actionSheetSecure.show(fragment.getChildFragmentManager(), actionSheetSecure.getTag());
                         } else {
-                            UiUtils.showPlainToast(fragment.A(), fragment.N().getString(R.string.nothing_selected));
+                            UiUtils.showPlainToast(fragment.getContext(), fragment.getResources().getString(R.string.nothing_selected));
                         }
                     }
                 }
@@ -1128,7 +1128,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                 if (filePath != null && !filePath.trim().isEmpty() && !filePath.equalsIgnoreCase("null")) {
                     File file = new File(filePath);
                     if (file.length() > 0) {
-                        boolean is = moveOrCopyFile(A(), null, file, album, copyMode);
+                        boolean is = moveOrCopyFile(getContext(), null, file, album, copyMode);
                         // The flag latches true: one successful file makes the whole batch report
                         // success.
                         if (!transferSucceeded) {
@@ -1143,20 +1143,20 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
         @Override
         public final void onPostExecute(Object obj) {
             if (transferSucceeded) {
-                statusMessage = Q(copyMode ? R.string.successfully_copied : R.string.successfully_moved);
-                UiUtils.showSuccessToast(A(), statusMessage);
+                statusMessage = getString(copyMode ? R.string.successfully_copied : R.string.successfully_moved);
+                UiUtils.showSuccessToast(getContext(), statusMessage);
             } else {
                 // On Android 11 and later every failure shows sys_not_supporting. Older versions
                 // get a copy- or move-specific message.
                 statusMessage =
                         copyMode ?
                                 MediaUriHelper.isAndroid11OrAbove() ?
-                                        A().getResources().getString(R.string.sys_not_supporting) :
-                                        Q(R.string.trouble_coping) :
+                                        getContext().getResources().getString(R.string.sys_not_supporting) :
+                                        getString(R.string.trouble_coping) :
                                 MediaUriHelper.isAndroid11OrAbove() ?
-                                        A().getResources().getString(R.string.sys_not_supporting) :
-                                        Q(R.string.trouble_moving);
-                UiUtils.showInfoToast(A(), statusMessage);
+                                        getContext().getResources().getString(R.string.sys_not_supporting) :
+                                        getString(R.string.trouble_moving);
+                UiUtils.showInfoToast(getContext(), statusMessage);
             }
             UiUtils.hideProgressDialog();
         }
@@ -1167,7 +1167,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
             // Runs on the UI thread before doInBackground, so each run starts from failure and
             // shows its own progress dialog.
             transferSucceeded = false;
-            UiUtils.showProgressDialogWithMessage(A(), Q(copyMode ? R.string.copying : R.string.moving));
+            UiUtils.showProgressDialogWithMessage(getContext(), getString(copyMode ? R.string.copying : R.string.moving));
         }
     }
     /**
@@ -1184,7 +1184,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                     if (!UiUtils.isNullOrBlank(str)) {
                         File file = new File(str);
                         if (file.length() > 0) {
-                            boolean is = moveOrCopyFile(A(), selectedItems.get(i), file, targetDirectory, copyMode);
+                            boolean is = moveOrCopyFile(getContext(), selectedItems.get(i), file, targetDirectory, copyMode);
                             // Same latch as CopyPathsTask: the first success makes the batch
                             // report success.
                             if (!transferSucceeded) {
@@ -1201,18 +1201,18 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
         public final void onPostExecute(Object obj) {
             UiUtils.hideProgressDialog();
             if (transferSucceeded) {
-                statusMessage = Q(copyMode ? R.string.successfully_copied : R.string.successfully_moved);
-                UiUtils.showSuccessToast(A(), statusMessage);
+                statusMessage = getString(copyMode ? R.string.successfully_copied : R.string.successfully_moved);
+                UiUtils.showSuccessToast(getContext(), statusMessage);
             } else {
                 statusMessage =
                         copyMode ?
                                 MediaUriHelper.isAndroid11OrAbove() ?
-                                        A().getResources().getString(R.string.sys_not_supporting) :
-                                        Q(R.string.trouble_coping) :
+                                        getContext().getResources().getString(R.string.sys_not_supporting) :
+                                        getString(R.string.trouble_coping) :
                                 MediaUriHelper.isAndroid11OrAbove() ?
-                                        A().getResources().getString(R.string.sys_not_supporting) :
-                                        Q(R.string.trouble_moving);
-                UiUtils.showInfoToast(A(), statusMessage);
+                                        getContext().getResources().getString(R.string.sys_not_supporting) :
+                                        getString(R.string.trouble_moving);
+                UiUtils.showInfoToast(getContext(), statusMessage);
             }
             // The screen refreshed is the one showing when the task ends, not the one that started
             // it.
@@ -1232,7 +1232,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
                     }
                 }
             } else if (MainFragment.currentScreenIndex == 1) {
-                AlbumsFragment albumsFragment = AlbumsFragment.activeFragment;
+                AlbumsFragment albumsFragment = AlbumsFragment.instance;
                 if (albumsFragment != null) {
                     albumsFragment.reloadAlbums();
                 }
@@ -1243,16 +1243,31 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.b
         public final void onPreExecute() {
             super.onPreExecute();
             transferSucceeded = false;
-            UiUtils.showProgressDialogWithMessage(A(), Q(copyMode ? R.string.copying : R.string.moving));
+            UiUtils.showProgressDialogWithMessage(getContext(), getString(copyMode ? R.string.copying : R.string.moving));
         }
     }
     @Override
-    public final void c0() {
-        // The static instance is kept only while MainActivity.retainInstances is set.
-        X = true;
-        if (!MainActivity.retainInstances) {
+    public final void onDestroy() {
+        // The static instance is kept only while MainActivity.isCreated is set.
+        super.onDestroy();
+        if (!MainActivity.isCreated) {
             instance = null;
         }
+    }
+
+    /**
+     * Menu positions match pager positions, so a tap shows the page at the tapped item's position;
+     * the page listener then checks the item.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        for (int i = 0; i < bottomNavigationView.getMenu().size(); i++) {
+            if (bottomNavigationView.getMenu().getItem(i) == item) {
+                viewPager.setCurrentItem(i);
+                return true;
+            }
+        }
+        return false;
     }
 
 }

@@ -26,26 +26,26 @@ public final class MediaItemClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View view) {
             if (adapter.selectionMode) {
-                adapter.toggleSelection(position);
-            } else if (UiUtils.isNullOrBlank(AppConfig.adMode) || AppConfig.adMode.equalsIgnoreCase("old") || AppConfig.currentPlans == null || UiUtils.isNullOrBlank(AppConfig.currentPlans.getAdOn()) || !AppConfig.currentPlans.getAdOn().equalsIgnoreCase("click")) {
-                adapter.openMediaViewer(position);
+                VFilesFragment.VFilesAdapter.toggleSelection(adapter, position);
+            } else if (UiUtils.isNullOrBlank(AppConfig.planMode) || AppConfig.planMode.equalsIgnoreCase("old") || AppConfig.vAlbumMediaPlan == null || UiUtils.isNullOrBlank(AppConfig.vAlbumMediaPlan.getAdOn()) || !AppConfig.vAlbumMediaPlan.getAdOn().equalsIgnoreCase("click")) {
+                VFilesFragment.VFilesAdapter.openMediaViewer(adapter, position);
             } else {
-                AdManager.requestAdIfAllowed(adapter.vFilesFragment.getActivity(), AdConfigManager.getPrefString(adapter.vFilesFragment.getActivity(), "Admob_Interstitial"), new AdManager.AdCallback() {
+                AdManager.requestAdIfAllowed(adapter.getOuterFragment().getActivity(), AdConfigManager.getPrefString(adapter.getOuterFragment().getActivity(), "Admob_Interstitial"), new AdManager.AdCallback() {
                     // All three callbacks open the viewer, so every ad outcome still ends on the
                     // tapped item.
                     @Override
                     public final void onAdSkipped() {
-                        adapter.openMediaViewer(position);
+                        VFilesFragment.VFilesAdapter.openMediaViewer(adapter, position);
                     }
 
                     @Override
                     public final void onAdClosed() {
-                        adapter.openMediaViewer(position);
+                        VFilesFragment.VFilesAdapter.openMediaViewer(adapter, position);
                     }
 
                     @Override
                     public final void onAdResult(boolean z) {
-                        adapter.openMediaViewer(position);
+                        VFilesFragment.VFilesAdapter.openMediaViewer(adapter, position);
                     }
                 }, "vault_alb_med_click_ad", "vAlbumMediaClick", "VAlbum");
             }

@@ -17,8 +17,8 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
         @Override
         public final boolean onLongClick(View view) {
             if (!adapter.selectionMode) {
-                adapter.setSelectionModeEnabled(true, true);
-                adapter.toggleSelection(position);
+                adapter.setSelectionEnabled(true, true);
+                VFilesFragment.VFilesAdapter.toggleSelection(adapter, position);
                 // The fragment is reached through its static instance; if that is null, only the
                 // adapter enters selection mode.
                 VFilesFragment vFilesFragment = VFilesFragment.instance;

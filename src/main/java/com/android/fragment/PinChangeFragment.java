@@ -10,8 +10,8 @@ import basescreen.BaseFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 import app.videoplayer.PinChangeListener;
-import listener.PinLockListener;
-import network.ApiRequest;
+import pinlock.PinLockListener;
+import api.ApiRequest;
 import app.ads.PrefsHelper;
 import app.util.UiUtils;
 
@@ -23,19 +23,19 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 public class PinChangeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.mIvBack)
     public ImageView mIvBack;
-    @BindView
+    @BindView(R.id.mTvTitle)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.mTvMsg)
     public TextView mTvMsg;
-    @BindView
+    @BindView(R.id.mTvErrorMsg)
     public TextView mTvErrorMsg;
-    @BindView
+    @BindView(R.id.mPinlockView)
     public PinLockView mPinlockView;
-    @BindView
+    @BindView(R.id.mIndicatorDots)
     public IndicatorDots mIndicatorDots;
-    @BindView
+    @BindView(R.id.mTvForgot)
     public TextView mTvForgot;
     public String firstPin;
     // 1: verify current PIN, 2: enter new PIN, 3: confirm new PIN, 4: new PIN confirmed
@@ -43,7 +43,7 @@ public class PinChangeFragment extends BaseFragment {
     public PrefsHelper config;
     public final PinLockListener pinListener = new PinLockListener() {
         @Override
-        public final void onPinEntered(String pin) {
+        public final void onComplete(String pin) {
             if (step == 1) {
                 if (!UiUtils.isNullOrBlank(pin)) {
                     if (pin.equals(preferences.getString("pin"))) {
@@ -92,7 +92,7 @@ public class PinChangeFragment extends BaseFragment {
                             builder.params.put("mpin", pinCode);
                             builder.params.put("uID", android_id);
                             builder.setAuthToken(config.readString("vAuth"));
-                            builder.requestType = 3;
+                            builder.priority = 3;
                             new ApiRequest<>(builder).execute(new PinChangeListener(PinChangeFragment.this));
 
                         }
@@ -111,13 +111,13 @@ public class PinChangeFragment extends BaseFragment {
         }
 
         @Override
-        public final void onPinReset() {
+        public final void onEmpty() {
             shakeIndicatorDots();
             mPinlockView.resetPin();
         }
 
         @Override
-        public final void onPinChanged(int i) {
+        public final void onPinChange(int i) {
             if (i > 0) {
                 mTvErrorMsg.setVisibility(View.INVISIBLE);
             }
@@ -152,7 +152,7 @@ public class PinChangeFragment extends BaseFragment {
         ObjectAnimator.ofFloat(view, "translationX", 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f).setDuration(1000).start();
     }
 
-    @OnClick
+    @OnClick(R.id.mIvBack)
     public void onViewClicked() {
         if (VaultActivity.instance != null) {
             VaultActivity.instance.onBackPressed();

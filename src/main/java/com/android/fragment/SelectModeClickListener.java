@@ -16,7 +16,7 @@ public final class SelectModeClickListener implements View.OnClickListener {
         public final void onClick(View view) {
             VFilesFragment.dismissPopup(fragment);
             if (fragment.adapter != null) {
-                fragment.adapter.setSelectionModeEnabled(true, true);
+                fragment.adapter.setSelectionEnabled(true, true);
                 fragment.setSelectionMode(true);
             }
         }

@@ -12,9 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -50,31 +52,58 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import motion.DefaultSectionSelectionCallback;
-import transition.SectionSelectionCallback;
-
 public class SettingsFragment extends BaseFragment {
     public ArrayList builderList = new ArrayList<>();
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     public CollapsingToolbarLayout collapsingToolbar;
-    @BindView
+    @BindView(R.id.appbar)
     public AppBarLayout appbar;
-    @BindView
+    @BindView(R.id.toolbar)
     public MaterialToolbar toolbar;
-    @BindView
-    public TextView mTvTitle, mTvDefOpenScr, mTvLanguage, mTvAppVersion;
-    @BindView
+    @BindView(R.id.mTvTitle)
+    public TextView mTvTitle;
+    @BindView(R.id.mTvDefOpenScr)
+    public TextView mTvDefOpenScr;
+    @BindView(R.id.mTvLanguage)
+    public TextView mTvLanguage;
+    @BindView(R.id.mTvAppVersion)
+    public TextView mTvAppVersion;
+    @BindView(R.id.mIvBack)
     public ImageView mIvBack;
-    @BindView
-    public LinearLayout mLLOpeningScr, mLLLanguages, mLLHelpInstruction, mLLDarkMode, mLLAutoPlayVideo, mLLNotification, mLLMoveToTrash;
-    @BindView
-    public LinearLayout mLLShareApp, mLLRateUs, mLLReviewFeedback, mLLPolicy;
-    @BindView
-    public SwitchCompat mSwitchDarkMode, mSwitchAutoPlayVideo, mSwitchNotification, mSwitchMoveToTrash;
-    @BindView
+    @BindView(R.id.mLLOpeningScr)
+    public LinearLayout mLLOpeningScr;
+    @BindView(R.id.mLLLanguages)
+    public LinearLayout mLLLanguages;
+    @BindView(R.id.mLLHelpInstruction)
+    public LinearLayout mLLHelpInstruction;
+    @BindView(R.id.mLLDarkMode)
+    public LinearLayout mLLDarkMode;
+    @BindView(R.id.mLLAutoPlayVideo)
+    public LinearLayout mLLAutoPlayVideo;
+    @BindView(R.id.mLLNotification)
+    public LinearLayout mLLNotification;
+    @BindView(R.id.mLLMoveToTrash)
+    public LinearLayout mLLMoveToTrash;
+    @BindView(R.id.mLLShareApp)
+    public LinearLayout mLLShareApp;
+    @BindView(R.id.mLLRateUs)
+    public LinearLayout mLLRateUs;
+    @BindView(R.id.mLLReviewFeedback)
+    public LinearLayout mLLReviewFeedback;
+    @BindView(R.id.mLLPolicy)
+    public LinearLayout mLLPolicy;
+    @BindView(R.id.mSwitchDarkMode)
+    public SwitchCompat mSwitchDarkMode;
+    @BindView(R.id.mSwitchAutoPlayVideo)
+    public SwitchCompat mSwitchAutoPlayVideo;
+    @BindView(R.id.mSwitchNotification)
+    public SwitchCompat mSwitchNotification;
+    @BindView(R.id.mSwitchMoveToTrash)
+    public SwitchCompat mSwitchMoveToTrash;
+    @BindView(R.id.mBtnCheckUpdate)
     public MaterialButton mBtnCheckUpdate;
     public static boolean darkModeChanged;
-    @BindView
+    @BindView(R.id.mCardRemoveAds)
     public MaterialCardView mCardRemoveAds;
     public BillingManager billingManager;
     public boolean darkModeEnabled = false;
@@ -91,7 +120,7 @@ public class SettingsFragment extends BaseFragment {
             fragment.preferences.removeAdsFlag();
             if (purchases != null && purchases.size() > 0) {
                 for (int i = 0; i < purchases.size(); i++) {
-                    List<String> skus = purchases.get(i).a();
+                    List<String> skus = purchases.get(i).getProducts();
                     skus.toString();
                     for (int j = 0; j < skus.size(); j++) {
                         String message = skus.get(j);
@@ -99,7 +128,7 @@ public class SettingsFragment extends BaseFragment {
                         switch (s) {
                             case "gallery_remove_ads": {
                                 fragment.preferences.putBooleanPref("removeAds", true);
-                                fragment.preferences.putLongPref("mSubscribedTime", purchases.get(i).b());
+                                fragment.preferences.putLongPref("mSubscribedTime", purchases.get(i).getPurchaseTime());
                                 if (fragment.mCardRemoveAds != null) {
                                     fragment.mCardRemoveAds.setVisibility(View.GONE);
                                 }
@@ -135,13 +164,13 @@ public class SettingsFragment extends BaseFragment {
     public static void handlePurchases(SettingsFragment fragment, List<Purchase> purchases) {
         if (purchases != null) {
             for (int i = 0; i < purchases.size(); i++) {
-                List<String> skus = purchases.get(i).a();
+                List<String> skus = purchases.get(i).getProducts();
                 skus.toString();
                 for (int j = 0; j < skus.size(); j++) {
                     String message = skus.get(j);
                     if (Objects.requireNonNull(skus.get(j)).equals("gallery_remove_ads")) {
                         fragment.preferences.putBooleanPref("removeAds", true);
-                        fragment.preferences.putLongPref("mSubscribedTime", purchases.get(i).b());
+                        fragment.preferences.putLongPref("mSubscribedTime", purchases.get(i).getPurchaseTime());
                         if (fragment.mCardRemoveAds != null) {
                             fragment.mCardRemoveAds.setVisibility(View.GONE);
                         }
@@ -162,7 +191,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public final View initViews(View view) {
-        mTvAppVersion.setText(N().getString(R.string.app_version) + " 1.5.4");
+        mTvAppVersion.setText(getResources().getString(R.string.app_version) + " 1.5.4");
         themeName = preferences.getStringPrefOr("Light", "Light");
         autoPlayVideo = preferences.getBooleanPref("VidAutoPlay");
         String language = preferences.getStringPref("languageToLoad");
@@ -218,7 +247,7 @@ public class SettingsFragment extends BaseFragment {
                 break;
             default:
                 // unknown codes are looked up as a stored key, falling back to English
-                languageName = preferences.sharedPreferences.getString(language, preferences.context.getString(R.string.lang_english));
+                languageName = preferences.pref.getString(language, preferences.context.getString(R.string.lang_english));
                 break;
         }
         mTvLanguage.setText(languageName);
@@ -226,7 +255,7 @@ public class SettingsFragment extends BaseFragment {
         if (!UiUtils.isNullOrBlank(defaultOpenScreen)) {
             mTvDefOpenScr.setText(defaultOpenScreen);
         } else {
-            mTvDefOpenScr.setText(A().getResources().getString(R.string.recent));
+            mTvDefOpenScr.setText(requireContext().getResources().getString(R.string.recent));
         }
         if (mCardRemoveAds != null) {
             if (preferences.getBooleanPref("removeAds")) {
@@ -236,8 +265,8 @@ public class SettingsFragment extends BaseFragment {
             }
         }
         final SettingsBillingListener billingListener = new SettingsBillingListener(this);
-        billingManager = new BillingManager(A(), billingListener, new BillingHelper());
-        if (!billingManager.ready) {
+        billingManager = new BillingManager(requireContext(), billingListener, new BillingHelper());
+        if (!billingManager.isReady) {
             billingUnavailable = true;
         } else {
             billingManager.consumePurchase("inapp");
@@ -256,7 +285,7 @@ public class SettingsFragment extends BaseFragment {
         } else {
             mSwitchAutoPlayVideo.setChecked(false);
         }
-        boolean isNotificationOn = preferences.sharedPreferences.getBoolean("Nottiation", true);
+        boolean isNotificationOn = preferences.pref.getBoolean("Nottiation", true);
         mSwitchNotification.setChecked(isNotificationOn);
         mSwitchDarkMode.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked && !darkModeEnabled) {
@@ -286,8 +315,10 @@ public class SettingsFragment extends BaseFragment {
         mSwitchAutoPlayVideo.setOnCheckedChangeListener((buttonView, isChecked) -> preferences.putBooleanPref("VidAutoPlay", isChecked));
         mSwitchNotification.setOnCheckedChangeListener((buttonView, isChecked) -> {
             preferences.putBooleanPref("Nottiation", isChecked);
-            OfflineSignalStore.logItemEvent(A(), "setting_notification_" + (isChecked ? "on" : "off"));
+            OfflineSignalStore.logItemEvent(requireContext(), "setting_notification_" + (isChecked ? "on" : "off"));
         });
+        mSwitchMoveToTrash.setChecked(preferences.getBooleanPref("MoveToTrash"));
+        mSwitchMoveToTrash.setOnCheckedChangeListener((buttonView, isChecked) -> preferences.putBooleanPref("MoveToTrash", isChecked));
 
         return null;
     }
@@ -297,30 +328,30 @@ public class SettingsFragment extends BaseFragment {
         Fragment fragment = WebFragment.newInstance(title, url, "Main");
         MainActivity activity = MainActivity.instance;
         if (activity != null) {
-            SectionSelectionCallback callback = new DefaultSectionSelectionCallback();
-            callback.addTargetId(R.id.mainLL);
-            fragment.E0(callback);
+            Transition callback = new Slide();
+            callback.addTarget(R.id.mainLL);
+            fragment.setEnterTransition(callback);
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fragmentManager);
-            ft.doAddOp(R.id.root, fragment, null, 1);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.root, fragment, null);
             ft.addToBackStack(fragment.getClass().getSimpleName());
-            ft.d();
+            ft.commit();
         }
     }
 
     @Override
-    public final void k0() {
-        X = true;
-        if (W() && V()) {
-            OfflineSignalStore.logItemEvent(A(), "SettingScreen");
+    public final void onResume() {
+        super.onResume();
+        if (isVisible() && getUserVisibleHint()) {
+            OfflineSignalStore.logItemEvent(requireContext(), "SettingScreen");
         }
     }
 
-    @OnClick
+    @OnClick({R.id.mIvBack, R.id.mLLDarkMode, R.id.mLLReviewFeedback, R.id.mLLShareApp, R.id.mLLPolicy, R.id.mBtnCheckUpdate, R.id.mLLRateUs, R.id.mLLHelpInstruction, R.id.mCardRemoveAds, R.id.mLLLanguages, R.id.mLLOpeningScr})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mIvBack: {
-                Dialog languageDialog = LanguageDialog.languageDialog;
+                Dialog languageDialog = LanguageDialog.mDialog;
                 boolean isDialogShowing = languageDialog != null && languageDialog.isShowing();
                 if (isDialogShowing) {
                     LanguageDialog.dismissDialog();
@@ -344,13 +375,13 @@ public class SettingsFragment extends BaseFragment {
                 OpeningScreenDialog mBottomSheetOpeningScreen = new OpeningScreenDialog();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("scr", mOpeningScreen);
-                mBottomSheetOpeningScreen.D0(bundle);  // Setting the arguments
-                mBottomSheetOpeningScreen.T0(z(), ""); // Show
+                mBottomSheetOpeningScreen.setArguments(bundle);  // Setting the arguments
+                mBottomSheetOpeningScreen.show(getChildFragmentManager(), ""); // Show
                 break;
             }
             case R.id.mLLLanguages: {
                 try {
-                    LanguageDialog.show(A(), preferences.getStringPref("languageToLoad"), false, new LanguageDialog.LanguageSelectListener() {
+                    LanguageDialog.show(requireContext(), preferences.getStringPref("languageToLoad"), false, new LanguageDialog.LanguageSelectListener() {
                         @Override
                         public void onLanguageChanged(boolean languageChanged) {
                         }
@@ -361,31 +392,31 @@ public class SettingsFragment extends BaseFragment {
                 break;
             }
             case R.id.mLLHelpInstruction: {
-                if (UiUtils.isRapidClick() || !UiUtils.isNetworkAvailable(A(), true))
+                if (UiUtils.isRapidClick() || !UiUtils.isNetworkAvailable(requireContext(), true))
                     return;
-                String title = N().getString(R.string.help_instructions);
+                String title = getResources().getString(R.string.help_instructions);
                 String url = "https://faq.example/home";
                 openWebPage(title, url);
                 break;
             }
             case R.id.mLLPolicy: {
-                if (UiUtils.isRapidClick() || !UiUtils.isNetworkAvailable(A(), true))
+                if (UiUtils.isRapidClick() || !UiUtils.isNetworkAvailable(requireContext(), true))
                     return;
-                String title = N().getString(R.string.privacy_policy);
+                String title = getResources().getString(R.string.privacy_policy);
                 String url = "https://privacy.example/home";
                 openWebPage(title, url);
                 break;
             }
             case R.id.mLLRateUs: {
-                if (!UiUtils.isNetworkAvailable(A(), true)) return;
-                final RateDialog rateAppDialog = new RateDialog(w(), null);
-                rateAppDialog.U0(this.z());
+                if (!UiUtils.isNetworkAvailable(requireContext(), true)) return;
+                final RateDialog rateAppDialog = new RateDialog(getActivity(), null);
+                rateAppDialog.show(getChildFragmentManager(), null);
                 break;
             }
             case R.id.mLLReviewFeedback: {
-                if (UiUtils.isRapidClick() || !UiUtils.isNetworkAvailable(A(), true))
+                if (UiUtils.isRapidClick() || !UiUtils.isNetworkAvailable(requireContext(), true))
                     return;
-                String title = N().getString(R.string.feedback_suggestions);
+                String title = getResources().getString(R.string.feedback_suggestions);
                 String url = "https://feedback.example/form";
                 openWebPage(title, url);
                 break;
@@ -396,32 +427,32 @@ public class SettingsFragment extends BaseFragment {
                 try {
                     Intent txtintent = new Intent(android.content.Intent.ACTION_SEND);
                     txtintent.setType("text/plain");
-                    txtintent.putExtra(Intent.EXTRA_SUBJECT, N().getString(R.string.app_name));
-                    txtintent.putExtra(Intent.EXTRA_TEXT, Q(R.string.share_desc) + "\n\n" + Uri.parse(Q(R.string.share_url) + "gallery.album.photos.photogallery.photovault.galleryx"));
-                    L0(Intent.createChooser(txtintent, N().getString(R.string.share_app)));
+                    txtintent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                    txtintent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_desc) + "\n\n" + Uri.parse(getString(R.string.share_url) + "gallery.album.photos.photogallery.photovault.galleryx"));
+                    startActivity(Intent.createChooser(txtintent, getResources().getString(R.string.share_app)));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UiUtils.showSimpleToast(A(), "Something Went Wrong.");
+                    UiUtils.showSimpleToast(requireContext(), "Something Went Wrong.");
                 }
                 break;
             }
             case R.id.mBtnCheckUpdate: {
-                if (A() == null) {
+                if (getContext() == null) {
                     return;
                 }
-                if (!UiUtils.isNetworkAvailable(A(), true)) {
+                if (!UiUtils.isNetworkAvailable(requireContext(), true)) {
                     return;
                 }
                 try {
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=gallery.album.photos.photogallery.photovault.galleryx"));
-                    if (goToMarket.resolveActivity(A().getPackageManager()) != null) {
-                        L0(goToMarket);
+                    if (goToMarket.resolveActivity(requireContext().getPackageManager()) != null) {
+                        startActivity(goToMarket);
                     }
                 } catch (ActivityNotFoundException e) {
                     try {
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(" https://play.google.com/store/apps/details?id=gallery.album.photos.photogallery.photovault.galleryx"));
-                        if (goToMarket.resolveActivity(A().getPackageManager()) != null) {
-                            L0(goToMarket);
+                        if (goToMarket.resolveActivity(requireContext().getPackageManager()) != null) {
+                            startActivity(goToMarket);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();

@@ -36,7 +36,7 @@ public class ToolsFragment extends BaseFragment {
     @BindView(R.id.mBtnOpen)
     public MaterialButton mBtnOpen;
     /**
-     * A static handle to the live fragment, set in initViews and cleared in c0. Callers must
+     * A static handle to the live fragment, set in initViews and cleared in onDestroy. Callers must
      * null-check it.
      */
     public static ToolsFragment instance;
@@ -49,7 +49,7 @@ public class ToolsFragment extends BaseFragment {
     @Override
     public final View initViews(View view) {
         instance = this;
-        mToolbarTitle.setText(N().getString(R.string.tools));
+        mToolbarTitle.setText(getResources().getString(R.string.tools));
         // The ad uses mFrameLayout and mCardAd, so both must already be bound.
         loadAds();
         // Setting a listener makes the container clickable, so taps on it are consumed rather than
@@ -59,8 +59,8 @@ public class ToolsFragment extends BaseFragment {
             @Override
             public final void onClick(View view) {
                 // The event is logged before the PIN screen is started.
-                OfflineSignalStore.logItemEvent(A(), "VaultOpenBtnTap");
-                L0(new Intent(A(), PinActivity.class));
+                OfflineSignalStore.logItemEvent(getContext(), "VaultOpenBtnTap");
+                startActivity(new Intent(getContext(), PinActivity.class));
             }
         });
         ivSettings.setOnClickListener(new ToolsSettingsClickListener());
@@ -68,24 +68,24 @@ public class ToolsFragment extends BaseFragment {
     }
 
     @Override
-    public final void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void c0() {
-        X = true;
+    public final void onDestroy() {
+        super.onDestroy();
         instance = null;
     }
 
     /**
      * Visibility changes are posted to the UI thread, so any thread may call this. It does nothing
-     * when A() is null, and exceptions are printed rather than thrown.
+     * when getContext() is null, and exceptions are printed rather than thrown.
      */
     public final void hideAds() {
         try {
-            if (A() != null) {
-                w().runOnUiThread(new Runnable() {
+            if (getContext() != null) {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         // Re-checked inside the Runnable because unbind may null these fields
@@ -108,6 +108,6 @@ public class ToolsFragment extends BaseFragment {
     }
 
     public final void loadAds() {
-        AdHelper.showNativeAd(A(), mFrameLayout, mCardAd);
+        AdHelper.showNativeAd(getContext(), mFrameLayout, mCardAd);
     }
 }

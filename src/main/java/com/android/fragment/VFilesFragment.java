@@ -24,7 +24,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,48 +78,48 @@ import app.draw.InfoDialogs;
 /**
  * Grid of one vault album's files, with a selection mode whose bottom menu shares, unhides, moves
  * or deletes the selected items. The fragment is reachable through the static instance field from
- * initViews until c0.
+ * initViews until onDestroy.
  */
 public class VFilesFragment extends BaseFragment {
 
     public static VFilesFragment instance;
-    @BindView
+    @BindView(R.id.mIvBack)
     public ImageView mIvBack;
-    @BindView
+    @BindView(R.id.mIvClose)
     public ImageView mIvClose;
-    @BindView
+    @BindView(R.id.mIvMore)
     public ImageView mIvMore;
-    @BindView
+    @BindView(R.id.mTvTitle)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.mRecycler)
     public RecyclerView mRecycler;
-    @BindView
+    @BindView(R.id.mRlToolbar)
     public RelativeLayout mRlToolbar;
-    @BindView
+    @BindView(R.id.mLLNoData)
     public LinearLayout mLLNoData;
-    @BindView
+    @BindView(R.id.mIvNoData)
     public ImageView mIvNoData;
-    @BindView
+    @BindView(R.id.mTvNoData)
     public TextView mTvNoData;
-    @BindView
+    @BindView(R.id.lnr_bottomMenu)
     public LinearLayout lnrBottomMenu;
-    @BindView
+    @BindView(R.id.lnr_share)
     public LinearLayout lnrShare;
-    @BindView
+    @BindView(R.id.lnr_unhide)
     public LinearLayout lnrUnhide;
-    @BindView
+    @BindView(R.id.lnr_addToAlbum)
     public LinearLayout lnrAddToAlbum;
-    @BindView
+    @BindView(R.id.lnr_delete)
     public LinearLayout lnrDelete;
-    @BindView
+    @BindView(R.id.mToolbar)
     public MaterialToolbar mToolbar;
-    @BindView
+    @BindView(R.id.mSelToolbar)
     public MaterialToolbar mSelToolbar;
-    @BindView
+    @BindView(R.id.mIvSelectAll)
     public ImageView mIvSelectAll;
-    @BindView
+    @BindView(R.id.mIvUnSelectAll)
     public ImageView mIvUnSelectAll;
-    @BindView
+    @BindView(R.id.mToolbarSelTitle)
     public TextView mToolbarSelTitle;
 
     public PopupWindow popupWindow;
@@ -128,7 +133,7 @@ public class VFilesFragment extends BaseFragment {
     public VaultDatabaseHelper vaultDb;
     public VFilesFragment.VFilesAdapter adapter;
     public VFilesFragment.MediaHandler handler;
-    public androidx.appcompat.app.b_2 progressDialog = null;
+    public androidx.appcompat.app.AlertDialog progressDialog = null;
 
     @Override
     public final int getLayoutResId() {
@@ -137,18 +142,18 @@ public class VFilesFragment extends BaseFragment {
 
     @Override
     public final View initViews(View inflate) {
-        // Set first so the static helpers and the result handler can reach this fragment. c0
+        // Set first so the static helpers and the result handler can reach this fragment. onDestroy
         // clears it again.
         instance = this;
         // Without a "model" argument, folderModel stays null and nothing is titled or loaded. Most
         // other methods dereference folderModel, so they rely on this argument having been passed.
-        if (z != null) {
-            folderModel = (FolderModel) z.getSerializable("model");
+        if (getArguments() != null) {
+            folderModel = (FolderModel) getArguments().getSerializable("model");
         }
         Objects.toString(folderModel);
 
         mediaItems = new ArrayList<>();
-        vaultDb = new VaultDatabaseHelper(A());
+        vaultDb = new VaultDatabaseHelper(getContext());
         handler = new VFilesFragment.MediaHandler();
         if (folderModel != null) {
             mTvTitle.setText(folderModel.albumName);
@@ -174,8 +179,8 @@ public class VFilesFragment extends BaseFragment {
     public static void loadMediaFromDb(VFilesFragment instance) {
         instance.mediaItems.clear();
         // Sort column and direction come from the saved vault sort preferences
-        int thumbWidth = instance.preferences.prefs.getInt("vault_sort_order", 3);
-        int sortOrder = instance.preferences.prefs.getInt("vsort_order", 1024);
+        int thumbWidth = instance.preferences.pref.getInt("vault_sort_order", 3);
+        int sortOrder = instance.preferences.pref.getInt("vsort_order", 1024);
         // thumbWidth picks the column: 1 sorts by fileOldName, 3 by created, 4 by fileSize, and
         // any other value by id.
         String sort = thumbWidth != 1 ? (thumbWidth == 3 ? "created" : (thumbWidth == 4) ? "fileSize" : "id") : "fileOldName";
@@ -225,7 +230,7 @@ public class VFilesFragment extends BaseFragment {
             // writes, and is 4 when unset.
             int gridSize = preferences.getIntPrefOr("vaultMediaGridCnt", 4);
             setGridColumns(gridSize);
-            adapter = new VFilesAdapter(A(), mediaItems);
+            adapter = new VFilesAdapter(getContext(), mediaItems);
             mRecycler.setAdapter(adapter);
             mRecycler.setVisibility(View.VISIBLE);
             mLLNoData.setVisibility(View.GONE);
@@ -249,13 +254,13 @@ public class VFilesFragment extends BaseFragment {
      * selectedPositions holds list positions, not ids, so it only has meaning against the items
      * list this adapter was built with.
      */
-    public final class VFilesAdapter extends RecyclerView.e_2 {
+    public final class VFilesAdapter extends RecyclerView.Adapter {
 
         public ArrayList<FileModel> items;
         public Context context;
         public LayoutInflater inflater;
-        public h7.i_2 requestOptions;
-        public com.bumptech.glide.h_2<Drawable> glideRequest;
+        public RequestOptions requestOptions;
+        public RequestBuilder<Drawable> glideRequest;
         public HashSet<Integer> selectedPositions;
         public Boolean selectionMode = false;
 
@@ -263,14 +268,14 @@ public class VFilesFragment extends BaseFragment {
             this.context = context;
             this.items = items;
             inflater = LayoutInflater.from(this.context);
-            requestOptions = new h7.i_2()
-                    .e(r6.m_2.a)
-                    .j(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .f();
+            requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .dontAnimate();
 
-            glideRequest = com.bumptech.glide.b_2.h(this.context)
-                    .o(R.drawable.ic_img_thumb)
-                    .a(requestOptions);
+            glideRequest = Glide.with(this.context)
+                    .load(R.drawable.ic_img_thumb)
+                    .apply(requestOptions);
             selectedPositions = new HashSet<>();
         }
 
@@ -280,16 +285,16 @@ public class VFilesFragment extends BaseFragment {
          */
         public final void setSelectionEnabled(boolean selectionMode, boolean clearSelection) {
             this.selectionMode = selectionMode;
-            d();
+            notifyDataSetChanged();
         }
 
         @Override
-        public final RecyclerView.c0_2 h(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.item_photos, parent, false);
             return new PhotoViewHolder(view);
         }
 
-        public final class PhotoViewHolder extends RecyclerView.c0_2 {
+        public final class PhotoViewHolder extends RecyclerView.ViewHolder {
             public SquareImageView imageView;
             public TextView durationText;
             public LinearLayout playLayout;
@@ -307,7 +312,7 @@ public class VFilesFragment extends BaseFragment {
         }
 
         @Override
-        public final void g(RecyclerView.c0_2 holder_, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder_, final int position) {
             VFilesFragment.VFilesAdapter.PhotoViewHolder holder = (VFilesFragment.VFilesAdapter.PhotoViewHolder) holder_;
             try {
                 FileModel model = items.get(position);
@@ -327,10 +332,10 @@ public class VFilesFragment extends BaseFragment {
 
                 // The thumbnail path is presentPath + "/" + fileName, the same rule used for the
                 // folder thumbnail and for sharing.
-                com.bumptech.glide.b_2.h(context)
-                        .p(folderModel.presentPath + "/" + model.fileName)
-                        .H(glideRequest)
-                        .C(holder.imageView);
+                Glide.with(context)
+                        .load(folderModel.presentPath + "/" + model.fileName)
+                        .thumbnail(glideRequest)
+                        .into(holder.imageView);
 
                 // Both listeners capture the position at bind time.
                 holder.imageView.setOnClickListener(new MediaItemClickListener(this, position));
@@ -361,7 +366,7 @@ public class VFilesFragment extends BaseFragment {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return items.size();
         }
 
@@ -409,12 +414,12 @@ public class VFilesFragment extends BaseFragment {
                 } else {
                     adapter.selectedPositions.add(position);
                 }
-                // The title is updated through the static instance, so after c0 the selection
+                // The title is updated through the static instance, so after onDestroy the selection
                 // still changes but the toolbar count does not.
                 if (instance != null) {
                     updateSelectionTitle(instance, adapter.selectedPositions.size());
                 }
-                adapter.e(position);
+                adapter.notifyItemChanged(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -426,9 +431,9 @@ public class VFilesFragment extends BaseFragment {
          */
         public static void openMediaViewer(VFilesFragment.VFilesAdapter adapter, int position) {
             VMediaPagerActivity.currentIndex = position;
-            Intent intent = new Intent(adapter.getOuterFragment().A(), VMediaPagerActivity.class)
+            Intent intent = new Intent(adapter.getOuterFragment().getContext(), VMediaPagerActivity.class)
                     .putExtra("folderModel", adapter.getOuterFragment().folderModel);
-            adapter.getOuterFragment().L0(intent);
+            adapter.getOuterFragment().startActivity(intent);
         }
 
         /**
@@ -448,7 +453,7 @@ public class VFilesFragment extends BaseFragment {
             return selectedItems;
         }
 
-        private VFilesFragment getOuterFragment() {
+        public VFilesFragment getOuterFragment() {
             return VFilesFragment.this;
         }
     }
@@ -483,11 +488,11 @@ public class VFilesFragment extends BaseFragment {
      * created and nothing else happens.
      */
     public final void setGridColumns(int columns) {
-        GridLayoutManager manager = new GridLayoutManager(A(), columns);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), columns);
         if (mRecycler != null) {
             mRecycler.setLayoutManager(manager);
             if (mRecycler.getAdapter() != null) {
-                mRecycler.getAdapter().d();
+                mRecycler.getAdapter().notifyDataSetChanged();
             }
         }
     }
@@ -523,7 +528,7 @@ public class VFilesFragment extends BaseFragment {
                     // and restores the normal toolbar.
                     mIvClose.performClick();
                     removeCallbacksAndMessages(null);
-                    InfoDialogs.showAllAccessDenied(A(), z());
+                    InfoDialogs.showInfoDialog(getContext(), getChildFragmentManager());
                     break;
 
                 case 5000:
@@ -565,8 +570,8 @@ public class VFilesFragment extends BaseFragment {
      * selected. adapter must be non-null here.
      */
     public static void updateSelectionTitle(VFilesFragment instance, int size) {
-        instance.mToolbarSelTitle.setText(size + " " + instance.A().getResources().getString(R.string.items_selected));
-        if (size == instance.adapter.a()) {
+        instance.mToolbarSelTitle.setText(size + " " + instance.getContext().getResources().getString(R.string.items_selected));
+        if (size == instance.adapter.getItemCount()) {
             instance.mIvUnSelectAll.setVisibility(View.VISIBLE);
             instance.mIvSelectAll.setVisibility(View.GONE);
         } else {
@@ -595,16 +600,16 @@ public class VFilesFragment extends BaseFragment {
     }
 
     @Override
-    public final void c0() {
-        X = true;
+    public final void onDestroy() {
+        super.onDestroy();
         instance = null;
     }
 
     @Override
-    public final void d0() {
-        X = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
-        p2.a_2.a(A()).c(this.receiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.receiver);
     }
 
     @OnClick({R.id.mIvBack, R.id.mIvClose, R.id.lnr_share, R.id.lnr_unhide, R.id.lnr_addToAlbum, R.id.lnr_delete, R.id.mIvSelectAll, R.id.mIvUnSelectAll, R.id.mIvMore})
@@ -641,22 +646,22 @@ public class VFilesFragment extends BaseFragment {
                             File file = new File(folderModel.presentPath + "/" + selected.get(j).fileName);
                             if (file.length() > 0) {
                                 isExist = true;
-                                uriList.add(ContentFileProvider.toContentUri(A(), file));
+                                uriList.add(ContentFileProvider.toContentUri(getContext(), file));
                                 if (j == (selected.size() - 1)) {
                                     try {
                                         if (uriList.size() > 0) {
                                             final Intent sendIntent = new Intent("android.intent.action.SEND_MULTIPLE");
-                                            sendIntent.putExtra(Intent.EXTRA_SUBJECT, Q(R.string.shared_from) + N().getString(R.string.app_name));
+                                            sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.shared_from) + getResources().getString(R.string.app_name));
                                             sendIntent.setType("*/*");
                                             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                             sendIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList);
                                             // From Android 11 the send intent is launched
                                             // directly. Earlier versions wrap it in a chooser.
-                                            Intent chooserIntent = !MediaUriHelper.isAndroid11OrAbove() ? Intent.createChooser(sendIntent, N().getString(R.string.share_using)) : sendIntent;
-                                            L0(chooserIntent);
+                                            Intent chooserIntent = !MediaUriHelper.isAndroid11OrAbove() ? Intent.createChooser(sendIntent, getResources().getString(R.string.share_using)) : sendIntent;
+                                            startActivity(chooserIntent);
 
                                         } else {
-                                            UiUtils.showPlainToast(A(), N().getString(R.string.nothing_to_share));
+                                            UiUtils.showPlainToast(getContext(), getResources().getString(R.string.nothing_to_share));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -668,7 +673,7 @@ public class VFilesFragment extends BaseFragment {
                                 // checked and none of them had data.
                                 if (j == (selected.size() - 1) && !isExist) {
                                     try {
-                                        UiUtils.showPlainToast(A(), N().getString(R.string.nothing_to_share));
+                                        UiUtils.showPlainToast(getContext(), getResources().getString(R.string.nothing_to_share));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -678,7 +683,7 @@ public class VFilesFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        UiUtils.showErrorToast(A(), Q(R.string.selected_media_not_found));
+                        UiUtils.showErrorToast(getContext(), getString(R.string.selected_media_not_found));
                     }
                 }
             }
@@ -694,10 +699,10 @@ public class VFilesFragment extends BaseFragment {
                             restoreDialog.listener = new RestoreDialog.RestoreListener() {
                                 @Override
                                 public void onRestore(boolean useOldPath) {
-                                    Context context = A();
+                                    Context context = getContext();
                                     try {
-                                        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(A());
-                                        final View progressView = G().inflate(R.layout.dialog_vprogress, null);
+                                        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                                        final View progressView = getLayoutInflater().inflate(R.layout.dialog_vprogress, null);
                                         TextView tvProgress = progressView.findViewById(R.id.mTvProgress);
                                         CustomHorizontalProgresNoNum progress = progressView.findViewById(R.id.progress);
                                         (new UnhideTask(context, selected, handler, folderModel, vaultDb, progress, tvProgress, useOldPath)).execute(new String[0]);
@@ -716,19 +721,19 @@ public class VFilesFragment extends BaseFragment {
                                     }
                                 }
                             };
-                            restoreDialog.T0(z(), restoreDialog.R);
+                            restoreDialog.show(getChildFragmentManager(), restoreDialog.getTag());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        UiUtils.showErrorToast(A(), Q(R.string.selected_media_not_found));
+                        UiUtils.showErrorToast(getContext(), getString(R.string.selected_media_not_found));
                     }
                 }
             }
             break;
             case R.id.mIvMore: {
                 try {
-                    LayoutInflater layoutInflater = (LayoutInflater) A().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View popupView = layoutInflater.inflate(R.layout.popup_album_media, null);
                     popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     popupWindow.showAsDropDown(mToolbar, 0, GalleryFragment.getMenuOffset(), Gravity.END);
@@ -768,17 +773,17 @@ public class VFilesFragment extends BaseFragment {
                     if (selected.size() > 0) {
                         try {
                             DeleteDialog2 deleteDialog2 = new DeleteDialog2();
-                            deleteDialog2.selectedFiles = selected;
-                            deleteDialog2.folderModel = folderModel;
+                            deleteDialog2.items = selected;
+                            deleteDialog2.folder = folderModel;
                             // These DeleteDialog2 fields are static, so they stay set for later
                             // instances until overwritten. They must be set before the dialog is
                             // shown.
-                            DeleteDialog2.fromScreen = "VaultPhotos";
-                            DeleteDialog2.fromVault = true;
+                            DeleteDialog2.sourceScreen = "VaultPhotos";
+                            DeleteDialog2.multiSelect = true;
                             deleteDialog2.listener = new DeleteDialog2.DeleteResultListener() {
                                 @Override
                                 public void onNothingDeleted() {
-                                    UiUtils.showErrorToast(A(), N().getString(R.string.failed_to_delete));
+                                    UiUtils.showErrorToast(getContext(), getResources().getString(R.string.failed_to_delete));
                                 }
 
                                 @Override
@@ -795,12 +800,12 @@ public class VFilesFragment extends BaseFragment {
                                     }
                                 }
                             };
-                            deleteDialog2.T0(z(), deleteDialog2.R);
+                            deleteDialog2.show(getChildFragmentManager(), deleteDialog2.getTag());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        UiUtils.showPlainToast(A(), N().getString(R.string.nothing_selected));
+                        UiUtils.showPlainToast(getContext(), getResources().getString(R.string.nothing_selected));
                     }
                 }
             }
@@ -814,10 +819,10 @@ public class VFilesFragment extends BaseFragment {
                         dlgFrag.listener = new VAlbumsBottomDlgFrag.AlbumSelectionListener() {
                             @Override
                             public void onAlbumPicked(FolderModel folderModel) {
-                                Context context = A();
+                                Context context = getContext();
                                 try {
-                                    final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(A());
-                                    final View progressView = G().inflate(R.layout.dialog_vprogress, null);
+                                    final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                                    final View progressView = getLayoutInflater().inflate(R.layout.dialog_vprogress, null);
                                     TextView tvProgress = progressView.findViewById(R.id.mTvProgress);
                                     CustomHorizontalProgresNoNum progress = progressView.findViewById(R.id.progress);
                                     (new MoveItemsTask(context, selected, handler, VFilesFragment.this.folderModel, folderModel, vaultDb, progress, tvProgress)).execute(new String[0]);
@@ -835,9 +840,9 @@ public class VFilesFragment extends BaseFragment {
                             public void onSetVaultRequested() {
                             }
                         };
-                        dlgFrag.T0(z(), dlgFrag.R);
+                        dlgFrag.show(getChildFragmentManager(), dlgFrag.getTag());
                     } else {
-                        UiUtils.showPlainToast(A(), N().getString(R.string.nothing_selected));
+                        UiUtils.showPlainToast(getContext(), getResources().getString(R.string.nothing_selected));
                     }
                 }
             }
@@ -855,7 +860,7 @@ public class VFilesFragment extends BaseFragment {
                         if (instance != null) {
                             updateSelectionTitle(instance, adapter.selectedPositions.size());
                         }
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 // The icons are set again here so the swap happens even when instance is null.
@@ -868,7 +873,7 @@ public class VFilesFragment extends BaseFragment {
                     if (instance != null) {
                         updateSelectionTitle(instance, adapter.selectedPositions.size());
                     }
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 mIvSelectAll.setVisibility(View.VISIBLE);
                 mIvUnSelectAll.setVisibility(View.GONE);
@@ -880,7 +885,7 @@ public class VFilesFragment extends BaseFragment {
      * Bottom sheet for choosing 2, 3 or 4 grid columns. The choice is saved under
      * "vaultMediaGridCnt" and applied to the open VFilesFragment through its static instance.
      */
-    public static class GridSizeDialog extends com.google.android.material.bottomsheet.b_2 {
+    public static class GridSizeDialog extends BottomSheetDialogFragment {
 
         public LinearLayout gridLayout2;
         public LinearLayout gridLayout3;
@@ -903,18 +908,18 @@ public class VFilesFragment extends BaseFragment {
         }
 
         @Override
-        public final void a0(Bundle savedInstanceState) {
-            super.a0(savedInstanceState);
-            R0(R.style.AppBottomSheetDialogThemeWhite);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.bs_dialog_grid, container, false);
             try {
-                inflater = ((Activity) A()).getLayoutInflater();
+                inflater = ((Activity) getContext()).getLayoutInflater();
 
-                settingsPrefs = new AppPreferences(A());
+                settingsPrefs = new AppPreferences(getContext());
 
                 gridLayout2 = rootView.findViewById(R.id.mLLGrid2);
                 gridLayout3 = rootView.findViewById(R.id.mLLGrid3);
@@ -943,26 +948,26 @@ public class VFilesFragment extends BaseFragment {
                 }
 
                 // Row clicks and checkbox clicks do the same thing: pick the count, then call
-                // V0().
+                // dismiss().
                 gridLayout2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         selectGridCount(2);
-                        V0();
+                        dismiss();
                     }
                 });
                 gridLayout3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         selectGridCount(3);
-                        V0();
+                        dismiss();
                     }
                 });
                 gridLayout4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         selectGridCount(4);
-                        V0();
+                        dismiss();
                     }
                 });
 
@@ -970,21 +975,21 @@ public class VFilesFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         selectGridCount(2);
-                        V0();
+                        dismiss();
                     }
                 });
                 checkBox3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         selectGridCount(3);
-                        V0();
+                        dismiss();
                     }
                 });
                 checkBox4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         selectGridCount(4);
-                        V0();
+                        dismiss();
                     }
                 });
 
@@ -1017,11 +1022,9 @@ public class VFilesFragment extends BaseFragment {
         }
 
         @Override
-        public final void T0(c0_2 manager, String tag) {
+        public final void show(FragmentManager manager, String tag) {
             try {
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
-                ft.e(0, this, tag, 1);
-                ft.d();
+                manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -1030,13 +1033,13 @@ public class VFilesFragment extends BaseFragment {
         }
 
         @Override
-        public final void i0() {
-            X = true;
+        public final void onPause() {
+            super.onPause();
         }
 
         @Override
-        public final void k0() {
-            X = true;
+        public final void onResume() {
+            super.onResume();
         }
 
         @Override

@@ -3,6 +3,9 @@ package com.android.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import app.gallery.model.FileModel;
+import app.util.ContentFileProvider;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -22,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.draw.StoragePaths;
 import app.draw.StoragePermissions;
 import app.draw.VaultDatabaseHelper;
-import helpers.VersionUtils;
+import app.draw.MediaUriHelper;
 import app.dialogs.DeleteDialog3;
 import app.dialogs.RenameDialog;
 import app.dialogs.RestoreDialog;
@@ -47,7 +50,7 @@ import com.android.utils.CustomHorizontalProgresNoNum;
 import com.android.wegallery.VaultActivity;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import adapter.MediaAdapter;
 
@@ -62,8 +65,8 @@ import java.util.Objects;
 public class VaultFragment extends BaseFragment {
 
     /**
-     * Set in initViews and cleared in c0. Code reaching the fragment through it must expect null
-     * before the views are built and after c0.
+     * Set in initViews and cleared in onDestroy. Code reaching the fragment through it must expect null
+     * before the views are built and after onDestroy.
      */
     public static VaultFragment instance;
     public VaultDatabaseHelper dbHelper;
@@ -134,11 +137,11 @@ public class VaultFragment extends BaseFragment {
         // the stored name.
         vaultName = preferences.getString("MyVault", "My Vault");
         handler = new DialogHandler();
-        mToolbarTitle.setText(N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.vault));
+        mToolbarTitle.setText(getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.vault));
 
-        dbHelper = new VaultDatabaseHelper(A());
+        dbHelper = new VaultDatabaseHelper(getContext());
         mediaList = new ArrayList<>();
-        if (VersionUtils.isScopedStorage()) {
+        if (MediaUriHelper.isScopedStorage()) {
             lnrRename.setVisibility(View.GONE);
         } else {
             lnrRename.setVisibility(View.VISIBLE);
@@ -166,12 +169,12 @@ public class VaultFragment extends BaseFragment {
 
             @Override
             public void onDenied() {
-                UiUtils.showPlainToast(A(), Q(gallery.album.photos.photogallery.photovault.galleryx.R.string.permission_denied));
+                UiUtils.showPlainToast(getContext(), getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.permission_denied));
             }
 
             @Override
             public void onPermanentlyDenied() {
-                UiUtils.showPlainToast(A(), Q(gallery.album.photos.photogallery.photovault.galleryx.R.string.assign_permission_manually));
+                UiUtils.showPlainToast(getContext(), getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.assign_permission_manually));
             }
         });
 
@@ -245,9 +248,9 @@ public class VaultFragment extends BaseFragment {
         mediaList.clear();
         mediaList.addAll(dbHelper.getFolders()); // Get vault folders from database
         if (mediaList != null && mediaList.size() > 0) {
-            GridLayoutManager layoutManager = new GridLayoutManager(A(), 2);
+            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             mRecycler.setLayoutManager(layoutManager);
-            adapter = new MediaAdapter(A(), mediaList);
+            adapter = new MediaAdapter(getContext(), mediaList);
             mRecycler.setAdapter(adapter);
         } else if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -299,7 +302,7 @@ public class VaultFragment extends BaseFragment {
      * narrowed to a single selection.
      */
     public final void updateSelectionTitle(int count) {
-        mToolbarSelTitle.setText(count + " " + A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.items_selected));
+        mToolbarSelTitle.setText(count + " " + getContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.items_selected));
         if (count <= 0) {
             setActionButtonsEnabled(false);
         } else {
@@ -330,8 +333,8 @@ public class VaultFragment extends BaseFragment {
     }
 
     @Override
-    public final void c0() {
-        X = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Drops the static reference so this fragment is no longer reachable through instance.
         instance = null;
     }
@@ -353,8 +356,8 @@ public class VaultFragment extends BaseFragment {
                 int lastSlashIndex = newPresentPath.lastIndexOf("/");
                 newPresentPath.substring(0, lastSlashIndex);
                 String newName = newPresentPath.substring(lastSlashIndex + 1, newPresentPath.length());
-                UiUtils.showSuccessToast(A(),
-                        A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.vault_renamed_successfully));
+                UiUtils.showSuccessToast(getContext(),
+                        getContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.vault_renamed_successfully));
 
                 // Folder id 1 has its name mirrored into the "MyVault" preference, which initViews
                 // reads back as vaultName.
@@ -383,8 +386,8 @@ public class VaultFragment extends BaseFragment {
     };
 
     @Override
-    public final void k0() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @OnClick({gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvBack, gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvSetting,
@@ -403,16 +406,16 @@ public class VaultFragment extends BaseFragment {
             case gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvCreate: {
                 CreateAlbumDialog dialog = new CreateAlbumDialog();
                 // Reloads the grid once the new album has been created.
-                dialog.listener = () -> {
+                dialog.albumCreatedListener = () -> {
                     refreshList();
                 };
-                dialog.databaseHelper = dbHelper;
-                dialog.T0(w().D(), dialog.R);
+                dialog.dbHelper = dbHelper;
+                dialog.show(getActivity().getSupportFragmentManager(), dialog.getTag());
             }
             break;
             case gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvSetting: {
                 VaultSettingsDialog settingsDialog = new VaultSettingsDialog();
-                settingsDialog.T0(z(), settingsDialog.R);
+                settingsDialog.show(getChildFragmentManager(), settingsDialog.getTag());
             }
             break;
 
@@ -464,7 +467,7 @@ public class VaultFragment extends BaseFragment {
                 break;
             case gallery.album.photos.photogallery.photovault.galleryx.R.id.lnr_addToAlbum:
                 if (adapter != null) {
-                    ArrayList<FolderModel> selected = adapter.k();
+                    ArrayList<FolderModel> selected = adapter.getSelectedFolders();
                     selected.toString();
                     if (!selected.isEmpty()) {
                         VAlbumsBottomDlgFrag sheet = new VAlbumsBottomDlgFrag();
@@ -476,10 +479,10 @@ public class VaultFragment extends BaseFragment {
 
                             @Override
                             public void onAlbumPicked(FolderModel album) {
-                                Context context = A();
+                                Context context = getContext();
                                 try {
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(A());
-                                    final View customLayout = G().inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.dialog_vprogress, null);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                    final View customLayout = getLayoutInflater().inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.dialog_vprogress, null);
                                     TextView mTvProgress = customLayout.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvProgress);
                                     CustomHorizontalProgresNoNum progress = customLayout.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.progress);
                                     // The progress bar and text belong to the inflated layout
@@ -499,24 +502,48 @@ public class VaultFragment extends BaseFragment {
                                 }
                             }
                         };
-                        sheet.T0(z(), sheet.R);
+                        sheet.show(getChildFragmentManager(), sheet.getTag());
                     } else
-                        UiUtils.showPlainToast(A(), N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.nothing_selected));
+                        UiUtils.showPlainToast(getContext(), getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.nothing_selected));
+                }
+                break;
+            case gallery.album.photos.photogallery.photovault.galleryx.R.id.lnr_share:
+                // Shares every file of the selected folders, as VFilesFragment shares a selection.
+                if (adapter != null) {
+                    ArrayList<Uri> uriList = new ArrayList<>();
+                    for (FolderModel folder : adapter.getSelectedFolders()) {
+                        for (FileModel fileModel : dbHelper.getFiles(folder.folderId)) {
+                            File file = new File(folder.presentPath + "/" + fileModel.fileName);
+                            if (file.length() > 0) {
+                                uriList.add(ContentFileProvider.toContentUri(getContext(), file));
+                            }
+                        }
+                    }
+                    if (uriList.size() > 0) {
+                        Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.shared_from) + getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.app_name));
+                        sendIntent.setType("*/*");
+                        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
+                        startActivity(!MediaUriHelper.isAndroid11OrAbove() ? Intent.createChooser(sendIntent, getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.share_using)) : sendIntent);
+                    } else {
+                        UiUtils.showPlainToast(getContext(), getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.nothing_to_share));
+                    }
                 }
                 break;
             case gallery.album.photos.photogallery.photovault.galleryx.R.id.lnr_unhide:
                 if (adapter != null) {
-                    ArrayList<FolderModel> selected2 = adapter.k();
+                    ArrayList<FolderModel> selected2 = adapter.getSelectedFolders();
                     if (selected2.size() > 0) {
                         try {
                             RestoreDialog dialog = new RestoreDialog();
                             // keepOuter is the choice made in RestoreDialog and is passed
                             // unchanged to UnhideMediaTask.
-                            dialog.restoreListener = keepOuter -> {
-                                Context context = A();
+                            dialog.listener = keepOuter -> {
+                                Context context = getContext();
                                 try {
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(A());
-                                    final View customLayout = G().inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.dialog_vprogress, null);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                    final View customLayout = getLayoutInflater().inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.dialog_vprogress, null);
                                     TextView mTvProgress = customLayout.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvProgress);
                                     CustomHorizontalProgresNoNum progress = customLayout.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.progress);
                                     UnhideMediaTask task = new UnhideMediaTask(context, selected2, handler, dbHelper, progress, mTvProgress, keepOuter);
@@ -530,40 +557,39 @@ public class VaultFragment extends BaseFragment {
                                     e.printStackTrace();
                                 }
                             };
-                            dialog.T0(z(), dialog.R);
+                            dialog.show(getChildFragmentManager(), dialog.getTag());
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }
                     } else {
-                        UiUtils.showErrorToast(A(),
-                                Q(gallery.album.photos.photogallery.photovault.galleryx.R.string.selected_media_not_found));
+                        UiUtils.showErrorToast(getContext(),
+                                getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.selected_media_not_found));
                     }
                     return;
                 }
                 break;
             case gallery.album.photos.photogallery.photovault.galleryx.R.id.lnr_delete:
                 if (adapter != null) {
-                    ArrayList<FolderModel> selectedList3 = adapter.k();
+                    ArrayList<FolderModel> selectedList3 = adapter.getSelectedFolders();
                     selectedList3.toString();
                     if (!selectedList3.isEmpty()) {
                         try {
                             DeleteDialog3 dialog2 = new DeleteDialog3();
-                            dialog2.list = selectedList3;
+                            dialog2.albums = selectedList3;
                             dialog2.database = this.dbHelper;
-                            dialog2.listener = new DeleteDialog3.OnDeleteListener() {
-                            };
-                            dialog2.T0(z(), dialog2.R);
+                            dialog2.callback = new DeleteListener(this);
+                            dialog2.show(getChildFragmentManager(), dialog2.getTag());
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
                     } else {
-                        UiUtils.showPlainToast(A(), N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.nothing_selected));
+                        UiUtils.showPlainToast(getContext(), getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.nothing_selected));
                     }
                 }
                 break;
             case gallery.album.photos.photogallery.photovault.galleryx.R.id.lnr_rename:
                 if (adapter != null) {
-                    ArrayList<FolderModel> selectedList = adapter.k();
+                    ArrayList<FolderModel> selectedList = adapter.getSelectedFolders();
                     selectedItem = null;
 
                     // Rename needs exactly one selected folder. Any other count only shows an
@@ -572,7 +598,7 @@ public class VaultFragment extends BaseFragment {
                         RenameDialog dialog1 = new RenameDialog();
                         selectedItem = selectedList.get(0);
                         dialog1.album = selectedItem;
-                        dialog1.renameListener = (album, oldSourceFile, newAlbumName, newSourceFile) -> {
+                        dialog1.listener = (album, oldSourceFile, newAlbumName, newSourceFile) -> {
                             try {
                                 Objects.toString(album);
                                 Objects.toString(oldSourceFile);
@@ -582,9 +608,9 @@ public class VaultFragment extends BaseFragment {
                                 // action plus DATA_CHANGED.
                                 if (fileOpReceiver != null) {
                                     android.content.IntentFilter filter = new android.content.IntentFilter();
-                                    FileOperation.Actions.addAll(filter);
+                                    FileOperation.Actions.addActions(filter);
                                     filter.addAction("DATA_CHANGED");
-                                    BroadcastManager.getInstance(A()).registerReceiver(fileOpReceiver, filter);
+                                    LocalBroadcastManager.getInstance(getContext()).registerReceiver(fileOpReceiver, filter);
                                 }
                                 if (album != null) {
                                     Directory modelA = new Directory();
@@ -597,23 +623,34 @@ public class VaultFragment extends BaseFragment {
                                     modelA.dateTaken = Long.parseLong(album.createdDate);
                                     modelA.lastModified = 1L;
 
-                                    Intent intent = FileOperation.buildIntent(A(), modelA)
+                                    Intent intent = FileOperation.createIntent(getContext(), modelA)
                                             .putExtra("NEW_FILE_NAME", newAlbumName);
-                                    A().startService(intent);
+                                    getContext().startService(intent);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         };
-                        dialog1.T0(z(), dialog1.R);
+                        dialog1.show(getChildFragmentManager(), dialog1.getTag());
                     } else {
-                        UiUtils.showErrorToast(A(), Q(gallery.album.photos.photogallery.photovault.galleryx.R.string.selected_media_not_found));
+                        UiUtils.showErrorToast(getContext(), getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.selected_media_not_found));
                     }
                 }
                 break;
         }
     }
 
+
+    /**
+     * Handed to DeleteDialog3, which reaches this fragment through it after deleting folders.
+     */
+    public static final class DeleteListener implements DeleteDialog3.DeleteCallback {
+        public final VaultFragment vaultFragment;
+
+        public DeleteListener(VaultFragment vaultFragment) {
+            this.vaultFragment = vaultFragment;
+        }
+    }
 
     /**
      * Result codes from the background tasks. 1000 only drops queued messages. 5000 and 4000 both

@@ -28,13 +28,13 @@ public class WebFragment extends BaseFragment {
     public String source = "";
     public String title = "";
     public String url = "";
-    @BindView
+    @BindView(R.id.mIvBack)
     public ImageView mIvBack;
-    @BindView
+    @BindView(R.id.mTvTitle)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.webview)
     public WebView webview;
-    @BindView
+    @BindView(R.id.progress)
     public ProgressBar progress;
 
     /**
@@ -103,7 +103,7 @@ public class WebFragment extends BaseFragment {
         return inflate;
     }
 
-    @OnClick
+    @OnClick({R.id.mIvBack})
     public void onViewClicked() {
         // Any source other than "vault" falls back to MainActivity; if the needed activity
         // instance is null, the click does nothing.

@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.platform.h_2;
-
-import v4.DrawingView;
+import drawing.DrawingView;
 
 /**
  * Stacks a source image (id 1) and a drawing layer (id 2). The drawing layer's rules pin it to the
@@ -53,7 +51,7 @@ public final class PhotoEditorView extends RelativeLayout {
         // attrs is null when called from setClipSourceImage, so the drawable comes from XML only
         // once.
         if (attrs != null) {
-            Drawable drawable = this.getContext().obtainStyledAttributes(attrs, h_2.z).getDrawable(0);
+            Drawable drawable = this.getContext().obtainStyledAttributes(attrs, new int[]{android.R.attr.src}).getDrawable(0);
             if (drawable != null) {
                 this.sourceView.setImageDrawable(drawable);
             }

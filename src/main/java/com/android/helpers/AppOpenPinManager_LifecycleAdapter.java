@@ -2,6 +2,7 @@ package com.android.helpers;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 public class AppOpenPinManager_LifecycleAdapter implements GeneratedAdapter {
@@ -12,12 +13,12 @@ public class AppOpenPinManager_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override // androidx.lifecycle.GeneratedAdapter
-    public final void a(Lifecycle.Event event, boolean cancelled, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLastCall = logger != null;
-        if (cancelled) {
+        if (onAny) {
             return;
         }
-        if (event == Lifecycle.Event.ON_START && (!hasLastCall || logger.e())) {
+        if (event == Lifecycle.Event.ON_START && (!hasLastCall || logger.approveCall("onStart", 1))) {
             this.pinManager.onStart();
         }
     }

@@ -36,20 +36,20 @@ public final class AlbumClickListener implements View.OnClickListener {
             ArrayList<ImageModel> images = new ArrayList<>();
             if (position == 0) {
                 // The first entry shows the images of every album
-                for (int i = 0; i < activity.albumList.size(); i++) {
-                    if (activity.albumList.get(i) != null) {
-                        images.addAll(activity.albumList.get(i).images);
+                for (int i = 0; i < activity.albums.size(); i++) {
+                    if (activity.albums.get(i) != null) {
+                        images.addAll(activity.albums.get(i).images);
                     }
                 }
             } else {
                 // Here the adapter gets the album's own list object, not a combined one.
-                images = activity.albumList.get(position).images;
+                images = activity.albums.get(position).images;
             }
-            activity.photoAdapter = new SelectImageActivity.PhotoGridAdapter(activity, images);
+            activity.photoAdapter = activity.new PhotoGridAdapter(activity, images);
             activity.mRecycler.setLayoutManager(new GridLayoutManager(activity, 4));
             activity.mRecycler.setAdapter(activity.photoAdapter);
             // A newly built grid starts with a selection count of zero.
-            activity.updateSelectionCount(0);
+            activity.updateHideCount(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,8 +36,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.c0_2;
-import androidx.lifecycle.d0_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.palette.graphics.Palette;
+import app.util.FileTypes;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,15 +52,15 @@ import butterknife.OnClick;
 
 import app.gallery.adapter.MediaSectionAdapter;
 import app.ads.AdConfigManager;
-import ads.BannerAdLoader;
-import analytics.EventLogger;
+import app.ads.AdHelper;
+import app.analytics.OfflineSignalStore;
 import basescreen.BaseActivity;
 import callbacks.BackgroundTask;
 import callbacks.DeleteCallback;
 import config.AppConfig;
 import app.dialogs.GalleryDeleteSheet;
-import dragselect.SelectTouchListener;
-import dragselect.SelectionProcessor;
+import app.fastscroll.FastScroller;
+import app.fastscroll.SelectionTracker;
 import app.listeners.AlbumSelectionCallbacks;
 import app.listeners.AlbumsAdFinishListener;
 import app.listeners.AlbumsBottomDialogClickListener;
@@ -71,13 +77,12 @@ import app.listeners.MediaScanCompletedListener;
 import app.listeners.StoragePermissionListener;
 import app.gallery.model.Directory;
 import app.gallery.model.MediaItem;
-import sections.MediaSection;
-import sections.SectionedAdapter;
+import section.MediaSection;
 import app.util.ContentFileProvider;
 import app.util.MediaUtils;
 import app.util.SortUtils;
 import app.util.UiUtils;
-import utils.AppPreferences;
+import app.draw.AppPreferences;
 import app.draw.BitmapUtils;
 import app.draw.FavouritesDatabase;
 import app.draw.FileSortComparator;
@@ -87,7 +92,7 @@ import app.draw.MediaUriHelper;
 import app.draw.StoragePermissions;
 import app.draw.VaultDatabaseHelper;
 
-import com.android.data.fileOperations.FileOperations;
+import com.android.data.fileOperations.FileOperation;
 import com.android.fragment.AlbumsFragment;
 import com.android.fragment.GalleryFragment;
 import com.android.fragment.MainFragment;
@@ -97,10 +102,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import d5.n_2;
-import d5.p;
-import d5.q_2;
+import me.zhanghai.android.fastscroll.FastScrollerBuilder;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -118,7 +126,7 @@ import java.util.Objects;
  * share, and delete or write requests through MediaStore. Several fields are static so other
  * classes can reach the live screen; onDestroy resets most of them.
  */
-public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
+public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * The three pick flags are copied from the launching intent in initViews and reset to false in
      * onDestroy, so they hold only while this screen exists.
@@ -154,9 +162,9 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
     public int iconColorLight = 0;
     public int gridSpanMode = 2;
     public MediaSectionAdapter adapter;
-    public androidx.appcompat.app.b_2 loadingDialog = null;
+    public androidx.appcompat.app.AlertDialog loadingDialog = null;
     public GridLayoutManager gridLayoutManager;
-    public SelectionProcessor selectionProcessor;
+    public SelectionTracker selectionProcessor;
 
 
     public boolean copyMode;
@@ -259,7 +267,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_album_media;
     }
 
@@ -271,19 +279,19 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
         dbHelper = new FavouritesDatabase(this);
         fileOperationsHelper = new VaultDatabaseHelper(this);
         messageHandler = new MessageHandler();
-        BannerAdLoader.loadBanner(this, mLLAds, AdConfigManager.getPrefString(this, "Admob_Banner"), "");
-        EventLogger.logEvent(this, "AlbumMediaScreen");
+        AdHelper.showBannerAd(this, mLLAds, AdConfigManager.getPrefString(this, "Admob_Banner"), "");
+        OfflineSignalStore.logItemEvent(this, "AlbumMediaScreen");
         textColorLight = getResources().getColor(R.color.white);
         iconColorLight = getResources().getColor(R.color.white);
         // Section headers use a static format built from the saved language, with English as the
         // default. The pattern gives a two-digit day, the full month name in that language, and a
         // two-digit year.
-        String language = prefs.getStringPref("languageToLoad", "en");
+        String language = preferences.getStringPrefOr("languageToLoad", "en");
         Locale locale = new Locale(language);
         Formats.dateFormat = new SimpleDateFormat("dd MMMM yy", locale);
-        G().z(mToolbar);
-        H().m();
-        H().n(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pickImageIntent = getIntent().getBooleanExtra("get_image_intent", false);
         pickVideoIntent = getIntent().getBooleanExtra("get_video_intent", false);
         pickAnyIntent = getIntent().getBooleanExtra("get_any_intent", false);
@@ -329,10 +337,10 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                 }
             }
             try {
-                // Sorting depends on the static SortUtils fields, so they must be set from prefs
+                // Sorting depends on the static SortUtils fields, so they must be set from preferences
                 // before Collections.sort runs.
-                SortUtils.directorySortOrder = prefs.getSortOrder();
-                SortUtils.sortOrder = prefs.getSortMode();
+                SortUtils.directorySortOrder = preferences.getSortOrder();
+                SortUtils.sortOrder = preferences.getSortMode();
                 Collections.sort(favourites);
                 loadedMedia.addAll(favourites);
                 buildSectionedList();
@@ -361,41 +369,29 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                 title = getResources().getString(R.string.favorites);
             }
             mCollapsingToolbar.setTitle("" + title);
-            H().p("" + title);
+            getSupportActionBar().setTitle("" + title);
             // -1 is 0xFFFFFFFF, opaque white, for both collapsed and expanded titles.
             mCollapsingToolbar.setCollapsedTitleTextColor(-1);
             mCollapsingToolbar.setExpandedTitleColor(-1);
         }
         // This screen uses 4 columns when the preference has never been saved.
-        setGridSpanCount(prefs.getIntPrefOr("albumMediaGridCnt", 4));
+        setGridSpanCount(preferences.getIntPrefOr("albumMediaGridCnt", 4));
         adapter = new MediaSectionAdapter(this, sections);
         recyclerView.setAdapter(adapter);
 
         // Fast scroller setup
-        Context context = recyclerView.getContext();
-        p.c(R.drawable.afs_track, R.attr.colorControlNormal, context);
-        p.c(R.drawable.afs_thumb, R.attr.colorControlActivated, context);
-        Context scrollContext = recyclerView.getContext();
-        Drawable trackDrawable = p.c(R.drawable.afs_md2_track, R.attr.colorControlNormal, scrollContext);
-        Drawable thumbDrawable = p.c(R.drawable.afs_md2_thumb, R.attr.colorControlActivated, scrollContext);
-        d5.h_2 popupStyle = d5.h_2.a;
-        d5.f_2.b_2 viewHelper = recyclerView instanceof q_2 ? ((q_2) recyclerView).a() : new n_2(recyclerView);
-        d5.a_2 animationHelper = new d5.a_2(recyclerView);
-        d5.f_2 fastScroller = new d5.f_2(recyclerView, viewHelper, trackDrawable, thumbDrawable, popupStyle,
-                animationHelper);
-        View scrollView = recyclerView;
-        scrollView.setOnApplyWindowInsetsListener(new d5.o_2(scrollView, fastScroller));
+        new FastScrollerBuilder(recyclerView).useMd2Style().build();
 
         // Drag-to-select setup
-        SelectionProcessor processor = new SelectionProcessor(new AlbumSelectionCallbacks(this));
+        SelectionTracker processor = new SelectionTracker(new AlbumsSelectionListener(this));
         processor.mode = gridSpanMode;
-        processor.selectionCheck = new AlbumsSelectionListener(this);
+        processor.callbacks = new AlbumSelectionCallbacks(this);
         selectionProcessor = processor;
-        SelectTouchListener touchListener = new SelectTouchListener();
-        touchListener.selectListener = selectionProcessor;
+        FastScroller touchListener = new FastScroller();
+        touchListener.listener = selectionProcessor;
         selectionProcessor.mode = gridSpanMode;
-        adapter.dragSelectTouchListener = touchListener;
-        recyclerView.h(touchListener);
+        adapter.callback = touchListener;
+        recyclerView.addOnItemTouchListener(touchListener);
     }
 
     /**
@@ -404,24 +400,24 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
      */
     public final void setGridSpanCount(int spanCount) {
         gridLayoutManager = new GridLayoutManager(this, spanCount);
-        gridLayoutManager.M = new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public final int c(int position) {
+            public final int getSpanSize(int position) {
                 // The adapter field is read on every lookup, so the lookup still works after
                 // refreshAdapter replaces the adapter. While the adapter is null, every position
                 // spans the full row. Example with 4 columns: a header takes 4 cells, and a
                 // section of 6 items fills one row of 4 plus 2 cells on the next.
-                SectionedAdapter sectionedAdapter = AlbumsMediaActivity.this.adapter;
+                MediaSectionAdapter sectionedAdapter = AlbumsMediaActivity.this.adapter;
                 // Media items take one cell, section headers take the whole row
-                if (sectionedAdapter != null && sectionedAdapter.c(position) == 2) {
+                if (sectionedAdapter != null && sectionedAdapter.getItemViewType(position) == 2) {
                     return 1;
                 }
                 return spanCount;
             }
-        };
+        });
         recyclerView.setLayoutManager(gridLayoutManager);
         if (recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().d();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -473,10 +469,10 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                                 // silently.
                                 if (f.length() > 0L
                                         && size > 0L
-                                        && (mediaType == 1 && d0_2.g(dataPath)
-                                        || mediaType == 2 && d0_2.f(dataPath)
-                                        || mediaType == 4 && d0_2.h(dataPath)
-                                        || mediaType == 3 && d0_2.i(dataPath))) {
+                                        && (mediaType == 1 && FileTypes.isImage(dataPath)
+                                        || mediaType == 2 && FileTypes.isGif(dataPath)
+                                        || mediaType == 4 && FileTypes.isRaw(dataPath)
+                                        || mediaType == 3 && FileTypes.isVideo(dataPath))) {
                                     // Only media_type 3 (video) reads the duration column.
                                     if (colDur > -1 && mediaType == 3) {
                                         duration = mediaVideoActivity.mediaCursor.getLong(colDur);
@@ -565,18 +561,22 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                                     .equalsIgnoreCase("Videos"))
                                     ? getResources().getString(R.string.videos)
                                     : getResources().getString(R.string.items)));
-            h7.i_2 requestOptions = ((h7.i_2) new h7.i_2().q()).e(r6.m_2.a);
+            RequestOptions requestOptions = ((RequestOptions) new RequestOptions().centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            com.bumptech.glide.h_2 thumbnail = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2
-                    .e(this).c(this).d()
-                    .E(allMediaItems.get(0).dataPath)
-                    .a(requestOptions).g())
-                    .k(R.drawable.ic_img_thumb);
+            com.bumptech.glide.RequestBuilder<Bitmap> thumbnail = (com.bumptech.glide.RequestBuilder<Bitmap>) ((com.bumptech.glide.RequestBuilder<Bitmap>) Glide
+                    .with(this).asBitmap()
+                    .load(allMediaItems.get(0).dataPath)
+                    .apply(requestOptions).dontAnimate())
+                    .placeholder(R.drawable.ic_img_thumb);
             // Loads the first item as a bitmap for the header and passes it to a palette task on
             // the shared thread pool.
-            thumbnail.B(new i7.g_2<Bitmap>() {
+            thumbnail.into(new CustomTarget<Bitmap>() {
                 @Override
-                public final void c(Drawable drawable) {
+                public final void onLoadCleared(Drawable placeholder) {
+                }
+
+                @Override
+                public final void onLoadFailed(Drawable drawable) {
                     String thumbPath = currentDirectory.thumbnail;
 
                     // This callback uses the directory's first item when it has one, and the
@@ -585,26 +585,24 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                         thumbPath = ((MediaItem) currentDirectory.getItems().get(0)).dataPath;
                     }
 
-                    ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2
-                            .j(AlbumsMediaActivity.this).p(thumbPath).b()).g())
-                            .k(R.drawable.ic_img_thumb))
-                            .C(mIvImageHeader);
+                    Glide.with(AlbumsMediaActivity.this).load(thumbPath).centerCrop().dontAnimate()
+                            .placeholder(R.drawable.ic_img_thumb)
+                            .into(mIvImageHeader);
                 }
 
                 @Override
-                public final void b_5(Object obj) {
+                public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                     Bitmap bitmap = (Bitmap) obj;
                     try {
                         mIvImageHeader.setImageBitmap(BitmapUtils.scaleDownBitmap(bitmap));
-                        q2.b_2.b_3 bwVar = new q2.b_2.b_3(bitmap);
-                        AlbumsMediaCallback paletteCallback = new AlbumsMediaCallback(this);
-                        new q2.c_2(bwVar, paletteCallback)
-                                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[]{bwVar.a});
+                        Palette.Builder bwVar = new Palette.Builder(bitmap);
+                        AlbumsMediaCallback paletteCallback = new AlbumsMediaCallback(AlbumsMediaActivity.this);
+                        bwVar.generate(paletteCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-            }, null, thumbnail, l7.e_2.a);
+            });
         }
     }
 
@@ -613,7 +611,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
      * Bottom sheet for choosing 2, 3 or 4 columns. The choice is saved under "albumMediaGridCnt"
      * and applied at once to the live screen through the static instance.
      */
-    public static class GridSizeDialog extends com.google.android.material.bottomsheet.b_2 {
+    public static class GridSizeDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
         public static final int defaultGridValue = 0;
         public AppPreferences prefs;
         public LinearLayout gridOption2Layout;
@@ -622,13 +620,13 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
         public CheckBox checkBox2, checkBox3, checkBox4;
 
         @Override
-        public final void T0(c0_2 transaction, String tag) {
+        public final void show(FragmentManager transaction, String tag) {
             // Errors from committing the transaction are only logged, and the sheet is then not
             // shown.
             try {
-                androidx.fragment.app.a_2 dVar = new androidx.fragment.app.a_2(transaction);
-                dVar.e(0, this, tag, 1);
-                dVar.d();
+                androidx.fragment.app.FragmentTransaction dVar = transaction.beginTransaction();
+                dVar.add(this, tag);
+                dVar.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -673,18 +671,18 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
         }
 
         @Override
-        public final void a0(Bundle bundle) {
-            super.a0(bundle);
-            R0(R.style.AppBottomSheetDialogThemeWhite);
+        public final void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
+            setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogThemeWhite);
         }
 
         @Override
-        public final View b0(LayoutInflater layoutInflater,
+        public final View onCreateView(LayoutInflater layoutInflater,
                              ViewGroup viewGroup, Bundle savedInstanceState) {
             View view = layoutInflater.inflate(R.layout.bs_dialog_grid, viewGroup, false);
             try {
-                ((Activity) A()).getLayoutInflater();
-                AppPreferences sp2 = new AppPreferences(this.A());
+                ((Activity) requireContext()).getLayoutInflater();
+                AppPreferences sp2 = new AppPreferences(this.requireContext());
                 prefs = sp2;
                 gridOption2Layout = view.findViewById(R.id.mLLGrid2);
                 gridOption3Layout = view.findViewById(R.id.mLLGrid3);
@@ -712,21 +710,21 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                     @Override
                     public final void onClick(View view) {
                         selectGridOption(2);
-                        V0();
+                        dismiss();
                     }
                 });
                 gridOption3Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         selectGridOption(3);
-                        V0();
+                        dismiss();
                     }
                 });
                 gridOption4Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         selectGridOption(4);
-                        V0();
+                        dismiss();
                     }
                 });
 
@@ -734,21 +732,21 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                     @Override
                     public final void onClick(View view) {
                         selectGridOption(2);
-                        V0();
+                        dismiss();
                     }
                 });
                 checkBox3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         selectGridOption(3);
-                        V0();
+                        dismiss();
                     }
                 });
                 checkBox4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         selectGridOption(4);
-                        V0();
+                        dismiss();
                     }
                 });
 
@@ -759,13 +757,13 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
         }
 
         @Override
-        public final void i0() {
-            this.X = true;
+        public final void onPause() {
+            super.onPause();
         }
 
         @Override
-        public final void k0() {
-            this.X = true;
+        public final void onStop() {
+            super.onStop();
         }
 
         @Override
@@ -1065,7 +1063,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
         if (mediaType == 1 || mediaType == 2 || mediaType == 4) {
             return MediaUriHelper.getImagesUri();
         }
-        return mediaType == 3 ? MediaUriHelper.getVideoUri() : MediaUriHelper.getImagesUri();
+        return mediaType == 3 ? MediaUriHelper.getVideosUri() : MediaUriHelper.getImagesUri();
     }
 
 
@@ -1083,7 +1081,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
      */
     public final IntentFilter createFileFilter() {
         IntentFilter filter = new IntentFilter();
-        FileOperations.Receiver.addActions(filter);
+        FileOperation.Actions.addActions(filter);
         filter.addAction("DATA_CHANGED");
         return filter;
     }
@@ -1096,15 +1094,15 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
         try {
             recyclerView.setVisibility(View.VISIBLE);
             mProgressBar.setVisibility(View.GONE);
-            SectionedAdapter sectionedAdapter = adapter;
+            MediaSectionAdapter sectionedAdapter = adapter;
             if (sectionedAdapter != null) {
                 sectionedAdapter.setSections(sections);
             } else {
-                setGridSpanCount(prefs.getIntPrefOr("albumMediaGridCnt", 4));
+                setGridSpanCount(preferences.getIntPrefOr("albumMediaGridCnt", 4));
 
                 adapter = new MediaSectionAdapter(this, sections);
                 recyclerView.setAdapter(adapter);
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1140,8 +1138,8 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
 
         try {
 
-            SortUtils.directorySortOrder = prefs.getSortOrder();
-            SortUtils.sortOrder = prefs.getSortMode();
+            SortUtils.directorySortOrder = preferences.getSortOrder();
+            SortUtils.sortOrder = preferences.getSortMode();
             // Sections are cut wherever the detail string changes between neighbours, compared
             // ignoring case. The sort must keep equal details together, or one detail would form
             // several sections.
@@ -1201,8 +1199,8 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
      */
     public final void reloadMediaLoader() {
         AlbumsFragment.loadPending = true;
-        n2.a_2.c(AlbumsMediaActivity.this)
-                .e(0x3e8, this);
+        LoaderManager.getInstance(AlbumsMediaActivity.this)
+                .restartLoader(0x3e8, null, this);
     }
 
     /**
@@ -1299,25 +1297,25 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
      */
     public final void setSelectionMode(boolean active) {
         try {
-            mAppBarLayout.c(false, true, true);
+            mAppBarLayout.setExpanded(false, true);
             lnrAddToAlbum.setVisibility(View.VISIBLE);
             lnrShare.setVisibility(View.VISIBLE);
 
             if (active) {
                 mToolbar.setVisibility(View.GONE);
-                H().n(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 mCollapsingToolbar.setTitleEnabled(false);
                 mSelToolbar.setVisibility(View.VISIBLE);
                 lnrBottomMenu.setVisibility(View.VISIBLE);
 
-                RecyclerView.e_2 adapterRef = adapter;
+                RecyclerView.Adapter adapterRef = adapter;
                 if (adapterRef != null) {
                     MediaSectionAdapter.selectionMode = Boolean.TRUE;
-                    adapterRef.d();
+                    adapterRef.notifyDataSetChanged();
                 }
             } else {
                 mToolbar.setVisibility(View.VISIBLE);
-                H().n(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 mCollapsingToolbar.setTitleEnabled(true);
                 mSelToolbar.setVisibility(View.GONE);
                 lnrBottomMenu.setVisibility(View.GONE);
@@ -1329,7 +1327,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                         // starts empty.
                         albumMediaAdapter.selectedIds.clear();
                         MediaSectionAdapter.selectionMode = Boolean.FALSE;
-                        albumMediaAdapter.d();
+                        albumMediaAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1392,7 +1390,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                 if (result == -1) {
                     setSelectionMode(false);
                     reloadMediaLoader();
-                    InfoDialogs.showInfoDialog(this, D());
+                    InfoDialogs.showInfoDialog(this, getSupportFragmentManager());
                 } else {
                     UiUtils.showPlainToast(this, getString(R.string.failed_to_delete));
                 }
@@ -1400,17 +1398,17 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                 DeleteCallback callback = copyCallback;
                 if (result == -1) {
                     if (callback != null)
-                        callback.onDeleteGranted();
+                        callback.onSuccess();
                 } else if (callback != null)
-                    callback.onDeleteDenied();
+                    callback.onFailure();
             }
         } else if (requestCode == 333) {
             BackgroundTask backgroundTask = writeRequestCallback;
             if (result == -1) {
                 if (backgroundTask != null)
-                    backgroundTask.onGranted();
+                    backgroundTask.onSuccess();
             } else if (backgroundTask != null)
-                backgroundTask.onDenied();
+                backgroundTask.onFailure();
         }
     }
 
@@ -1424,20 +1422,20 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
             try {
                 albumMediaAdapter.selectedIds.clear();
                 MediaSectionAdapter.selectionMode = Boolean.FALSE;
-                albumMediaAdapter.d();
+                albumMediaAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             // Every ad path ends with finish(), whether or not an ad is shown. Only onAdResult
             // records "AlbumBackAdSeenTime".
-            if (!UiUtils.isNullOrBlank(AppConfig.adType) && !AppConfig.adType.equalsIgnoreCase("old")) {
-                Plans plans = AppConfig.plans;
+            if (!UiUtils.isNullOrBlank(AppConfig.planMode) && !AppConfig.planMode.equalsIgnoreCase("old")) {
+                Plans plans = AppConfig.albumMediaPlan;
                 if (plans != null) {
                     // Plans with adOn "back" show an interstitial at once. Any other plan goes
                     // through the session counter, and a missing plan falls back to an
                     // interstitial.
-                    if (!UiUtils.isNullOrBlank(plans.getAdOn()) && AppConfig.plans.getAdOn().equalsIgnoreCase("back")) {
+                    if (!UiUtils.isNullOrBlank(plans.getAdOn()) && AppConfig.albumMediaPlan.getAdOn().equalsIgnoreCase("back")) {
                         AdManager.requestAdIfAllowed(AlbumsMediaActivity.this, AdConfigManager.getPrefString(this, "Admob_Interstitial"),
                                 new AdManager.AdCallback() {
                                     @Override
@@ -1580,7 +1578,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                     Window window = getWindow();
                     // The status bar is set to the background colour with LIGHT_STATUS_BAR, so its
                     // icons are drawn dark.
-                    window.setStatusBarColor(d1.b_2.b(this,
+                    window.setStatusBarColor(ContextCompat.getColor(this,
                             R.color.background));
                     View decorView = window.getDecorView();
                     decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
@@ -1595,8 +1593,8 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
 
 
         super.onDestroy();
-        n2.a_2.c(this);
-        n2.a_2.c(this).a(1000);
+        LoaderManager.getInstance(this);
+        LoaderManager.getInstance(this).destroyLoader(1000);
     }
 
     @Override
@@ -1695,15 +1693,15 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
      * thread.
      */
     @Override
-    public final void d(o2.c_2 loader, Object obj) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor obj) {
         Cursor cursor = (Cursor) obj;
         Objects.toString(cursor);
         if (cursor == null || cursor.isClosed()) {
             if (pendingReload) {
                 loaderCancelled = true;
 
-                n2.a_2.c(this)
-                        .e(0x3e8, this);
+                LoaderManager.getInstance(this)
+                        .restartLoader(0x3e8, null, this);
                 pendingReload = false;
             }
         } else {
@@ -1745,7 +1743,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
     public final void onRestart() {
         super.onRestart();
         loaderCancelled = true;
-        n2.a_2.c(this).d(1000, this);
+        LoaderManager.getInstance(this).initLoader(1000, null, this);
     }
 
     @OnClick({R.id.lnr_addToAlbum, R.id.lnr_share, R.id.lnr_hide, R.id.lnr_delete,
@@ -1830,6 +1828,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
             }
             case R.id.lnr_hide: {
                 dismissBottomMenuPopup();
+                new AlbumsBottomDialogClickListener(this).onClick(view);
                 break;
             }
             case R.id.lnr_delete: {
@@ -1848,8 +1847,8 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                         // selection came from.
                         GalleryDeleteSheet bottomSheetDialogFragment = new GalleryDeleteSheet();
                         bottomSheetDialogFragment.setSelection(mediaItemList, "AlbumPhotos");
-                        bottomSheetDialogFragment.T0(D(),
-                                bottomSheetDialogFragment.R);
+                        bottomSheetDialogFragment.show(getSupportFragmentManager(),
+                                bottomSheetDialogFragment.getTag());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1930,7 +1929,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                             }
                         }
                     }
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 updateSelectAllIcons();
                 break;
@@ -1941,7 +1940,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
                 if (adapter != null) {
 
                     adapter.selectedIds.clear();
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 updateSelectAllIcons();
                 break;
@@ -1956,14 +1955,14 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
 
 
     @Override
-    public final void s() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
     }
 
     /**
      * Builds the cursor loader for id 0x3e8 only. Any other id, or a null directory, gets null.
      */
     @Override
-    public final o2.c_2 v(int loaderId) {
+    public final Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         if (currentDirectory == null) {
             return null;
         }
@@ -2023,7 +2022,7 @@ public class AlbumsMediaActivity extends BaseActivity implements n2.a_2.a_3 {
 
             // Sort order comes from SortUtils, so rows arrive already in the order the sections
             // expect.
-            return new o2.b_2(this, baseUri, projection, selection, selectionArgs,
+            return new CursorLoader(this, baseUri, projection, selection, selectionArgs,
                     SortUtils.getSortOrderClause(this));
         }
         return null;

@@ -1,15 +1,24 @@
 package com.android.wegallery;
 
+import androidx.palette.graphics.Palette;
+
 /**
- * Implementation of {@link q2.b_2.d_2}.
+ * Receives the palette of the album's header picture and tints the collapsed toolbar with it.
  */
-public final class AlbumsMediaCallback implements q2.b_2.d_2 {
-  private final AlbumsMediaActivity.MediaCallbackHost owner;
+public final class AlbumsMediaCallback implements Palette.PaletteAsyncListener {
+  private final AlbumsMediaActivity owner;
 
   /**
    * Stores the host as given, with no null check.
    */
-  public AlbumsMediaCallback(AlbumsMediaActivity.MediaCallbackHost owner) {
+  public AlbumsMediaCallback(AlbumsMediaActivity owner) {
     this.owner = owner;
+  }
+
+  @Override
+  public void onGenerated(Palette palette) {
+    if (palette != null) {
+      owner.mCollapsingToolbar.setContentScrimColor(palette.getDominantColor(owner.mCollapsingToolbar.getSolidColor()));
+    }
   }
 }

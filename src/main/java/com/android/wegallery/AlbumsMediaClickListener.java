@@ -19,7 +19,7 @@ public final class AlbumsMediaClickListener implements View.OnClickListener {
     // A failure to show the dialog is printed and swallowed, so the click cannot crash the screen.
     try{
       AlbumsMediaActivity.GridSizeDialog dialog = new AlbumsMediaActivity.GridSizeDialog();
-      dialog.T0(activity.D(), dialog.R);
+      dialog.show(activity.getSupportFragmentManager(), dialog.getTag());
     }catch (Exception e){
       e.printStackTrace();
     }

@@ -1,12 +1,13 @@
 package com.android.wegallery;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 
-import cc.AdsSettings;
+import config.AdsSettings;
 
 import com.android.helpers.AppOpenPinManager;
 
-import c5.AdManager;
+import app.ads.AdManager;
 import app.draw.AppPreferences;
 import app.ads.PrefsHelper;
 
@@ -26,6 +27,11 @@ public class App extends Application {
     public static int sessionCount;
     public AdManager adManager;
     public static PrefsHelper settings;
+    public static boolean adLoadFailed;
+    public BroadcastReceiver adReceiver;
+    public boolean adReceiverRegistered;
+    public BroadcastReceiver networkReceiver;
+    public boolean isReceiverRegistered;
 
     public static App getInstance() {
 

@@ -2,7 +2,9 @@ package com.android.wegallery;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
 
 import com.android.fragment.SettingsFragment;
 
@@ -11,8 +13,6 @@ import basescreen.BaseActivity;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 import java.util.List;
-
-import md.SectionSelector;
 
 public class BaseFrgActivity extends BaseActivity {
     public String fragmentTag = "";
@@ -35,17 +35,17 @@ public class BaseFrgActivity extends BaseActivity {
         switch (fragmentTag) {
             case "Setting":
                 fragment = new SettingsFragment();
-                SectionSelector childSelectorFragmenttrans = new SectionSelector();
+                Transition childSelectorFragmenttrans = new Slide();
                 // The selector targets R.id.mainLL.
                 childSelectorFragmenttrans.addTarget(R.id.mainLL);
-                fragment.E0(childSelectorFragmenttrans);
+                fragment.setEnterTransition(childSelectorFragmenttrans);
 
-                fm = D();
+                fm = getSupportFragmentManager();
 
-                a_2 transaction = new a_2(fm);
-                transaction.e(R.id.root_cntnr, fragment, null, 1);
-                transaction.c("SettingsFragment");
-                transaction.d();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(R.id.root_cntnr, fragment, null);
+                transaction.addToBackStack("SettingsFragment");
+                transaction.commit();
                 break;
             default:
                 break;
@@ -54,15 +54,15 @@ public class BaseFrgActivity extends BaseActivity {
 
     /**
      * Returns true if this manager has a back-stack entry, which it pops. Otherwise it recurses
-     * into z() of each non-null child whose W() is true and stops at the first that pops.
+     * into the child manager of each non-null visible child and stops at the first that pops.
      */
     public final boolean popFragmentStack(FragmentManager fm) {
         if (fm != null) {
             int backStackCount = fm.getBackStackEntryCount();
             // Entries are popped only from a non-empty back stack.
             if (backStackCount > 0) {
-                fm.Y();
-                Fragment fragment = D().findFragmentById(R.id.root);
+                fm.popBackStack();
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.root);
                 if (fragment != null && fragment instanceof SettingsFragment) {
                 }
                 return true;
@@ -71,7 +71,7 @@ public class BaseFrgActivity extends BaseActivity {
                 list = fm.getFragments();
                 if (list != null && list.size() > 0) {
                     for (Fragment child : list) {
-                        if (child != null && child.W() && popFragmentStack(child.z())) {
+                        if (child != null && child.isVisible() && popFragmentStack(child.getChildFragmentManager())) {
                             return true;
                         }
                     }
@@ -83,19 +83,19 @@ public class BaseFrgActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        FragmentManager fragmentManager = D();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         // Nested fragment back stacks get the back press before the activity does.
         if (popFragmentStack(fragmentManager)) {
             return;
         }
-        Fragment fragment = D().findFragmentById(R.id.root_cntnr);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.root_cntnr);
         // With nothing left to pop and the settings fragment showing, the default back behaviour
         // runs.
         if (fragment != null && fragment instanceof SettingsFragment) {
             super.onBackPressed();
         } else {
-            fragmentManager.Y();
+            fragmentManager.popBackStack();
         }
     }
 

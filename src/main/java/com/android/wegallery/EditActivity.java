@@ -29,7 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.d0_2;
+import app.util.FileTypes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -49,7 +49,7 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import app.gallery.adapter.SwatchAdapter;
 import adapters.TabPagerAdapter;
-import adjust.AdjustRenderer;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import app.ads.AdConfigManager;
 import app.ads.AdHelper;
 import app.ads.PrefsHelper;
@@ -58,13 +58,13 @@ import assets.AssetCopier;
 import base.BaseActivity;
 import callbacks.ErrorCallback;
 import callbacks.SaveCallback;
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.dialogs.DiscardDialog;
 import app.draw.AdjustPanelClickListener;
 import app.draw.AdjustmentProgressListener;
 import app.draw.AlphaProgressListener;
-import editor.AppPreferences;
-import editor.BitmapSaver;
+import app.draw.AppPreferences;
+import app.draw.BitmapSaver;
 import app.draw.BitmapUtils;
 import app.draw.ClearDrawListener;
 import app.draw.CropCancelClickListener;
@@ -89,27 +89,27 @@ import app.draw.TextSaveListener;
 import app.draw.TextStyleCallback;
 import app.draw.ThumbnailLoadRunnable;
 import app.draw.ToolStateListener;
-import filters.FilterChain;
-import keys.SignatureKey;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import com.bumptech.glide.signature.ObjectKey;
 import app.listeners.ClearGlideCacheRunnable;
 import listeners.ColorPickerTouchListener;
 import app.listeners.EditorHost;
 import app.listeners.EditorLayoutListener;
-import loading.CacheStrategy;
-import loading.LoadException;
-import photoeditor.DrawingView;
-import photoeditor.EditorBuilder;
-import photoeditor.PhotoEditor;
-import preview.FilterPreview;
-import request.LoadListener;
-import request.RequestOptionsBuilder;
-import request.SqlUtils;
-import shapes.ShapeOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import drawing.DrawingView;
+import drawing.DrawingEditor;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import app.text.FileNameUtils;
+import shapes.ShapeSettings;
 import tasks.SaveBitmapTask;
 import app.util.ColorPalette;
 import app.util.ContentFileProvider;
-import util.PathUtils;
+import util.UriPathUtils;
 import app.util.UiUtils;
+
+import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -127,33 +127,67 @@ public class EditActivity extends BaseActivity {
      * ones.
      */
     public static boolean hasSavedEdit;
-    @BindView
+    /**
+     * True while the text tool's colour picker is on; ColorPickerTouchListener picks colours only then.
+     */
+    public static boolean colorPickMode;
+    @BindView(R.id.mConstraintLayout)
     public ConstraintLayout mConstraintLayout;
-    @BindView
+    @BindView(R.id.mIvCropThumb)
     public CropImageView mIvCropThumb;
-    @BindView
+    @BindView(R.id.mRlEditor)
     public RelativeLayout mRlEditor;
-    @BindView
-    public TextView mTvSave, mTvCancel;
-    @BindView
-    public ImageView mIvColorPicker, mIvThumb;
-    @BindView
+    @BindView(R.id.mTvSave)
+    public TextView mTvSave;
+    @BindView(R.id.mTvCancel)
+    public TextView mTvCancel;
+    @BindView(R.id.mIvColorPicker)
+    public ImageView mIvColorPicker;
+    @BindView(R.id.mIvThumb)
+    public ImageView mIvThumb;
+    @BindView(R.id.motionMain)
     public MotionLayout motionMain;
-    @BindView
+    @BindView(R.id.mStickerView)
     public StickerView mStickerView;
-    @BindView
+    @BindView(R.id.mDrawView)
     public PhotoEditorView mDrawView;
-    @BindView
+    @BindView(R.id.mFilterView)
     public FilterView mFilterView;
     public Handler cleanupHandler, shareHandler, drawHandler;
-    @BindView
-    public LinearLayout mLLCrop, mLLDraw, mLLFilter, mLLAdjust, mLLText, mLLAds;
-    @BindView
-    public LinearLayout mLLMainBottomMenus, mLLChildMenus, mLLBottomMenu, mLLEditorView;
-    @BindView
+    @BindView(R.id.mLLCrop)
+    public LinearLayout mLLCrop;
+    @BindView(R.id.mLLDraw)
+    public LinearLayout mLLDraw;
+    @BindView(R.id.mLLFilter)
+    public LinearLayout mLLFilter;
+    @BindView(R.id.mLLAdjust)
+    public LinearLayout mLLAdjust;
+    @BindView(R.id.mLLText)
+    public LinearLayout mLLText;
+    @BindView(R.id.mLLAds)
+    public LinearLayout mLLAds;
+    @BindView(R.id.mLLMainBottomMenus)
+    public LinearLayout mLLMainBottomMenus;
+    @BindView(R.id.mLLChildMenus)
+    public LinearLayout mLLChildMenus;
+    @BindView(R.id.mLLBottomMenu)
+    public LinearLayout mLLBottomMenu;
+    @BindView(R.id.mLLEditorView)
+    public LinearLayout mLLEditorView;
+    @BindView(R.id.mFrmContainer)
     public FrameLayout mFrmContainer;
-    @BindView
-    public MaterialButton mBtnAddText, mBtnAdjust, mBtnFilter, mBtnText, mBtnCrop, mBtnDraw;
+    @BindView(R.id.mBtnAddText)
+    public MaterialButton mBtnAddText;
+    @BindView(R.id.mBtnAdjust)
+    public MaterialButton mBtnAdjust;
+    @BindView(R.id.mBtnFilter)
+    public MaterialButton mBtnFilter;
+    @BindView(R.id.mBtnText)
+    public MaterialButton mBtnText;
+    @BindView(R.id.mBtnCrop)
+    public MaterialButton mBtnCrop;
+    @BindView(R.id.mBtnDraw)
+    public MaterialButton mBtnDraw;
     public Uri sourceUri;
     public static boolean editorFlag, isReEditing;
     public static Bitmap originalBitmap, currentBitmap;
@@ -186,14 +220,26 @@ public class EditActivity extends BaseActivity {
             // A 4000x3000 bitmap yields the string "4000:3000". The ratio is set on mRlEditor
             // only.
             ConstraintSet set = new ConstraintSet();
-            set.e(activity.mConstraintLayout);
-            set.h(activity.mRlEditor.getId()).e.y = dimRatio;
-            set.b(activity.mConstraintLayout);
+            set.clone(activity.mConstraintLayout);
+            set.getConstraint(activity.mRlEditor.getId()).layout.dimensionRatio = dimRatio;
+            set.applyTo(activity.mConstraintLayout);
             // A new layout listener is added on every call.
             activity.mRlEditor.getViewTreeObserver().addOnGlobalLayoutListener(new EditorLayoutListener(activity));
             currentBitmap = bitmap;
             activity.mIvThumb.setImageBitmap(bitmap);
         }
+    }
+
+    /**
+     * Takes the crop screen's result as the current image (ignored when null), keeps a copy as
+     * resultUri and lets the callback put the editor back to its main menu.
+     */
+    public final void applyCrop(Bitmap bitmap, EditCropCallback callback) {
+        if (bitmap != null) {
+            resultUri = BitmapSaver.save(this, bitmap);
+            applyBitmap(this, bitmap);
+        }
+        callback.a();
     }
 
     /**
@@ -334,7 +380,7 @@ public class EditActivity extends BaseActivity {
         }
 
         String newFileName = "IMG_" + formattedDate + "." + fileFormat;
-        String outputPath = SqlUtils.concat(folderPath, "/", newFileName);
+        String outputPath = FileNameUtils.concat(folderPath + "/", newFileName);
         File outputFile = new File(outputPath);
         try {
             ContentValues imgDetails = new ContentValues();
@@ -374,7 +420,7 @@ public class EditActivity extends BaseActivity {
      */
     public final void shareAndFinish(Uri uri) {
         if (motionMain != null) {
-            motionMain.u(0.0f);
+            motionMain.setProgress(0.0f);
         }
         shareHandler = new Handler();
         shareHandler.postDelayed(new Runnable() {
@@ -398,8 +444,8 @@ public class EditActivity extends BaseActivity {
                     // Glide cleanup is skipped once the activity is finishing or destroyed. Any
                     // exception it throws is only logged, and the exit continues.
                     if (!activity.isDestroyed() && !activity.isFinishing()) {
-                        com.bumptech.glide.Glide.h(App.getInstance().getApplicationContext()).m(activity.mIvThumb);
-                        com.bumptech.glide.Glide.d(App.getInstance().getApplicationContext()).c();
+                        com.bumptech.glide.Glide.with(App.getInstance().getApplicationContext()).clear(activity.mIvThumb);
+                        com.bumptech.glide.Glide.get(App.getInstance().getApplicationContext()).clearMemory();
                         new Thread(new ClearGlideCacheRunnable()).start();
                     }
                 } catch (Exception ex) {
@@ -430,7 +476,7 @@ public class EditActivity extends BaseActivity {
             mLLChildMenus.removeAllViews();
             animateVisibility(mLLChildMenus, View.GONE);
             animateVisibility(mLLMainBottomMenus, View.VISIBLE);
-            motionMain.I();
+            motionMain.transitionToEnd();
         } else {
             animateVisibility(mLLChildMenus, View.VISIBLE);
             animateVisibility(mLLMainBottomMenus, View.INVISIBLE);
@@ -444,26 +490,26 @@ public class EditActivity extends BaseActivity {
      * EditCleanupTask then runs 500 ms later. Load failures are ignored.
      */
     public final void loadImageFromPath() {
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.e(this).c(this)
-                .d().load(imagePath)
-                .a(new RequestOptionsBuilder()
-                        .cacheStrategy(CacheStrategy.DEFAULT)
-                        .build())
-                .o(new SignatureKey(String.valueOf(System.currentTimeMillis()))))
-                .D(new LoadListener<Bitmap>() {
+        ((com.bumptech.glide.RequestBuilder<Bitmap>) com.bumptech.glide.Glide.with(this)
+                .asBitmap().load(imagePath)
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                .signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))))
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public void onLoadFailed(LoadException error) {
+                    public boolean onLoadFailed(GlideException error, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
+                        return false;
                     }
 
                     @Override
-                    public final boolean onResourceReady(Object resource) {
+                    public final boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         Bitmap bitmap = (Bitmap) resource;
                         originalBitmap = bitmap;
                         Uri uri = ContentFileProvider.toContentUri(EditActivity.this, new File(EditActivity.this.imagePath));
                         resultUri = uri;
                         applyBitmap(EditActivity.this, bitmap);
                         EditActivity.this.cleanupHandler = new Handler();
-                        EditActivity.this.cleanupHandler.postDelayed(new EditCleanupTask(this), 500);
+                        EditActivity.this.cleanupHandler.postDelayed(new EditCleanupTask(EditActivity.this), 500);
                         return false;
                     }
                 })
@@ -477,26 +523,26 @@ public class EditActivity extends BaseActivity {
      */
     public final void reloadEditedImage() {
         try {
-            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.e(this).c(this)
-                    .d().load(currentBitmap);
-            CacheStrategy strategy = CacheStrategy.DEFAULT;
-            RequestOptionsBuilder requestOptionsBuilder = RequestOptionsBuilder.cacheStrategyOf(strategy);
-            request = ((com.bumptech.glide.RequestBuilder) request.a(requestOptionsBuilder)
-                    .a(new RequestOptionsBuilder()
-                            .cacheStrategy(strategy)
-                            .build())
-                    .o(new SignatureKey(String.valueOf(System.currentTimeMillis()))));
+            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(this)
+                    .asBitmap().load(currentBitmap);
+            DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
+            RequestOptions requestOptionsBuilder = RequestOptions.diskCacheStrategyOf(strategy);
+            request = ((com.bumptech.glide.RequestBuilder<Bitmap>) request.apply(requestOptionsBuilder)
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(strategy))
+                    .signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))));
 
-            request.D(new LoadListener<Bitmap>() {
+            request.listener(new RequestListener<Bitmap>() {
                 @Override
-                public void onLoadFailed(LoadException error) {
+                public boolean onLoadFailed(GlideException error, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
+                    return false;
                 }
 
                 @Override
-                public final boolean onResourceReady(Object resource) {
+                public final boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     Bitmap bitmap = (Bitmap) resource;
                     applyBitmap(EditActivity.this, bitmap);
-                    EditActivity.this.motionMain.I();
+                    EditActivity.this.motionMain.transitionToEnd();
                     return true;
                 }
             }).into(mIvThumb);
@@ -513,15 +559,15 @@ public class EditActivity extends BaseActivity {
         if (fragmentManager == null) {
             return false;
         }
-        if (fragmentManager.J() > 0) {
-            fragmentManager.Y();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             return true;
         }
         // Let child fragments handle the back press first
-        List<Fragment> fragments = fragmentManager.M();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null && fragments.size() > 0) {
             for (Fragment currentFragment : fragments) {
-                if (currentFragment != null && currentFragment.W() && popFragmentStack(currentFragment.z())) {
+                if (currentFragment != null && currentFragment.isVisible() && popFragmentStack(currentFragment.getChildFragmentManager())) {
                     return true;
                 }
             }
@@ -535,7 +581,7 @@ public class EditActivity extends BaseActivity {
      */
     public final void showTextEditor() {
         TextEditorController instance = TextEditorController.getInstance();
-        FragmentManager fragmentManager = D();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         LayoutInflater inflater = layoutInflater;
         LinearLayout menus = mLLChildMenus;
         ImageView thumbnail = mIvThumb;
@@ -543,26 +589,26 @@ public class EditActivity extends BaseActivity {
         MaterialButton addTextBtn = mBtnAddText;
         ImageView colorPicker = mIvColorPicker;
         Bitmap source = currentBitmap;
-        TextEditorController.EditorCallback callback = new TextEditorController.EditorCallback() {
+        TextEditorController.EditorCallback callback = new TextEditorCallback() {
         };
 
         instance.context = this;
         instance.fragmentManager = fragmentManager;
         instance.inflater = inflater;
-        instance.menuContainer = menus;
-        instance.thumbView = thumbnail;
+        instance.container = menus;
+        instance.previewView = thumbnail;
         instance.stickerView = stickerView;
-        instance.addTextButton = addTextBtn;
-        instance.colorPicker = colorPicker;
+        instance.colorButton = addTextBtn;
+        instance.stickerPreview = colorPicker;
 
         // onBackPressed reads this flag to decide whether back leaves text mode or the editor.
         TextEditorController.textModeEnabled = true;
         BitmapUtils.copyBitmap(source);
-        instance.callback = callback;
+        instance.editorCallback = callback;
         addTextBtn.setVisibility(View.VISIBLE);
 
         UiUtils.vibrate(instance.context);
-        instance.menuContainer.removeAllViews();
+        instance.container.removeAllViews();
 
         LayoutInflater inflater2 = instance.inflater;
         LinearLayout layout = (LinearLayout) inflater2.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.layout_text, null);
@@ -579,35 +625,33 @@ public class EditActivity extends BaseActivity {
 
         saveButton.setOnClickListener(new TextSaveListener(instance));
         cancelButton.setOnClickListener(new TextCancelListener(instance));
-        instance.addTextButton.setOnClickListener(new DismissClickListener(instance));
-        instance.menuContainer.addView(layout);
-        instance.thumbView.setAlpha(1.0f);
+        instance.colorButton.setOnClickListener(new DismissClickListener(instance));
+        instance.container.addView(layout);
+        instance.previewView.setAlpha(1.0f);
 
-        instance.tabTitles = new ArrayList<>();
-        instance.tabTitles.add(instance.context.getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_colors));
-        instance.tabTitles.add(instance.context.getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_fonts));
-        instance.tabTitles.add(instance.context.getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_style));
+        instance.fontNames = new ArrayList<>();
+        instance.fontNames.add(instance.context.getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_colors));
+        instance.fontNames.add(instance.context.getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_fonts));
+        instance.fontNames.add(instance.context.getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.tab_txt_style));
 
         TabPagerAdapter adapter = new TabPagerAdapter(instance.fragmentManager);
         // One TextStyleFragment is created per title, in the order colors, fonts, style. Each
         // fragment gets its tab index under "someInt" and its title under "someTitle".
-        for (int i = 0; i < instance.tabTitles.size(); ++i) {
-            String pageTitle = instance.tabTitles.get(i);
+        for (int i = 0; i < instance.fontNames.size(); ++i) {
+            String pageTitle = instance.fontNames.get(i);
             Fragment fragment = new TextEditorController.TextStyleFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("someInt", i);
             bundle.putString("someTitle", pageTitle);
-            fragment.D0(bundle);
-            adapter.addFragment(fragment, instance.tabTitles.get(i));
+            fragment.setArguments(bundle);
+            adapter.addFragment(fragment, instance.fontNames.get(i));
         }
 
         instance.viewPager.setAdapter(adapter);
         instance.tabLayout.setupWithViewPager(instance.viewPager);
         // The panel always opens on the first tab.
         instance.viewPager.setCurrentItem(0);
-        instance.tabLayout.a(new TabSelectListener(instance));
-
-        instance.initPanel();
+        instance.tabLayout.addOnTabSelectedListener(new TabSelectListener(instance));
 
         instance.stickerView.R = true;
         instance.stickerView.postInvalidate();
@@ -651,7 +695,7 @@ public class EditActivity extends BaseActivity {
         }
         // Pending fragment back stack entries, including those in child managers, are handled
         // before any editor state changes.
-        if (popFragmentStack(D())) {
+        if (popFragmentStack(getSupportFragmentManager())) {
             return;
         }
         try {
@@ -670,8 +714,13 @@ public class EditActivity extends BaseActivity {
             } else if (hasSavedEdit) {
                 DiscardDialog dialog = new DiscardDialog();
                 dialog.callback = new DiscardDialog.DiscardCallback() {
+                    @Override
+                    public void onDiscard() {
+                        dialog.dismiss();
+                        cancelWithAd();
+                    }
                 };
-                dialog.T0(D(), dialog.R);
+                dialog.show(getSupportFragmentManager(), dialog.getTag());
             } else {
                 cancelWithAd();
             }
@@ -713,13 +762,13 @@ public class EditActivity extends BaseActivity {
         }
 
         intent.getType();
-        String mimeType = d0_2.d(this, sourceUri);
+        String mimeType = FileTypes.getMimeType(this, sourceUri);
         // The path is resolved from the Uri only when IMG_PATH did not supply one.
         if (UiUtils.isNullOrBlank(imagePath)) {
-            imagePath = PathUtils.getPath(this, sourceUri);
+            imagePath = UriPathUtils.getPathFromUri(this, sourceUri);
         }
 
-        d0_2.g(imagePath);
+        FileTypes.isImage(imagePath);
         if (!UiUtils.isNullOrBlank(imagePath)) {
             // The banner is shown only when the "show_editor_banner" preference is true.
             if (adConfig.readBoolean("show_editor_banner")) {
@@ -730,7 +779,7 @@ public class EditActivity extends BaseActivity {
                 if (UiUtils.isNullOrBlank(mimeType)) {
                     Toast.makeText(this, gallery.album.photos.photogallery.photovault.galleryx.R.string.editing_file_format_not_supported, Toast.LENGTH_SHORT).show();
                     finish();
-                } else if (d0_2.g(imagePath) || d0_2.b(mimeType, d0_2.x) || d0_2.b(mimeType, d0_2.D) || imagePath.endsWith(".hdn")) {
+                } else if (FileTypes.isImage(imagePath) || FileTypes.matches(mimeType, FileTypes.IMAGE_MIMES) || FileTypes.matches(mimeType, FileTypes.RAW_MIMES) || imagePath.endsWith(".hdn")) {
                     layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                     // A fresh open loads the file from imagePath. A re-edit reuses the static
@@ -758,7 +807,7 @@ public class EditActivity extends BaseActivity {
                     // invisible, and onBackPressed hides it again when leaving text mode.
                     ImageView wheel = new ImageView(this);
                     wheelImage = wheel;
-                    wheel.setImageDrawable(ResourceCompat.DrawableLoader.getDrawable(this, gallery.album.photos.photogallery.photovault.galleryx.R.drawable.wheel));
+                    wheel.setImageDrawable(ContextCompat.getDrawable(this, gallery.album.photos.photogallery.photovault.galleryx.R.drawable.wheel));
 
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
                     params.gravity = 17;
@@ -770,10 +819,7 @@ public class EditActivity extends BaseActivity {
 
                     MotionLayout layout = this.motionMain;
                     EditorHost host = new EditorHost(this);
-                    if (layout.y0 == null) {
-                        layout.y0 = new CopyOnWriteArrayList();
-                    }
-                    layout.y0.add(host);
+                    layout.addTransitionListener(host);
 
                 } else {
                     Toast.makeText(this, gallery.album.photos.photogallery.photovault.galleryx.R.string.editing_file_format_not_supported, Toast.LENGTH_SHORT).show();
@@ -799,7 +845,7 @@ public class EditActivity extends BaseActivity {
      * Panel branches end by hiding the main menu after the switch. Text, save, cancel and unknown
      * views return before that step.
      */
-    @OnClick
+    @OnClick({R.id.mBtnAdjust, R.id.mLLAdjust, R.id.mBtnCrop, R.id.mLLCrop, R.id.mBtnDraw, R.id.mLLDraw, R.id.mBtnFilter, R.id.mLLFilter, R.id.mBtnText, R.id.mLLText, R.id.mTvCancel, R.id.mTvSave})
     public void onViewClicked(View view) {
         int viewId = view.getId();
         boolean needSetMainMenuGone = true;
@@ -826,9 +872,9 @@ public class EditActivity extends BaseActivity {
                     RelativeLayout editorLayout = mRlEditor;
                     LinearLayout childMenus = mLLChildMenus;
                     ImageView thumbnail = mIvThumb;
-                    AdjustPanelClickListener.AdjustListener listener = new AdjustPanelClickListener.AdjustListener() {
+                    AdjustPanelClickListener.AdjustListener listener = new SnapshotCallback() {
                         @Override
-                        public void onResult(Bitmap resultBitmap) {
+                        public void onSnapshot(Bitmap resultBitmap) {
                             // A null result keeps the main menu hidden and shows a retry toast.
                             // resultUri is not touched.
                             if (resultBitmap != null) {
@@ -848,51 +894,51 @@ public class EditActivity extends BaseActivity {
                     };
 
                     AdjustPanelClickListener panel = adjustListener;
-                    panel.activity = this;
+                    panel.context = this;
                     panel.inflater = inflater;
-                    panel.editorLayout = editorLayout;
-                    panel.menuContainer = childMenus;
-                    panel.thumbView = thumbnail;
+                    panel.relativeContainer = editorLayout;
+                    panel.container = childMenus;
+                    panel.imageView = thumbnail;
                     // The panel renders on the bitmap returned by BitmapUtils.copyBitmap and uses
                     // a second one as the preview. currentBitmap changes only through applyBitmap
                     // when the result is saved.
                     Bitmap copy1 = BitmapUtils.copyBitmap(currentBitmap);
-                    AdjustPanelClickListener.sourceCopy = copy1;
+                    AdjustPanelClickListener.originalBitmap = copy1;
                     AdjustPanelClickListener.previewBitmap = BitmapUtils.copyBitmap(copy1);
                     panel.listener = listener;
-                    panel.filterChain = new FilterChain();
-                    AdjustRenderer renderer = new AdjustRenderer(this);
-                    panel.renderer = renderer;
-                    renderer.setSource(AdjustPanelClickListener.sourceCopy);
+                    panel.adjustmentHolder = new GPUImageFilterGroup();
+                    GPUImage renderer = new GPUImage(this);
+                    panel.filterEngine = renderer;
+                    renderer.setImage(AdjustPanelClickListener.originalBitmap);
                     try {
-                        UiUtils.vibrate(panel.activity);
-                        panel.menuContainer.removeAllViews();
+                        UiUtils.vibrate(panel.context);
+                        panel.container.removeAllViews();
 
                         View layoutView = (LinearLayout) panel.inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.layout_adjust, null);
                         View ivSave = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvSave);
                         View ivClose = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvClose);
                         View tvTitle = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvTitle);
 
-                        panel.adjustMenus = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLAdjMenus);
-                        panel.brightnessItem = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLBrightness);
-                        panel.contrastItem = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLContrast);
-                        panel.saturationItem = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLSaturation);
-                        panel.sharpenItem = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLSharpen);
-                        panel.vintageItem = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLVintage);
-                        panel.exposureItem = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLExposure);
+                        panel.sliderPanel = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLAdjMenus);
+                        panel.brightnessPanel = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLBrightness);
+                        panel.contrastPanel = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLContrast);
+                        panel.saturationPanel = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLSaturation);
+                        panel.sharpenPanel = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLSharpen);
+                        panel.vintagePanel = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLVintage);
+                        panel.exposurePanel = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLExposure);
                         panel.seekBar = layoutView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mSeekbar);
 
-                        panel.exposureItem.setOnClickListener(panel);
-                        panel.brightnessItem.setOnClickListener(panel);
-                        panel.contrastItem.setOnClickListener(panel);
-                        panel.saturationItem.setOnClickListener(panel);
-                        panel.sharpenItem.setOnClickListener(panel);
-                        panel.vintageItem.setOnClickListener(panel);
+                        panel.exposurePanel.setOnClickListener(panel);
+                        panel.brightnessPanel.setOnClickListener(panel);
+                        panel.contrastPanel.setOnClickListener(panel);
+                        panel.saturationPanel.setOnClickListener(panel);
+                        panel.sharpenPanel.setOnClickListener(panel);
+                        panel.vintagePanel.setOnClickListener(panel);
                         panel.seekBar.setOnSeekChangeListener(new AdjustmentProgressListener(panel));
                         ivSave.setOnClickListener(new EditorSnapshotClickListener(panel));
                         ivClose.setOnClickListener(new ResetFilterClickListener(panel));
 
-                        panel.menuContainer.addView(layoutView);
+                        panel.container.addView(layoutView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -913,19 +959,19 @@ public class EditActivity extends BaseActivity {
                     LinearLayout childMenus2 = mLLChildMenus;
                     ImageView thumb2 = mIvThumb;
                     CropImageView cropImageView = mIvCropThumb;
-                    CropOptionListener.CropListener cropResultListener = new CropOptionListener.CropListener() {
+                    CropOptionListener.CropListener cropResultListener = new CropResultListener() {
                     };
 
-                    cropListener.activity = this;
+                    cropListener.context = this;
                     cropListener.inflater = inflater2;
                     cropListener.cropView = cropImageView;
-                    cropListener.menuContainer = childMenus2;
-                    cropListener.thumbView = thumb2;
+                    LinearLayout cropMenuContainer = childMenus2;
+                    cropListener.previewImage = thumb2;
                     cropListener.listener = cropResultListener;
                     // The rotation is static and reset to zero each time the crop panel opens.
                     CropOptionListener.rotation = 0;
                     UiUtils.vibrate(this);
-                    LinearLayout menuContainer = cropListener.menuContainer;
+                    LinearLayout menuContainer = cropMenuContainer;
                     menuContainer.removeAllViews();
                     View layoutCrop = (LinearLayout) cropListener.inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.layout_crop, null);
 
@@ -933,7 +979,7 @@ public class EditActivity extends BaseActivity {
                     ImageView btnClose = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvClose);
                     TextView btnTitle = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvTitle);
 
-                    cropListener.cropMenus = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLCropMenus);
+                    LinearLayout cropMenus = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLCropMenus);
 
                     TextView tvFlip = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvFlip);
                     TextView tvRotate = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvRotate);
@@ -946,16 +992,16 @@ public class EditActivity extends BaseActivity {
                     TextView tv3_2 = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTv3_2);
                     TextView tv2_3 = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTv2_3);
 
-                    cropListener.flipItem = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLFlip);
-                    cropListener.rotateItem = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLRotate);
-                    cropListener.customItem = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLCustom);
-                    cropListener.ratio1x1Item = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL1_1);
-                    cropListener.ratio4x3Item = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL4_3);
-                    cropListener.ratio3x4Item = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL3_4);
-                    cropListener.ratio16x9Item = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL16_9);
-                    cropListener.ratio9x16Item = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL9_16);
-                    cropListener.ratio3x2Item = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL3_2);
-                    cropListener.ratio2x3Item = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL2_3);
+                    cropListener.flipOption = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLFlip);
+                    cropListener.rotateOption = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLRotate);
+                    cropListener.customOption = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLCustom);
+                    cropListener.square1x1Option = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL1_1);
+                    cropListener.ratio4x3Option = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL4_3);
+                    cropListener.ratio3x4Option = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL3_4);
+                    cropListener.ratio16x9Option = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL16_9);
+                    cropListener.ratio9x16Option = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL9_16);
+                    cropListener.ratio3x2Option = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL3_2);
+                    cropListener.ratio2x3Option = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLL2_3);
 
                     MaterialButton flip_btn = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnFlip);
                     MaterialButton rotate_btn = layoutCrop.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnRotate);
@@ -971,27 +1017,27 @@ public class EditActivity extends BaseActivity {
 
                     // The crop panel opens in free mode with the custom option selected.
                     cropListener.cropView.setCropMode(CropImageView.CropMode.FREE);
-                    cropListener.selectOption(cropListener.customItem);
+                    cropListener.selectOption(cropListener.customOption);
 
-                    cropListener.flipItem.setOnClickListener(cropListener);
-                    cropListener.rotateItem.setOnClickListener(cropListener);
-                    cropListener.customItem.setOnClickListener(cropListener);
-                    cropListener.ratio1x1Item.setOnClickListener(cropListener);
-                    cropListener.ratio4x3Item.setOnClickListener(cropListener);
-                    cropListener.ratio3x4Item.setOnClickListener(cropListener);
-                    cropListener.ratio16x9Item.setOnClickListener(cropListener);
-                    cropListener.ratio9x16Item.setOnClickListener(cropListener);
-                    cropListener.ratio3x2Item.setOnClickListener(cropListener);
-                    cropListener.ratio2x3Item.setOnClickListener(cropListener);
+                    cropListener.flipOption.setOnClickListener(cropListener);
+                    cropListener.rotateOption.setOnClickListener(cropListener);
+                    cropListener.customOption.setOnClickListener(cropListener);
+                    cropListener.square1x1Option.setOnClickListener(cropListener);
+                    cropListener.ratio4x3Option.setOnClickListener(cropListener);
+                    cropListener.ratio3x4Option.setOnClickListener(cropListener);
+                    cropListener.ratio16x9Option.setOnClickListener(cropListener);
+                    cropListener.ratio9x16Option.setOnClickListener(cropListener);
+                    cropListener.ratio3x2Option.setOnClickListener(cropListener);
+                    cropListener.ratio2x3Option.setOnClickListener(cropListener);
                     seekBar.setOnSeekBarChangeListener(new SeekBarListener(cropListener));
                     btnSave.setOnClickListener(new CropSaveClickListener(cropListener));
                     btnClose.setOnClickListener(new CropCancelClickListener(cropListener));
 
-                    cropListener.menuContainer.addView(layoutCrop);
+                    cropMenuContainer.addView(layoutCrop);
                     // The crop view takes the thumbnail's place through alpha alone. Both views
                     // stay in the layout.
                     cropListener.cropView.setAlpha(1.0f);
-                    cropListener.thumbView.setAlpha(0f);
+                    cropListener.previewImage.setAlpha(0f);
                 }
                 break;
             case gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnDraw:
@@ -1009,9 +1055,9 @@ public class EditActivity extends BaseActivity {
                     RelativeLayout editorLayout2 = mRlEditor;
                     LinearLayout childMenus3 = mLLChildMenus;
                     PhotoEditorView drawView = mDrawView;
-                    DrawToolbar.ToolListener toolListener = new DrawToolbar.ToolListener() {
+                    DrawToolbar.ToolListener toolListener = new DrawCallback() {
                         @Override
-                        public void onResult(Bitmap resultBitmap) {
+                        public void onBitmapReady(Bitmap resultBitmap) {
                             if (resultBitmap != null) {
                                 OfflineSignalStore.logItemEvent(EditActivity.this, "Draw_Save");
                                 // currentBitmap and isReEditing are static, so they outlive the
@@ -1056,32 +1102,32 @@ public class EditActivity extends BaseActivity {
 
                     DrawToolbar toolbar = drawToolbar;
 
-                    toolbar.activity = this;
-                    toolbar.inflater = inflater3;
-                    toolbar.editorLayout = editorLayout2;
-                    toolbar.menuContainer = childMenus3;
+                    toolbar.context = this;
+                    toolbar.layoutInflater = inflater3;
+                    toolbar.canvasContainer = editorLayout2;
+                    toolbar.bottomBar = childMenus3;
                     toolbar.listener = toolListener;
-                    toolbar.drawView = drawView;
+                    toolbar.photoEditor = drawView;
                     BitmapUtils.copyBitmap(currentBitmap);
-                    UiUtils.vibrate(toolbar.activity);
-                    LinearLayout menuContainer2 = toolbar.menuContainer;
+                    UiUtils.vibrate(toolbar.context);
+                    LinearLayout menuContainer2 = toolbar.bottomBar;
                     menuContainer2.removeAllViews();
-                    View od = (LinearLayout) toolbar.inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.layout_draw, null);
+                    View od = (LinearLayout) toolbar.layoutInflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.layout_draw, null);
 
                     ImageView ivSave2 = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvSave);
                     ImageView ivClose2 = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvClose);
 
-                    toolbar.optionsItem = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLOptions);
-                    toolbar.optionsText = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvOptions);
-                    toolbar.flipper = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mFlipper);
-                    toolbar.colorList = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.recycler);
-                    toolbar.sizeSeekBar = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mSeekbarSize);
-                    toolbar.opacitySeekBar = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mSeekbarOpacity);
-                    toolbar.freeItem = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLFree);
-                    toolbar.lineItem = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLLine);
-                    toolbar.arrowItem = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLArrow);
-                    toolbar.circleItem = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLCircle);
-                    toolbar.squareItem = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLSquare);
+                    toolbar.optionsAnchor = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLOptions);
+                    toolbar.selectedOptionText = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvOptions);
+                    toolbar.optionFlipper = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mFlipper);
+                    toolbar.toolRecycler = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.recycler);
+                    toolbar.strokeSeekBar = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mSeekbarSize);
+                    toolbar.alphaSeekBar = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mSeekbarOpacity);
+                    toolbar.freeLayout = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLFree);
+                    toolbar.lineLayout = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLLine);
+                    toolbar.arrowLayout = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLArrow);
+                    toolbar.circleLayout = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLCircle);
+                    toolbar.squareLayout = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLSquare);
                     toolbar.undoButton = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvUndo);
                     toolbar.redoButton = od.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvRedo);
 
@@ -1090,11 +1136,10 @@ public class EditActivity extends BaseActivity {
 
                     ivSave2.setOnClickListener(new ExportCaptureListener(toolbar));
                     ivClose2.setOnClickListener(new ClearDrawListener(toolbar));
-                    toolbar.menuContainer.addView(od);
+                    toolbar.bottomBar.addView(od);
 
-                    EditorBuilder shapeBuilder = new EditorBuilder(toolbar.activity, toolbar.drawView);
-                    PhotoEditor photoEditor = new PhotoEditor(shapeBuilder);
-                    toolbar.photoEditor = photoEditor;
+                    DrawingEditor photoEditor = new DrawingEditor(toolbar.photoEditor, null);
+                    toolbar.editorController = photoEditor;
 
                     DrawingView imageSource = photoEditor.drawingView;
                     if (imageSource != null) {
@@ -1103,34 +1148,34 @@ public class EditActivity extends BaseActivity {
                         imageSource.setVisibility(View.VISIBLE);
                     }
 
-                    ShapeOptions brushTool = new ShapeOptions();
-                    toolbar.shapeOptions = brushTool;
-                    toolbar.photoEditor.setShapeOptions(brushTool);
+                    ShapeSettings brushTool = new ShapeSettings();
+                    toolbar.brushState = brushTool;
+                    toolbar.editorController.setShape(brushTool);
 
-                    PhotoEditor brushEditor = toolbar.photoEditor;
+                    DrawingEditor brushEditor = toolbar.editorController;
                     ToolStateListener brushStateListener = new ToolStateListener(toolbar);
                     Objects.requireNonNull(brushEditor);
-                    brushEditor.drawingState.stateListener = brushStateListener;
-                    brushEditor.historyState.stateListener = brushStateListener;
+                    brushEditor.drawingState.editorListener = brushStateListener;
+                    brushEditor.layerManager.editorListener = brushStateListener;
 
-                    toolbar.optionsItem.setOnClickListener(toolbar);
-                    toolbar.freeItem.setOnClickListener(toolbar);
-                    toolbar.lineItem.setOnClickListener(toolbar);
-                    toolbar.arrowItem.setOnClickListener(toolbar);
-                    toolbar.circleItem.setOnClickListener(toolbar);
-                    toolbar.squareItem.setOnClickListener(toolbar);
+                    toolbar.optionsAnchor.setOnClickListener(toolbar);
+                    toolbar.freeLayout.setOnClickListener(toolbar);
+                    toolbar.lineLayout.setOnClickListener(toolbar);
+                    toolbar.arrowLayout.setOnClickListener(toolbar);
+                    toolbar.circleLayout.setOnClickListener(toolbar);
+                    toolbar.squareLayout.setOnClickListener(toolbar);
                     toolbar.undoButton.setOnClickListener(toolbar);
                     toolbar.redoButton.setOnClickListener(toolbar);
 
-                    toolbar.selectTool(toolbar.freeItem);
+                    toolbar.selectTool(toolbar.freeLayout);
 
-                    toolbar.sizeSeekBar.setOnSeekChangeListener(new StyleSliderListener(toolbar));
-                    toolbar.opacitySeekBar.setOnSeekChangeListener(new SizeSliderListener(toolbar));
+                    toolbar.strokeSeekBar.setOnSeekChangeListener(new StyleSliderListener(toolbar));
+                    toolbar.alphaSeekBar.setOnSeekChangeListener(new SizeSliderListener(toolbar));
 
                     SwatchAdapter adapter2 = new SwatchAdapter(new TextStyleCallback(toolbar));
 
-                    toolbar.colorList.setLayoutManager(new LinearLayoutManager(0));
-                    toolbar.colorList.setAdapter(adapter2);
+                    toolbar.toolRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+                    toolbar.toolRecycler.setAdapter(adapter2);
                     setMainMenuVisible(false);
                 }
 
@@ -1151,13 +1196,13 @@ public class EditActivity extends BaseActivity {
                     FilterPanel.instance = filterListener;
                 }
 
-                FragmentManager fragmentManager2 = D();
+                FragmentManager fragmentManager2 = getSupportFragmentManager();
                 LayoutInflater inflater4 = layoutInflater;
                 RelativeLayout editorLayout3 = mRlEditor;
                 LinearLayout childMenus4 = mLLChildMenus;
                 FilterView filterView = mFilterView;
-                FilterPanel.FilterCallback filterCallback = new FilterPanel.FilterCallback() {
-                    public final void onResult(Bitmap resultBitmap) {
+                FilterPanel.FilterCallback filterCallback = new PreviewCallback() {
+                    public final void onSnapshot(Bitmap resultBitmap) {
                         Objects.toString(resultBitmap);
                         if (resultBitmap != null) {
                             OfflineSignalStore.logItemEvent(EditActivity.this, "Filter_Save");
@@ -1177,45 +1222,45 @@ public class EditActivity extends BaseActivity {
 
                 FilterPanel filterToolbar = filterListener;
 
-                filterToolbar.activity = this;
-                filterToolbar.fragmentManager = fragmentManager2;
-                filterToolbar.inflater = inflater4;
-                filterToolbar.editorLayout = editorLayout3;
-                filterToolbar.menuContainer = childMenus4;
+                filterToolbar.context = this;
+                filterToolbar.fm = fragmentManager2;
+                filterToolbar.ip = inflater4;
+                filterToolbar.toolbar = editorLayout3;
+                filterToolbar.topBar = childMenus4;
                 filterToolbar.filterView = filterView;
 
                 Bitmap copyBmp = BitmapUtils.copyBitmap(currentBitmap);
-                FilterPanel.cachedBitmap = copyBmp;
-                filterToolbar.callback = filterCallback;
-                filterToolbar.preview = new FilterPreview(this);
+                FilterPanel.sourceBitmap = copyBmp;
+                filterToolbar.listener = filterCallback;
+                filterToolbar.editorHelper = new AppPreferences(this);
 
                 try {
-                    UiUtils.vibrate(filterToolbar.activity);
-                    filterToolbar.menuContainer.removeAllViews();
+                    UiUtils.vibrate(filterToolbar.context);
+                    filterToolbar.topBar.removeAllViews();
 
-                    View layoutView2 = (LinearLayout) filterToolbar.inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.layout_filters, null);
+                    View layoutView2 = (LinearLayout) filterToolbar.ip.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.layout_filters, null);
 
                     View ivSave3 = layoutView2.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvSave);
                     View ivClose3 = layoutView2.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvClose);
                     View tvTitle2 = layoutView2.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvTitle);
 
-                    filterToolbar.processingLayout = layoutView2.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLProcessing);
+                    filterToolbar.loadingLayout = layoutView2.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLProcessing);
                     filterToolbar.flipper = layoutView2.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mFlipper);
                     filterToolbar.tabLayout = layoutView2.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTabLayout);
                     filterToolbar.viewPager = layoutView2.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mViewPager);
 
-                    filterToolbar.seekBar = layoutView2.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mSeekbar);
-                    IndicatorSeekBar seekBar = filterToolbar.seekBar;
+                    filterToolbar.seekbar = layoutView2.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mSeekbar);
+                    IndicatorSeekBar seekBar = filterToolbar.seekbar;
                     // The strength slider runs from 0 to 100.
                     seekBar.setMax(100f);
-                    filterToolbar.seekBar.setOnSeekChangeListener(new AlphaProgressListener(filterToolbar));
+                    filterToolbar.seekbar.setOnSeekChangeListener(new AlphaProgressListener(filterToolbar));
 
-                    filterToolbar.flipper.setInAnimation(AnimationUtils.loadAnimation(filterToolbar.activity, gallery.album.photos.photogallery.photovault.galleryx.R.anim.push_up_in));
-                    filterToolbar.flipper.setOutAnimation(AnimationUtils.loadAnimation(filterToolbar.activity, gallery.album.photos.photogallery.photovault.galleryx.R.anim.push_up_out));
+                    filterToolbar.flipper.setInAnimation(AnimationUtils.loadAnimation(filterToolbar.context, gallery.album.photos.photogallery.photovault.galleryx.R.anim.push_up_in));
+                    filterToolbar.flipper.setOutAnimation(AnimationUtils.loadAnimation(filterToolbar.context, gallery.album.photos.photogallery.photovault.galleryx.R.anim.push_up_out));
 
                     ivSave3.setOnClickListener(new PreviewSnapshotClickListener(filterToolbar));
                     ivClose3.setOnClickListener(new ResetFilterPanelClickListener(filterToolbar));
-                    filterToolbar.menuContainer.addView(layoutView2);
+                    filterToolbar.topBar.addView(layoutView2);
                     filterToolbar.filterView.setAlpha(1.0f);
 
                     filterToolbar.handler = new Handler();
@@ -1370,10 +1415,16 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Used as the SaveBitmapTask error callback. It closes the progress dialog before logging, so
-     * a failed save does not leave the dialog on screen.
+     * Used as the SaveBitmapTask callback. A finished save leaves for ShareActivity with the saved
+     * image. A failure closes the progress dialog before logging, so it does not stay on screen.
      */
     public final SaveCallback errorListener = new SaveCallback() {
+
+        @Override
+        public final void onSuccess(Uri uri) {
+            UiUtils.hideProgressDialog();
+            shareAndFinish(uri);
+        }
 
         @Override
         public final void onError(Throwable e) {
@@ -1382,5 +1433,44 @@ public class EditActivity extends BaseActivity {
         }
     };
 
+    /**
+     * Tells the text tool which editor it works for. Tool classes reach the editor through activity.
+     */
+    public abstract class TextEditorCallback implements TextEditorController.EditorCallback {
+        public final EditActivity activity = EditActivity.this;
+    }
 
+    /**
+     * Receives the adjust tool's rendered snapshot. Tool classes reach the editor through activity.
+     */
+    public abstract class SnapshotCallback implements AdjustPanelClickListener.AdjustListener {
+        public final EditActivity activity = EditActivity.this;
+
+        public abstract void onSnapshot(Bitmap resultBitmap);
+    }
+
+    /**
+     * Tells the crop tool which editor it works for. Tool classes reach the editor through activity.
+     */
+    public abstract class CropResultListener implements CropOptionListener.CropListener {
+        public final EditActivity activity = EditActivity.this;
+    }
+
+    /**
+     * Receives the draw tool's exported bitmap. Tool classes reach the editor through activity.
+     */
+    public abstract class DrawCallback implements DrawToolbar.ToolListener {
+        public final EditActivity activity = EditActivity.this;
+
+        public abstract void onBitmapReady(Bitmap resultBitmap);
+    }
+
+    /**
+     * Receives the filter tool's rendered preview. Tool classes reach the editor through activity.
+     */
+    public abstract class PreviewCallback implements FilterPanel.FilterCallback {
+        public final EditActivity activity = EditActivity.this;
+
+        public abstract void onSnapshot(Bitmap resultBitmap);
+    }
 }

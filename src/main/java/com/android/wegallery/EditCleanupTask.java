@@ -1,22 +1,22 @@
 package com.android.wegallery;
 
 /**
- * Clears pending callbacks on the edit screen's handler, then calls I() on the motion layout.
+ * Clears pending callbacks on the edit screen's handler, then plays the motion layout's transition to its end.
  */
 public final class EditCleanupTask implements Runnable {
-  private final EditActivity.MotionCallback holder;
+  private final EditActivity activity;
 
-  public EditCleanupTask(EditActivity.MotionCallback holder) {
-    this.holder = holder;
+  public EditCleanupTask(EditActivity activity) {
+    this.activity = activity;
   }
 
   @Override
   public void run() {
     // The handler may be null. A null token removes all of its pending callbacks and messages
-    // before I() runs.
-    if (holder.activity.mainHandler != null) {
-      holder.activity.mainHandler.removeCallbacksAndMessages(null);
+    // before the transition runs.
+    if (activity.cleanupHandler != null) {
+      activity.cleanupHandler.removeCallbacksAndMessages(null);
     }
-    holder.activity.motionMain.I();
+    activity.motionMain.transitionToEnd();
   }
 }

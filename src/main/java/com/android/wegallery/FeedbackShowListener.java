@@ -8,15 +8,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 /**
- * Attached in FeedbackSheet.b0. The cast requires the sheet's own dialog type, and
+ * Attached in FeedbackSheet.onCreateView. The cast requires the sheet's own dialog type, and
  * design_bottom_sheet must exist in it.
  */
 public final class FeedbackShowListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dia) {
-        com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) dia;
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) dia;
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior behavior = BottomSheetBehavior.y(bottomSheet);
-        behavior.D(3);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setState(3);
     }
 }

@@ -37,7 +37,7 @@ public final class FileChangeReceiver extends BroadcastReceiver {
                 newPath.substring(0, lastSlashIndex);
                 String substring2 = newPath.substring(lastSlashIndex + 1, newPath.length());
                 activity.mCollapsingToolbar.setTitle(substring2);
-                activity.H().p(substring2);
+                activity.getSupportActionBar().setTitle(substring2);
                 // The shared static directory is updated in place before the reload, so the next
                 // query uses the new bucket path.
                 Directory directory = AlbumsMediaActivity.currentDirectory;

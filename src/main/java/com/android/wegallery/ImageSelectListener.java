@@ -28,10 +28,10 @@ public final class ImageSelectListener implements View.OnClickListener {
             // updated.
             SelectImageActivity instance = SelectImageActivity.instance;
             if (instance != null) {
-                instance.updateSelectionCount(adapter.selectedPositions.size());
+                instance.updateHideCount(adapter.selectedPositions.size());
             }
             // Redraws only this item, so its selected state shows without rebuilding the grid.
-            adapter.refreshItem(position);
+            adapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }

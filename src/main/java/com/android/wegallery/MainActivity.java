@@ -47,9 +47,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.n0_2;
-import androidx.lifecycle.d0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import app.util.FileTypes;
 
 import butterknife.BindView;
 
@@ -70,17 +70,15 @@ import com.google.android.play.core.install.InstallState;
 import app.gallery.adapter.AlbumAdapter;
 import app.ads.AdHelper;
 import app.ads.PrefsHelper;
-import ads.RateSchedule;
+import app.ads.AdConfigManager;
 import app.analytics.OfflineSignalStore;
-import appupdate.UpdateComponent;
-import appupdate.UpdateInfo;
-import appupdate.UpdateManager;
-import appupdate.UpdateManagerFactory;
-import appupdate.UpdateModule;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import callbacks.BackgroundTask;
 import callbacks.DeleteCallback;
 import app.draw.AdsInitializer;
-import core.AppPreferences;
+import app.draw.AppPreferences;
 import app.draw.StoragePermissions;
 import app.listeners.BottomSheetDismissClickListener;
 import app.listeners.ExitClickListener;
@@ -96,12 +94,12 @@ import app.listeners.NotificationPermissionCallback;
 import app.listeners.RatingChangeListener;
 import app.listeners.RatingClickListener;
 import app.gallery.model.MediaItem;
-import motion.SettingsHandler;
-import scene.SceneTransition;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
 import storage.FileScanner;
-import tasks.SuccessListener;
-import tasks.UpdateTask;
-import updatestate.StateUpdatedListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import app.util.LanguageDialog;
 import app.util.MediaUtils;
 import app.util.StartDialog;
@@ -135,11 +133,11 @@ public class MainActivity extends BaseActivity {
      * Pick-mode flags are computed from the launch intent in initViews and read in
      * onActivityResult to shape the result returned to the caller.
      */
-    public static boolean isGetContentImage;
+    public static boolean isPickImage;
     public static boolean isPickVideo;
-    public static boolean isImagePick;
-    public static boolean isVideoPick;
-    public static boolean isGetContentAll;
+    public static boolean isGetImage;
+    public static boolean isGetVideo;
+    public static boolean isGetAny;
     public static boolean isSetWallpaper;
     public static boolean isAnyPick;
     public static boolean isCreated;
@@ -163,7 +161,7 @@ public class MainActivity extends BaseActivity {
     public Handler rateHandler;
     public Handler handler;
     public int versionCode;
-    @BindView
+    @BindView(gallery.album.photos.photogallery.photovault.galleryx.R.id.root)
     public FrameLayout root;
     public boolean isOldUser = false;
     public String loadedLanguage = "";
@@ -193,19 +191,19 @@ public class MainActivity extends BaseActivity {
                 preferences.putIntPref("giveRate", rate);
             } else {
                 FeedbackSheet feedback = new FeedbackSheet();
-                feedback.T0(D(), feedback.R);
+                feedback.show(getSupportFragmentManager(), feedback.getTag());
             }
         }
     };
     public String permissionMode = "";
-    public UpdateTask appUpdateTask;
-    public UpdateManager appUpdateManager;
+    public Task appUpdateTask;
+    public AppUpdateManager appUpdateManager;
     /**
      * Runs once remote config is loaded. From the second session on, a stored live version above
      * the installed versionCode triggers the update prompt. For example, live 55 against installed
      * 54 prompts, while an equal or missing (-1) version does not.
      */
-    public RateSchedule.AdConfigCallback sessionListener = new RateSchedule.AdConfigCallback() {
+    public AdConfigManager.AdConfigCallback sessionListener = new AdConfigManager.AdConfigCallback() {
         @Override
         public final void onConfigLoaded() {
             SharedPreferences appPreferences = getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE);
@@ -227,18 +225,25 @@ public class MainActivity extends BaseActivity {
     public boolean updateDownloaded = false;
     public boolean restartPending = false;
     public StartDialog.StartCallback updateCallback = new StartDialog.StartCallback() {
+        @Override
+        public final void onStart() {
+            // The start button ends the first run: later launches go straight to setupStartup.
+            preferences.putBooleanPref("isOldUSer", true);
+            isOldUser = true;
+            setupStartup();
+        }
     };
     /**
      * Reacts to install state changes. The download toast shows at most once per activity instance
      * because updateToastShown is never cleared here.
      */
-    public StateUpdatedListener installListener = new StateUpdatedListener() {
+    public InstallStateUpdatedListener installListener = new InstallStateUpdatedListener() {
         @Override
-        public final void onStateUpdate(Object object) {
+        public final void onStateUpdate(InstallState object) {
             InstallState installState = (InstallState) object;
-            if (installState.c() == 2) {
-                installState.a();
-                installState.e();
+            if (installState.installStatus() == 2) {
+                installState.bytesDownloaded();
+                installState.totalBytesToDownload();
                 if (!updateToastShown) {
                     updateToastShown = true;
                     String message = getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.downloading_update);
@@ -265,7 +270,7 @@ public class MainActivity extends BaseActivity {
                 }
                 StateHolder currentState = stateHolder;
             }
-            if (installState.c() == 11) {
+            if (installState.installStatus() == 11) {
                 updateDownloaded = true;
                 // The snackbar carries the install button.
                 showInstallSnackbar(MainActivity.this);
@@ -429,20 +434,8 @@ public class MainActivity extends BaseActivity {
         }
         Context context = parentGroup.getContext();
         LayoutInflater snackbarInflater = LayoutInflater.from(context);
-        // When both attributes resolve, the Material layout is used; otherwise the older design
-        // layout.
-        TypedArray attributes = context.obtainStyledAttributes(Snackbar.r);
-        int primaryResId = attributes.getResourceId(0, -1);
-        int secondaryResId = attributes.getResourceId(1, -1);
-        attributes.recycle();
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbarInflater.inflate(primaryResId != -1 && secondaryResId != -1
-                ? gallery.album.photos.photogallery.photovault.galleryx.R.layout.mtrl_layout_snackbar_include
-                : gallery.album.photos.photogallery.photovault.galleryx.R.layout.design_layout_snackbar_include, parentGroup,
-                false);
-        final Snackbar snackbar = new Snackbar(context, parentGroup, contentLayout, contentLayout);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setText("");
-        snackbar.e = 0;
-        Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.c;
+        final Snackbar snackbar = Snackbar.make(parentGroup, "", 0);
+        Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
         ((TextView) snackbarView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.snackbar_text))
                 .setVisibility(View.INVISIBLE);
         // The stock text view was blanked and hidden above. This layout, inserted at index 0,
@@ -464,30 +457,9 @@ public class MainActivity extends BaseActivity {
         // Lifts the bar by 56 dp converted to pixels. At densityDpi 480 that is 480 / 160 * 56 =
         // 168 px.
         snackbarView.setTranslationY(-(activity.getResources().getDisplayMetrics().densityDpi / 160.0F * 56.0F));
-        snackbar.e = 15000;
+        snackbar.setDuration(15000);
         // Hand the snackbar to its manager for display
-        com.google.android.material.snackbar.i_2 snackbarManager = com.google.android.material.snackbar.i_2.b();
-        int duration = snackbar.i();
-        BaseTransientBottomBar.e managerCallback = snackbar.m;
-        synchronized (snackbarManager.a) {
-            if (snackbarManager.c(managerCallback)) {
-                com.google.android.material.snackbar.i_2.c_2 currentRecord = snackbarManager.c;
-                currentRecord.b = duration;
-                snackbarManager.b.removeCallbacksAndMessages(currentRecord);
-                snackbarManager.g(snackbarManager.c);
-            } else {
-                if (snackbarManager.d(managerCallback)) {
-                    snackbarManager.d.b = duration;
-                } else {
-                    snackbarManager.d = new com.google.android.material.snackbar.i_2.c_2(duration, managerCallback);
-                }
-                com.google.android.material.snackbar.i_2.c_2 currentRecord = snackbarManager.c;
-                if (currentRecord == null || !snackbarManager.a(currentRecord, 4)) {
-                    snackbarManager.c = null;
-                    snackbarManager.h();
-                }
-            }
-        }
+        snackbar.show();
     }
 
     /**
@@ -609,13 +581,13 @@ public class MainActivity extends BaseActivity {
         // Launch-intent flags are read only while isInitialized is false.
         if (!isInitialized) {
             Intent intent = this.getIntent();
-            isGetContentImage = isPickImage(intent);
+            isPickImage = isPickImage(intent);
             isPickVideo = isPickVideo(intent);
-            isImagePick = isImagePickIntent(intent);
-            isVideoPick = isVideoPickIntent(intent);
-            isGetContentAll = isGetContentAllIntent(intent);
+            isGetImage = isImagePickIntent(intent);
+            isGetVideo = isVideoPickIntent(intent);
+            isGetAny = isGetContentAllIntent(intent);
             isSetWallpaper = isSetWallpaperAction(intent);
-            isAnyPick = isGetContentImage || isPickVideo || isImagePick || isVideoPick || isGetContentAll || isSetWallpaper;
+            isAnyPick = isPickImage || isPickVideo || isGetImage || isGetVideo || isGetAny || isSetWallpaper;
             delayHandler = new Handler();
             // The 2 ms delay runs MainDelayedLoadTask after this method has returned.
             delayHandler.postDelayed(new MainDelayedLoadTask(this), 2);
@@ -695,8 +667,8 @@ public class MainActivity extends BaseActivity {
                     // Parsed once per process, so "[2, 5, 9]" becomes [2, 5, 9]. Entries must be
                     // integers; a non-numeric entry throws NumberFormatException out of this
                     // method.
-                    if (RateSchedule.rateOnStartIndexes == null) {
-                        RateSchedule.rateOnStartIndexes = new ArrayList<>();
+                    if (AdConfigManager.rateOnStartIndexes == null) {
+                        AdConfigManager.rateOnStartIndexes = new ArrayList<>();
                         String rateIndex = tracker.readString("rateOnStartIndex");
                         if (!UiUtils.isNullOrBlank(rateIndex)) {
                             rateIndex = rateIndex.replace("[", "").replace("]", "");
@@ -704,7 +676,7 @@ public class MainActivity extends BaseActivity {
                                 List<String> indexList = new ArrayList<>(Arrays.asList(rateIndex.split(",")));
                                 for (String index : indexList) {
                                     if (!UiUtils.isNullOrBlank(index)) {
-                                        RateSchedule.rateOnStartIndexes.add(Integer.parseInt(index.trim()));
+                                        AdConfigManager.rateOnStartIndexes.add(Integer.parseInt(index.trim()));
                                     }
                                 }
                             }
@@ -719,8 +691,8 @@ public class MainActivity extends BaseActivity {
                             if (rateHandler != null) {
                                 rateHandler.removeCallbacksAndMessages(null);
                             }
-                            ArrayList<Integer> startIndexes = RateSchedule.rateOnStartIndexes;
-                            if (startIndexes != null && !startIndexes.isEmpty() && RateSchedule.rateOnStartIndexes.contains(App.sessionCount)) {
+                            ArrayList<Integer> startIndexes = AdConfigManager.rateOnStartIndexes;
+                            if (startIndexes != null && !startIndexes.isEmpty() && AdConfigManager.rateOnStartIndexes.contains(App.sessionCount)) {
                                 shouldShowRate = true;
                             }
                             checkRateOnExit();
@@ -728,7 +700,7 @@ public class MainActivity extends BaseActivity {
                                 rateShown = true;
                                 RateSheet rateSheet = new RateSheet();
                                 RateSheet.rateListenerRef = rateListener;
-                                rateSheet.T0(D(), rateSheet.R);
+                                rateSheet.show(getSupportFragmentManager(), rateSheet.getTag());
                             }
                         }
                     }, 3000);
@@ -736,8 +708,8 @@ public class MainActivity extends BaseActivity {
             }
             // Uses the same format as rateOnStartIndex. It is also parsed once per process and
             // read by checkRateOnExit.
-            if (RateSchedule.rateOnExitIndexes == null) {
-                RateSchedule.rateOnExitIndexes = new ArrayList<>();
+            if (AdConfigManager.rateOnExitIndexes == null) {
+                AdConfigManager.rateOnExitIndexes = new ArrayList<>();
                 String rateIndex = tracker.readString("rateOnExitIndex");
                 if (!UiUtils.isNullOrBlank(rateIndex)) {
                     rateIndex = rateIndex.replace("[", "").replace("]", "");
@@ -745,7 +717,7 @@ public class MainActivity extends BaseActivity {
                         List<String> indexList = new ArrayList<>(Arrays.asList(rateIndex.split(",")));
                         for (String index : indexList) {
                             if (!UiUtils.isNullOrBlank(index)) {
-                                RateSchedule.rateOnExitIndexes.add(Integer.parseInt(index.trim()));
+                                AdConfigManager.rateOnExitIndexes.add(Integer.parseInt(index.trim()));
                             }
                         }
                     }
@@ -766,8 +738,8 @@ public class MainActivity extends BaseActivity {
         if (preferences.getBooleanPref("isRateGiven") && preferences.getIntPref("giveRate") >= 4) {
             shouldShowRateOnExit = false;
         } else {
-            ArrayList<Integer> exitIndexes = RateSchedule.rateOnExitIndexes;
-            if (exitIndexes != null && !exitIndexes.isEmpty() && RateSchedule.rateOnExitIndexes.contains(App.sessionCount)) {
+            ArrayList<Integer> exitIndexes = AdConfigManager.rateOnExitIndexes;
+            if (exitIndexes != null && !exitIndexes.isEmpty() && AdConfigManager.rateOnExitIndexes.contains(App.sessionCount)) {
                 shouldShowRateOnExit = true;
             }
         }
@@ -820,10 +792,10 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void setupFragments() {
-        c0_2 fragmentManager = D();
-        n0_2 activeFragment = new androidx.fragment.app.a_2(fragmentManager);
-        activeFragment.f(gallery.album.photos.photogallery.photovault.galleryx.R.id.root, new MainFragment());
-        activeFragment.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction activeFragment = fragmentManager.beginTransaction();
+        activeFragment.replace(gallery.album.photos.photogallery.photovault.galleryx.R.id.root, new MainFragment());
+        activeFragment.commit();
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
         // request.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -836,17 +808,17 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void showSettingsFragment() {
-        androidx.fragment.app.n_2 activeFragment = new SettingsFragment();
-        SettingsHandler settingsHandler = new SettingsHandler();
+        androidx.fragment.app.Fragment activeFragment = new SettingsFragment();
+        Slide settingsHandler = new Slide();
         // The settings transition animates only the mainLL target.
-        SceneTransition actionHandler = settingsHandler;
+        Transition actionHandler = settingsHandler;
         actionHandler.addTarget(gallery.album.photos.photogallery.photovault.galleryx.R.id.mainLL);
-        activeFragment.E0(actionHandler);
-        c0_2 fragmentManager = D();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.e(gallery.album.photos.photogallery.photovault.galleryx.R.id.root, activeFragment, null, 1);
-        fragmentTransaction.c("SettingsFragment");
-        fragmentTransaction.d();
+        activeFragment.setEnterTransition(actionHandler);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(gallery.album.photos.photogallery.photovault.galleryx.R.id.root, activeFragment);
+        fragmentTransaction.addToBackStack("SettingsFragment");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -885,25 +857,25 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * With J() > 0 it calls Y() and returns true. Otherwise it recurses into z() of each listed
-     * fragment for which W() holds, stopping at the first true. A null manager returns false.
+     * With a back stack it pops it and returns true. Otherwise it recurses into the child manager of
+     * each listed fragment that is visible, stopping at the first true. A null manager returns false.
      */
-    public final boolean handleBackFragments(c0_2 fragManager) {
+    public final boolean handleBackFragments(FragmentManager fragManager) {
         if (fragManager != null) {
-            if (fragManager.J() > 0) {
-                fragManager.Y();
-                androidx.fragment.app.n_2 activeFragment = D().H(gallery.album.photos.photogallery.photovault.galleryx.R.id.root);
+            if (fragManager.getBackStackEntryCount() > 0) {
+                fragManager.popBackStack();
+                androidx.fragment.app.Fragment activeFragment = getSupportFragmentManager().findFragmentById(gallery.album.photos.photogallery.photovault.galleryx.R.id.root);
                 String str = activeFragment != null ? activeFragment.toString() : "null";
                 if (activeFragment != null) {
                     boolean isSettings = activeFragment instanceof SettingsFragment;
                 }
                 return true;
             } else {
-                List<androidx.fragment.app.n_2> fragmentList = fragManager.M();
+                List<androidx.fragment.app.Fragment> fragmentList = fragManager.getFragments();
                 if (fragmentList != null && fragmentList.size() > 0) {
-                    for (androidx.fragment.app.n_2 activeFragment : fragmentList) {
-                        if (activeFragment != null && activeFragment.W()) {
-                            boolean handled = handleBackFragments(activeFragment.z());
+                    for (androidx.fragment.app.Fragment activeFragment : fragmentList) {
+                        if (activeFragment != null && activeFragment.isVisible()) {
+                            boolean handled = handleBackFragments(activeFragment.getChildFragmentManager());
                             if (handled) {
                                 return true;
                             }
@@ -937,7 +909,7 @@ public class MainActivity extends BaseActivity {
             case 555:
                 // The thanks sheet is shown regardless of the result code.
                 ThanksSheet thanksSheet = new ThanksSheet();
-                thanksSheet.T0(D(), thanksSheet.R);
+                thanksSheet.show(getSupportFragmentManager(), thanksSheet.getTag());
                 break;
             case 333:
                 // 333 reports through deleteCallback and 444 through pendingCallback. A null
@@ -991,10 +963,10 @@ public class MainActivity extends BaseActivity {
                     Intent imageSelectionIntent = new Intent();
                     imagePath = intent.getData().getPath();
                     Uri uri = Uri.fromFile(new File(imagePath));
-                    if (isImagePick || isVideoPick || isGetContentAll) {
+                    if (isGetImage || isGetVideo || isGetAny) {
                         imageSelectionIntent.setDataAndTypeAndNormalize(uri, MediaUtils.getMimeType(imagePath));
                         imageSelectionIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    } else if (isGetContentImage || isPickVideo) {
+                    } else if (isPickImage || isPickVideo) {
                         imageSelectionIntent.setData(uri);
                         imageSelectionIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
@@ -1027,20 +999,20 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         String currentFragment;
-        c0_2 fragmentManager = D();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (!handleBackFragments(fragmentManager)) {
-            androidx.fragment.app.n_2 fragment = D().H(gallery.album.photos.photogallery.photovault.galleryx.R.id.root);
+            androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentById(gallery.album.photos.photogallery.photovault.galleryx.R.id.root);
             currentFragment = fragment != null ? fragment.toString() : "null";
             if (fragment != null && fragment instanceof SettingsFragment) {
-                fragmentManager.Y();
+                fragmentManager.popBackStack();
             } else {
                 // On the album screen (index 1), an open search is cleared first. Selection is
                 // cleared only when search is not visible.
                 if (MainFragment.currentScreenIndex == 1
-                        && AlbumsFragment.activeFragment != null
-                        && AlbumsFragment.activeFragment.isSelectionActive()) {
-                    AlbumsFragment.activeFragment.isSelectionActive();
-                    AlbumsFragment activeFragment = AlbumsFragment.activeFragment;
+                        && AlbumsFragment.instance != null
+                        && AlbumsFragment.instance.isSelectionActive()) {
+                    AlbumsFragment.instance.isSelectionActive();
+                    AlbumsFragment activeFragment = AlbumsFragment.instance;
                     if (activeFragment.searchToolbar.getVisibility() == View.VISIBLE) {
                         if (activeFragment.searchView != null) {
                             activeFragment.searchView.setQuery("", true);
@@ -1086,13 +1058,13 @@ public class MainActivity extends BaseActivity {
                                 if (shouldShowRateOnExit) {
                                     RateSheet rateSheet = new RateSheet();
                                     RateSheet.rateListenerRef = rateListener;
-                                    rateSheet.T0(D(), rateSheet.R);
+                                    rateSheet.show(getSupportFragmentManager(), rateSheet.getTag());
                                 } else if (App.sessionCount > 1) {
                                     // While a rate sheet is open, no exit sheet is stacked on top
                                     // of it.
                                     if (!rateDialogVisible) {
                                         ExitSheet exitSheet = new ExitSheet();
-                                        exitSheet.T0(D(), exitSheet.R);
+                                        exitSheet.show(getSupportFragmentManager(), exitSheet.getTag());
                                     }
                                 } else {
                                     exitApp();
@@ -1101,7 +1073,7 @@ public class MainActivity extends BaseActivity {
                                 if (App.sessionCount > 1 && !rateDialogSeen) {
                                     RateSheet rateSheet = new RateSheet();
                                     RateSheet.rateListenerRef = rateListener;
-                                    rateSheet.T0(D(), rateSheet.R);
+                                    rateSheet.show(getSupportFragmentManager(), rateSheet.getTag());
                                 } else {
                                     exitApp();
                                 }
@@ -1176,9 +1148,9 @@ public class MainActivity extends BaseActivity {
             // manager. updateType picks the handler.
             if (appUpdateManager != null) {
                 if (updateType == 0) {
-                    appUpdateManager.getUpdateInfo().addOnSuccessListener(new MainEventCodeHandler(MainActivity.this));
+                    appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainEventCodeHandler(MainActivity.this));
                 } else {
-                    appUpdateManager.getUpdateInfo().addOnSuccessListener(new MainEventTypeThreeHandler(MainActivity.this));
+                    appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainEventTypeThreeHandler(MainActivity.this));
                 }
             }
         }
@@ -1268,34 +1240,25 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void checkInAppUpdate() {
-        UpdateComponent factory;
-        // The update component is built lazily, once per process, under the factory class lock.
         // The application context is preferred, and the activity is used only if that is null.
-        synchronized (UpdateManagerFactory.class) {
-            if (UpdateManagerFactory.component == null) {
-                Context applicationContext = getApplicationContext();
-                Context context = applicationContext == null ? MainActivity.this : applicationContext;
-                UpdateModule module = new UpdateModule(context);
-                UpdateManagerFactory.component = new UpdateComponent(module);
-            }
-            factory = UpdateManagerFactory.component;
-        }
-        appUpdateManager = (UpdateManager) factory.managerProvider.get();
-        appUpdateTask = appUpdateManager.getUpdateInfo();
+        Context applicationContext = getApplicationContext();
+        Context context = applicationContext == null ? MainActivity.this : applicationContext;
+        appUpdateManager = AppUpdateManagerFactory.create(context);
+        appUpdateTask = appUpdateManager.getAppUpdateInfo();
         if (tracker == null) {
             tracker = new PrefsHelper(this);
         }
         // 0 also registers installListener below, which onDestroy unregisters.
         updateType = tracker.readInt("useInAppUpdateType");
-        appUpdateTask.addOnSuccessListener(new SuccessListener() {
+        appUpdateTask.addOnSuccessListener(new OnSuccessListener() {
             @Override
             public final void onSuccess(Object o) {
-                UpdateInfo appUpdateObj = (UpdateInfo) o;
+                AppUpdateInfo appUpdateObj = (AppUpdateInfo) o;
 
                 // Availability 2 only logs an event in this listener. Any other value falls
                 // through to the what's-new message.
-                if (appUpdateObj.updateAvailability == 2) {
-                    Integer updatePriority = appUpdateObj.updatePriority;
+                if (appUpdateObj.updateAvailability() == 2) {
+                    Integer updatePriority = appUpdateObj.updatePriority();
                     if (updatePriority != null) {
                         updatePriority.intValue();
                     }
@@ -1499,7 +1462,7 @@ public class MainActivity extends BaseActivity {
     public final class ItemUriTask extends AsyncTask<Void, Void, Void> {
         public long itemId;
 
-        ItemUriTask() {
+        public ItemUriTask() {
         }
 
         @Override
@@ -1556,7 +1519,7 @@ public class MainActivity extends BaseActivity {
     public final class GalleryUriTask extends AsyncTask<Void, Void, Void> {
         public long itemId;
 
-        GalleryUriTask() {
+        public GalleryUriTask() {
         }
 
         @Override
@@ -1598,7 +1561,7 @@ public class MainActivity extends BaseActivity {
         public String fIdStr = "";
         public Uri mediaUri = null;
 
-        ScanFilesTask() {
+        public ScanFilesTask() {
         }
 
         @Override
@@ -1619,7 +1582,7 @@ public class MainActivity extends BaseActivity {
                                 fileId = MainFragment.queryMediaId(files.get(fileIndex).getAbsolutePath(), MainActivity.this);
                                 fIdStr = fileId + "";
                                 if (!UiUtils.isNullOrBlank(fIdStr)) {
-                                    if (d0_2.i(files.get(fileIndex).getAbsolutePath())) {
+                                    if (FileTypes.isVideo(files.get(fileIndex).getAbsolutePath())) {
                                         mediaUri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), fileId);
                                     } else {
                                         mediaUri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), fileId);
@@ -1648,19 +1611,19 @@ public class MainActivity extends BaseActivity {
      * Bottom sheet for free-text feedback. FeedbackTextWatcher enables submit once the text is
      * long enough.
      */
-    public static class FeedbackSheet extends com.google.android.material.bottomsheet.b_2 {
+    public static class FeedbackSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
         /**
          * Static so FeedbackTextWatcher can fade it. It refers to the most recently created sheet.
          */
         public static AppCompatTextView feedbackText;
 
         @Override
-        public final void T0(c0_2 manager, String tag) {
+        public final void show(FragmentManager manager, String tag) {
             // Errors while showing are printed and swallowed, so the sheet may simply not appear.
             try {
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(manager);
-                fragmentTransaction.e(0, this, tag, 1);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = manager.beginTransaction();
+                fragmentTransaction.add(this, tag);
+                fragmentTransaction.commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -1669,21 +1632,21 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public final void a0(Bundle savedInstanceState) {
-            super.a0(savedInstanceState);
-            R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogTheme2);
-            SharedPreferences prefs = A().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NORMAL, gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogTheme2);
+            SharedPreferences prefs = getContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE);
             prefs.edit();
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             final View bottomSheetView = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_dialog_feedback, container, false);
             // Keeps the keyboard open and resizes the window so the input field stays visible.
-            z0_2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
             try {
-                Activity activity = (Activity) A();
+                Activity activity = (Activity) getContext();
                 LayoutInflater activityInflater = activity.getLayoutInflater();
 
                 feedbackText = bottomSheetView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvFeedback);
@@ -1700,14 +1663,14 @@ public class MainActivity extends BaseActivity {
 
                 submitLayout.setOnClickListener(new FeedbackSubmitClickListener(this, feedbackEditText));
 
-                OfflineSignalStore.logItemEvent(A(), "Feedback_BS_SEEN");
+                OfflineSignalStore.logItemEvent(getContext(), "Feedback_BS_SEEN");
 
                 exitRateLater.setOnClickListener(new BottomSheetDismissClickListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            z0_2.setOnShowListener(new FeedbackShowListener());
+            getDialog().setOnShowListener(new FeedbackShowListener());
             return bottomSheetView;
         }
 
@@ -1717,13 +1680,13 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public final void i0() {
-            X = true;
+        public final void onPause() {
+            super.onPause();
         }
 
         @Override
-        public final void k0() {
-            X = true;
+        public final void onResume() {
+            super.onResume();
         }
 
     }
@@ -1731,7 +1694,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Bottom sheet asking for a star rating. It records how often it was shown and for how long.
      */
-    public static class RateSheet extends com.google.android.material.bottomsheet.b_2 {
+    public static class RateSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
         /**
          * MainActivity sets this before each show.
          */
@@ -1741,11 +1704,11 @@ public class MainActivity extends BaseActivity {
         public long rateStartTime;
 
         @Override
-        public final void T0(c0_2 manager, String tag) {
+        public final void show(FragmentManager manager, String tag) {
             try {
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(manager);
-                fragmentTransaction.e(0, this, tag, 1);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = manager.beginTransaction();
+                fragmentTransaction.add(this, tag);
+                fragmentTransaction.commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -1764,21 +1727,21 @@ public class MainActivity extends BaseActivity {
         }
 
         public final void openStoreListing() {
-            if (A() != null) {
+            if (getContext() != null) {
                 try {
                     try {
                         String appPackageName = "gallery.album.photos.photogallery.photovault.galleryx";
                         Uri marketUri = Uri.parse("market://details?id=" + appPackageName);
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-                        if (marketIntent.resolveActivity(A().getPackageManager()) != null) {
-                            A().startActivity(marketIntent);
+                        if (marketIntent.resolveActivity(getContext().getPackageManager()) != null) {
+                            getContext().startActivity(marketIntent);
                         }
                     } catch (ActivityNotFoundException exception) {
                         try {
                             Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=gallery.album.photos.photogallery.photovault.galleryx");
                             Intent webIntent = new Intent(Intent.ACTION_VIEW, webUri);
-                            if (webIntent.resolveActivity(A().getPackageManager()) != null) {
-                                A().startActivity(webIntent);
+                            if (webIntent.resolveActivity(getContext().getPackageManager()) != null) {
+                                getContext().startActivity(webIntent);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1791,20 +1754,20 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public final void a0(Bundle savedInstanceState) {
-            super.a0(savedInstanceState);
-            R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
-            if (A() != null) {
-                rateSettings = new AppPreferences(A());
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NORMAL, gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
+            if (getContext() != null) {
+                rateSettings = new AppPreferences(getContext());
             }
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            z0_2.setOnShowListener(new RateShowListener());
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            getDialog().setOnShowListener(new RateShowListener());
             final View bottomSheetView = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_dialog_exit_rate, container, false);
             try {
-                Activity activity = (Activity) A();
+                Activity activity = (Activity) getContext();
                 LayoutInflater activityInflater = activity.getLayoutInflater();
 
                 ratingBar = bottomSheetView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.rtb);
@@ -1831,14 +1794,14 @@ public class MainActivity extends BaseActivity {
                 RatingChangeListener ratingChangeListener = new RatingChangeListener(RateSheet.this, rateButton, rateResultTitle, rateResultTip, rateLayout);
                 ratingBar.setOnRatingBarChangeListener(ratingChangeListener);
 
-                OfflineSignalStore.logItemEvent(A(), "Rate_BS_SEEN");
+                OfflineSignalStore.logItemEvent(getContext(), "Rate_BS_SEEN");
 
                 rateButton.setOnClickListener(new RatingClickListener(this));
 
                 rateLaterButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        V0();
+                        dismiss();
                         MainActivity activity = instance;
                         if (activity != null) {
                             activity.exitApp();
@@ -1864,13 +1827,13 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public final void i0() {
-            X = true;
+        public final void onPause() {
+            super.onPause();
         }
 
         @Override
-        public final void k0() {
-            X = true;
+        public final void onResume() {
+            super.onResume();
         }
     }
 
@@ -1884,15 +1847,15 @@ public class MainActivity extends BaseActivity {
     /**
      * Exit confirmation sheet with a native ad. Its button ends the process.
      */
-    public static class ExitSheet extends com.google.android.material.bottomsheet.b_2 {
+    public static class ExitSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
         public MaterialButton exitButton;
 
         @Override
-        public final void T0(c0_2 manager, String tag) {
+        public final void show(FragmentManager manager, String tag) {
             try {
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(manager);
-                fragmentTransaction.e(0, this, tag, 1);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = manager.beginTransaction();
+                fragmentTransaction.add(this, tag);
+                fragmentTransaction.commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -1901,27 +1864,27 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public final void a0(Bundle savedInstanceState) {
-            super.a0(savedInstanceState);
-            R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeExit);
-            SharedPreferences prefs = A().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NORMAL, gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeExit);
+            SharedPreferences prefs = getContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE);
             prefs.edit();
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             final View bottomSheetView = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_dialog_exit, container, false);
             try {
-                Activity activity = (Activity) A();
+                Activity activity = (Activity) getContext();
                 LayoutInflater activityInflater = activity.getLayoutInflater();
                 exitButton = bottomSheetView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnExit);
                 FrameLayout exitAdFrame = bottomSheetView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mFrameLayout);
                 CardView exitAdCard = bottomSheetView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mCardAd);
-                AdHelper.showNativeAd(A(), exitAdFrame, exitAdCard);
+                AdHelper.showNativeAd(getContext(), exitAdFrame, exitAdCard);
                 exitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        V0();
+                        dismiss();
                         String eventAction;
                         // The logged event records whether an ad was ready at exit time.
                         if (AdManager.isAdReady()) {
@@ -1929,7 +1892,7 @@ public class MainActivity extends BaseActivity {
                         } else {
                             eventAction = "TapOnExit";
                         }
-                        OfflineSignalStore.logItemEvent(A(), eventAction);
+                        OfflineSignalStore.logItemEvent(getContext(), eventAction);
                         instance.finish();
                         System.exit(0);
                     }
@@ -1946,28 +1909,28 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public final void i0() {
-            X = true;
+        public final void onPause() {
+            super.onPause();
         }
 
         @Override
-        public final void k0() {
-            X = true;
+        public final void onResume() {
+            super.onResume();
         }
     }
 
     /**
      * Shown after the feedback mail screen returns.
      */
-    public static class ThanksSheet extends com.google.android.material.bottomsheet.b_2 {
+    public static class ThanksSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
         public static final int DEFAULT_VALUE = 0;
 
         @Override
-        public final void T0(c0_2 manager, String tag) {
+        public final void show(FragmentManager manager, String tag) {
             try {
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(manager);
-                fragmentTransaction.e(0, this, tag, 1);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = manager.beginTransaction();
+                fragmentTransaction.add(this, tag);
+                fragmentTransaction.commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -1976,20 +1939,20 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public final void a0(Bundle savedInstanceState) {
-            super.a0(savedInstanceState);
-            R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
-            SharedPreferences prefs = A().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NORMAL, gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
+            SharedPreferences prefs = getContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE);
             prefs.edit();
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            z0_2.setOnShowListener(new ThanksShowListener());
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            getDialog().setOnShowListener(new ThanksShowListener());
             final View bottomSheetView = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_dialog_exit_thx, container, false);
 
             try {
-                Activity activity = (Activity) A();
+                Activity activity = (Activity) getContext();
                 LayoutInflater activityInflater = activity.getLayoutInflater();
 
                 TextView thanksButton = bottomSheetView.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.lib_thx_button);
@@ -2006,13 +1969,13 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public final void i0() {
-            X = true;
+        public final void onPause() {
+            super.onPause();
         }
 
         @Override
-        public final void k0() {
-            X = true;
+        public final void onResume() {
+            super.onResume();
         }
     }
 }

@@ -2,12 +2,15 @@ package com.android.wegallery;
 
 import android.graphics.Bitmap;
 
-import r6.s_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Cuts the loaded bitmap to a square thumbnail and passes it on to MediaSaveTask on the UI thread.
  */
-public final class MediaPagerActivity$SquareCropListener implements h7.h_2<Bitmap> {
+public final class MediaPagerActivity$SquareCropListener implements RequestListener<Bitmap> {
     public final MediaPagerActivity activity;
 
     public MediaPagerActivity$SquareCropListener(MediaPagerActivity activity) {
@@ -15,7 +18,7 @@ public final class MediaPagerActivity$SquareCropListener implements h7.h_2<Bitma
     }
 
     @Override
-    public final boolean b(Object resource) {
+    public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         MediaPagerActivity host = activity;
         int thumbSize = host.thumbSize;
@@ -29,7 +32,8 @@ public final class MediaPagerActivity$SquareCropListener implements h7.h_2<Bitma
     }
 
     @Override
-    public final void d(s_2 error) {
+    public final boolean onLoadFailed(GlideException error, Object model, Target<Bitmap> target, boolean isFirstResource) {
         error.printStackTrace();
+        return false;
     }
 }

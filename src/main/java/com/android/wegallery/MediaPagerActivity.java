@@ -37,11 +37,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.v1_2;
+import billing.BillingHelper;
 
 import com.android.billingclient.api.Purchase;
 import com.android.fragment.AlbumsFragment;
@@ -52,12 +53,16 @@ import com.android.helpers.ad.AdManager;
 import com.android.utils.CustomHorizontalProgresNoNum;
 import com.android.views.CustomViewPager;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import app.analytics.OfflineSignalStore;
 import app.ads.AdConfigManager;
 import app.ads.BillingManager;
 import app.ads.PrefsHelper;
-import app.callbacks.DeleteCallback;
+import callbacks.DeleteCallback;
 import app.dialogs.GalleryDeleteSheet;
 import app.dialogs.NoAdsDialog;
 import app.draw.AppPreferences;
@@ -100,7 +105,7 @@ import app.videoplayer.VideoPlayFragment2;
 
 import basescreen.BaseActivity;
 
-import bg.AppConfig;
+import config.AppConfig;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -187,9 +192,10 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
     public Handler autoHideHandler;
     public Handler statusBarHandler;
     public VaultDatabaseHelper mediaDb;
-    public androidx.appcompat.app.b_2 progressDialog = null;
+    public androidx.appcompat.app.AlertDialog progressDialog = null;
     public long lastActionTime = -1L;
     public int selectedPosition;
+    public int unusedIndex = -1;
 
     @Override
     public final int getLayoutResId() {
@@ -224,9 +230,9 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
         autoPlay = preferences.getBooleanPref("VidAutoPlay");
         // The list is loaded before the adapter is built because the adapter gets this exact list.
         loadMediaList();
-        pagerAdapter = new MediaPagerAdapter(D(), mediaList);
+        pagerAdapter = new MediaPagerAdapter(getSupportFragmentManager(), mediaList);
         viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.h();
+        pagerAdapter.notifyDataSetChanged();
         // The pager opens at the position the calling screen left in GalleryFragment.resetCount.
         viewPager.setCurrentItem(GalleryFragment.resetCount);
 
@@ -241,7 +247,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
             viewPager.setOffscreenPageLimit(0);
         }
         updateFavoriteIcon();
-        viewPager.b(new MediaPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MediaPageChangeListener(this));
         viewPager.setOnTouchListener(this);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(this);
         mToolbar.setNavigationOnClickListener(new MediaPagerBackClickListener(this));
@@ -253,7 +259,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
         // When the billing client is not ready, only pendingFlag is set. The "inapp" and "subs"
         // consumption here happens only when the client is already ready.
         BillingEventListener onBuy = new BillingEventListener(this);
-        v1_2 dialogClickListener = new v1_2();
+        BillingHelper dialogClickListener = new BillingHelper();
         BillingManager billingManager = new BillingManager(this, onBuy, dialogClickListener);
         dialogHelper = billingManager;
         if (!billingManager.isReady) {
@@ -306,7 +312,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
     public static void handlePurchases(MediaPagerActivity activity, List<Purchase> purchases) {
         if (purchases != null) {
             for (int i = 0; i < purchases.size(); i++) {
-                List<String> skus = purchases.get(i).a();
+                List<String> skus = purchases.get(i).getProducts();
                 skus.toString();
                 for (int j = 0; j < skus.size(); j++) {
                     String sku = skus.get(j);
@@ -316,7 +322,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                                 activity.preferences = new AppPreferences(activity);
                             }
                             activity.preferences.putBooleanPref("removeAds", true);
-                            activity.preferences.putLongPref("mSubscribedTime", purchases.get(i).b());
+                            activity.preferences.putLongPref("mSubscribedTime", purchases.get(i).getPurchaseTime());
                             activity.preferences.removeAdsFlag();
                             if (ToolsFragment.instance != null) {
                                 ToolsFragment.instance.hideAds();
@@ -341,7 +347,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
         activity.preferences.removeAdsFlag();
         ToolsFragment tools = ToolsFragment.instance;
         if (tools != null) {
-            tools.showAds();
+            tools.loadAds();
         }
     }
 
@@ -402,7 +408,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                         removeMediaAt(items, Integer.parseInt(positions.get(i) + ""));
                     }
                     if (viewPager != null && viewPager.getAdapter() != null) {
-                        viewPager.getAdapter().h();
+                        viewPager.getAdapter().notifyDataSetChanged();
                     }
                     refreshAdapter();
                 }
@@ -474,7 +480,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                     AlbumsMediaActivity.allMediaItems.set(GalleryFragment.resetCount, currentItem);
                 }
             }
-            viewPager.getAdapter().h();
+            viewPager.getAdapter().notifyDataSetChanged();
             refreshAdapter();
         }
     }
@@ -513,7 +519,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
     public static void startFileTask(MediaPagerActivity activity, Context context, ArrayList<MediaItem> mediaItems, FolderModel folderModel) {
         try {
             View dialogView;
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
             dialogView = inflater.inflate(R.layout.dialog_vprogress, null);
             TextView progressTextView = dialogView.findViewById(R.id.mTvProgress);
@@ -537,9 +543,9 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
      * pages over the same items and does not re-read the source list.
      */
     public final void resetAdapter() {
-        pagerAdapter = new MediaPagerAdapter(D(), loadMediaList());
+        pagerAdapter = new MediaPagerAdapter(getSupportFragmentManager(), loadMediaList());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.getAdapter().h();
+        viewPager.getAdapter().notifyDataSetChanged();
         viewPager.setCurrentItem(GalleryFragment.resetCount);
     }
 
@@ -556,9 +562,9 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                 finish();
             } else {
                 if (viewOnlyList.size() > 0) {
-                    pagerAdapter = new MediaPagerAdapter(D(), loadMediaList());
+                    pagerAdapter = new MediaPagerAdapter(getSupportFragmentManager(), loadMediaList());
                     viewPager.setAdapter(pagerAdapter);
-                    viewPager.getAdapter().h();
+                    viewPager.getAdapter().notifyDataSetChanged();
                     viewPager.setCurrentItem(0);
                 }
             }
@@ -578,7 +584,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                     }
                     if (GalleryFragment.resetCount < 0 || GalleryFragment.resetCount >= MediaFragment.getInstance().allItems.size())
                         return;
-                    adapter = new MediaPagerAdapter(D(), loadMediaList());
+                    adapter = new MediaPagerAdapter(getSupportFragmentManager(), loadMediaList());
                 } else {
                     if (PhotoGridFragment.getInstance() == null) {
                         return;
@@ -590,7 +596,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                     }
                     if (GalleryFragment.resetCount < 0 || GalleryFragment.resetCount >= PhotoGridFragment.getInstance().flatPhotos.size())
                         return;
-                    adapter = new MediaPagerAdapter(D(), loadMediaList());
+                    adapter = new MediaPagerAdapter(getSupportFragmentManager(), loadMediaList());
                 }
             } else {
                 if (AlbumsMediaActivity.instance == null) {
@@ -608,11 +614,11 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                 }
                 if (GalleryFragment.resetCount < 0 || GalleryFragment.resetCount >= AlbumsMediaActivity.allMediaItems.size())
                     return;
-                adapter = new MediaPagerAdapter(D(), loadMediaList());
+                adapter = new MediaPagerAdapter(getSupportFragmentManager(), loadMediaList());
             }
             pagerAdapter = adapter;
             viewPager.setAdapter(pagerAdapter);
-            viewPager.getAdapter().h();
+            viewPager.getAdapter().notifyDataSetChanged();
             viewPager.setCurrentItem(GalleryFragment.resetCount);
         }
     }
@@ -773,20 +779,20 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
             String str2 = "docTree";
             // The granted tree URIs are kept as a JSON list of strings under "docTree". A missing
             // list is treated as empty, and the same URI is never added twice.
-            String jsonUris = appPreferences.prefs.getString(str2, "");
-            zf.h_2 gson = new zf.h_2();
-            ArrayList<String> uriList = (ArrayList<String>) gson.b(jsonUris, new StringListTypeToken().b);
+            String jsonUris = appPreferences.pref.getString(str2, "");
+            Gson gson = new Gson();
+            ArrayList<String> uriList = (ArrayList<String>) gson.fromJson(jsonUris, new StringListTypeToken().getType());
             Objects.toString(uriList);
             Objects.toString(uriList);
             if (uriList == null) uriList = new ArrayList<>();
             if (!uriList.contains(uriString)) uriList.add(uriString);
-            gson = new zf.h_2();
+            gson = new Gson();
             Class type = uriList.getClass();
             StringWriter writer = new StringWriter();
             try {
-                gson.f(uriList, type, gson.e(writer));
+                gson.toJson(uriList, type, gson.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new zf.m_2(e);
+                throw new JsonIOException(e);
             }
             String jsonUris2 = writer.toString();
             appPreferences.editor.putString(str2, jsonUris2);
@@ -817,7 +823,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                 deletePending = false;
                 if (i2 == RESULT_OK) {
                     refreshAdapter();
-                    InfoDialogs.showInfoDialog(this, D());
+                    InfoDialogs.showInfoDialog(this, getSupportFragmentManager());
                 } else {
                     UiUtils.showPlainToast(this, getString(R.string.failed_to_delete));
                 }
@@ -826,11 +832,11 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
             DeleteCallback callback = actionCallback;
             if (i2 == RESULT_OK) {
                 if (callback != null) {
-                    callback.onApproved();
+                    callback.onSuccess();
                 }
             } else {
                 if (callback != null) {
-                    callback.onDenied();
+                    callback.onFailure();
                 }
             }
             return;
@@ -945,8 +951,8 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                 // only checked when one exists.
                 if (activity.viewPager.getCurrentItem() < (activity.getMediaCount() - 1)) {
                     try {
-                        if (activity.pagerAdapter.f(activity.viewPager, GalleryFragment.resetCount + 1) instanceof VideoPlayFragment2) {
-                            VideoPlayFragment2 videoFragment = (VideoPlayFragment2) activity.pagerAdapter.f(activity.viewPager, GalleryFragment.resetCount + 1);
+                        if (activity.pagerAdapter.instantiateItem(activity.viewPager, GalleryFragment.resetCount + 1) instanceof VideoPlayFragment2) {
+                            VideoPlayFragment2 videoFragment = (VideoPlayFragment2) activity.pagerAdapter.instantiateItem(activity.viewPager, GalleryFragment.resetCount + 1);
                             videoFragment.swipedAway = true;
                             videoFragment.releasePlayer();
                         }
@@ -958,8 +964,8 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                     int currentIdx = GalleryFragment.resetCount;
                     if (currentIdx > 0) {
                         try {
-                            if (activity.pagerAdapter.f(activity.viewPager, currentIdx - 1) instanceof VideoPlayFragment2) {
-                                VideoPlayFragment2 videoFragment = (VideoPlayFragment2) activity.pagerAdapter.f(activity.viewPager, GalleryFragment.resetCount - 1);
+                            if (activity.pagerAdapter.instantiateItem(activity.viewPager, currentIdx - 1) instanceof VideoPlayFragment2) {
+                                VideoPlayFragment2 videoFragment = (VideoPlayFragment2) activity.pagerAdapter.instantiateItem(activity.viewPager, GalleryFragment.resetCount - 1);
                                 videoFragment.swipedAway = true;
                                 videoFragment.releasePlayer();
                             }
@@ -968,9 +974,9 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                         }
                     }
                 }
-                if (activity.pagerAdapter.f(activity.viewPager, GalleryFragment.resetCount) instanceof VideoPlayFragment2) {
+                if (activity.pagerAdapter.instantiateItem(activity.viewPager, GalleryFragment.resetCount) instanceof VideoPlayFragment2) {
                     try {
-                        VideoPlayFragment2 videoFragment = (VideoPlayFragment2) activity.pagerAdapter.f(activity.viewPager, GalleryFragment.resetCount);
+                        VideoPlayFragment2 videoFragment = (VideoPlayFragment2) activity.pagerAdapter.instantiateItem(activity.viewPager, GalleryFragment.resetCount);
                         videoFragment.hidePlayButton();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1030,7 +1036,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
         activity.tracker.writeLongCommit("SwipeBackAdSeenTime", System.currentTimeMillis());
         if (z) {
             NoAdsDialog noAdsDialog = new NoAdsDialog(new MediaPagerCallback2(activity));
-            noAdsDialog.showDialog(activity.D());
+            noAdsDialog.show(activity.getSupportFragmentManager(), noAdsDialog.getTag());
             return;
         }
         activity.finish();
@@ -1052,8 +1058,8 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
         if (viewOnly) {
             finish();
         } else {
-            if (!UiUtils.isNullOrBlank(AppConfig.adPlan)) {
-                if (AppConfig.adPlan.trim().equalsIgnoreCase("PlanA")) {
+            if (!UiUtils.isNullOrBlank(AppConfig.planMode)) {
+                if (AppConfig.planMode.trim().equalsIgnoreCase("PlanA")) {
                     String adUnitId = "";
                     String screenName = "";
                     String reason = "";
@@ -1157,14 +1163,14 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                     showBackAd();
                     return;
                 }
-                if (pagerAdapter.f(viewPager, GalleryFragment.resetCount) instanceof VideoPlayFragment2) {
+                if (pagerAdapter.instantiateItem(viewPager, GalleryFragment.resetCount) instanceof VideoPlayFragment2) {
                     try {
-                        VideoPlayFragment2 videoPlayFragment = (VideoPlayFragment2) pagerAdapter.f(viewPager, GalleryFragment.resetCount);
+                        VideoPlayFragment2 videoPlayFragment = (VideoPlayFragment2) pagerAdapter.instantiateItem(viewPager, GalleryFragment.resetCount);
                         boolean canLeave;
                         // a playing video is paused first instead of leaving
                         if (videoPlayFragment.exoPlayer != null && videoPlayFragment.playButton.getVisibility() != View.VISIBLE) {
                             canLeave = false;
-                            videoPlayFragment.pauseVideoOnSwipe();
+                            videoPlayFragment.pausePlayer();
                         } else {
                             canLeave = true;
                         }
@@ -1374,7 +1380,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
      */
     public final void applyStatusBarTheme() {
         try {
-            if (themeName.equalsIgnoreCase("Dark")) {
+            if (themeMode.equalsIgnoreCase("Dark")) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Reads the window through the static instance. If that is null, the exception
                     // is caught below and nothing changes.
@@ -1410,12 +1416,11 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
      * MediaPagerActivity$SquareCropListener.
      */
     public final void loadCurrentImage() {
-        com.bumptech.glide.h_2 request = com.bumptech.glide.b_2.e(this).c(this).d().E(loadedImageUrl)
-                .D(new MediaPagerActivity$SquareCropListener(this));
+        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap().load(loadedImageUrl)
+                .listener(new MediaPagerActivity$SquareCropListener(this));
         int width = thumbWidth;
         int height = thumbHeight;
-        h7.g_2 target = new h7.g_2<>(width, height);
-        request.B(target, target, request, l7.e_2.b);
+        request.submit(width, height);
     }
 
     /**
@@ -1555,7 +1560,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                     if (pagerAdapter != null) {
                         // Rotate is hidden for videos, so the current page here is expected to be
                         // an ImagePageFragment. Any other page type throws and is caught below.
-                        ImagePageFragment fragment = (ImagePageFragment) pagerAdapter.f(viewPager, GalleryFragment.resetCount);
+                        ImagePageFragment fragment = (ImagePageFragment) pagerAdapter.instantiateItem(viewPager, GalleryFragment.resetCount);
                         fragment.loadImage();
                     }
                     // The rotate tip is shown once and stored under isRotateTipSeen.
@@ -1668,7 +1673,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                     GalleryDeleteSheet.hasSelection = false;
                     dialog.listener = new GalleryDeleteSheet.DeleteListener() {
                     };
-                    dialog.T0(D(), dialog.R);
+                    dialog.show(getSupportFragmentManager(), dialog.getTag());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1689,8 +1694,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                         // The editor gets read and write access to the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         OfflineSignalStore.logItemEvent(this, "GALLARY_TapOnEdit");
-                        int compatFlag = c1.b_2.c;
-                        c1.b_2.b_3.b(MediaPagerActivity.this, intent, 3, null);
+                        ActivityCompat.startActivityForResult(MediaPagerActivity.this, intent, 3, null);
                         overridePendingTransition(R.anim.fade_in_edit, R.anim.fade_out_edit);
                     }
                 } catch (Exception e) {
@@ -1736,7 +1740,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                         favoritesDb.insertMedia(getMediaAt(GalleryFragment.resetCount));
                         mIvFav.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_filled));
                     }
-                    AlbumsFragment albumsFragment = AlbumsFragment.activeFragment;
+                    AlbumsFragment albumsFragment = AlbumsFragment.instance;
                     if (albumsFragment != null) {
                         albumsFragment.reloadAlbums();
                     }

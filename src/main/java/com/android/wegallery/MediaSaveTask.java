@@ -19,16 +19,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import y6.q_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Writes the thumbnail as PNG. Once a scan reports back, it reloads the current page's image on
  * the UI thread and refreshes the adapter.
  */
 public final class MediaSaveTask implements Runnable {
-  private final MediaPagerActivity.ThumbnailSaver holder;
+  private final MediaPagerActivity$SquareCropListener holder;
 
-  public MediaSaveTask(MediaPagerActivity.ThumbnailSaver holder) {
+  public MediaSaveTask(MediaPagerActivity$SquareCropListener holder) {
     this.holder = holder;
   }
 
@@ -47,14 +48,14 @@ public final class MediaSaveTask implements Runnable {
 
         FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
         // PNG is lossless, so the quality value 100 does not change the output.
-        holder.activity.thumbnailBitmap.compress(
+        holder.activity.thumbBitmap.compress(
                 Bitmap.CompressFormat.PNG, 100, fos);
         fos.close();
         pfd.close();
 
       } else {
         FileOutputStream fos = new FileOutputStream(file);
-        holder.activity.thumbnailBitmap.compress(
+        holder.activity.thumbBitmap.compress(
                 Bitmap.CompressFormat.PNG, 100, fos);
         fos.flush();
         fos.close();
@@ -75,47 +76,45 @@ public final class MediaSaveTask implements Runnable {
               // Only an ImagePageFragment at position resetCount is reloaded. Other page types go
               // straight to refreshAdapter.
               Object fragment =
-                      holder.activity.pagerAdapter.f(holder.activity.viewPager,
+                      holder.activity.pagerAdapter.instantiateItem(holder.activity.viewPager,
                               GalleryFragment.resetCount);
               if (fragment instanceof ImagePageFragment) {
                 ImagePageFragment pageFragment = (ImagePageFragment)
-                        holder.activity.pagerAdapter.f(holder.activity.viewPager,
+                        holder.activity.pagerAdapter.instantiateItem(holder.activity.viewPager,
                                 GalleryFragment.resetCount);
                 try {
 
-                  Context context = pageFragment.A();
+                  Context context = pageFragment.getContext();
                   if (context != null && pageFragment.imageView != null && context instanceof Activity) {
                     Activity activity = (Activity) context;
                     // The first Glide call is made only while the host activity is alive, since
                     // Glide refuses requests for a destroyed activity.
                     if (!activity.isDestroyed() && !activity.isFinishing()) {
-                      com.bumptech.glide.Glide.e(context)
-                              .b(context)
-                              .m(pageFragment.imageView);
+                      com.bumptech.glide.Glide.with(context)
+                              .clear(pageFragment.imageView);
                     }
                   }
 
-                  com.bumptech.glide.Glide.d(context)
-                          .c();
+                  com.bumptech.glide.Glide.get(context)
+                          .clearMemory();
 
                   // ClearGlideMemoryRunnable runs on its own thread, off the UI thread.
                   new Thread(new ClearGlideMemoryRunnable(context))
                           .start();
 
-                  h7.a_2 options = new h7.i_2()
-                          .e(r6.m_2.a)
-                          .l(com.bumptech.glide.Priority.IMMEDIATE)
-                          .j(Integer.MIN_VALUE,
+                  RequestOptions options = new RequestOptions()
+                          .diskCacheStrategy(DiskCacheStrategy.ALL)
+                          .priority(com.bumptech.glide.Priority.IMMEDIATE)
+                          .override(Integer.MIN_VALUE,
                                   Integer.MIN_VALUE)
-                          .t(y6.l_2.a, new q_2());
-                  options.R = true;
+                          .fitCenter();
 
-                  com.bumptech.glide.Glide.h(context)
-                          .g()
-                          .E(Uri.parse(pageFragment.imagePath))
-                          .a((h7.i_2) options)
-                          .q()
-                          .C(pageFragment.imageView);
+                  com.bumptech.glide.Glide.with(context)
+                          .asDrawable()
+                          .load(Uri.parse(pageFragment.imagePath))
+                          .apply(options)
+                          .skipMemoryCache(true)
+                          .into(pageFragment.imageView);
                 } catch (Exception e) {
                   e.printStackTrace();
                 }

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
@@ -30,9 +30,9 @@ import app.ads.PrefsHelper;
 import app.analytics.OfflineSignalStore;
 import basescreen.ThemedActivity;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
-import network.ApiRequest;
+import api.ApiRequest;
 import pinlock.PinLockListener;
-import prefs.AppPreferences;
+import app.draw.AppPreferences;
 import app.util.UiUtils;
 
 public class PinActivity extends ThemedActivity {
@@ -44,13 +44,13 @@ public class PinActivity extends ThemedActivity {
     public static boolean appPwdSet = false;
     public int wrongAttempts = 0;
 
-    @BindView
+    @BindView(R.id.mTvMsg)
     public TextView mTvMsg;
-    @BindView
+    @BindView(R.id.mIndicatorDots)
     public IndicatorDots mIndicatorDots;
-    @BindView
+    @BindView(R.id.mPinlockView)
     public PinLockView mPinlockView;
-    @BindView
+    @BindView(R.id.mTvErrorMsg)
     public TextView mTvErrorMsg;
 
     @Override
@@ -141,7 +141,7 @@ public class PinActivity extends ThemedActivity {
                         mTvErrorMsg.setVisibility(View.VISIBLE);
                         if (wrongAttempts == 3) {
                             ForgotPinSendSheet sheet = new ForgotPinSendSheet();
-                            sheet.T0(PinActivity.this.D(), sheet.R);
+                            sheet.show(getSupportFragmentManager(), sheet.getTag());
                         }
                     }
                 }
@@ -173,17 +173,17 @@ public class PinActivity extends ThemedActivity {
             } else {
                 AdManager.requestAd(PinActivity.this, AdConfigManager.getInterstitialAdId(this), new AdManager.AdCallback() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onAdClosed() {
                         openVault();
                     }
 
                     @Override
-                    public void onAdFailed() {
+                    public void onAdSkipped() {
                         openVault();
                     }
 
                     @Override
-                    public void onAdShown(boolean isAdNeedToShowAgain) {
+                    public void onAdResult(boolean isAdNeedToShowAgain) {
                         tracker.putLong("VaultEnterAdSeenTime", System.currentTimeMillis());
                         openVault();
                         PrefsHelper.flagDirty = true;
@@ -239,7 +239,7 @@ public class PinActivity extends ThemedActivity {
     }
 
     public final void savePin(String pin) {
-        preferences.putStringPref("pin", pin);
+        preferences.putStringPrefSync("pin", pin);
     }
 
 
@@ -262,7 +262,7 @@ public class PinActivity extends ThemedActivity {
         appPwdSet = false;
     }
 
-    public static class ForgotPinInfoSheet extends com.google.android.material.bottomsheet.b_2 {
+    public static class ForgotPinInfoSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
         public TextView tvTitle, tvMsg;
         public com.google.android.material.button.MaterialButton btnCancel, btnOk;
@@ -270,11 +270,9 @@ public class PinActivity extends ThemedActivity {
         public ImageView ivClose;
 
         @Override
-        public final void T0(c0_2 manager, String tag) {
+        public final void show(FragmentManager manager, String tag) {
             try {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.e(0, this, tag, 1);
-                transaction.d();
+                manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -283,23 +281,23 @@ public class PinActivity extends ThemedActivity {
         }
 
         @Override
-        public final void a0(Bundle savedInstanceState) {
-            super.a0(savedInstanceState);
-            R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogTheme2);
-            prefs = new AppPreferences(A());
-            Context context = A();
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NORMAL, gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogTheme2);
+            prefs = new AppPreferences(getContext());
+            Context context = getContext();
             final android.content.SharedPreferences trackingPref = context.getSharedPreferences(
                     context.getPackageName(), Context.MODE_PRIVATE);
             final android.content.SharedPreferences.Editor prefsEditor = trackingPref.edit();
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             View view = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_dialog_forgot_pin, container, false);
 
             try {
-                LayoutInflater lf = ((Activity) A()).getLayoutInflater();
+                LayoutInflater lf = ((Activity) getContext()).getLayoutInflater();
 
                 ivClose = (ImageView) view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvClose);
 
@@ -309,26 +307,26 @@ public class PinActivity extends ThemedActivity {
                 btnCancel = (com.google.android.material.button.MaterialButton) view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnCancel);
                 btnOk = (com.google.android.material.button.MaterialButton) view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnSend);
 
-                tvTitle.setText(A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.pin_Sent));
+                tvTitle.setText(getContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.pin_Sent));
                 ivClose.setVisibility(View.GONE);
 
 
                 final String email = prefs.getStringPref("SecurityEmail");
                 if (UiUtils.isNullOrBlank(email)) {
-                    V0();
+                    dismiss();
                     return view;
                 }
 
-                String fullText = N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.pin_sent_to) + " " + email + "\n\n" +
-                        N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.we_will_send_your_pin_to_your_email_2);
+                String fullText = getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.pin_sent_to) + " " + email + "\n\n" +
+                        getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.we_will_send_your_pin_to_your_email_2);
 
                 SpannableString spannableString = new SpannableString(fullText);
 
                 int startIndexBold = fullText.indexOf(email);
                 int endIndexBold = startIndexBold + email.length();
-                new NoOpClickSpanB();
+                new InertClickSpan();
 
-                spannableString.setSpan(new ForegroundColorSpan(N().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.primary)),
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.primary)),
                         startIndexBold, endIndexBold,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -338,12 +336,12 @@ public class PinActivity extends ThemedActivity {
 
                 btnCancel.setVisibility(View.GONE);
 
-                btnOk.setText(A().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.ok));
+                btnOk.setText(getContext().getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.ok));
 
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        V0();
+                        dismiss();
                     }
                 });
 
@@ -356,12 +354,14 @@ public class PinActivity extends ThemedActivity {
         }
 
         @Override
-        public final void i0() {
+        public final void onPause() {
+            super.onPause();
             launchForResult = true;
         }
 
         @Override
-        public final void k0() {
+        public final void onResume() {
+            super.onResume();
             launchForResult = true;
         }
 
@@ -372,7 +372,7 @@ public class PinActivity extends ThemedActivity {
     }
 
 
-    public static class ForgotPinSendSheet extends com.google.android.material.bottomsheet.b_2 {
+    public static class ForgotPinSendSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
         public TextView tvMsg;
         public com.google.android.material.button.MaterialButton btnCancel, btnSend;
@@ -380,11 +380,9 @@ public class PinActivity extends ThemedActivity {
         public PrefsHelper flags;
 
         @Override
-        public final void T0(c0_2 manager, String tag) {
+        public final void show(FragmentManager manager, String tag) {
             try {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.e(0, this, tag, 1);
-                transaction.d();
+                manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -393,18 +391,18 @@ public class PinActivity extends ThemedActivity {
         }
 
         @Override
-        public final void a0(Bundle savedInstanceState) {
-            super.a0(savedInstanceState);
-            R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogTheme2);
-            prefs = new AppPreferences(A());
-            flags = new PrefsHelper(A());
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NORMAL, gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogTheme2);
+            prefs = new AppPreferences(getContext());
+            flags = new PrefsHelper(getContext());
         }
 
         @Override
-        public final View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_dialog_forgot_pin, container, false);
             try {
-                LayoutInflater lf = ((Activity) A()).getLayoutInflater();
+                LayoutInflater lf = ((Activity) getContext()).getLayoutInflater();
 
                 ImageView ivClose = (ImageView) view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvClose);
 
@@ -419,14 +417,14 @@ public class PinActivity extends ThemedActivity {
                 final String email = prefs.getStringPref("SecurityEmail");
 
                 if (UiUtils.isNullOrBlank(email)) {
-                    V0();
+                    dismiss();
                     return view;
                 }
 
-                String fullText = N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.we_will_send_your_pin_to_your_email_1)
+                String fullText = getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.we_will_send_your_pin_to_your_email_1)
                         + " " + email + "\n\n"
-                        + N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.we_will_send_your_pin_to_your_email_2) + " " +
-                        N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.we_will_send_your_pin_to_your_email_3);
+                        + getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.we_will_send_your_pin_to_your_email_2) + " " +
+                        getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.we_will_send_your_pin_to_your_email_3);
 
                 SpannableString spannableString = new SpannableString(fullText);
                 int startIndexBold = fullText.indexOf(email);
@@ -434,7 +432,7 @@ public class PinActivity extends ThemedActivity {
 
                 new NoOpClickSpan();
 
-                spannableString.setSpan(new ForegroundColorSpan(N().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.primary)), startIndexBold, endIndexBold, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(gallery.album.photos.photogallery.photovault.galleryx.R.color.primary)), startIndexBold, endIndexBold, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 tvMsg.setText(spannableString);
 
@@ -445,7 +443,7 @@ public class PinActivity extends ThemedActivity {
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        V0();
+                        dismiss();
                     }
                 });
 
@@ -453,9 +451,9 @@ public class PinActivity extends ThemedActivity {
                     @Override
                     public void onClick(View v) {
 
-                        OfflineSignalStore.logItemEvent(A(), "TapOnVaultSendPin");
+                        OfflineSignalStore.logItemEvent(getContext(), "TapOnVaultSendPin");
 
-                        if (UiUtils.isNetworkAvailable(A(), true)) {
+                        if (UiUtils.isNetworkAvailable(getContext(), true)) {
                             final PinActivity activity = instance;
                             if (activity != null) {
                                 try {
@@ -465,15 +463,15 @@ public class PinActivity extends ThemedActivity {
                                     final String FPWD_URL = activity.tracker.getString("vforgot_url");
                                     final ApiRequest.Builder request = new ApiRequest.Builder<>(FPWD_URL);
                                     request.params.put("email", email);
-                                    request.setAuthorization(activity.tracker.getString("vAuth"));
-                                    request.requestMethod = 3;
+                                    request.setAuthToken(activity.tracker.getString("vAuth"));
+                                    request.priority = 3;
                                     new ApiRequest<>(request).execute(new PinResponseHandler(activity));
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                            V0();
+                            dismiss();
                         }
                     }
                 });
@@ -486,12 +484,14 @@ public class PinActivity extends ThemedActivity {
         }
 
         @Override
-        public final void i0() {
+        public final void onPause() {
+            super.onPause();
             launchForResult = true;
         }
 
         @Override
-        public final void k0() {
+        public final void onResume() {
+            super.onResume();
             launchForResult = true;
         }
 

@@ -28,14 +28,18 @@ public class PinActivity_ extends BaseActivity {
     public String enteredPin = "";
     public static boolean appPwdSet = false;
 
-    @BindView
+    @BindView(R.id.mTvMsg)
     public TextView mTvMsg;
-    @BindView
+    @BindView(R.id.mIndicatorDots)
     public IndicatorDots mIndicatorDots;
-    @BindView
+    @BindView(R.id.mPinlockView)
     public PinLockView mPinlockView;
-    @BindView
-    public TextView mTvErrorMsg, mTvForgot, mTvTitle;
+    @BindView(R.id.mTvErrorMsg)
+    public TextView mTvErrorMsg;
+    @BindView(R.id.mTvForgot)
+    public TextView mTvForgot;
+    @BindView(R.id.mTvTitle)
+    public TextView mTvTitle;
 
     @Override
     public final int getLayoutResId() {
@@ -190,7 +194,7 @@ public class PinActivity_ extends BaseActivity {
     }
 
     public final void savePin(String pin) {
-        preferences.putStringPref("pin", pin);
+        preferences.putStringPrefSync("pin", pin);
     }
 
 
@@ -211,7 +215,7 @@ public class PinActivity_ extends BaseActivity {
         appPwdSet = false;
     }
 
-    @OnClick
+    @OnClick(R.id.mTvForgot)
     public void onViewClicked() {
         if (UiUtils.isRapidClick()) return;
 

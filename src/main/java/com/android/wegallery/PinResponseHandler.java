@@ -3,7 +3,9 @@ package com.android.wegallery;
 import android.util.Log;
 import android.view.View;
 
+import apierror.ApiError;
 import app.util.UiUtils;
+import network.ApiResponseListener;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the result of the PIN mail request.
  */
-public final class PinResponseHandler implements k6.b_2 {
+public final class PinResponseHandler implements ApiResponseListener<JSONObject> {
   private final PinActivity activity;
 
   public PinResponseHandler(PinActivity activity) {
@@ -21,7 +23,7 @@ public final class PinResponseHandler implements k6.b_2 {
   }
 
   @Override
-  public void a(JSONObject response) {
+  public void onSuccess(JSONObject response) {
     UiUtils.hideSpinnerDialog();
     // A response without "status" only hides the spinner. Status values other than 1 and 2 do
     // nothing.
@@ -37,7 +39,7 @@ public final class PinResponseHandler implements k6.b_2 {
             activity.runOnUiThread(
                     () -> {
                       PinActivity.ForgotPinInfoSheet infoSheet=new PinActivity.ForgotPinInfoSheet();
-                      infoSheet.T0(activity.D(),infoSheet.R);
+                      infoSheet.show(activity.getSupportFragmentManager(),infoSheet.getTag());
                       activity.mTvErrorMsg.setVisibility(View.INVISIBLE);
                     });
             break;
@@ -55,14 +57,14 @@ public final class PinResponseHandler implements k6.b_2 {
   }
 
   @Override
-  public void b(i6.a_2 error) {
+  public void onError(ApiError error) {
     // The spinner is hidden and the failure toast shown for every error, null or not.
     UiUtils.hideSpinnerDialog();
     Log.e("onError",error+"");
     if(error!=null){
       Log.e("onError",""+error.toString());
-      Log.e("onError",""+error.t);
-      Log.e("onError",""+error.t.toString());
+      Log.e("onError",""+error.errorDetail);
+      Log.e("onError",""+error.errorDetail.toString());
     }
     UiUtils.showInfoToast(activity,activity.getString(R.string.failed_to_send_mail));
   }

@@ -14,10 +14,10 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
 public final class RateShowListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) dialogInterface;
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) dialogInterface;
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior behavior = BottomSheetBehavior.y(bottomSheet);
-        behavior.D(3);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setState(3);
         MainActivity.rateDialogVisible = true;
         MainActivity.rateDialogSeen = true;
         MainActivity.rateDialogStartTime = System.currentTimeMillis();

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import app.accounts.AccountPickerIntents;
 import app.analytics.OfflineSignalStore;
-import app.callbacks.ApiResponseListener;
+import network.ApiResponseListener;
 import app.draw.StoragePaths;
 import app.draw.VaultDatabaseHelper;
-import app.errors.ApiError;
+import apierror.ApiError;
 import app.listeners.NoOpClickableSpan;
 import app.listeners.SecurityEditWatcher;
-import app.network.ApiRequest;
+import api.ApiRequest;
 import app.util.UiUtils;
 import basescreen.BaseActivity;
 import butterknife.BindView;
@@ -98,7 +98,7 @@ public class SecurityEActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.mBtnDone, R.id.mTvFetch})
     public void onViewClicked(View view) {
         int viewId = view.getId();
         if (viewId == R.id.iv_back) {
@@ -150,7 +150,7 @@ public class SecurityEActivity extends BaseActivity {
             builder.params.put("mpin", pin);
             builder.params.put("uID", androidId);
             builder.setAuthToken(tracker.getValue("vAuth"));
-            builder.method = 3;
+            builder.priority = 3;
             ApiRequest<JSONObject> apiRequest = new ApiRequest<>(builder);
             apiRequest.execute(new ApiResponseListener<JSONObject>() {
                 @Override

@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -35,7 +36,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import basescreen.BaseActivity;
-import callbacks.HideCompleteListener;
+import app.callback.HideCompleteListener;
 import com.android.bsfragment.VAlbumsBottomDlgFrag;
 import com.android.fragment.VFilesFragment;
 import com.android.fragment.VaultFragment;
@@ -45,23 +46,23 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import compat.ResourceCompat;
-import cursors.MediaCursorLoader;
-import cursors.MediaLoader;
+import androidx.core.content.ContextCompat;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 import app.draw.InfoDialogs;
 import app.draw.MediaUriHelper;
 import app.draw.VaultDatabaseHelper;
-import imageoptions.RequestOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.listeners.SelectImageDismissListener;
 import app.listeners.StoragePermissionCallback;
-import loaders.LoaderHelper;
+import androidx.loader.app.LoaderManager;
 import app.gallery.model.FileModel;
 import app.gallery.model.FolderGroup;
 import app.gallery.model.FolderModel;
 import app.gallery.model.ImageModel;
 import app.hide.HideItemsTask;
-import thumbnails.ThumbPlaceholder;
 import app.util.UiUtils;
 
 import java.io.File;
@@ -72,10 +73,10 @@ import java.util.List;
 /**
  * Screen that lists device images, videos or their folders from the media store and lets the user
  * select items and move them into a vault folder. Loader results arrive through
- * LoaderHelper.Callbacks.
+ * LoaderManager.LoaderCallbacks.
  */
 public class SelectImageActivity extends BaseActivity
-        implements LoaderHelper.Callbacks {
+        implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public static SelectImageActivity instance;
 
@@ -229,7 +230,7 @@ public class SelectImageActivity extends BaseActivity
             HideItemsTask unhideTask = new HideItemsTask(mActivity, moveImages, handler, folder, mediaHelper, customHorizontalProgresNoNum, progressText);
             unhideTask.listener = new HideCompleteListener() {
                 @Override
-                public final void onComplete(ArrayList<FileModel> unHideFiles) {
+                public final void onHideComplete(ArrayList<FileModel> unHideFiles) {
                     if (unHideFiles != null) {
                         ArrayList<Uri> arrayList = new ArrayList<>();
                         for (int i = 0; i < unHideFiles.size(); i++) {
@@ -289,7 +290,7 @@ public class SelectImageActivity extends BaseActivity
                     if (albumAdapter == null) {
                         albumAdapter = new AlbumAdapter(SelectImageActivity.this, albums);
                     }
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     recyclerView.setAdapter(albumAdapter);
                     albumPopup.setOnDismissListener(new SelectImageDismissListener(this));
                 } catch (Exception e) {
@@ -324,7 +325,7 @@ public class SelectImageActivity extends BaseActivity
                             public final void onSetVaultRequested() {
                             }
                         };
-                        bottomDialogFragment.T0(D(), bottomDialogFragment.R);
+                        bottomDialogFragment.show(getSupportFragmentManager(), bottomDialogFragment.getTag());
                     } else {
                         moveSelectedToFolder(SelectImageActivity.this, move, folder);
                     }
@@ -370,7 +371,7 @@ public class SelectImageActivity extends BaseActivity
     }
 
     @Override
-    public final void onLoadFinished(MediaLoader loader, Object o) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor o) {
         Cursor newCursor = (Cursor) o;
         // A null, closed or empty cursor ends loading with a toast. No task runs and the cursor
         // field keeps its earlier value.
@@ -393,14 +394,14 @@ public class SelectImageActivity extends BaseActivity
         if (count > 0) {
             mLLHide.setBackgroundColor(getResources().getColor(R.color.primary));
             mTvHideCount.setTextColor(getResources().getColor(R.color.onPrimary));
-            mIvLock.setColorFilter(ResourceCompat.getColor(this, R.color.onPrimary), PorterDuff.Mode.SRC_IN);
+            mIvLock.setColorFilter(ContextCompat.getColor(this, R.color.onPrimary), PorterDuff.Mode.SRC_IN);
 
             mLLHide.setEnabled(true);
             mLLHide.setClickable(true);
         } else {
             mLLHide.setBackgroundColor(getResources().getColor(R.color.text_unselectedE));
             mTvHideCount.setTextColor(getResources().getColor(R.color.onSurface));
-            mIvLock.setColorFilter(ResourceCompat.getColor(this, R.color.onSurface), PorterDuff.Mode.SRC_IN);
+            mIvLock.setColorFilter(ContextCompat.getColor(this, R.color.onSurface), PorterDuff.Mode.SRC_IN);
 
             mLLHide.setEnabled(false);
             mLLHide.setClickable(false);
@@ -412,11 +413,11 @@ public class SelectImageActivity extends BaseActivity
     }
 
     @Override
-    public final void onLoaderReset() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override
-    public final MediaLoader onCreateLoader(int id) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection = {
                 MediaStore.Files.FileColumns._ID,
                 MediaStore.Files.FileColumns.DATA,
@@ -443,7 +444,7 @@ public class SelectImageActivity extends BaseActivity
                         MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
         }
 
-        return new MediaCursorLoader(
+        return new CursorLoader(
                 this,
                 MediaUriHelper.getFilesUri(),
                 projection,
@@ -458,8 +459,8 @@ public class SelectImageActivity extends BaseActivity
         super.onDestroy();
         // Cleared so static lookups never reach a destroyed activity.
         instance = null;
-        LoaderHelper.getInstance(this);
-        LoaderHelper.getInstance(SelectImageActivity.this).destroyLoader(101);
+        LoaderManager.getInstance(this);
+        LoaderManager.getInstance(SelectImageActivity.this).destroyLoader(101);
     }
 
     private static final String[] APP_PICKER_PERMISSIONS_L = {
@@ -502,7 +503,7 @@ public class SelectImageActivity extends BaseActivity
                 }
                 Fragment fragment = VaultFragment.instance;
                 if (fragment != null) {
-                    InfoDialogs.showInfoDialog(fragment.A(), fragment.z());
+                    InfoDialogs.showInfoDialog(fragment.getContext(), fragment.getChildFragmentManager());
                 }
                 mIvClose.performClick();
             }
@@ -671,7 +672,7 @@ public class SelectImageActivity extends BaseActivity
                 if (albums != null && albums.size() > 0) {
                     if (filterType == 3) {
                         albumAdapter = new AlbumAdapter(SelectImageActivity.this, albums);
-                        mRecycler.setLayoutManager(new LinearLayoutManager(1));
+                        mRecycler.setLayoutManager(new LinearLayoutManager(SelectImageActivity.this));
                         mRecycler.setAdapter(albumAdapter);
                     } else {
                         setupPhotoGrid(SelectImageActivity.this);
@@ -692,6 +693,7 @@ public class SelectImageActivity extends BaseActivity
      * List of folder groups; tapping a row goes to AlbumClickListener with that position.
      */
     public final class AlbumAdapter extends RecyclerView.Adapter {
+        public final SelectImageActivity activity = SelectImageActivity.this;
         public ArrayList<FolderGroup> albums;
         public Context context;
         public LayoutInflater inflater;
@@ -733,7 +735,7 @@ public class SelectImageActivity extends BaseActivity
                     albumViewHolder.countText.setText(context.getResources().getString(R.string.items) + ": " + instance.images.size());
                     // The first item in the folder's list serves as its cover.
                     String imagePath = instance.images.get(0).filePath;
-                    Glide.with(this.context).load(imagePath).k(R.drawable.ic_img_thumb).g().override(100, 100).b().G(0.1f).into(albumViewHolder.coverImage);
+                    Glide.with(this.context).load(imagePath).placeholder(R.drawable.ic_img_thumb).dontAnimate().override(100, 100).centerCrop().thumbnail(0.1f).into(albumViewHolder.coverImage);
                 } else {
                     albumViewHolder.countText.setText(context.getResources().getString(R.string.items) + ": 0");
                 }
@@ -774,7 +776,7 @@ public class SelectImageActivity extends BaseActivity
         public Context context;
         public ArrayList<ImageModel> photos;
         public LayoutInflater inflater;
-        public RequestOptionsBuilder requestOptions;
+        public RequestOptions requestOptions;
         public HashSet<Integer> selectedPositions;
         public RequestBuilder<Drawable> glideRequest;
 
@@ -782,10 +784,10 @@ public class SelectImageActivity extends BaseActivity
             this.context = context;
             this.photos = photos;
             this.inflater = LayoutInflater.from(context);
-            this.requestOptions = new RequestOptionsBuilder()
-                    .withPlaceholder(ThumbPlaceholder.DEFAULT)
-                    .withSize(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .build();
+            this.requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .dontAnimate();
             this.glideRequest = Glide.with(this.context)
                     .load(R.drawable.ic_img_thumb).apply(this.requestOptions);
             this.selectedPositions = new HashSet<>();
@@ -806,7 +808,7 @@ public class SelectImageActivity extends BaseActivity
                     holder2.thumbnail.setOnClickListener(new ActionClickListener());
                 } else {
 
-                    Glide.with(this.context).load(photo.filePath).H(this.glideRequest).into(holder2.thumbnail);
+                    Glide.with(this.context).load(photo.filePath).thumbnail(this.glideRequest).into(holder2.thumbnail);
 
                     // Set on every bind because recycled cells keep their previous check state.
                     if (selectedPositions.contains(position)) {

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 

@@ -20,6 +20,6 @@ public final class SelectImageClickListener implements View.OnClickListener {
     // refreshed.
     if (UiUtils.isRapidClick()) return;
     holder.activity.dismissAlbumPopup();
-    SelectImageActivity.refreshSelection(holder.activity);
+    SelectImageActivity.setupPhotoGrid(holder.activity);
   }
 }

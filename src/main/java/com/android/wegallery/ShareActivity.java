@@ -54,39 +54,39 @@ public class ShareActivity extends HostActivity {
      * The view fields below are assigned by ShareActivity_ViewBinding and set back to null by its
      * unbind.
      */
-    @BindView
+    @BindView(R.id.mIvBack)
     public ImageView mIvBack;
-    @BindView
+    @BindView(R.id.mToolbarTitle)
     public TextView mToolbarTitle;
-    @BindView
+    @BindView(R.id.mIvHome)
     public ImageView mIvHome;
-    @BindView
+    @BindView(R.id.mToolbar)
     public MaterialToolbar mToolbar;
-    @BindView
+    @BindView(R.id.mIvThumb)
     public ImageView mIvThumb;
-    @BindView
+    @BindView(R.id.mFrmContainer)
     public FrameLayout mFrmContainer;
-    @BindView
+    @BindView(R.id.mRlEditor)
     public RelativeLayout mRlEditor;
-    @BindView
+    @BindView(R.id.mConstraintLayout)
     public ConstraintLayout mConstraintLayout;
-    @BindView
+    @BindView(R.id.mIvShare)
     public ImageView mIvShare;
-    @BindView
+    @BindView(R.id.mIvSave)
     public ImageView mIvSave;
-    @BindView
+    @BindView(R.id.mIvFb)
     public ImageView mIvFb;
-    @BindView
+    @BindView(R.id.mIvInsta)
     public ImageView mIvInsta;
-    @BindView
+    @BindView(R.id.mIvWApp)
     public ImageView mIvWApp;
-    @BindView
+    @BindView(R.id.mIvMessanger)
     public ImageView mIvMessanger;
-    @BindView
+    @BindView(R.id.mIvTelegram)
     public ImageView mIvTelegram;
-    @BindView
+    @BindView(R.id.mIvTwitter)
     public ImageView mIvTwitter;
-    @BindView
+    @BindView(R.id.mainLL)
     public LinearLayout mainLL;
 
     /**
@@ -138,15 +138,14 @@ public class ShareActivity extends HostActivity {
         savedPath = UriPathUtils.getPathFromUri(this, shareUri);
         Objects.toString(shareUri);
         // Load the thumbnail of the shared media
-        com.bumptech.glide.b_2.e(this)
-                .c(this)
-                .d()
-                .E(shareUri)
-                .D(new ShareThumbLoadListener(this))
-                .C(mIvThumb);
+        com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(shareUri)
+                .listener(new ShareThumbLoadListener(this))
+                .into(mIvThumb);
     }
 
-    @OnClick
+    @OnClick({R.id.mIvBack, R.id.mIvHome, R.id.mIvFb, R.id.mIvInsta, R.id.mIvMessanger, R.id.mIvSave, R.id.mIvShare, R.id.mIvTelegram, R.id.mIvTwitter, R.id.mIvWApp})
     public void onViewClicked(View view) {
         // Back and Home share one branch. Each app button first checks that its package is
         // installed, and shows an info toast instead of launching when it is not.

@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.analytics.OfflineSignalStore;
 import basescreen.FullScreenActivity;
-import draw.AppPreferences;
+import app.draw.AppPreferences;
 import app.listeners.SlideShowHideOptionsTask;
 import app.listeners.SlideShowTimerCallback;
 import app.gallery.model.MediaItem;
@@ -301,7 +301,7 @@ public class SlideShowActivity extends FullScreenActivity {
                 optionsVisible = true;
                 mDemoSlider.pauseAutoCycle();
                 SpeedDialogFragment dialogFragment = new SpeedDialogFragment();
-                dialogFragment.T0(D(), dialogFragment.R);
+                dialogFragment.show(getSupportFragmentManager(), dialogFragment.getTag());
                 break;
             case R.id.mIvCancel:
                 finish();
@@ -328,9 +328,9 @@ public class SlideShowActivity extends FullScreenActivity {
 
 
         @Override
-        public void a0(@Nullable Bundle savedInstanceState) {
-            super.a0(savedInstanceState);
-            R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NORMAL, gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
         }
 
         @Nullable
@@ -339,9 +339,9 @@ public class SlideShowActivity extends FullScreenActivity {
 
             View view = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_speed, container, false);
             try {
-                ((Activity) A()).getLayoutInflater();
+                ((Activity) requireContext()).getLayoutInflater();
 
-                prefs = new AppPreferences(A());
+                prefs = new AppPreferences(requireContext());
 
                 timeText = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvTime);
                 minusButton = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvMinus);
@@ -378,7 +378,7 @@ public class SlideShowActivity extends FullScreenActivity {
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        V0();
+                        dismiss();
                     }
                 });
 
@@ -393,7 +393,7 @@ public class SlideShowActivity extends FullScreenActivity {
                         if (xsActivity != null) {
                             xsActivity.setSlideDuration(speedMs, true);
                         }
-                        V0();
+                        dismiss();
                     }
                 });
             } catch (Exception e) {
@@ -405,31 +405,31 @@ public class SlideShowActivity extends FullScreenActivity {
 
         public void updateTimeText(long speadMs) {
             // Whole seconds, truncated: 2500 ms shows as 2.
-            timeText.setText((speadMs / 1000) + " " + N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.sec));
+            timeText.setText((speadMs / 1000) + " " + getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.sec));
         }
 
         @Override
-        public void i0() {
-            super.i0();
+        public void onPause() {
+            super.onPause();
             isActive = true;
 
         }
 
         @Override
-        public void k0() {
-            super.k0();
+        public void onResume() {
+            super.onResume();
             isActive = true;
 
         }
 
         @Override
-        public void T0(FragmentManager manager, String tag) {
+        public void show(FragmentManager manager, String tag) {
             try {
                 // Adds this dialog through a fragment transaction. Any exception is logged, and
                 // the dialog then simply does not appear.
-                BackStackRecord ft = new BackStackRecord(manager);
-                ft.doAddOp(0, this, tag, 1);
-                ft.d();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.add(this, tag);
+                ft.commitAllowingStateLoss();
             } catch (IllegalStateException ex) {
                 ex.printStackTrace();
             } catch (Exception e) {

@@ -15,7 +15,7 @@ import app.ads.AdConfigManager;
 import app.ads.AdHelper;
 import app.ads.PrefsHelper;
 import basescreen.LocalizedActivity;
-import draw.AppPreferences;
+import app.draw.AppPreferences;
 import app.listeners.SplashAnimationListener;
 import app.util.UiUtils;
 
@@ -88,7 +88,7 @@ public class SplashActivity extends LocalizedActivity {
 
             // Defaults to 1 when absent, so the first stored value is 2; the new count is
             // committed at once.
-            openCount = AdConfigManager.adPrefs.prefs.getInt("splash_scr_open_cnt", 1);
+            openCount = AdConfigManager.adPrefs.preferences.getInt("splash_scr_open_cnt", 1);
             openCount = openCount + 1;
             AdConfigManager.adPrefs.writeIntCommit("splash_scr_open_cnt", openCount);
 

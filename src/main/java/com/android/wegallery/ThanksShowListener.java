@@ -8,15 +8,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 /**
- * Attached in ThanksSheet.b0. Does the same sheet setup as FeedbackShowListener, without any rate
+ * Attached in ThanksSheet.onCreateView. Does the same sheet setup as FeedbackShowListener, without any rate
  * bookkeeping.
  */
 public final class ThanksShowListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dia) {
-        com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) dia;
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) dia;
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior behavior = BottomSheetBehavior.y(bottomSheet);
-        behavior.D(3);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setState(3);
     }
 }

@@ -108,6 +108,8 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
     public static boolean isFullScreen;
     public Handler handler;
     public boolean isVideo = false;
+    /** The pager's last drag state (1 while the user drags), kept by PageChangeListener. */
+    public int scrollState;
     public VaultDatabaseHelper mediaManager;
     public PopupWindow moreMenuPopup;
     public boolean controlsVisible = true;
@@ -146,7 +148,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
 
         // The adapter is built before setCurrentItem. currentMedia is read only after the pager
         // has moved, so that it matches the page on screen.
-        pagerAdapter = new MediaPagerAdapter2(D(), folder);
+        pagerAdapter = new MediaPagerAdapter2(getSupportFragmentManager(), folder);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
 
@@ -168,7 +170,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
 
             handler.postDelayed(new VMediaPagerStopRunnable(this), 200);
         }
-        viewPager.b(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         viewPager.setOnTouchListener(this);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(this);
 
@@ -189,9 +191,9 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
      * through the exit ad. Every outcome of that ad also finishes the activity.
      */
     public final void handleExit() {
-        boolean isPerformIntersitial = (!UiUtils.isNullOrBlank(AppConfig.adVersion) && !AppConfig.adVersion.equalsIgnoreCase("old"));
+        boolean isPerformIntersitial = (!UiUtils.isNullOrBlank(AppConfig.planMode) && !AppConfig.planMode.equalsIgnoreCase("old"));
         if (isPerformIntersitial) {
-            if (AppConfig.currentPlan != null && (UiUtils.isNullOrBlank(AppConfig.currentPlan.getAdOn()) || !AppConfig.currentPlan.getAdOn().equalsIgnoreCase("back"))) {
+            if (AppConfig.vAlbumMediaPlan != null && (UiUtils.isNullOrBlank(AppConfig.vAlbumMediaPlan.getAdOn()) || !AppConfig.vAlbumMediaPlan.getAdOn().equalsIgnoreCase("back"))) {
                 finish();
             } else {
                 showExitAd();
@@ -212,17 +214,17 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
             activity.updateEditVisibility();
             if (activity.isVideo) {
                 if (activity.viewPager.getCurrentItem() < VFilesFragment.mediaItems.size() - 1) {
-                    if (activity.pagerAdapter.f(activity.viewPager, currentIndex + 1) instanceof VideoPlayFragment) {
-                        ((VideoPlayFragment) activity.pagerAdapter.f(activity.viewPager, currentIndex + 1)).stopPlayback();
+                    if (activity.pagerAdapter.instantiateItem(activity.viewPager, currentIndex + 1) instanceof VideoPlayFragment) {
+                        ((VideoPlayFragment) activity.pagerAdapter.instantiateItem(activity.viewPager, currentIndex + 1)).stopPlayback();
                     }
                 }
                 if (activity.viewPager.getCurrentItem() > 0) {
-                    if (activity.pagerAdapter.f(activity.viewPager, currentIndex - 1) instanceof VideoPlayFragment) {
-                        ((VideoPlayFragment) activity.pagerAdapter.f(activity.viewPager, currentIndex - 1)).stopPlayback();
+                    if (activity.pagerAdapter.instantiateItem(activity.viewPager, currentIndex - 1) instanceof VideoPlayFragment) {
+                        ((VideoPlayFragment) activity.pagerAdapter.instantiateItem(activity.viewPager, currentIndex - 1)).stopPlayback();
                     }
                 }
-                if (activity.pagerAdapter.f(activity.viewPager, currentIndex) instanceof VideoPlayFragment) {
-                    VideoPlayFragment videoFragment = (VideoPlayFragment) activity.pagerAdapter.f(activity.viewPager, currentIndex);
+                if (activity.pagerAdapter.instantiateItem(activity.viewPager, currentIndex) instanceof VideoPlayFragment) {
+                    VideoPlayFragment videoFragment = (VideoPlayFragment) activity.pagerAdapter.instantiateItem(activity.viewPager, currentIndex);
                     if (videoFragment.playerView != null) {
                         videoFragment.hideControls();
                         if (videoFragment.player == null) {
@@ -230,7 +232,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
                         } else {
                             // An existing player is not rebuilt. It is only told not to play right
                             // away.
-                            videoFragment.player.C0(false);
+                            videoFragment.player.setPlayWhenReady(false);
                         }
                     }
                 }
@@ -355,7 +357,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
         if (currentIndex >= 0) {
             if (currentIndex < VFilesFragment.mediaItems.size()) {
 
-                pagerAdapter = new MediaPagerAdapter2(D(), folder);
+                pagerAdapter = new MediaPagerAdapter2(getSupportFragmentManager(), folder);
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(currentIndex);
                 currentMedia = getCurrentMedia();
@@ -494,7 +496,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
      * light-status-bar flag.
      */
     public final void applyUiFlags() {
-        String theme = themeName;
+        String theme = themeMode;
         if (theme.equalsIgnoreCase("Dark")) {
             if (Build.VERSION.SDK_INT >= 23) {
                 int flags = getWindow().getDecorView().getSystemUiVisibility() ^ ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -517,11 +519,11 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
             handleExit();
         } else {
             try {
-                if (this.pagerAdapter == null || !(this.pagerAdapter.f(viewPager, GalleryFragment.resetCount) instanceof VideoPlayFragment)) {
+                if (this.pagerAdapter == null || !(this.pagerAdapter.instantiateItem(viewPager, GalleryFragment.resetCount) instanceof VideoPlayFragment)) {
                     handleExit();
                     return;
                 }
-                VideoPlayFragment videoFragment = (VideoPlayFragment) this.pagerAdapter.f(viewPager, GalleryFragment.resetCount);
+                VideoPlayFragment videoFragment = (VideoPlayFragment) this.pagerAdapter.instantiateItem(viewPager, GalleryFragment.resetCount);
                 if (!(videoFragment.player == null || videoFragment.playButton.getVisibility() == 0)) {
                     videoFragment.onPause();
                     return;
@@ -618,7 +620,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
                                         notifyMediaChanged(VMediaPagerActivity.this);
                                     }
                                 };
-                                deleteDialog2.T0(D(), deleteDialog2.R);
+                                deleteDialog2.show(getSupportFragmentManager(), deleteDialog2.getTag());
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -650,7 +652,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
                     intent.setDataAndType(ContentFileProvider.toContentUri(this, new File(fileFullPath)), "image/*");
                     intent.putExtra("IMG_PATH", fileFullPath);
                     OfflineSignalStore.logItemEvent(this, "VAULT_TapOnEdit");
-                    c1.b_2.b_3.b(this, intent, 3, null);
+                    androidx.core.app.ActivityCompat.startActivityForResult(this, intent, 3, null);
                     overridePendingTransition(R.anim.fade_in_edit, R.anim.fade_out_edit);
                     return;
                 }
@@ -774,7 +776,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
                                     }
                                 }
                             };
-                            restoreDialog.T0(D(), restoreDialog.R);
+                            restoreDialog.show(getSupportFragmentManager(), restoreDialog.getTag());
                             return;
                         } catch (Exception e3) {
                             e3.printStackTrace();
@@ -870,7 +872,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
     public static void notifyMediaChanged(VMediaPagerActivity activity) {
         try {
             if (activity.viewPager != null && activity.viewPager.getAdapter() != null) {
-                activity.viewPager.getAdapter().h();
+                activity.viewPager.getAdapter().notifyDataSetChanged();
             }
             activity.reloadAdapter();
         } catch (Exception e) {

@@ -32,37 +32,37 @@ public class VMediaPagerActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout has no view with this id; the string names the field
     // in that error.
-    target.viewPager = Utils.a(Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
-    target.mTbTitle = Utils.a(Utils.findRequiredView(source, R.id.mTbTitle, "field 'mTbTitle'"), R.id.mTbTitle, "field 'mTbTitle'", TextView.class);
-    target.mTbSubTitle = Utils.a(Utils.findRequiredView(source, R.id.mTbSubTitle, "field 'mTbSubTitle'"), R.id.mTbSubTitle, "field 'mTbSubTitle'", TextView.class);
-    target.mToolbar = Utils.a(Utils.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", MaterialToolbar.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+    target.mTbTitle = Utils.castView(Utils.findRequiredView(source, R.id.mTbTitle, "field 'mTbTitle'"), R.id.mTbTitle, "field 'mTbTitle'", TextView.class);
+    target.mTbSubTitle = Utils.castView(Utils.findRequiredView(source, R.id.mTbSubTitle, "field 'mTbSubTitle'"), R.id.mTbSubTitle, "field 'mTbSubTitle'", TextView.class);
+    target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'"), R.id.mToolbar, "field 'mToolbar'", MaterialToolbar.class);
     // One lookup serves both the field and the click binding, which is why the description
     // mentions both.
     view = Utils.findRequiredView(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
-    target.mIvShare = Utils.a(view, R.id.mIvShare, "field 'mIvShare'", ImageView.class);
+    target.mIvShare = Utils.castView(view, R.id.mIvShare, "field 'mIvShare'", ImageView.class);
     shareView = view;
     // All five buttons call the same onViewClicked(View), so the activity tells them apart by view
     // id.
     view.setOnClickListener(new ShareClickListener(target));
     view = Utils.findRequiredView(source, R.id.mIvEdit, "field 'mIvEdit' and method 'onViewClicked'");
-    target.mIvEdit = Utils.a(view, R.id.mIvEdit, "field 'mIvEdit'", ImageView.class);
+    target.mIvEdit = Utils.castView(view, R.id.mIvEdit, "field 'mIvEdit'", ImageView.class);
     editView = view;
     view.setOnClickListener(new EditClickListener(target));
     view = Utils.findRequiredView(source, R.id.mIvUnhide, "field 'mIvUnhide' and method 'onViewClicked'");
-    target.mIvUnhide = Utils.a(view, R.id.mIvUnhide, "field 'mIvUnhide'", ImageView.class);
+    target.mIvUnhide = Utils.castView(view, R.id.mIvUnhide, "field 'mIvUnhide'", ImageView.class);
     unhideView = view;
     view.setOnClickListener(new UnhideClickListener(target));
     view = Utils.findRequiredView(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
-    target.mIvDelete = Utils.a(view, R.id.mIvDelete, "field 'mIvDelete'", ImageView.class);
+    target.mIvDelete = Utils.castView(view, R.id.mIvDelete, "field 'mIvDelete'", ImageView.class);
     deleteView = view;
     view.setOnClickListener(new DeleteClickListener(target));
     view = Utils.findRequiredView(source, R.id.mIvMore, "field 'mIvMore' and method 'onViewClicked'");
-    target.mIvMore = Utils.a(view, R.id.mIvMore, "field 'mIvMore'", ImageView.class);
+    target.mIvMore = Utils.castView(view, R.id.mIvMore, "field 'mIvMore'", ImageView.class);
     moreView = view;
     view.setOnClickListener(new MoreClickListener(target));
-    target.mLLBottomBar = Utils.a(Utils.findRequiredView(source, R.id.mLLBottomBar, "field 'mLLBottomBar'"), R.id.mLLBottomBar, "field 'mLLBottomBar'", LinearLayout.class);
-    target.mainContent = Utils.a(Utils.findRequiredView(source, R.id.main_content, "field 'mainContent'"), R.id.main_content, "field 'mainContent'", RelativeLayout.class);
-    target.mLLEdit = Utils.a(Utils.findRequiredView(source, R.id.mLLEdit, "field 'mLLEdit'"), R.id.mLLEdit, "field 'mLLEdit'", LinearLayout.class);
+    target.mLLBottomBar = Utils.castView(Utils.findRequiredView(source, R.id.mLLBottomBar, "field 'mLLBottomBar'"), R.id.mLLBottomBar, "field 'mLLBottomBar'", LinearLayout.class);
+    target.mainContent = Utils.castView(Utils.findRequiredView(source, R.id.main_content, "field 'mainContent'"), R.id.main_content, "field 'mainContent'", RelativeLayout.class);
+    target.mLLEdit = Utils.castView(Utils.findRequiredView(source, R.id.mLLEdit, "field 'mLLEdit'"), R.id.mLLEdit, "field 'mLLEdit'", LinearLayout.class);
   }
 
   @Override

@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.analytics.OfflineSignalStore;
-import draw.AppPreferences;
+import app.draw.AppPreferences;
 import app.gallery.model.FileModel;
 import app.listeners.SlideShowHideTask;
 import app.listeners.SlideShowListener;
@@ -37,10 +37,10 @@ import com.google.android.material.button.MaterialButton;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
-import slides.ImageSliderItem;
+import slides.SliderImageItem;
 import slides.SliderItem;
 
-import pager.SlideShowHost;
+import viewpager.SliderViewPager;
 
 import slider.SliderPagerAdapter;
 
@@ -122,13 +122,13 @@ public class VSlideShowActivity extends FullScreenActivity {
 
             if (mediaItems.get(i) != null && !mediaItems.get(i).fileMime.toLowerCase().startsWith("video")) {
 
-                SliderItem sliderItem = new ImageSliderItem(this);
+                SliderItem sliderItem = new SliderImageItem(this);
                 // parentPath is joined without a separator, so it must end with one: "dir/" +
                 // "a.jpg" gives "dir/a.jpg".
                 String url = parentPath + mediaItems.get(i).fileName;
                 sliderItem.url = url;
 
-                SliderPagerAdapter adapter = mDemoSlider.v;
+                SliderPagerAdapter adapter = mDemoSlider.sliderAdapter;
                 sliderItem.adapter = adapter;
                 adapter.slides.add(sliderItem);
                 adapter.notifyDataSetChanged();
@@ -152,7 +152,7 @@ public class VSlideShowActivity extends FullScreenActivity {
             //set page change listener.
             mDemoSlider.setCurrentPosition(startIndex);
             SlideShowListener listener = new SlideShowListener(this);
-            SlideShowHost pager = mDemoSlider.u;
+            SliderViewPager pager = mDemoSlider.viewPager;
             if (!pager.pageChangeListeners.contains(listener)) {
                 pager.pageChangeListeners.add(listener);
             }
@@ -198,14 +198,14 @@ public class VSlideShowActivity extends FullScreenActivity {
     public final void onResume() {
         super.onResume();
         if (mDemoSlider != null)
-            mDemoSlider.d();
+            mDemoSlider.startAutoCycle();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         if (mDemoSlider != null)
-            mDemoSlider.e();
+            mDemoSlider.stopAutoCycle();
     }
 
     @OnClick(R.id.sliderclick)
@@ -215,9 +215,9 @@ public class VSlideShowActivity extends FullScreenActivity {
         if (optionsVisible) {
             slideDownHide(mLLOptions);
             optionsVisible = false;
-            mDemoSlider.d();
+            mDemoSlider.startAutoCycle();
         } else {
-            mDemoSlider.b();
+            mDemoSlider.pauseAutoCycle();
             slideUpShow(mLLOptions);
             optionsVisible = true;
         }
@@ -233,10 +233,10 @@ public class VSlideShowActivity extends FullScreenActivity {
                 // Forced true so the performClick after OK in the sheet takes the hide branch of
                 // onViewClicked().
                 optionsVisible = true;
-                mDemoSlider.b();
+                mDemoSlider.pauseAutoCycle();
 
                 SpeedDialogFragment bottomSheetDialog = new SpeedDialogFragment();
-                bottomSheetDialog.T0(D(), bottomSheetDialog.R);
+                bottomSheetDialog.show(getSupportFragmentManager(), bottomSheetDialog.getTag());
 
                 break;
             case R.id.mIvCancel:
@@ -261,13 +261,13 @@ public class VSlideShowActivity extends FullScreenActivity {
         public long speedMillis;
 
         @Override
-        public final void T0(FragmentManager manager, String tag) {
+        public final void show(FragmentManager manager, String tag) {
             // Errors while adding the sheet are printed and swallowed, so a failed show leaves no
             // sheet and no crash.
             try {
-                BackStackRecord ft = new BackStackRecord(manager);
-                ft.doAddOp(0, this, tag, 1);
-                ft.d();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.add(this, tag);
+                ft.commitAllowingStateLoss();
             } catch (IllegalStateException e) { //ignore
                 e.printStackTrace();
             } catch (Exception ex) {
@@ -276,9 +276,9 @@ public class VSlideShowActivity extends FullScreenActivity {
         }
 
         @Override
-        public final void a0(Bundle savedInstanceState) {
-            super.a0(savedInstanceState);
-            R0(gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NORMAL, gallery.album.photos.photogallery.photovault.galleryx.R.style.AppBottomSheetDialogThemeWhite);
         }
 
         @Override
@@ -288,8 +288,8 @@ public class VSlideShowActivity extends FullScreenActivity {
             View view = inflater.inflate(gallery.album.photos.photogallery.photovault.galleryx.R.layout.bs_speed, container, false);
 
             try {
-                ((Activity) A()).getLayoutInflater();
-                speedPrefs = new AppPreferences(A());
+                ((Activity) requireContext()).getLayoutInflater();
+                speedPrefs = new AppPreferences(requireContext());
                 durationText = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mTvTime);
                 minusButton = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvMinus);
                 plusButton = view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mIvPlus);
@@ -316,7 +316,7 @@ public class VSlideShowActivity extends FullScreenActivity {
                 });
 
                 cancelButton.setOnClickListener(v -> {
-                    V0();
+                    dismiss();
                 });
 
                 okButton.setOnClickListener(v -> {
@@ -325,7 +325,7 @@ public class VSlideShowActivity extends FullScreenActivity {
                     // null then.
                     if (instance != null)
                         instance.setSlideDuration(speedMillis, true);
-                    V0();
+                    dismiss();
                 });
 
             } catch (Exception e) {
@@ -337,17 +337,17 @@ public class VSlideShowActivity extends FullScreenActivity {
 
         public final void updateSpeedText(long speedMillis) {
             // Same whole-second label as the activity: 3000 ms shows "3 " plus the sec string.
-            durationText.setText((speedMillis / 1000) + " " + N().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.sec));
+            durationText.setText((speedMillis / 1000) + " " + getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.sec));
         }
 
         @Override
-        public final void i0() {
-            X = true;
+        public final void onPause() {
+            super.onPause();
         }
 
         @Override
-        public final void k0() {
-            X = true;
+        public final void onResume() {
+            super.onResume();
         }
 
         @Override

@@ -28,22 +28,22 @@ public class VSlideShowActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDemoSlider = Utils.a(Utils.findRequiredView(source, R.id.slider, "field 'mDemoSlider'"), R.id.slider, "field 'mDemoSlider'", SliderLayout.class);
+    target.mDemoSlider = Utils.castView(Utils.findRequiredView(source, R.id.slider, "field 'mDemoSlider'"), R.id.slider, "field 'mDemoSlider'", SliderLayout.class);
     view = Utils.findRequiredView(source, R.id.sliderclick, "field 'sliderclick' and method 'onViewClicked'");
-    target.sliderclick = Utils.a(view, R.id.sliderclick, "field 'sliderclick'", ImageView.class);
+    target.sliderclick = Utils.castView(view, R.id.sliderclick, "field 'sliderclick'", ImageView.class);
     sliderClickView = view;
     // sliderclick uses the no-argument onViewClicked(); duration and cancel share the View
     // overload.
     view.setOnClickListener(new SliderClickListener(target));
     view = Utils.findRequiredView(source, R.id.mTvDuration, "field 'mTvDuration' and method 'onViewClicked'");
-    target.mTvDuration = Utils.a(view, R.id.mTvDuration, "field 'mTvDuration'", TextView.class);
+    target.mTvDuration = Utils.castView(view, R.id.mTvDuration, "field 'mTvDuration'", TextView.class);
     durationView = view;
     view.setOnClickListener(new DurationClickListener(target));
     view = Utils.findRequiredView(source, R.id.mIvCancel, "field 'mIvCancel' and method 'onViewClicked'");
-    target.mIvCancel = Utils.a(view, R.id.mIvCancel, "field 'mIvCancel'", ImageView.class);
+    target.mIvCancel = Utils.castView(view, R.id.mIvCancel, "field 'mIvCancel'", ImageView.class);
     cancelView = view;
     view.setOnClickListener(new CancelClickListener(target));
-    target.mLLOptions = Utils.a(Utils.findRequiredView(source, R.id.mLLOptions, "field 'mLLOptions'"), R.id.mLLOptions, "field 'mLLOptions'", LinearLayout.class);
+    target.mLLOptions = Utils.castView(Utils.findRequiredView(source, R.id.mLLOptions, "field 'mLLOptions'"), R.id.mLLOptions, "field 'mLLOptions'", LinearLayout.class);
   }
 
   @Override

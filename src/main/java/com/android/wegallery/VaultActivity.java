@@ -7,14 +7,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.ads.AdConfigManager;
 import app.ads.AdHelper;
 import app.analytics.OfflineSignalStore;
-import draw.AppPreferences;
+import app.draw.AppPreferences;
 import app.gallery.model.FolderModel;
 import app.listeners.VaultAnimationListener;
 import app.listeners.VaultFabAnimationListener;
@@ -86,12 +85,12 @@ public class VaultActivity extends BaseActivity {
         instance = this;
         preferences = new AppPreferences(VaultActivity.this);
         OfflineSignalStore.logItemEvent(VaultActivity.this, "VaultHomeScreen");
-        FragmentManager fragmentManager = D();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // VaultFragment is the first screen in root_vault. onBackPressed shows the exit ad only
         // when it is the screen found there.
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.f(R.id.root_vault, new VaultFragment());
-        fragmentTransaction.d();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.root_vault, new VaultFragment());
+        fragmentTransaction.commit();
         AdHelper.showBannerAd(this, mLLAds, AdConfigManager.getPrefString(this, "Admob_Banner"), "");
         fabOpenAnim = AnimationUtils.loadAnimation(this, R.anim.fab_open);
         fabCloseAnim = AnimationUtils.loadAnimation(this, R.anim.fab_close);
@@ -170,20 +169,20 @@ public class VaultActivity extends BaseActivity {
 
     /**
      * The folder is stored before switching screens, so adds started from the new screen carry it.
-     * The screen's simple class name is passed to c().
+     * The screen's simple class name names the back stack entry.
      */
     public final void showFragment(Fragment fragment, int folderId, FolderModel folderModel) {
         this.folderId = folderId;
         this.selectedFolder = folderModel;
-        FragmentManager fragmentManager = D();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.e(R.id.root_vault, fragment, null, 1);
-        fragmentTransaction.c(fragment.getClass().getSimpleName());
-        fragmentTransaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.root_vault, fragment);
+        fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
+        fragmentTransaction.commit();
     }
 
     /**
-     * Returns true when the back press was consumed. With J() above 0 it closes the menu, clears a
+     * Returns true when the back press was consumed. With back stack entries it closes the menu, clears a
      * selection or goes back. Otherwise it tries each visible child's own manager in turn.
      */
     public final boolean handleBack(FragmentManager fragmentManager) {
@@ -193,15 +192,15 @@ public class VaultActivity extends BaseActivity {
         if (fragmentManager == null) return false;
 
 
-        fragmentManager.J();
-        if (fragmentManager.J() > 0) {
+        fragmentManager.getBackStackEntryCount();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
 
             if (menuOpen) {
                 toggleFabMenu();
                 return true;
             }
 
-            Fragment fragment = D().H(R.id.root_vault);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.root_vault);
             if (fragment != null) {
                 if (fragment instanceof WebFragment || fragment instanceof PinChangeFragment) {
                     setFabAddVisible(false);
@@ -224,14 +223,14 @@ public class VaultActivity extends BaseActivity {
                     }
 
                     // The interstitial is offered only when userType is set and not "old" and the
-                    // plan's adOn is "back". Y() then runs from the callback, so the screen stays
+                    // plan's adOn is "back". popBackStack() then runs from the callback, so the screen stays
                     // until the ad resolves.
-                    if (!UiUtils.isNullOrBlank(AppConfig.userType)
-                            && !AppConfig.userType.equalsIgnoreCase("old")
-                            && AppConfig.currentPlans != null &&
-                            !UiUtils.isNullOrBlank(AppConfig.currentPlans.getAdOn())
-                            && AppConfig.currentPlans.getAdOn().equalsIgnoreCase("back")) {
-                        // All three outcomes clear the banner row and call Y(), so back always
+                    if (!UiUtils.isNullOrBlank(AppConfig.planMode)
+                            && !AppConfig.planMode.equalsIgnoreCase("old")
+                            && AppConfig.vAlbumPlan != null &&
+                            !UiUtils.isNullOrBlank(AppConfig.vAlbumPlan.getAdOn())
+                            && AppConfig.vAlbumPlan.getAdOn().equalsIgnoreCase("back")) {
+                        // All three outcomes clear the banner row and call popBackStack(), so back always
                         // completes whatever the ad does.
                         AdManager.requestAdIfAllowed(this,
                                 AdConfigManager.getPrefString(this, "Admob_Interstitial"),
@@ -239,19 +238,19 @@ public class VaultActivity extends BaseActivity {
                                     @Override
                                     public void onAdClosed() {
                                         mLLAds.removeAllViews();
-                                        fragmentManager.Y();
+                                        fragmentManager.popBackStack();
                                     }
 
                                     @Override
                                     public void onAdResult(boolean adShown) {
                                         mLLAds.removeAllViews();
-                                        fragmentManager.Y();
+                                        fragmentManager.popBackStack();
                                     }
 
                                     @Override
                                     public void onAdSkipped() {
                                         mLLAds.removeAllViews();
-                                        fragmentManager.Y();
+                                        fragmentManager.popBackStack();
                                     }
                                 }, "vault_album_back_ad", "vAlbumBack", "VAlbum");
                         return true;
@@ -259,16 +258,16 @@ public class VaultActivity extends BaseActivity {
                     mLLAds.removeAllViews();
                 }
             }
-            fragmentManager.Y();
+            fragmentManager.popBackStack();
             return true;
         } else {
-            // Reached when J() is 0. Stops at the first visible child whose manager consumes the
+            // Reached when the back stack is empty. Stops at the first visible child whose manager consumes the
             // press, and returns false if none does.
-            List<Fragment> fragments = fragmentManager.M();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null && fragments.size() > 0) {
                 for (Fragment child : fragments) {
-                    if (child != null && child.W()) {
-                        if (handleBack(child.z())) {
+                    if (child != null && child.isVisible()) {
+                        if (handleBack(child.getChildFragmentManager())) {
                             return true;
                         }
                     }
@@ -323,13 +322,13 @@ public class VaultActivity extends BaseActivity {
      */
     @Override
     public final void onBackPressed() {
-        FragmentManager fragmentManager = D();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (handleBack(fragmentManager)) {
             return;
         }
 
 
-        Fragment fragment = D().H(R.id.root_vault);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.root_vault);
         // On the home screen, back first clears a selection, then closes the menu, and only then
         // shows the exit ad.
         if (fragment instanceof VaultFragment) {
@@ -350,7 +349,7 @@ public class VaultActivity extends BaseActivity {
             showExitAd();
         } else if (fragment instanceof WebFragment || fragment instanceof PinChangeFragment) {
             setFabAddVisible(false);
-            fragmentManager.Y();
+            fragmentManager.popBackStack();
         } else if (fragment instanceof VFilesFragment) {
             if (VFilesFragment.instance.adapter != null && VFilesFragment.instance.adapter.selectionMode) {
                 VFilesFragment.instance.cancelSelection();
@@ -364,9 +363,9 @@ public class VaultActivity extends BaseActivity {
             folderId = -1;
             selectedFolder = null;
             mLLAds.removeAllViews();
-            fragmentManager.Y();
+            fragmentManager.popBackStack();
         } else {
-            fragmentManager.Y();
+            fragmentManager.popBackStack();
         }
     }
 

@@ -10,11 +10,11 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import androidx.lifecycle.d0_2;
+import app.util.FileTypes;
 
-import exif.ExifData;
+import app.exif.ExifData;
 
-import notification.ProgressNotifier;
+import androidx.core.app.NotificationCompat;
 
 import app.util.ExifTags;
 import app.util.ExifUtils;
@@ -33,13 +33,13 @@ public final class MediaScanTask implements Runnable {
 
     public final boolean showProgress;
 
-    public final ProgressNotifier notifier;
+    public final NotificationCompat.Builder notifier;
 
     public final NotificationManager notificationManager;
 
     public final FileOperation.PathUtils.TaskCallback callback;
 
-    public MediaScanTask(String[] strArr, Context context, ProgressNotifier progressNotifier, NotificationManager notificationManager, FileOperation.PathUtils.TaskCallback taskCallback) {
+    public MediaScanTask(String[] strArr, Context context, NotificationCompat.Builder progressNotifier, NotificationManager notificationManager, FileOperation.PathUtils.TaskCallback taskCallback) {
         this.paths = strArr;
         this.context = context;
         this.showProgress = false;
@@ -61,7 +61,7 @@ public final class MediaScanTask implements Runnable {
             String str = strArr[index];
             // Only paths passing one of these four checks touch the media store. All others are
             // just stepped over.
-            boolean isMedia = d0_2.b(str, d0_2.w) || d0_2.b(str, d0_2.C) || d0_2.b(str, d0_2.A) || d0_2.b(str, d0_2.y);
+            boolean isMedia = FileTypes.matches(str, FileTypes.IMAGE_EXTENSIONS) || FileTypes.matches(str, FileTypes.RAW_EXTENSIONS) || FileTypes.matches(str, FileTypes.GIF_EXTENSIONS) || FileTypes.matches(str, FileTypes.VIDEO_EXTENSIONS);
             if (isMedia) {
                 Uri contentUri = MediaStore.Files.getContentUri("external");
                 ContentResolver contentResolver = this.context.getContentResolver();
@@ -70,7 +70,7 @@ public final class MediaScanTask implements Runnable {
                 if (file.length() > 0) {
                     // The first passing check wins, and an unmatched path defaults to "1". Only
                     // "3" skips EXIF reading.
-                    String str2 = d0_2.g(str) ? "1" : d0_2.i(str) ? "3" : d0_2.f(str) ? "2" : d0_2.h(str) ? "4" : "1";
+                    String str2 = FileTypes.isImage(str) ? "1" : FileTypes.isVideo(str) ? "3" : FileTypes.isGif(str) ? "2" : FileTypes.isRaw(str) ? "4" : "1";
                     ContentValues contentValues = new ContentValues();
                     boolean skipExif = str2.equalsIgnoreCase("3");
                     contentValues.put("_data", str);

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.DocumentsContract;
 
-import documents.SafDocument;
-import documents.StorageDocument;
+import androidx.documentfile.provider.DocumentFile;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
@@ -17,7 +15,7 @@ import java.util.Objects;
 
 import app.gallery.model.Directory;
 
-import names.FileNameUtils;
+import app.text.FileNameUtils;
 
 import app.util.StoragePathUtils;
 
@@ -33,7 +31,7 @@ public class Rename extends FileOperation {
         // name without a dot gives "".
         int lastIndexOf = name.lastIndexOf(".");
         String extension = lastIndexOf != -1 ? name.substring(lastIndexOf) : "";
-        return new File(file.getPath().replace(file.getName(), ""), FileNameUtils.withExtension(str2, extension)).getPath();
+        return new File(file.getPath().replace(file.getName(), ""), FileNameUtils.concat(str2, extension)).getPath();
     }
 
     @Override
@@ -84,22 +82,11 @@ public class Rename extends FileOperation {
             ArrayList<String> arrayList = new ArrayList<>();
             PathUtils.addPath(arrayList, oldPath);
             this.newFilePath = buildNewPath(oldPath, stringExtra);
-            StorageDocument document = StoragePathUtils.getDocumentFile(applicationContext, treeUri, new File(oldPath));
+            DocumentFile document = StoragePathUtils.getDocumentFile(applicationContext, treeUri, new File(oldPath));
             if (document != null) {
                 String name = new File(this.newFilePath).getName();
-                SafDocument safDocument = (SafDocument) document;
-                try {
-                    // renameDocument may return a different URI, which is stored so the document
-                    // object keeps pointing at the renamed file.
-                    Uri renamedUri = DocumentsContract.renameDocument(safDocument.context.getContentResolver(), safDocument.uri, name);
-                    if (renamedUri != null) {
-                        safDocument.uri = renamedUri;
-                    } else {
-                        renamed = false;
-                    }
-                } catch (Exception e) {
-                    renamed = false;
-                }
+                // renameTo keeps the document pointing at the renamed file and reports failure as false.
+                renamed = document.renameTo(name);
             } else {
                 renamed = false;
             }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.activity.m_2;
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import ba.k_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.analytics.OfflineSignalStore;
 import app.ads.AdConfigManager;
-import ads.AdFrequency;
 import app.ads.AdHelper;
 import app.ads.PrefsHelper;
 import app.util.UiUtils;
@@ -24,9 +24,6 @@ import com.android.wegallery.MainActivity;
 import java.util.Date;
 import java.util.Objects;
 
-import ma.a_2;
-import ma.b_2;
-
 /**
  * Static, process-wide state for one interstitial flow at a time. Every request overwrites the
  * shared callback, unit id, context and screen fields, so only the most recent caller is answered.
@@ -36,7 +33,7 @@ public final class AdManager {
 
     public static Context adContext;
     public static AdCallback adCallback;
-    public static a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static boolean firstLoad = true;
     public static boolean busy;
     public static boolean loadInProgress;
@@ -57,6 +54,8 @@ public final class AdManager {
     public static String fallbackScreen = "";
     public static String adTag = "";
     public static String lastAdTag = "";
+    /** Set once the no-ads offer has been shown, so it is offered at most once per process. */
+    public static boolean pendingFlag;
 
     public interface AdCallback {
         void onAdResult(boolean status);
@@ -130,7 +129,7 @@ public final class AdManager {
 
         if (isAdReady()) {
             showInterstitial();
-        } else if (PrefsHelper.counterA < AdConfigManager.adPrefs.readInt("session_max_ad")) {
+        } else if (PrefsHelper.sessionAdCount < AdConfigManager.adPrefs.readInt("session_max_ad")) {
             if (!isAdReady()) loadInterstitial();
             else showInterstitial();
         } else {
@@ -232,7 +231,7 @@ public final class AdManager {
             return;
         }
 
-        if (!AdFrequency.shouldShowAd(context, screenName, AdConfigManager.adPrefs)) {
+        if (!app.ads.AdManager.shouldShowAd(context, screenName, AdConfigManager.adPrefs)) {
             // Clearing pendingShow stops a load already in flight from showing an ad on a screen
             // the frequency rule rejected.
             pendingShow = false;
@@ -270,7 +269,7 @@ public final class AdManager {
                 finishAdFlow(callback, fallbackScr);
                 return;
             }
-            String loadedScr = AdConfigManager.adPrefs.prefs.getString("sw_loaded_scr", "");
+            String loadedScr = AdConfigManager.adPrefs.preferences.getString("sw_loaded_scr", "");
 
             // contains is a substring match, so a tag that is part of a longer listed name also
             // matches.
@@ -280,24 +279,24 @@ public final class AdManager {
                 return;
             }
 
-            if (PrefsHelper.counterA >= AdConfigManager.adPrefs.readInt("session_max_ad")) {
-                AdFrequency.lastAdSeenTime = AdFrequency.getLastAdSeenTime(AdConfigManager.adPrefs);
-                long millis = System.currentTimeMillis() - AdFrequency.lastAdSeenTime;
+            if (PrefsHelper.sessionAdCount >= AdConfigManager.adPrefs.readInt("session_max_ad")) {
+                app.ads.AdManager.lastAdSeenTime = app.ads.AdManager.getLastAdSeenTime(AdConfigManager.adPrefs);
+                long millis = System.currentTimeMillis() - app.ads.AdManager.lastAdSeenTime;
                 // At the session cap, the counter resets once refreshMinutes have passed since the
                 // last ad. For example, 10 minutes means at least 600,000 ms. A value of 0
                 // disables the reset.
                 if (refreshMinutes > 0 && millis >= (refreshMinutes * 60 * 1000)) {
                     OfflineSignalStore.logItemEvent(context, screenName + "_0AdCounter_Refreshed");
-                    PrefsHelper.counterA = 0;
+                    PrefsHelper.sessionAdCount = 0;
                 }
             }
         } else {
-            if (PrefsHelper.counterA >= AdConfigManager.adPrefs.readInt("session_max_ad")) {
-                AdFrequency.lastAdSeenTime = AdFrequency.getLastAdSeenTime(AdConfigManager.adPrefs);
-                long millis = System.currentTimeMillis() - AdFrequency.lastAdSeenTime;
+            if (PrefsHelper.sessionAdCount >= AdConfigManager.adPrefs.readInt("session_max_ad")) {
+                app.ads.AdManager.lastAdSeenTime = app.ads.AdManager.getLastAdSeenTime(AdConfigManager.adPrefs);
+                long millis = System.currentTimeMillis() - app.ads.AdManager.lastAdSeenTime;
                 if (refreshMinutes > 0 && millis >= (refreshMinutes * 60 * 1000)) {
                     OfflineSignalStore.logItemEvent(context, screenName + "_1AdCounter_Refreshed");
-                    PrefsHelper.counterA = 0;
+                    PrefsHelper.sessionAdCount = 0;
                 }
             }
         }
@@ -318,8 +317,8 @@ public final class AdManager {
             }
             return;
         }
-        if (AdFrequency.adConfig == null) AdFrequency.adConfig = new PrefsHelper(adContext);
-        if (PrefsHelper.counterA < AdFrequency.adConfig.readInt("session_max_ad")) {
+        if (app.ads.AdManager.adConfig == null) app.ads.AdManager.adConfig = new PrefsHelper(adContext);
+        if (PrefsHelper.sessionAdCount < app.ads.AdManager.adConfig.readInt("session_max_ad")) {
             // The progress dialog opens only when a caller is waiting for the ad.
             if (firstLoad && pendingShow) {
                 UiUtils.showProgressDialog(adContext);
@@ -329,9 +328,9 @@ public final class AdManager {
             }
 
             if (adContext == null) adContext = App.getInstance().getApplicationContext();
-            // A blank unit id falls back to the second id only while counterA is 0 or less. If it
+            // A blank unit id falls back to the second id only while sessionAdCount is 0 or less. If it
             // is still blank, nothing is requested.
-            if (UiUtils.isNullOrBlank(adUnitId) && adContext != null && PrefsHelper.counterA <= 0)
+            if (UiUtils.isNullOrBlank(adUnitId) && adContext != null && PrefsHelper.sessionAdCount <= 0)
                 adUnitId = AdConfigManager.getSecondAdId(adContext);
             if (UiUtils.isNullOrBlank(adUnitId) || loadInProgress) return;
 
@@ -340,7 +339,7 @@ public final class AdManager {
             loadInProgress = true;
 
             try {
-                a_2.b(adContext, adUnitId, AdHelper.createAdRequest(), adLoadCallback);
+                InterstitialAd.load(adContext, adUnitId, AdHelper.createAdRequest(), adLoadCallback);
             } catch (Exception e) {
                 OfflineSignalStore.logItemEvent(adContext, "ad_load_bg_err_" + e.getMessage());
             }
@@ -375,16 +374,16 @@ public final class AdManager {
     public static void showInterstitial() {
 
         if (isAdReady()) {
-            if (t_2.B.y.b.e(g_2.c_2.STARTED)) {
+            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 // adContext must be an Activity at this point, or the cast throws
                 // ClassCastException.
-                interstitialAd.e((Activity) adContext);
+                interstitialAd.show((Activity) adContext);
                 OfflineSignalStore.logItemEvent(adContext, "Intr_AdShowed");
                 lastShowTime = System.currentTimeMillis();
                 if (AdConfigManager.adPrefs == null) AdConfigManager.adPrefs = new PrefsHelper(adContext);
                 if (AdConfigManager.adPrefs.readBoolean("logAdLSEvent")) {
                     // Logs, in buckets, how long the load took and how long the progress dialog stayed open
-                    int counter = PrefsHelper.counterA + 1;
+                    int counter = PrefsHelper.sessionAdCount + 1;
                     boolean isSession1 = pendingShow;
                     if (isSession1 && UiUtils.progressShownAt > 0 && UiUtils.progressHiddenAt > 0) {
                         // Progress time is logged in 5-second buckets. For example, 12 s gives
@@ -399,7 +398,7 @@ public final class AdManager {
                             bucketEnd = (minParts + 1) * 5;
                         }
                         OfflineSignalStore.logItemEvent(adContext, "ad" + counter + "LS0_P" + bucketStart + "_"
-                                + bucketEnd + m_2.b(adContext) + "_" + screenName);
+                                + bucketEnd + "_" + screenName);
                     } else if (lastLoadTime > 0 && lastShowTime > 0) {
                         // Load-to-show time is logged in 10-second buckets. For example, 37 s
                         // gives "LS_30_40", and under 10 s this branch logs nothing.
@@ -420,10 +419,10 @@ public final class AdManager {
                                     bucketEnd = (minParts + 1) * 5;
                                 }
                                 OfflineSignalStore.logItemEvent(adContext, "ad" + counter + "LS_" + startLS + "_" + endLS
-                                        + "_P" + bucketStart + "_" + bucketEnd + m_2.b(adContext) + "_" + screenName);
+                                        + "_P" + bucketStart + "_" + bucketEnd + "_" + screenName);
                             } else {
                                 OfflineSignalStore.logItemEvent(adContext, "ad" + counter + "LS_" + startLS +
-                                        "_" + endLS + m_2.b(adContext) + "_" + screenName);
+                                        "_" + endLS + "_" + screenName);
                             }
                         }
                     }
@@ -448,18 +447,18 @@ public final class AdManager {
      * This single load callback is shared by every request. It records lastLoadTime, which drives
      * the 4-hour expiry.
      */
-    public static b_2 adLoadCallback = new b_2() {
+    public static InterstitialAdLoadCallback adLoadCallback = new InterstitialAdLoadCallback() {
         @Override
-        public void b(Object pIAd) {
-            final a_2 ad = (a_2) pIAd;
+        public void onAdLoaded(InterstitialAd pIAd) {
+            final InterstitialAd ad = pIAd;
             try {
                 interstitialAd = ad;
                 OfflineSignalStore.logItemEvent(adContext, "Intr_AdLoaded");
                 Objects.toString(ad);
-                App.adLoadFailed = false;
-                UiUtils.setAppDarkLight(adContext);
+                App.isDarkTheme = false;
+                UiUtils.saveLastFailureState(adContext);
 
-                interstitialAd.c(new FullScreenAdCallback());
+                interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback());
 
                 lastLoadTime = System.currentTimeMillis();
                 loadInProgress = false;
@@ -478,11 +477,11 @@ public final class AdManager {
         }
 
         @Override
-        public void a(k_2 pAdError) {
+        public void onAdFailedToLoad(LoadAdError pAdError) {
             Objects.toString(pAdError);
-            OfflineSignalStore.logItemEvent(adContext, "IntrAdFail2Ld_" + pAdError.b);
-            App.adLoadFailed = true;
-            UiUtils.setAppDarkLight(adContext);
+            OfflineSignalStore.logItemEvent(adContext, "IntrAdFail2Ld_" + pAdError.getMessage());
+            App.isDarkTheme = true;
+            UiUtils.saveLastFailureState(adContext);
 
             loadInProgress = false;
 

@@ -9,7 +9,10 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import ba.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import com.android.wegallery.App;
 
@@ -39,15 +42,15 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
     public static boolean splashEnabled = false;
     public static boolean adPending = false;
     public static boolean adEnabled = false;
-    public da.a_2 appOpenAd = null;
-    public da.a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public AdManager.AdCallback callback = null;
     public int showCount = 0;
 
     public AppOpenHelper(App app) {
         this.app = app;
         app.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.B.y.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final void requestAd() {
@@ -70,25 +73,25 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
             showAdIfAvailable();
             return;
         }
-        // a() clears adLoading and reports failure only in splash mode. b() stores the ad with its
+        // onAdFailedToLoad clears adLoading and reports failure only in splash mode. onAdLoaded stores the ad with its
         // load time for the age check, and in splash mode shows it at once.
-        this.loadCallback = new da.a_2.a_3() {
-            @Override // da.a_2.a_3
-            public final void a(k_2 loadAdError) {
+        this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 loadAdError.toString();
                 AppOpenHelper.adLoading = false;
                 if (AppOpenHelper.splashAd) {
                     AdManager.AdCallback adCallback = AppOpenHelper.this.callback;
                     if (adCallback != null) {
-                        adCallback.onAdFailed();
+                        adCallback.onAdSkipped();
                     }
                 }
             }
 
-            @Override // da.a_2.a_3
-            public final void b(Object obj) {
+            @Override
+            public final void onAdLoaded(AppOpenAd obj) {
                 AppOpenHelper appOpenHelper = AppOpenHelper.this;
-                appOpenHelper.appOpenAd = (da.a_2) obj;
+                appOpenHelper.appOpenAd = obj;
                 appOpenHelper.loadTime = new Date().getTime();
                 AppOpenHelper.adLoading = false;
                 if (AppOpenHelper.splashAd) {
@@ -114,7 +117,7 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
         // adLoading is set before the request so that showAd and showAdIfAvailable do not start a
         // second load meanwhile.
         adLoading = true;
-        da.a_2.b(this.app, adId, AdHelper.createAdRequest(), this.loadCallback);
+        AppOpenAd.load(this.app, adId, AdHelper.createAdRequest(), this.loadCallback);
     }
 
     // A loaded ad is only used within four hours of loading.
@@ -131,9 +134,9 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
             }
             requestAd();
         } else {
-            n.c_2 fullScreenContentCallback = new n.c_2() {
-                @Override // n.c_2
-                public final void b() {
+            FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
+                @Override
+                public final void onAdDismissedFullScreenContent() {
                     // The ad is used up. Count the show and preload the next one while under the
                     // cap.
                     AppOpenHelper.this.appOpenAd = null;
@@ -145,25 +148,25 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
                     }
                 }
 
-                @Override // n.c_2
-                public final void c(ba.a_2 adError) {
+                @Override
+                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                     AppOpenHelper.adPending = false;
                 }
 
-                @Override // n.c_2
-                public final void d() {
+                @Override
+                public final void onAdShowedFullScreenContent() {
                     // Marks the ad as pending and showing, so onStart will not stack another one.
                     AppOpenHelper.adPending = true;
                     AppOpenHelper.adShowing = true;
                 }
             };
-            if (ProcessLifecycleOwner.B.y.b.e(Lifecycle.State.STARTED)) {
+            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 // currentActivity is null after any activity is destroyed until another starts or
                 // resumes.
-                this.appOpenAd.d(this.currentActivity);
+                this.appOpenAd.show(this.currentActivity);
             }
-            // The callback is attached even when the STARTED check fails and d() is skipped.
-            this.appOpenAd.c(fullScreenContentCallback);
+            // The callback is attached even when the STARTED check fails and show() is skipped.
+            this.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
         }
     }
 
@@ -172,9 +175,9 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
         this.callback = adCallback;
         isAdAvailable();
         if (!adShowing && isAdAvailable()) {
-            n.c_2 fullScreenContentCallback = new n.c_2() {
-                @Override // n.c_2
-                public final void b() {
+            FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
+                @Override
+                public final void onAdDismissedFullScreenContent() {
                     AppOpenHelper.this.appOpenAd = null;
                     AppOpenHelper.adShowing = false;
                     AppOpenHelper.adPending = false;
@@ -184,36 +187,36 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
                     AppOpenHelper.adDismissed = true;
                     AdManager.AdCallback adCallback2 = adCallback;
                     if (adCallback2 != null) {
-                        adCallback2.onAdClosed(false);
+                        adCallback2.onAdResult(false);
                     }
                     AppOpenHelper.this.callback = null;
                 }
 
-                @Override // n.c_2
-                public final void c(ba.a_2 adError) {
+                @Override
+                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                     AppOpenHelper.splashAd = false;
                     AppOpenHelper.adPending = false;
                     AdManager.AdCallback adCallback2 = adCallback;
                     if (adCallback2 != null) {
-                        adCallback2.onAdFailed();
+                        adCallback2.onAdSkipped();
                     }
                     AppOpenHelper.this.callback = null;
                 }
 
-                @Override // n.c_2
-                public final void d() {
+                @Override
+                public final void onAdShowedFullScreenContent() {
                     AppOpenHelper.splashAd = false;
                     AppOpenHelper.adDismissed = true;
                     AppOpenHelper.adShowing = true;
                     AppOpenHelper.adPending = true;
                 }
             };
-            if (ProcessLifecycleOwner.B.y.b.e(Lifecycle.State.STARTED)) {
-                this.appOpenAd.d(this.currentActivity);
+            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                this.appOpenAd.show(this.currentActivity);
             }
-            this.appOpenAd.c(fullScreenContentCallback);
+            this.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
         } else {
-            // A load in flight will call showAd itself in splash mode (load callback b()).
+            // A load in flight will call showAd itself in splash mode (load callback onAdLoaded()).
             if (adLoading) {
                 return;
             }
@@ -227,7 +230,7 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
                     splashAd = false;
                     adPending = false;
                     if (adCallback != null) {
-                        adCallback.onAdFailed();
+                        adCallback.onAdSkipped();
                     }
                     this.callback = null;
                 }
@@ -260,7 +263,7 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStarted(Activity activity) {
-        // Tracks the latest started or resumed activity as the host passed to d().
+        // Tracks the latest started or resumed activity as the host passed to show().
         this.currentActivity = activity;
     }
 

@@ -2,6 +2,7 @@ package com.android.helpers.ad;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 public class AppOpenHelper_LifecycleAdapter implements GeneratedAdapter {
@@ -12,14 +13,14 @@ public class AppOpenHelper_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override // androidx.lifecycle.GeneratedAdapter
-    public final void a(Lifecycle.Event event, boolean cancelled, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLastCall = logger != null;
-        if (cancelled) {
+        if (onAny) {
             return;
         }
-        // Forwards only ON_START, and is skipped when cancelled is true. With a logger, onStart
-        // runs only if logger.e() returns true.
-        if (event == Lifecycle.Event.ON_START && (!hasLastCall || logger.e())) {
+        // Forwards only ON_START, and is skipped for the ON_ANY pass. With a logger, onStart
+        // runs only if the logger approves the call.
+        if (event == Lifecycle.Event.ON_START && (!hasLastCall || logger.approveCall("onStart", 1))) {
             this.helper.onStart();
         }
     }

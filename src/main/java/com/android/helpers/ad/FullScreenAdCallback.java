@@ -6,12 +6,13 @@ import android.os.Handler;
 
 import com.android.helpers.model.Plans;
 import com.android.wegallery.App;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.Objects;
 
 import app.util.UiUtils;
 
-import ads.AdConfigHolder;
 import app.ads.AdConfigManager;
 import app.ads.PrefsHelper;
 import app.ads.PreloadAdRunnable;
@@ -19,13 +20,14 @@ import app.analytics.OfflineSignalStore;
 import config.AppConfig;
 
 /**
- * b() records the interstitial as seen and schedules the next preload. c() records a failure to
- * show and ends the flow. d() does nothing.
+ * onAdDismissedFullScreenContent() records the interstitial as seen and schedules the next
+ * preload. onAdFailedToShowFullScreenContent() records a failure to show and ends the flow.
+ * onAdShowedFullScreenContent() does nothing.
  */
-public final class FullScreenAdCallback extends n.c_2 {
-    @Override // n.c_2
-    public final void b() {
-        // The timestamp and counters are written before any early return, so every b() path
+public final class FullScreenAdCallback extends FullScreenContentCallback {
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        // The timestamp and counters are written before any early return, so every dismissal path
         // records the seen ad.
         AdConfigManager.adPrefs.writeLongCommit("lastAdSeenTime", System.currentTimeMillis());
         AdManager.interstitialAd = null;
@@ -46,7 +48,7 @@ public final class FullScreenAdCallback extends n.c_2 {
         if (AdManager.loadRequested) {
             AdManager.AdCallback adCallback = AdManager.adCallback;
             if (adCallback != null) {
-                adCallback.onAdClosed(false);
+                adCallback.onAdResult(false);
                 AdManager.adCallback = null;
                 AdManager.busy = false;
                 return;
@@ -65,32 +67,32 @@ public final class FullScreenAdCallback extends n.c_2 {
         }
         AdManager.AdCallback adCallback2 = AdManager.adCallback;
         if (adCallback2 != null) {
-            adCallback2.onAdClosed(showNoAdsDialog);
+            adCallback2.onAdResult(showNoAdsDialog);
             AdManager.adCallback = null;
             AdManager.busy = false;
         }
-        if (AdConfigHolder.adConfig == null) {
-            AdConfigHolder.adConfig = new PrefsHelper(AdManager.adContext);
+        if (app.ads.AdManager.adConfig == null) {
+            app.ads.AdManager.adConfig = new PrefsHelper(AdManager.adContext);
         }
         // Preloading continues only while this session is under session_max_ad. Otherwise the
         // total is logged, e.g. "Total_4Log_5_AdsSeen".
-        if (PrefsHelper.sessionAdCount < AdConfigHolder.adConfig.readInt("session_max_ad")) {
+        if (PrefsHelper.sessionAdCount < app.ads.AdManager.adConfig.readInt("session_max_ad")) {
             Context context = AdManager.adContext;
             AdManager.pendingShow = false;
             // A removeAds purchase stops any further preload.
             if (App.getDatabase() != null && App.getDatabase().isPurchased("removeAds")) {
                 return;
             }
-            if (AdConfigHolder.adConfig == null) {
-                AdConfigHolder.adConfig = new PrefsHelper(context);
+            if (app.ads.AdManager.adConfig == null) {
+                app.ads.AdManager.adConfig = new PrefsHelper(context);
             }
-            if (PrefsHelper.sessionAdCount >= AdConfigHolder.adConfig.readInt("session_max_ad")) {
+            if (PrefsHelper.sessionAdCount >= app.ads.AdManager.adConfig.readInt("session_max_ad")) {
                 return;
             }
             int timerSeconds;
-            // With a new adsVersion, the timer comes from plans picked by lastAdTag and screenTag.
+            // With a new planMode, the timer comes from plans picked by lastAdTag and screenTag.
             // It stays at 30 s when no pair matches or the chosen plans are null.
-            if (!UiUtils.isNullOrBlank(AppConfig.adsVersion) && !AppConfig.adsVersion.equalsIgnoreCase("old")) {
+            if (!UiUtils.isNullOrBlank(AppConfig.planMode) && !AppConfig.planMode.equalsIgnoreCase("old")) {
                 String lastTag = AdManager.lastAdTag;
                 timerSeconds = 30;
                 if (!UiUtils.isNullOrBlank(AdManager.screenTag)) {
@@ -99,7 +101,7 @@ public final class FullScreenAdCallback extends n.c_2 {
                     // only the default plans.
                     if (lastTag.equalsIgnoreCase("Recent")) {
                         if (AdManager.screenTag.equalsIgnoreCase("recent_click_ad")) {
-                            Plans plans = AppConfig.recentPlans;
+                            Plans plans = AppConfig.recentPlan;
                             if (plans != null) {
                                 timerSeconds = AdManager.readOtherAdTime(plans);
                             } else {
@@ -116,7 +118,7 @@ public final class FullScreenAdCallback extends n.c_2 {
                         }
                     } else if (lastTag.equalsIgnoreCase("Album")) {
                         if (AdManager.screenTag.equalsIgnoreCase("album_click_ad")) {
-                            Plans plans = AppConfig.albumPlans;
+                            Plans plans = AppConfig.albumPlan;
                             if (plans != null) {
                                 timerSeconds = AdManager.readOtherAdTime(plans);
                             } else {
@@ -133,7 +135,7 @@ public final class FullScreenAdCallback extends n.c_2 {
                         }
                     } else if (lastTag.equalsIgnoreCase("AlbumMedia")) {
                         if (AdManager.screenTag.equalsIgnoreCase("album_media_click_ad")) {
-                            Plans plans = AppConfig.albumPlans;
+                            Plans plans = AppConfig.albumPlan;
                             if (plans != null) {
                                 timerSeconds = AdManager.readOtherAdTime(plans);
                             } else {
@@ -143,7 +145,7 @@ public final class FullScreenAdCallback extends n.c_2 {
                                 }
                             }
                         } else if (AdManager.screenTag.equalsIgnoreCase("album_media_back_ad")) {
-                            Plans plans = AppConfig.albumPlans;
+                            Plans plans = AppConfig.albumPlan;
                             if (plans != null) {
                                 timerSeconds = AdManager.readOtherAdTime(plans);
                             } else {
@@ -156,7 +158,7 @@ public final class FullScreenAdCallback extends n.c_2 {
                     } else if (lastTag.equalsIgnoreCase("VAlbum")) {
                         // Vault screens fall back to vaultDefaultPlans, not defaultPlans.
                         if (AdManager.screenTag.equalsIgnoreCase("vault_album_click_ad")) {
-                            Plans plans = AppConfig.vaultPlans;
+                            Plans plans = AppConfig.vAlbumPlan;
                             if (plans != null) {
                                 timerSeconds = AdManager.readOtherAdTime(plans);
                             } else {
@@ -173,7 +175,7 @@ public final class FullScreenAdCallback extends n.c_2 {
                         }
                     } else if (lastTag.equalsIgnoreCase("VAlbumMedia")) {
                         if (AdManager.screenTag.equalsIgnoreCase("vault_alb_med_click_ad")) {
-                            Plans plans = AppConfig.vaultPlans;
+                            Plans plans = AppConfig.vAlbumPlan;
                             if (plans != null) {
                                 timerSeconds = AdManager.readOtherAdTime(plans);
                             } else {
@@ -183,7 +185,7 @@ public final class FullScreenAdCallback extends n.c_2 {
                                 }
                             }
                         } else if (AdManager.screenTag.equalsIgnoreCase("vault_alb_med_back_ad")) {
-                            Plans plans = AppConfig.vaultPlans;
+                            Plans plans = AppConfig.vAlbumPlan;
                             if (plans != null) {
                                 timerSeconds = AdManager.readOtherAdTime(plans);
                             } else {
@@ -198,7 +200,7 @@ public final class FullScreenAdCallback extends n.c_2 {
             } else {
                 // Pin-locked users read new_user_ad_timer. sessionAdCount already includes this ad
                 // here, so first_ad_timer applies only while the count is zero or below.
-                timerSeconds = AdConfigHolder.adConfig.readInt(App.isPinLocked ? "new_user_ad_timer"
+                timerSeconds = app.ads.AdManager.adConfig.readInt(App.isPinLocked ? "new_user_ad_timer"
                         : PrefsHelper.sessionAdCount <= 0 ? "first_ad_timer" : "ads_timer_sec");
             }
             // Wait the remaining timer (at least one second) before preloading the next ad.
@@ -212,7 +214,7 @@ public final class FullScreenAdCallback extends n.c_2 {
             // When pin-locked, the timer is read but nothing is scheduled.
             if (!App.isPinLocked) {
                 if (AdManager.uiHandler == null) {
-                    // Created lazily on the calling thread, so the first b() must run on a thread
+                    // Created lazily on the calling thread, so the first dismissal must run on a thread
                     // with a Looper.
                     AdManager.uiHandler = new Handler();
                 }
@@ -223,19 +225,19 @@ public final class FullScreenAdCallback extends n.c_2 {
         }
     }
 
-    @Override // n.c_2
-    public final void c(ba.a_2 adError) {
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         AdManager.interstitialAd = null;
         Objects.toString(adError);
-        // adError.b is read directly, so a null adError throws here.
-        OfflineSignalStore.logItemEvent(AdManager.adContext, "Intr_FailedToShow_" + adError.b);
+        // adError.getMessage() is read directly, so a null adError throws here.
+        OfflineSignalStore.logItemEvent(AdManager.adContext, "Intr_FailedToShow_" + adError.getMessage());
         AdManager.loadInProgress = false;
         // Failure changes no counters or timestamp; the flow ends with the current callback and
         // fallback screen.
         AdManager.finishAdFlow(AdManager.adCallback, AdManager.fallbackScreen);
     }
 
-    @Override // n.c_2
-    public final void d() {
+    @Override
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.compose.ui.platform.i_2;
+import android.util.TypedValue;
 
 /**
  * Filled triangle pointing down, drawn at a fixed size.
@@ -20,8 +20,8 @@ public class ArrowView extends View {
     public ArrowView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
 
-        this.arrowWidth = i_2.b(context, 12.0f);
-        this.arrowHeight = i_2.b(context, 7.0f);
+        this.arrowWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, context.getResources().getDisplayMetrics());
+        this.arrowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7.0f, context.getResources().getDisplayMetrics());
         this.path = new Path();
         this.path.moveTo(0, 0);
         this.path.lineTo(arrowWidth, 0);

@@ -5,8 +5,8 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import pool.BufferPool;
-import stream.PooledInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Reads an image type through a rewindable file descriptor, wrapping the file in a pooled stream.
@@ -15,19 +15,19 @@ public final class a_2 implements c_2.b_2 {
 
     public final ParcelFileDescriptorRewinder a;
 
-    public final BufferPool b;
+    public final ArrayPool b;
 
-    public a_2(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, BufferPool bufferPool) {
+    public a_2(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, ArrayPool bufferPool) {
         this.a = parcelFileDescriptorRewinder;
         this.b = bufferPool;
     }
 
     public final ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-        PooledInputStream inputStream = null;
+        RecyclableBufferedInputStream inputStream = null;
         try {
             // Rewinding first makes the parser start at the beginning of the file, whatever an
             // earlier reader consumed.
-            inputStream = new PooledInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
+            inputStream = new RecyclableBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
             return imageHeaderParser.getType(inputStream);
         } finally {
             if (inputStream != null) {

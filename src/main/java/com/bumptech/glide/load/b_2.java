@@ -5,8 +5,8 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import pool.BufferPool;
-import stream.PooledInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Reads an orientation through a rewindable file descriptor, wrapping the file in a pooled stream.
@@ -15,18 +15,18 @@ public final class b_2 implements c_2.a_2 {
 
     public final ParcelFileDescriptorRewinder a;
 
-    public final BufferPool b;
+    public final ArrayPool b;
 
-    public b_2(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, BufferPool bufferPool) {
+    public b_2(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, ArrayPool bufferPool) {
         this.a = parcelFileDescriptorRewinder;
         this.b = bufferPool;
     }
 
     public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
-        PooledInputStream inputStream = null;
+        RecyclableBufferedInputStream inputStream = null;
         try {
             // Rewinding first makes the parser start at the beginning of the file.
-            inputStream = new PooledInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
+            inputStream = new RecyclableBufferedInputStream(new FileInputStream(this.a.rewindAndGet().getFileDescriptor()), this.b);
             return imageHeaderParser.getOrientation(inputStream, this.b);
         } finally {
             if (inputStream != null) {

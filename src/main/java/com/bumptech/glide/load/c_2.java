@@ -5,8 +5,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.BufferPool;
-import stream.PooledInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Each method asks the parsers in list order and returns the first definite answer. -1 or UNKNOWN
@@ -23,7 +23,7 @@ public final class c_2 {
     /**
      * A null stream gives -1 without asking any parser.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, BufferPool bufferPool) throws IOException {
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool) throws IOException {
         int orientation = -1;
         if (inputStream == null) {
             return -1;
@@ -31,7 +31,7 @@ public final class c_2 {
         // Every parser must start from the same position, which needs mark and reset. A stream
         // that cannot mark gets a pooled wrapper.
         if (!inputStream.markSupported()) {
-            inputStream = new PooledInputStream(inputStream, bufferPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         }
         // Up to 5 MB may be read before resetting
         inputStream.mark(5242880);
@@ -73,13 +73,13 @@ public final class c_2 {
     /**
      * Type version of a. A null stream gives UNKNOWN without asking any parser.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, BufferPool bufferPool)
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool)
             throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new PooledInputStream(inputStream, bufferPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         }
         // Up to 5 MB may be read before resetting
         inputStream.mark(5242880);

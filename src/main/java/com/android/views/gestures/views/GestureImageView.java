@@ -10,14 +10,13 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import app.view.transform.RotationClipper;
-import c6.ControllerListener;
-import d6.Clippable;
-import d6.ControllerHost;
-import d6.GestureHost;
-import d6.ImageEditor;
-import x5.GestureController;
-import x5.LayoutInfo;
-import y5.PositionAnimator;
+import com.android.views.gestures.GestureController;
+import com.android.views.gestures.LayoutInfo;
+import com.android.views.gestures.animation.PositionAnimator;
+import com.android.views.gestures.views.interfaces.Clippable;
+import com.android.views.gestures.views.interfaces.ControllerHost;
+import com.android.views.gestures.views.interfaces.GestureHost;
+import com.android.views.gestures.views.interfaces.ImageEditor;
 
 /**
  * ImageView whose displayed matrix is driven by a GestureController, with optional canvas clipping
@@ -63,8 +62,8 @@ public class GestureImageView extends ImageView implements ImageEditor, Clippabl
             overlayHelper.clipCanvas(canvas);
             imageHelper.clipCanvas(canvas);
             super.draw(canvas);
-            if (imageHelper.clipped) canvas.restore();
-            if (overlayHelper.clipped) canvas.restore();
+            if (imageHelper.clipEnabled) canvas.restore();
+            if (overlayHelper.clipEnabled) canvas.restore();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -92,8 +91,8 @@ public class GestureImageView extends ImageView implements ImageEditor, Clippabl
             layoutInfo.imageWidth = 0;
             layoutInfo.imageHeight = 0;
         } else if (drawable.getIntrinsicWidth() == -1 || drawable.getIntrinsicHeight() == -1) {
-            int defaultWidth = layoutInfo.getDefaultWidth();
-            int defaultHeight = layoutInfo.getDefaultHeight();
+            int defaultWidth = layoutInfo.getAreaWidth();
+            int defaultHeight = layoutInfo.getAreaHeight();
             layoutInfo.imageWidth = defaultWidth;
             layoutInfo.imageHeight = defaultHeight;
         } else {
@@ -111,10 +110,10 @@ public class GestureImageView extends ImageView implements ImageEditor, Clippabl
             // The old-to-new ratio keeps the displayed size when the image is swapped. For
             // example, 1000x800 replaced by 500x400 gives min(2, 2) = 2.
             float scale = Math.min(oldImageWidth / newImageWidth, oldImageHeight / newImageHeight);
-            controller.zoom.tempScale = scale;
+            controller.layoutInfo.tempScale = scale;
             controller.applyZoom();
             // tempScale is meant for this single applyZoom call and is reset to 0 afterwards.
-            controller.zoom.tempScale = 0.0F;
+            controller.layoutInfo.tempScale = 0.0F;
         } else {
             // With no previous or no new size there is no ratio, so the layout is recomputed from
             // scratch.

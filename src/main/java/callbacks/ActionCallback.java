@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told when the colour picker's selection changes. */
+public interface ActionCallback {
+    void onAction();
+}

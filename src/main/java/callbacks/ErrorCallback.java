@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Receives a failure of background work. */
+public abstract class ErrorCallback {
+    public abstract void onError(Throwable e);
+}

@@ -1,0 +1,186 @@
+package com.android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.bsfragment.CreateAlbumDialog;
+import com.android.providers.media.MediaStandIn;
+import com.android.utils.CustomHorizontalProgresNoNum;
+import com.android.wegallery.VaultActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import app.draw.StoragePaths;
+import app.draw.VaultDatabaseHelper;
+import app.gallery.model.FileModel;
+import app.gallery.model.FolderModel;
+import app.gallery.model.ImageModel;
+import app.hide.HideItemsTask;
+import app.hide.MoveItemsTask;
+import app.hide.UnhideTask;
+import gallery.album.photos.photogallery.photovault.galleryx.R;
+
+/** Issue 15 jobs: hide, vault home, new folder, unhide, move. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaStandIn.Scanner.class)
+public class VaultJobsTest {
+    private Context context;
+    private VaultDatabaseHelper db;
+    private final File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+
+    @Before
+    public void setUp() throws Exception {
+        // The tasks run from an activity in the app (their toasts need one).
+        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> host =
+                Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        context = host.setup().get();
+        camera.mkdirs();
+        write(new File(camera, "a.jpg"));
+        write(new File(camera, "b.jpg"));
+        MediaStandIn.install();
+        db = new VaultDatabaseHelper(context);
+    }
+
+    private static File write(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        return file;
+    }
+
+    private FolderModel folder(String name) {
+        File dir = StoragePaths.getHiddenFile(name);
+        dir.mkdirs();
+        db.insertFolder(name, dir.getAbsolutePath());
+        for (FolderModel f : db.getFolders()) if (f.albumName.equals(name)) return f;
+        throw new AssertionError(name);
+    }
+
+    private FileModel vaultFile(FolderModel folder, String name) throws Exception {
+        write(new File(folder.presentPath, name));
+        FileModel file = new FileModel();
+        file.albumId = folder.folderId;
+        file.fileName = name;
+        file.fileOldName = name;
+        file.fileOldPath = camera.getPath();
+        file.fileMime = "image/jpeg";
+        file.mediaId = "0";
+        file.fileSize = "4";
+        db.insertFile(file);
+        return db.getFiles(folder.folderId).get(0);
+    }
+
+    private int indexed(String path) {
+        try (Cursor c = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), null, "_data=?", new String[]{path}, null)) {
+            return c == null ? 0 : c.getCount();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void hidingTwoImagesMovesThemIntoTheVaultAndItsTableAndOutOfTheIndex() {
+        FolderModel vault = folder("My Vault");
+        ArrayList<ImageModel> items = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            ImageModel image = new ImageModel();
+            image.filePath = new File(camera, name).getPath();
+            image.fileMime = "image/jpeg";
+            image.fileSize = 4;
+            image.mediaId = "1";
+            items.add(image);
+        }
+        new HideItemsTask(context, items, null, vault, db, new CustomHorizontalProgresNoNum(context), new TextView(context))
+                .executeOnExecutor(Runnable::run, new String[0]);
+        idle();
+
+        assertEquals(2, db.getFiles(vault.folderId).size());
+        assertFalse(new File(camera, "a.jpg").exists());
+        assertEquals(0, indexed(new File(camera, "a.jpg").getPath()));
+        assertEquals(2, new File(vault.presentPath).list().length);
+    }
+
+    @Test
+    public void theVaultHomeListsANewFolderAndOpensIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        VaultActivity activity = Robolectric.buildActivity(VaultActivity.class).setup().visible().get();
+        idle();
+        VaultFragment home = VaultFragment.instance;
+        assertEquals(1, home.adapter.getItemCount());
+
+        home.mIvCreate.performClick();
+        idle();
+        CreateAlbumDialog create = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof CreateAlbumDialog) create = (CreateAlbumDialog) f;
+        create.nameInput.setText("Trips");
+        create.createButton.performClick();
+        idle();
+        assertEquals(2, home.adapter.getItemCount());
+        assertTrue(StoragePaths.getHiddenFile("Trips").isDirectory());
+
+        home.mRecycler.measure(0, 0);
+        home.mRecycler.layout(0, 0, 1080, 1920);
+        home.mRecycler.getChildAt(0).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_vault) instanceof VFilesFragment);
+    }
+
+    @Test
+    public void unhidePutsTheFileBackAtItsOriginalPathAndInTheIndex() throws Exception {
+        FolderModel vault = folder("My Vault");
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(vaultFile(vault, "c.jpg"));
+        new UnhideTask(context, files, null, vault, db, new CustomHorizontalProgresNoNum(context), new TextView(context), true)
+                .executeOnExecutor(Runnable::run, new String[0]);
+        idle();
+
+        File back = new File(camera, "c.jpg");
+        assertTrue(back.exists());
+        assertFalse(new File(vault.presentPath, "c.jpg").exists());
+        assertEquals(0, db.getFiles(vault.folderId).size());
+        assertEquals(1, indexed(back.getPath()));
+    }
+
+    @Test
+    public void movingBetweenVaultFoldersUpdatesFileMaster() throws Exception {
+        FolderModel from = folder("My Vault");
+        FolderModel to = folder("Trips");
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(vaultFile(from, "d.jpg"));
+        new MoveItemsTask(context, files, null, from, to, db, new CustomHorizontalProgresNoNum(context), new TextView(context))
+                .executeOnExecutor(Runnable::run, new String[0]);
+        idle();
+
+        assertEquals(0, db.getFiles(from.folderId).size());
+        assertEquals(1, db.getFiles(to.folderId).size());
+        assertTrue(new File(to.presentPath, "d.jpg").exists());
+        assertFalse(new File(from.presentPath, "d.jpg").exists());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing, which can't be used here: a billing listener.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}
