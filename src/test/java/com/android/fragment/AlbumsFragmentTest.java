@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 
 import app.gallery.adapter.AlbumAdapter;
 import app.gallery.model.Directory;
+import app.util.UiUtils;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 import section.MediaSection;
 
@@ -83,6 +84,7 @@ public class AlbumsFragmentTest {
     AlbumsFragment openAlbumsTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity.isCreated = false;
+        UiUtils.lastClickTime = 0; // a fresh process has no earlier tap; one in the last second is refused
         MediaStandIn.install();
         shadowOf(app).grantPermissions(LaunchApp.USER_GRANTS);
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("isOldUSer", true).commit();

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -62,6 +64,8 @@ public class SettingsFragmentTest {
         prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         MainActivity.isCreated = false;
         SplashActivity.splashShown = false;
+        // Activities left by earlier tests would be recreated by a night-mode change
+        ((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         MediaStandIn.install();
         shadowOf(app).grantPermissions(LaunchApp.USER_GRANTS);
         prefs.edit().putBoolean("isOldUSer", true).commit();

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import app.ads.AdConfigManager;
 import app.util.LanguageDialog;
 import app.util.StartDialog;
 
@@ -74,6 +75,8 @@ public class LaunchApp {
         MainActivity.isCreated = false;
         SplashActivity.splashShown = false;
         LanguageDialog.mDialog = null;
+        LanguageDialog.languageSelected = null;
+        AdConfigManager.adPrefs = null;
         StartDialog.dialog = null;
         MediaStandIn.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(USER_GRANTS);

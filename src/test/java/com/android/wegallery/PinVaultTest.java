@@ -42,6 +42,9 @@ public class PinVaultTest {
     @Before
     public void setUp() throws Exception {
         server = new PinServer();
+        // A fresh process has no VaultActivity yet; one left by an earlier test would take PinChangeFragment's back.
+        VaultActivity.instance = null;
+        app.util.UiUtils.lastClickTime = 0; // nor a tap in the last half second, which SecurityActivity refuses
         Context context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
@@ -177,5 +180,6 @@ public class PinVaultTest {
         security.mBtnConfirm.performClick();
         assertEquals(View.VISIBLE, security.mCVPin.getVisibility());
         assertEquals("1357", security.mTXTPin.getText().toString());
+        idle(); // lets ButterKnife's debouncer re-enable bound clicks for later tests in this JVM
     }
 }

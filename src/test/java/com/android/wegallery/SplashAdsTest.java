@@ -25,9 +25,9 @@ public class SplashAdsTest {
     @Test
     public void splashReadsTheAdFlagsAndOpensMain() {
         Application app = RuntimeEnvironment.getApplication();
+        LaunchApp.freshStart();
         app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean("show_ads", true)
                 .putBoolean("show_splash", true).putBoolean("show_resume", false).putString("Admob_Splash", "splash-unit").commit();
-        SplashActivity.splashShown = false;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(AppOpenHelper.adEnabled);
         assertTrue(AppOpenHelper.splashEnabled);

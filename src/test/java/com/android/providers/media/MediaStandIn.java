@@ -46,8 +46,12 @@ public final class MediaStandIn {
         return uris;
     }
 
-    /** Waits until the app's AsyncTasks have finished their background work. */
+    /** Waits until the app's AsyncTasks have finished their background work: a marker queued behind the serial
+     *  ones must run, then the pool must be idle. */
     public static void waitForTasks() throws InterruptedException {
+        java.util.concurrent.CountDownLatch marker = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(marker::countDown);
+        marker.await(10, java.util.concurrent.TimeUnit.SECONDS);
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
             Thread.sleep(10);
