@@ -42,7 +42,8 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     public int getItemCount() {
         int count = 0;
         if (sectionList != null) {
-            for (MediaSection section : sectionList) {
+            for (int s = 0; s < sectionList.size(); s++) {
+                MediaSection section = sectionList.get(s);
                 count += 1 + (section.items == null ? 0 : section.items.size());
             }
         }
