@@ -92,7 +92,7 @@ public final class MediaItemClickListener implements View.OnClickListener {
                         }
                     }
                     Context context = adapter.context;
-                    AdManager.checkSessionCounter(context, AdConfigManager.getSecondAdId(context), new MediaOpenAdCallback(clickHandler, flatPosition),
+                    AdManager.checkSessionCounter(context, AdConfigManager.getSecondAdId(context), new MediaClickAdCallback(clickHandler, flatPosition),
                             "AlbumPhoto", "AlbumPhoto", "AlbumMedia");
                 } else {
                     TextUtils.isEmpty(new StringBuilder(" getDataPath> ").append(item.dataPath).toString());

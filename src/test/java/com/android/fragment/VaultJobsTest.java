@@ -34,6 +34,7 @@ import java.util.ArrayList;
 
 import app.draw.StoragePaths;
 import app.draw.VaultDatabaseHelper;
+import app.dialogs.DeleteDialog2;
 import app.gallery.model.FileModel;
 import app.gallery.model.FolderModel;
 import app.gallery.model.ImageModel;
@@ -42,7 +43,7 @@ import app.hide.MoveItemsTask;
 import app.hide.UnhideTask;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
-/** Issue 15 jobs: hide, vault home, new folder, unhide, move. */
+/** Issue 15 jobs: hide, vault home, new folder, unhide, move, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaStandIn.Scanner.class)
 public class VaultJobsTest {
@@ -182,5 +183,33 @@ public class VaultJobsTest {
         assertEquals(1, db.getFiles(to.folderId).size());
         assertTrue(new File(to.presentPath, "d.jpg").exists());
         assertFalse(new File(from.presentPath, "d.jpg").exists());
+    }
+
+    @Test
+    public void deletingAVaultFileRemovesTheFileAndItsRow() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        FolderModel vault = folder("My Vault");
+        vaultFile(vault, "e.jpg");
+        Robolectric.buildActivity(VaultActivity.class).setup().visible();
+        idle();
+        VaultFragment.instance.mRecycler.measure(0, 0);
+        VaultFragment.instance.mRecycler.layout(0, 0, 1080, 1920);
+        VaultFragment.instance.mRecycler.getChildAt(0).performClick();
+        idle();
+
+        VFilesFragment files = VFilesFragment.instance;
+        files.mRecycler.measure(0, 0);
+        files.mRecycler.layout(0, 0, 1080, 1920);
+        files.mRecycler.getChildAt(0).findViewById(R.id.iv_albumImage).performLongClick();
+        files.lnrDelete.performClick();
+        idle();
+        DeleteDialog2 dialog = null;
+        for (Fragment f : files.getChildFragmentManager().getFragments()) if (f instanceof DeleteDialog2) dialog = (DeleteDialog2) f;
+        dialog.getView().findViewById(R.id.mBtnDelete).performClick();
+        idle();
+
+        assertFalse(new File(vault.presentPath, "e.jpg").exists());
+        assertEquals(0, db.getFiles(vault.folderId).size());
     }
 }
