@@ -12,14 +12,20 @@ import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaStandIn;
+import com.android.views.seekbar.IndicatorSeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,20 +34,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import adapters.TabPagerAdapter;
 
 import app.dialogs.DiscardDialog;
+import app.draw.AdjustPanelClickListener;
+import app.draw.FilterPanel;
 import app.util.UiUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
+import nortarex.FilterFactory;
+import render.FilterRenderer;
 
 /** The editor as the viewer opens it (ACTION_EDIT with IMG_PATH): saving and backing out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaStandIn.Scanner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditSaveTest {
     private File source;
 
@@ -69,9 +93,9 @@ public class EditSaveTest {
         return activity;
     }
 
-    @Test
-    public void saveInsertsNewImageAndOpensShare() throws Exception {
-        EditActivity activity = open();
+    /** Taps Save and returns the image it inserts, checking that ShareActivity opens on it. */
+    private Bitmap save(EditActivity activity) throws Exception {
+        UiUtils.lastClickTime = -100000;
         activity.mTvSave.performClick();
         activity.mIvCropThumb.executor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -79,24 +103,159 @@ public class EditSaveTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         try (Cursor c = activity.getContentResolver().query(started.getData(),
                 new String[]{MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA}, null, null, null)) {
             assertTrue(c.moveToFirst());
             assertTrue(c.getString(0).matches("IMG_\\d{8}_\\d{6}\\.jpeg"));
-            Bitmap saved = BitmapFactory.decodeFile(c.getString(1));
-            assertEquals(200, saved.getWidth());
-            assertEquals(100, saved.getHeight());
             assertEquals(source.getParent(), new File(c.getString(1)).getParent());
+            return BitmapFactory.decodeFile(c.getString(1));
         }
-        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void backAfterAdjustEditAsksToDiscard() {
+    public void saveInsertsNewImageAndOpensShare() throws Exception {
+        Bitmap saved = save(open());
+        assertEquals(200, saved.getWidth());
+        assertEquals(100, saved.getHeight());
+    }
+
+    @Test
+    public void squareCropOfWideImageSavesTheSquare() throws Exception {
+        EditActivity activity = open();
+        activity.mBtnCrop.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.mLLChildMenus.findViewById(R.id.mLL1_1).performClick();
+        UiUtils.lastClickTime = -100000;
+        activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap saved = save(activity);
+        assertEquals(100, saved.getWidth());
+        assertEquals(100, saved.getHeight());
+    }
+
+    /**
+     * GPUImage renders on OpenGL, which Robolectric lacks, so the render itself is replaced by one
+     * that records the chain it is given and answers a light image, as a brightness raise does.
+     */
+    @Test
+    public void brightnessRaiseRendersThroughTheChainAndIsSaved() throws Exception {
+        allowGles2();
+        EditActivity activity = open();
+        activity.mBtnAdjust.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final GPUImageFilter[] rendered = {null};
+        AdjustPanelClickListener.instance.filterEngine = new GPUImage(activity) {
+            @Override
+            public void setFilter(GPUImageFilter filter) {
+                rendered[0] = filter;
+            }
+
+            @Override
+            public Bitmap getBitmapWithFilterApplied() {
+                Bitmap light = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+                light.eraseColor(Color.WHITE);
+                return light;
+            }
+        };
+        activity.mLLChildMenus.findViewById(R.id.mLLBrightness).performClick();
+        IndicatorSeekBar bar = activity.mLLChildMenus.findViewById(R.id.mSeekbar);
+        bar.onProgressChanged(bar, bar.getMax() * 3 / 4, true);
+
+        List<GPUImageFilter> chain = ((GPUImageFilterGroup) rendered[0]).getFilters();
+        assertEquals(1, chain.size());
+        Field brightness = GPUImageBrightnessFilter.class.getDeclaredField("brightness");
+        brightness.setAccessible(true);
+        assertEquals(0.25f, brightness.getFloat(chain.get(0)), 0.001f);
+
+        UiUtils.lastClickTime = -100000;
+        activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap saved = save(activity);
+        assertTrue(Color.red(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)) > 0xF0);
+    }
+
+    /**
+     * The effect tap renders the chosen filter through a PixelBuffer and shows it over the photo at
+     * the strength slider's opacity; Save on the panel keeps what is shown.
+     */
+    @Test
+    @Config(shadows = RenderedFrame.class)
+    public void effectTapRendersTheChosenFilterAndIsSaved() throws Exception {
+        allowGles2();
+        RenderedFrame.types.clear();
+        EditActivity activity = open();
+        activity.mBtnFilter.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        MediaStandIn.waitForTasks();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.mLLChildMenus.findViewById(R.id.mViewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView auto = ((FilterPanel.CategoryFilterFragment) ((TabPagerAdapter) pager.getAdapter()).getItem(2))
+                .requireView().findViewById(R.id.recycler);
+        View bright = auto.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item);
+        RenderedFrame.types.clear();
+        bright.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UiUtils.lastClickTime = -100000;
+        bright.performClick();
+        assertEquals(FilterFactory.FilterType.FilterNBright, RenderedFrame.types.get(0));
+        assertEquals(0.8f, activity.mFilterView.getAlpha(), 0.01f);
+
+        UiUtils.lastClickTime = -100000;
+        activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap saved = save(activity);
+        int red = Color.red(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        assertTrue(red > 0xB0 && red < 0xE0);
+    }
+
+    /** PixelBuffer renders on EGL, which Robolectric lacks: this frame records the filter asked for and answers white. */
+    @Implements(PixelBuffer.class)
+    public static class RenderedFrame {
+        static final List<FilterFactory.FilterType> types = new ArrayList<>();
+        private int width;
+        private int height;
+        private GLSurfaceView.Renderer renderer;
+
+        @Implementation
+        protected void __constructor__(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        @Implementation
+        protected void setRenderer(GLSurfaceView.Renderer renderer) {
+            this.renderer = renderer;
+        }
+
+        @Implementation
+        protected Bitmap getBitmap() {
+            if (renderer instanceof FilterRenderer) types.add(((FilterRenderer) renderer).filterType);
+            Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.WHITE);
+            return frame;
+        }
+
+        @Implementation
+        protected void destroy() {
+        }
+    }
+
+    private static void allowGles2() {
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setDeviceConfigurationInfo(gles2);
+    }
+
+    @Test
+    public void backAfterAdjustEditAsksToDiscard() {
+        allowGles2();
         EditActivity activity = open();
         activity.mBtnAdjust.performClick();
         shadowOf(Looper.getMainLooper()).idle();

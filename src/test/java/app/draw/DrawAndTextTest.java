@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.fun.PhotoEditorView;
-import com.android.simplecropview.CropImageView;
 import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ import shapes.ShapeSettings;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DrawAndCropTest {
+public class DrawAndTextTest {
 
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
@@ -75,26 +74,6 @@ public class DrawAndCropTest {
 
         assertEquals(0, Color.alpha(pixelAt(drawingView, 100, 50)));
         assertNotEquals(1.0f, toolbar.undoButton.getAlpha(), 0f);
-    }
-
-    @Test
-    public void squareCropOfWideImageKeepsTheCentredSquare() {
-        Application context = RuntimeEnvironment.getApplication();
-        CropOptionListener crop = new CropOptionListener();
-        crop.context = context;
-        crop.cropView = new CropImageView(context);
-        CropOptionListener.instance = crop;
-        Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.BLUE);
-        crop.cropView.setImageBitmap(source);
-
-        View square = new View(context);
-        square.setId(R.id.mLL1_1);
-        crop.onClick(square);
-
-        Bitmap result = CropHelper.getResult();
-        assertEquals(100, result.getWidth());
-        assertEquals(100, result.getHeight());
     }
 
     @Test
