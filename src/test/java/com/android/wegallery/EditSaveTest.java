@@ -17,7 +17,9 @@ import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -75,7 +77,9 @@ public class EditSaveTest {
         dir.mkdirs();
         source = new File(dir, "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(source)) {
-            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap grey = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+            grey.eraseColor(0xFF808080);
+            grey.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         MediaStandIn.install();
         EditActivity.hasSavedEdit = false;
@@ -133,6 +137,61 @@ public class EditSaveTest {
         Bitmap saved = save(activity);
         assertEquals(100, saved.getWidth());
         assertEquals(100, saved.getHeight());
+    }
+
+    /** A white line drawn on the photo is kept by the draw panel's Save, which reopens the editor on it. */
+    @Test
+    public void drawnLineIsSavedThroughTheReopenedEditor() throws Exception {
+        EditActivity activity = open();
+        activity.mBtnDraw.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.mLLChildMenus.findViewById(R.id.mLLLine).performClick();
+        RecyclerView swatches = activity.mLLChildMenus.findViewById(R.id.recycler);
+        swatches.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.mLLItem).performClick();
+        View canvas = activity.mDrawView.getDrawingView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, action == MotionEvent.ACTION_DOWN ? 20 : 300, 80, 0);
+            canvas.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        UiUtils.lastClickTime = -100000;
+        activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Intent reopen = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), reopen.getComponent().getClassName());
+        EditActivity reopened = Robolectric.buildActivity(EditActivity.class, reopen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditActivity.applyBitmap(reopened, EditActivity.currentBitmap);
+        Bitmap saved = save(reopened);
+        int white = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            white += Color.red(saved.getPixel(x, saved.getHeight() / 2)) > 0xE0 ? 1 : 0;
+        }
+        assertTrue(white > saved.getWidth() / 2);
+        assertEquals(0x80, Color.red(saved.getPixel(5, 5)), 8);
+    }
+
+    /** The text panel's Save keeps the added text sticker over the photo. */
+    @Test
+    public void textStickerIsSavedOverThePhoto() throws Exception {
+        EditActivity activity = open();
+        activity.mBtnText.performClick();
+        MediaStandIn.waitForTasks();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.mBtnAddText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap saved = save(activity);
+        int white = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            white += Color.red(saved.getPixel(x, saved.getHeight() / 2)) > 0xE0 ? 1 : 0;
+        }
+        assertTrue(white > 0);
+        assertEquals(0x80, Color.red(saved.getPixel(5, 5)), 8);
     }
 
     /**
@@ -210,8 +269,8 @@ public class EditSaveTest {
         activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap saved = save(activity);
-        int red = Color.red(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
-        assertTrue(red > 0xB0 && red < 0xE0);
+        // White at 0.8 over grey.
+        assertEquals(0xE6, Color.red(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)), 8);
     }
 
     /** PixelBuffer renders on EGL, which Robolectric lacks: this frame records the filter asked for and answers white. */
