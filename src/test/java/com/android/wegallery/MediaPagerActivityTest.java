@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -110,6 +111,19 @@ public class MediaPagerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, GalleryFragment.resetCount);
         assertEquals(items.get(2).dataPath, activity.getCurrentMedia().dataPath);
+    }
+
+    @Test
+    public void editOpensTheEditorOnTheShownPhoto() throws Exception {
+        item("a.png", "1", 1_700_000_000L);
+        item("b.png", "1", 1_700_000_100L);
+        MediaPagerActivity activity = open(1);
+
+        tap(activity, R.id.mIvEdit);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertEquals(items.get(1).dataPath, edit.getStringExtra("IMG_PATH"));
     }
 
     @Test
