@@ -12,6 +12,7 @@ import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
@@ -137,6 +138,28 @@ public class EditSaveTest {
         Bitmap saved = save(activity);
         assertEquals(100, saved.getWidth());
         assertEquals(100, saved.getHeight());
+    }
+
+    @Test
+    public void flipMirrorsTheSavedImage() throws Exception {
+        EditActivity activity = open();
+        Bitmap halves = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        halves.eraseColor(Color.WHITE);
+        Canvas right = new Canvas(halves);
+        right.clipRect(100, 0, 200, 100);
+        right.drawColor(Color.BLACK);
+        EditActivity.applyBitmap(activity, halves);
+        activity.mBtnCrop.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.mLLChildMenus.findViewById(R.id.mLLFlip).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap saved = save(activity);
+        assertEquals(200, saved.getWidth());
+        assertEquals(0, Color.red(saved.getPixel(20, 50)), 8);
+        assertEquals(0xFF, Color.red(saved.getPixel(180, 50)), 8);
     }
 
     /** A white line drawn on the photo is kept by the draw panel's Save, which reopens the editor on it. */
