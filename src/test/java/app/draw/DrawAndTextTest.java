@@ -44,7 +44,7 @@ public class DrawAndTextTest {
     }
 
     @Test
-    public void drawnLineMarksItsPathAndUndoRemovesIt() {
+    public void drawnLineMarksItsPathUndoRemovesItRedoRestoresIt() {
         Application context = RuntimeEnvironment.getApplication();
         PhotoEditorView editorView = new PhotoEditorView(context, null);
         DrawToolbar toolbar = new DrawToolbar();
@@ -74,6 +74,11 @@ public class DrawAndTextTest {
 
         assertEquals(0, Color.alpha(pixelAt(drawingView, 100, 50)));
         assertNotEquals(1.0f, toolbar.undoButton.getAlpha(), 0f);
+
+        View redo = new View(context);
+        redo.setId(R.id.mIvRedo);
+        toolbar.onClick(redo);
+        assertEquals(Color.RED, pixelAt(drawingView, 100, 50));
     }
 
     @Test

@@ -20,6 +20,9 @@ public class IndicatorSeekBar extends SeekBar implements SeekBar.OnSeekBarChange
 
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The library's default range is 0..100.
+        setMin(0);
+        setMax(100);
         super.setOnSeekBarChangeListener(this);
     }
 

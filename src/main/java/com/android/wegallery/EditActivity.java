@@ -1169,8 +1169,8 @@ public class EditActivity extends BaseActivity {
 
                     toolbar.selectTool(toolbar.freeLayout);
 
-                    toolbar.strokeSeekBar.setOnSeekChangeListener(new StyleSliderListener(toolbar));
-                    toolbar.alphaSeekBar.setOnSeekChangeListener(new SizeSliderListener(toolbar));
+                    toolbar.strokeSeekBar.setOnSeekChangeListener(new SizeSliderListener(toolbar));
+                    toolbar.alphaSeekBar.setOnSeekChangeListener(new StyleSliderListener(toolbar));
 
                     SwatchAdapter adapter2 = new SwatchAdapter(new TextStyleCallback(toolbar));
 

@@ -53,6 +53,7 @@ import adapters.TabPagerAdapter;
 
 import app.dialogs.DiscardDialog;
 import app.draw.AdjustPanelClickListener;
+import app.draw.DrawToolbar;
 import app.draw.FilterPanel;
 import app.util.UiUtils;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -169,6 +170,11 @@ public class EditSaveTest {
         activity.mBtnDraw.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.mLLChildMenus.findViewById(R.id.mLLLine).performClick();
+        ((IndicatorSeekBar) activity.mLLChildMenus.findViewById(R.id.mSeekbarSize)).setProgress(40);
+        ((IndicatorSeekBar) activity.mLLChildMenus.findViewById(R.id.mSeekbarOpacity)).setProgress(90);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, DrawToolbar.instance.brushState.size);
+        assertEquals(90, DrawToolbar.instance.brushState.opacity);
         RecyclerView swatches = activity.mLLChildMenus.findViewById(R.id.recycler);
         swatches.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.mLLItem).performClick();
         View canvas = activity.mDrawView.getDrawingView();
