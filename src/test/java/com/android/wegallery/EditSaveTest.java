@@ -2,6 +2,7 @@ package com.android.wegallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
@@ -55,6 +57,8 @@ import app.dialogs.DiscardDialog;
 import app.draw.AdjustPanelClickListener;
 import app.draw.DrawToolbar;
 import app.draw.FilterPanel;
+import app.draw.Formats;
+import app.util.ColorPalette;
 import app.util.UiUtils;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.PixelBuffer;
@@ -209,8 +213,19 @@ public class EditSaveTest {
         activity.mBtnText.performClick();
         MediaStandIn.waitForTasks();
         shadowOf(Looper.getMainLooper()).idle();
+        // The bundled fonts are unpacked and listed for the font tab.
+        assertTrue(new File(ColorPalette.customColors.get(0)).isFile());
         activity.mBtnAddText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ViewPager tabs = activity.mLLChildMenus.findViewById(R.id.mViewPager);
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView fonts = ((TabPagerAdapter) tabs.getAdapter()).getItem(1).requireView().findViewById(R.id.recycler);
+        Typeface before = Formats.progressListener.F.getTypeface();
+        fonts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mLLItem).performClick();
+        Typeface chosen = Formats.progressListener.F.getTypeface();
+        assertNotNull(chosen);
+        assertNotSame(before, chosen);
         activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
