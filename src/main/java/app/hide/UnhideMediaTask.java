@@ -3,7 +3,6 @@ package app.hide;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.Message;
 import android.widget.TextView;
 
 import com.android.utils.CustomHorizontalProgresNoNum;
@@ -14,7 +13,6 @@ import java.util.ArrayList;
 import app.draw.VaultDatabaseHelper;
 import app.gallery.model.FileModel;
 import app.gallery.model.FolderModel;
-import app.util.UiUtils;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 /**
@@ -67,13 +65,6 @@ public class UnhideMediaTask extends AsyncTask<Void, String, Void> {
 
     @Override
     public void onPostExecute(Void v) {
-        if (contextRef.get() != null) {
-            UiUtils.showSuccessToast(contextRef.get(), contextRef.get().getString(R.string.vault_unhide_success));
-        }
-        if (handler != null) {
-            Message msg = Message.obtain();
-            msg.what = 4000;
-            handler.sendMessage(msg);
-        }
+        UnhideTask.finished(contextRef.get(), handler);
     }
 }

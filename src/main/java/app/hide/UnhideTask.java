@@ -75,6 +75,18 @@ public class UnhideTask extends AsyncTask<String, String, String> {
         return true;
     }
 
+    /** Tells the user the unhide is done and reports 4000 to the handler. */
+    static void finished(Context context, Handler handler) {
+        if (context != null) {
+            UiUtils.showSuccessToast(context, context.getString(R.string.vault_unhide_success));
+        }
+        if (handler != null) {
+            Message msg = Message.obtain();
+            msg.what = 4000;
+            handler.sendMessage(msg);
+        }
+    }
+
     @Override
     public void onPreExecute() {
         if (progressRef.get() != null) {
@@ -103,13 +115,6 @@ public class UnhideTask extends AsyncTask<String, String, String> {
 
     @Override
     public void onPostExecute(String s) {
-        if (contextRef.get() != null) {
-            UiUtils.showSuccessToast(contextRef.get(), contextRef.get().getString(R.string.vault_unhide_success));
-        }
-        if (handler != null) {
-            Message msg = Message.obtain();
-            msg.what = 4000;
-            handler.sendMessage(msg);
-        }
+        finished(contextRef.get(), handler);
     }
 }
