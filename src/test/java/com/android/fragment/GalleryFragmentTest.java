@@ -92,6 +92,15 @@ public class GalleryFragmentTest {
         main = (MainActivity) LaunchApp.start(new Intent(app, MainActivity.class));
     }
 
+    /** start() with a.jpg (5 March 2024) and b.jpg (10 January 2024) shown in the grid. */
+    void startWithTwoPhotos() throws Exception {
+        image("Pictures", "a.jpg", "2024-03-05");
+        image("Pictures", "b.jpg", "2024-01-10");
+        start();
+        photos("05 March 24: a.jpg | 10 January 24: b.jpg | ");
+        LaunchApp.idle(1);
+    }
+
     /** The grid's sections as "title: names | ..." once they equal the expected text (or after 10 s). */
     static String photos(String expected) throws Exception {
         String now = "";
@@ -196,11 +205,7 @@ public class GalleryFragmentTest {
 
     @Test
     public void selectAllThenShareSendsEverySelectedUri() throws Exception {
-        image("Pictures", "a.jpg", "2024-03-05");
-        image("Pictures", "b.jpg", "2024-01-10");
-        start();
-        photos("05 March 24: a.jpg | 10 January 24: b.jpg | ");
-        LaunchApp.idle(1);
+        startWithTwoPhotos();
 
         cell(1).findViewById(R.id.ivPhoto).performLongClick();
         LaunchApp.idle(1);
@@ -219,11 +224,7 @@ public class GalleryFragmentTest {
 
     @Test
     public void tappingAPhotoOpensTheViewerAtIt() throws Exception {
-        image("Pictures", "a.jpg", "2024-03-05");
-        image("Pictures", "b.jpg", "2024-01-10");
-        start();
-        photos("05 March 24: a.jpg | 10 January 24: b.jpg | ");
-        LaunchApp.idle(1);
+        startWithTwoPhotos();
 
         cell(3).findViewById(R.id.ivPhoto).performClick();
         LaunchApp.idle(1);

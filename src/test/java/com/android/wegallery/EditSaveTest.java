@@ -198,11 +198,7 @@ public class EditSaveTest {
         shadowOf(Looper.getMainLooper()).idle();
         EditActivity.applyBitmap(reopened, EditActivity.currentBitmap);
         Bitmap saved = save(reopened);
-        int white = 0;
-        for (int x = 0; x < saved.getWidth(); x++) {
-            white += Color.red(saved.getPixel(x, saved.getHeight() / 2)) > 0xE0 ? 1 : 0;
-        }
-        assertTrue(white > saved.getWidth() / 2);
+        assertTrue(whiteInMiddleRow(saved) > saved.getWidth() / 2);
         assertEquals(0x80, Color.red(saved.getPixel(5, 5)), 8);
     }
 
@@ -230,11 +226,7 @@ public class EditSaveTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Bitmap saved = save(activity);
-        int white = 0;
-        for (int x = 0; x < saved.getWidth(); x++) {
-            white += Color.red(saved.getPixel(x, saved.getHeight() / 2)) > 0xE0 ? 1 : 0;
-        }
-        assertTrue(white > 0);
+        assertTrue(whiteInMiddleRow(saved) > 0);
         assertEquals(0x80, Color.red(saved.getPixel(5, 5)), 8);
     }
 
@@ -257,9 +249,7 @@ public class EditSaveTest {
 
             @Override
             public Bitmap getBitmapWithFilterApplied() {
-                Bitmap light = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-                light.eraseColor(Color.WHITE);
-                return light;
+                return white(200, 100);
             }
         };
         activity.mLLChildMenus.findViewById(R.id.mLLBrightness).performClick();
@@ -287,7 +277,6 @@ public class EditSaveTest {
     @Config(shadows = RenderedFrame.class)
     public void effectTapRendersTheChosenFilterAndIsSaved() throws Exception {
         allowGles2();
-        RenderedFrame.types.clear();
         EditActivity activity = open();
         activity.mBtnFilter.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -339,14 +328,27 @@ public class EditSaveTest {
         @Implementation
         protected Bitmap getBitmap() {
             if (renderer instanceof FilterRenderer) types.add(((FilterRenderer) renderer).filterType);
-            Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            frame.eraseColor(Color.WHITE);
-            return frame;
+            return white(width, height);
         }
 
         @Implementation
         protected void destroy() {
         }
+    }
+
+    /** What the replaced GL renders answer. */
+    private static Bitmap white(int width, int height) {
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.WHITE);
+        return frame;
+    }
+
+    private static int whiteInMiddleRow(Bitmap image) {
+        int white = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            white += Color.red(image.getPixel(x, image.getHeight() / 2)) > 0xE0 ? 1 : 0;
+        }
+        return white;
     }
 
     private static void allowGles2() {
