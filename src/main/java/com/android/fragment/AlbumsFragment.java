@@ -341,6 +341,8 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
                                 directory = new Directory();
                                 directory.path = albumPath;
                                 directory.name = albumName;
+                                directory.thumbnail = itemPath;
+                                directory.lastModified = new File(albumPath).lastModified();
                                 albumsList.add(directory);
                                 directory = albumsList.get(albumsList.size() - 1);
                                 directory.getItems().add(item);

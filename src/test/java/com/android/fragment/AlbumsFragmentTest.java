@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.data.fileOperations.Rename;
 import com.android.providers.media.MediaStandIn;
 import com.android.wegallery.AlbumsMediaActivity;
 import com.android.wegallery.LaunchApp;
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -181,5 +183,26 @@ public class AlbumsFragmentTest {
         assertTrue(new File(renamed, "t2.jpg").isFile());
         assertFalse(new File(root, "Pictures/Trip").exists());
         assertNotNull(album(fragment, "Journey"));
+    }
+
+    @Test
+    public void renamingFromTheAlbumScreenRenamesTheFolderAndTheTitle() throws Exception {
+        AlbumsFragment fragment = openAlbumsTab();
+        row(fragment, "Trip").performClick();
+        AlbumsMediaActivity screen = (AlbumsMediaActivity) LaunchApp.start(shadowOf(fragment.getActivity()).getNextStartedActivity());
+        waitFor(() -> screen.adapter != null);
+        shadowOf(screen).clickMenuItem(R.id.action_more);
+        screen.morePopup.getContentView().findViewById(R.id.mTvRename).performClick();
+        LaunchApp.idle(1);
+        app.dialogs.RenameAlbumDialog dialog = (app.dialogs.RenameAlbumDialog) screen.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof app.dialogs.RenameAlbumDialog).findFirst().get();
+        dialog.nameInput.setText("Voyage");
+        dialog.renameButton.performClick();
+        // the system runs the service the rename starts
+        Robolectric.buildIntentService(Rename.class, shadowOf(screen).getNextStartedService()).create().handleIntent();
+        LaunchApp.idle(1);
+        assertTrue(new File(root, "Pictures/Voyage/t1.jpg").isFile());
+        assertFalse(new File(root, "Pictures/Trip").exists());
+        assertEquals("Voyage", screen.getSupportActionBar().getTitle());
     }
 }
