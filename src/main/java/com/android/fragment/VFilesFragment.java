@@ -608,7 +608,6 @@ public class VFilesFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.receiver);
     }
 

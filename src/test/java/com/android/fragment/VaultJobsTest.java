@@ -43,7 +43,7 @@ import app.hide.MoveItemsTask;
 import app.hide.UnhideTask;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
-/** Issue 15 jobs: hide, vault home, new folder, unhide, move, delete. */
+/** Issue 15 jobs: hide, vault home, new folder (opened, left with Back, opened again), unhide, move, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaStandIn.Scanner.class)
 public class VaultJobsTest {
@@ -146,11 +146,22 @@ public class VaultJobsTest {
         assertEquals(2, home.adapter.getItemCount());
         assertTrue(StoragePaths.getHiddenFile("Trips").isDirectory());
 
+        openFirstFolder(home);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_vault) instanceof VFilesFragment);
+
+        // Back returns to the folder list, and the folder opens again.
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_vault) instanceof VaultFragment);
+        openFirstFolder(VaultFragment.instance);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_vault) instanceof VFilesFragment);
+    }
+
+    private static void openFirstFolder(VaultFragment home) {
         home.mRecycler.measure(0, 0);
         home.mRecycler.layout(0, 0, 1080, 1920);
         home.mRecycler.getChildAt(0).performClick();
         idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_vault) instanceof VFilesFragment);
     }
 
     @Test
