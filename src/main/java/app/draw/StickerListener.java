@@ -1,9 +1,10 @@
 package app.draw;
 
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * Keeps the text editor controller; it adds no sticker handlers in this class.
+ * Keeps the text editor controller; a tap on a text sticker opens the text editor for it.
  */
 public final class StickerListener implements StickerView.OnStickerOperationListener
 {
@@ -12,5 +13,11 @@ public final class StickerListener implements StickerView.OnStickerOperationList
     public StickerListener(TextEditorController editor)
     {
         this.editor = editor;
+    }
+
+    @Override
+    public void onStickerClicked(Sticker sticker)
+    {
+        TextEditorController.showTextEditDialog(editor, sticker);
     }
 }

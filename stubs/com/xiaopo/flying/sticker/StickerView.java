@@ -1,6 +1,6 @@
 // STAND-IN: stands in for the flying-sticker library's StickerView (com.xiaopo.flying.sticker, not served).
 // Only the members the code uses: a(sticker, position) add, l(sticker) redraw after an edit, k() remove all,
-// Q the sticker being handled, R show its border, S the operation listener; stickers are dragged with one finger.
+// Q the sticker being handled, R show its border, S the operation listener (told of a tap on a sticker); stickers are dragged with one finger.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -17,9 +17,11 @@ public class StickerView extends FrameLayout {
     public Sticker Q;
     public boolean R;
     public OnStickerOperationListener S;
-    private float lastX, lastY;
+    private float lastX, lastY, downX, downY;
 
     public interface OnStickerOperationListener {
+        /** A tap (not a drag) landed on the sticker. */
+        void onStickerClicked(Sticker sticker);
     }
 
     public StickerView(Context context) {
@@ -78,12 +80,20 @@ public class StickerView extends FrameLayout {
                 for (int i = stickers.size() - 1; i >= 0 && Q == null; i--) {
                     if (stickers.get(i).contains(event.getX(), event.getY())) Q = stickers.get(i);
                 }
+                downX = event.getX();
+                downY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Q != null) {
                     Q.x += event.getX() - lastX;
                     Q.y += event.getY() - lastY;
                     invalidate();
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                int slop = android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Q != null && S != null && Math.hypot(event.getX() - downX, event.getY() - downY) < slop) {
+                    S.onStickerClicked(Q);
                 }
                 break;
         }

@@ -60,6 +60,8 @@ import app.draw.FilterPanel;
 import app.draw.Formats;
 import app.util.ColorPalette;
 import app.util.UiUtils;
+import app.videoplayer.TextEditorDialogFragment;
+import com.xiaopo.flying.sticker.Sticker;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.PixelBuffer;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
@@ -202,7 +204,7 @@ public class EditSaveTest {
         assertEquals(0x80, Color.red(saved.getPixel(5, 5)), 8);
     }
 
-    /** The text panel's Save keeps the added text sticker over the photo. */
+    /** Text typed into a tapped sticker is saved over the photo by the text panel's Save. */
     @Test
     public void textStickerIsSavedOverThePhoto() throws Exception {
         EditActivity activity = open();
@@ -213,6 +215,21 @@ public class EditSaveTest {
         assertTrue(new File(ColorPalette.customColors.get(0)).isFile());
         activity.mBtnAddText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // A tap on the sticker opens the text editor; the typed text replaces "Click Me".
+        Sticker sticker = activity.mStickerView.Q;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, sticker.x + sticker.getWidth() / 2f, sticker.y + sticker.getHeight() / 2f, 0);
+            activity.mStickerView.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        TextEditorDialogFragment editor = (TextEditorDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(TextEditorDialogFragment.class.getName());
+        editor.editText.setText("Hello");
+        editor.requireView().findViewById(R.id.text_editor_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hello", Formats.progressListener.J);
         ViewPager tabs = activity.mLLChildMenus.findViewById(R.id.mViewPager);
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
