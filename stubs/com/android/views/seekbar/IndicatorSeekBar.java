@@ -1,5 +1,5 @@
 // STAND-IN: stands in for the IndicatorSeekBar library (com.warkiz.widget, not served).
-// Only the members the code uses: min/max/progress and one seek listener told each change.
+// Only the members the code uses: min/max/progress (a start value from the layout) and one seek listener told each change.
 package com.android.views.seekbar;
 
 import android.content.Context;
@@ -23,6 +23,8 @@ public class IndicatorSeekBar extends SeekBar implements SeekBar.OnSeekBarChange
         // The library's default range is 0..100.
         setMin(0);
         setMax(100);
+        // The layout's start value (android:progress), read once the range is set.
+        if (attrs != null) setProgress(attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "progress", 0));
         super.setOnSeekBarChangeListener(this);
     }
 

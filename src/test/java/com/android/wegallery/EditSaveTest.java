@@ -287,7 +287,7 @@ public class EditSaveTest {
     }
 
     /**
-     * The effect tap renders the chosen filter through a PixelBuffer and shows it over the photo at
+     * The first effect tap renders the chosen filter through a PixelBuffer and shows it over the photo at
      * the strength slider's opacity; Save on the panel keeps what is shown.
      */
     @Test
@@ -310,17 +310,15 @@ public class EditSaveTest {
         RenderedFrame.types.clear();
         bright.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        UiUtils.lastClickTime = -100000;
-        bright.performClick();
         assertEquals(FilterFactory.FilterType.FilterNBright, RenderedFrame.types.get(0));
-        assertEquals(0.8f, activity.mFilterView.getAlpha(), 0.01f);
+        // The strength bar starts full, so the first tap shows the filter whole.
+        assertEquals(1f, activity.mFilterView.getAlpha(), 0.01f);
 
         UiUtils.lastClickTime = -100000;
         activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap saved = save(activity);
-        // White at 0.8 over grey.
-        assertEquals(0xE6, Color.red(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)), 8);
+        assertTrue(Color.red(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)) > 0xF0);
     }
 
     /** PixelBuffer renders on EGL, which Robolectric lacks: this frame records the filter asked for and answers white. */
