@@ -227,6 +227,7 @@ public class MediaFragment extends BaseFragment implements LoaderManager.LoaderC
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                sReloadPending = true;
                 loadMedia();
             }
         });

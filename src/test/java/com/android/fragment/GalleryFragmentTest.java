@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.providers.media.MediaStandIn;
 import com.android.wegallery.LaunchApp;
@@ -48,7 +49,7 @@ import app.videoplayer.PhotoGridFragment;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 import section.MediaSection;
 
-/** The Photos tab of a returning user's main screen, over images put under external storage. */
+/** The Photos and Videos tabs of a returning user's main screen, over media put under external storage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaStandIn.Scanner.class)
 public class GalleryFragmentTest {
@@ -238,5 +239,35 @@ public class GalleryFragmentTest {
         menuRow(R.id.mTvSetting).performClick();
         LaunchApp.idle(1);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.root) instanceof SettingsFragment);
+    }
+
+    /** The videos tab's item count once it equals the expected count (or after 10 s). */
+    static int videos(int expected) throws Exception {
+        int now = -1;
+        for (int i = 0; i < 100 && now != expected; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            now = MediaFragment.getInstance().items.size();
+        }
+        return now;
+    }
+
+    @Test
+    public void eachPullOnTheVideosTabShowsTheNewVideo() throws Exception {
+        image("Movies", "a.mp4", "2024-03-05");
+        image("Movies", "b.mp4", "2024-03-06");
+        start();
+        GalleryFragment.instance.viewPager.setCurrentItem(1);
+        assertEquals(2, videos(2));
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        int expected = 2;
+        for (String name : new String[]{"c.mp4", "d.mp4"}) {
+            expected++;
+            File added = image("Movies", name, "2024-03-07");
+            main.getContentResolver().call(Uri.parse("content://media"), "scan_file", added.getPath(), null);
+            ((SwipeRefreshLayout.OnRefreshListener) pull.get(MediaFragment.getInstance().swipeRefresh)).onRefresh();
+            assertEquals(expected, videos(expected));
+        }
     }
 }
