@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -64,6 +66,7 @@ public class SettingsFragmentTest {
         prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         MainActivity.isCreated = false;
         SplashActivity.splashShown = false;
+        UiUtils.lastClickTime = 0; // a fresh process has no earlier tap
         // Activities left by earlier tests would be recreated by a night-mode change
         ((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         MediaStandIn.install();
@@ -137,6 +140,18 @@ public class SettingsFragmentTest {
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         // BaseActivity picks AppNightTheme from the stored mode
         assertEquals("Dark", restarted.themeMode);
+        // and the night colours keep its text readable: light text on a dark background
+        float text = Color.luminance(new TextView(restarted).getCurrentTextColor());
+        assertTrue(text - Color.luminance(restarted.getColor(R.color.background)) > 0.5f);
+    }
+
+    @Test
+    public void shareAppSendsTheDescriptionAndTheStoreLink() {
+        settings.getView().findViewById(R.id.mLLShareApp).performClick();
+        idle(1);
+        Intent send = lastStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(app.getString(R.string.share_desc) + "\n\nhttps://play.google.com/store/apps/details?id=" + app.getPackageName(),
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
