@@ -288,7 +288,7 @@ public class EditSaveTest {
 
     /**
      * The first effect tap renders the chosen filter through a PixelBuffer and shows it over the photo at
-     * the strength slider's opacity; Save on the panel keeps what is shown.
+     * the strength slider's opacity (full at first); Save on the panel keeps what is shown.
      */
     @Test
     @Config(shadows = RenderedFrame.class)
@@ -313,12 +313,17 @@ public class EditSaveTest {
         assertEquals(FilterFactory.FilterType.FilterNBright, RenderedFrame.types.get(0));
         // The strength bar starts full, so the first tap shows the filter whole.
         assertEquals(1f, activity.mFilterView.getAlpha(), 0.01f);
+        // A second tap opens the strength bar at 80, which lowers it.
+        UiUtils.lastClickTime = -100000;
+        bright.performClick();
+        assertEquals(0.8f, activity.mFilterView.getAlpha(), 0.01f);
 
         UiUtils.lastClickTime = -100000;
         activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap saved = save(activity);
-        assertTrue(Color.red(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)) > 0xF0);
+        // White at 0.8 over grey.
+        assertEquals(0xE6, Color.red(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)), 8);
     }
 
     /** PixelBuffer renders on EGL, which Robolectric lacks: this frame records the filter asked for and answers white. */
