@@ -62,6 +62,15 @@ public final class AdConfigManager {
     return remoteConfig;
   }
 
+  private static boolean isInt(String s) {
+    try {
+      Integer.parseInt(s);
+      return true;
+    } catch (NumberFormatException e) {
+      return false;
+    }
+  }
+
   /**
    * Reads the plan name stored under "PlanADs", then the JSON stored under that name as a key:
    * PlanADs = "PlanA" reads key "PlanA". Only "PlanA" (trimmed, any case) is parsed. A blank name,
@@ -212,9 +221,9 @@ public final class AdConfigManager {
                         // still fires.
                         if (iTask.isSuccessful()) {
                           iTask.getResult().booleanValue();
-                          // A non-numeric value at any Integer.parseInt below throws into the
-                          // catch at the end. That skips every later write, applyEdits, the
-                          // isPinLocked update and loadPlanAds.
+                          // Non-numeric values for the numeric keys below are treated like blanks.
+                          // A non-numeric ad_free_ssn_for_newusr still throws into the catch at
+                          // the end, skipping the isPinLocked update and loadPlanAds.
                           try {
                             // Recreated if null, using the context captured by initAds.
                             if (adPrefs == null) {
@@ -255,9 +264,9 @@ public final class AdConfigManager {
                             String useInAppUpdateType =
                                 getRemoteConfig()
                                     .getString("useInAppUpdateType");
-                            // Numeric keys are written only when non-blank, so a blank remote
-                            // value keeps the previously stored number.
-                            if (!UiUtils.isNullOrBlank(useInAppUpdateType)) {
+                            // Numeric keys are written only when numeric, so a blank or
+                            // non-numeric remote value keeps the previously stored number.
+                            if (isInt(useInAppUpdateType)) {
                               int updateType =
                                   Integer.parseInt(useInAppUpdateType);
                               adPrefs.writeInt("useInAppUpdateType", updateType);
@@ -333,11 +342,11 @@ public final class AdConfigManager {
                             boolean ad_load_bg_all =
                                 getRemoteConfig()
                                     .getBoolean("ad_load_bg_all");
-                            if (!UiUtils.isNullOrBlank(splashInterval)) {
+                            if (isInt(splashInterval)) {
                               int interval = Integer.parseInt(splashInterval);
                               adPrefs.writeInt("splash_interval", interval);
                             }
-                            if (!UiUtils.isNullOrBlank(resumeMaxAd)) {
+                            if (isInt(resumeMaxAd)) {
                               // The limit takes effect in memory at once and is also stored.
                               AppOpenHelper.maxShowCount =
                                   Integer.parseInt(resumeMaxAd);
@@ -435,11 +444,11 @@ public final class AdConfigManager {
 
                             // These two apply in memory for this process only; their raw strings
                             // were stored above.
-                            if (!UiUtils.isNullOrBlank(splashInterstitialSeconds)) {
+                            if (isInt(splashInterstitialSeconds)) {
                               int seconds = Integer.parseInt(splashInterstitialSeconds);
                               AdManager.preloadAdTime = seconds;
                             }
-                            if (!UiUtils.isNullOrBlank(adLoadBefore)) {
+                            if (isInt(adLoadBefore)) {
                               int minutes = Integer.parseInt(adLoadBefore);
                               AdManager.refreshMinutes = minutes;
                             }
@@ -511,30 +520,30 @@ public final class AdConfigManager {
                                     .getString("rateOnExitIndex");
                             adPrefs.writeBoolean(
                                 "show_ad_to_new_user", show_ad_to_new_user);
-                            // blank timer and limit values fall back to defaults
+                            // blank or non-numeric timer and limit values fall back to defaults
                             adPrefs.writeInt(
                                 "first_ad_timer",
-                                !UiUtils.isNullOrBlank(first_ad_timer_string)
+                                isInt(first_ad_timer_string)
                                     ? Integer.parseInt(first_ad_timer_string)
                                     : 60);
                             adPrefs.writeInt(
                                 "ads_timer_sec",
-                                !UiUtils.isNullOrBlank(ads_timer_sec_string)
+                                isInt(ads_timer_sec_string)
                                     ? Integer.parseInt(ads_timer_sec_string)
                                     : 60);
                             adPrefs.writeInt(
                                 "session_max_ad",
-                                !UiUtils.isNullOrBlank(session_max_ad_string)
+                                isInt(session_max_ad_string)
                                     ? Integer.parseInt(session_max_ad_string)
                                     : 2);
                             adPrefs.writeInt(
                                 "vault_max_ad",
-                                !UiUtils.isNullOrBlank(vault_max_ad_string)
+                                isInt(vault_max_ad_string)
                                     ? Integer.parseInt(vault_max_ad_string)
                                     : 2);
                             adPrefs.writeInt(
                                 "new_user_ad_timer",
-                                !UiUtils.isNullOrBlank(new_user_ad_timer_string)
+                                isInt(new_user_ad_timer_string)
                                     ? Integer.parseInt(new_user_ad_timer_string)
                                     : 60);
                             adPrefs.writeString("new_user_ad", new_user_ad);
@@ -552,12 +561,12 @@ public final class AdConfigManager {
                             adPrefs.writeString("PlanADs", planADs);
                             adPrefs.writeString("PlanA", planA);
 
-                            if (!UiUtils.isNullOrBlank(currentAppVer)) {
+                            if (isInt(currentAppVer)) {
                               int curVer = Integer.parseInt(currentAppVer);
                               adPrefs.writeInt("current_live_app_version", curVer);
                             }
 
-                            if (!UiUtils.isNullOrBlank(rateTimeSpentSec)) {
+                            if (isInt(rateTimeSpentSec)) {
                               int value = Integer.parseInt(rateTimeSpentSec);
                               adPrefs.writeInt("rateTimeSpentSec", value);
                             }
@@ -678,12 +687,13 @@ public final class AdConfigManager {
       } else {
         // Offline, nothing is fetched and the callback is not called. The connectivity receiver is
         // registered only when a callback was given, the App instance exists and the API level is
-        // 23 or higher. A failed registration is printed and ignored.
+        // 23 or higher, and not while one is already registered. A failed registration is
+        // printed and ignored.
         if (callback != null && App.getInstance() != null) {
           App app = App.getInstance();
           // listen for connectivity changes while offline
           try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= 23 && !app.isReceiverRegistered) {
               app.networkReceiver = new NetworkChangeReceiver();
               app.registerReceiver(
                   app.networkReceiver,
