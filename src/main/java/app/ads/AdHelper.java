@@ -241,8 +241,18 @@ public final class AdHelper {
             }
         }
 
-        ((TextView) adView.getBodyView()).setText("" + nativeAd.getBody());
-        ((TextView) adView.getCallToActionView()).setText("" + nativeAd.getCallToAction());
+        if (nativeAd.getBody() == null) {
+            adView.getBodyView().setVisibility(View.GONE);
+        } else {
+            ((TextView) adView.getBodyView()).setText("" + nativeAd.getBody());
+            adView.getBodyView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(View.GONE);
+        } else {
+            ((TextView) adView.getCallToActionView()).setText("" + nativeAd.getCallToAction());
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+        }
 
         NativeAd.Image icon = nativeAd.getIcon();
 
