@@ -175,8 +175,8 @@ public final class AdManager {
                     return true;
                 } else {
                     // Under the old plan only the gap since lastPauseTime applies. Inside it, an
-                    // ad shows only if "logAdLSEvent" is on and an ad is ready. Past it, control
-                    // falls through to the final false.
+                    // ad shows only if "logAdLSEvent" is on and an ad is ready. Past it, the
+                    // cooldown since the last ad decides.
                     long processTime = System.currentTimeMillis() / 1000L;
                     long _diff = processTime - App.lastPauseTime;
 
@@ -188,7 +188,11 @@ public final class AdManager {
                         return logEvents && com.android.helpers.ad.AdManager.isAdReady();
                     }
                     long elapsedMillis = System.currentTimeMillis() - AdManager.lastAdSeenTime;
-                    TimeUnit.MILLISECONDS.toSeconds(elapsedMillis);
+                    long elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis);
+                    if (AdManager.lastAdSeenTime > 0 && elapsedSeconds > 0 && elapsedSeconds < AdManager.adTimerSec) {
+                        return false;
+                    }
+                    return true;
                 }
             }
         }
