@@ -30,7 +30,7 @@ public class OfflineSignalStore
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 Bundle bundle = new Bundle();
                 bundle.putString("item_id", id.trim());
-                mFirebaseAnalytics.logEvent(step, bundle);
+                mFirebaseAnalytics.logEvent(id, bundle);
             }else{
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
                 Bundle bundle = new Bundle();
