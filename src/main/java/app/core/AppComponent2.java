@@ -1,5 +1,6 @@
 package app.core;
 
+import config.AdsSettings;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -249,7 +250,7 @@ public final class AppComponent2 extends BaseComponent {
         // RequestBuilderFactory and SessionProviderFactory. The class alone does not identify a
         // binding; the field it lands in does, so keep each argument list with its own call.
         scheduler = ScopedProvider.of(new SchedulerFactory(utilProvider, 1));
-        adapter = ScopedProvider.of(config.AdsSettings.INSTANCE);
+        adapter = ScopedProvider.of(AdsSettings.INSTANCE);
         Provider executorRef = parentComponent.mainExecutor;
         ExecutorInstance loaderRef = parentComponent.sequentialExecutor;
         SharedSupplier tasks = androidx.activity.m_2.u;
