@@ -115,14 +115,14 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                                             FileOutputStream fileOutputStream;
                                             try {
                                                 // From API 30 on, the placeholder is inserted
-                                                // through MediaStore under Pictures plus the typed
+                                                // through MediaStore under Pictures plus the trimmed
                                                 // name, e.g. "Pictures/Trip", instead of being
                                                 // opened as a plain file.
                                                 if (Build.VERSION.SDK_INT > 29) {
                                                     ContentValues values = new ContentValues();
                                                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, "NewAlbum.jpg");
                                                     values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-                                                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + name);
+                                                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + name.trim());
                                                     values.toString();
                                                     Uri imageUri = requireContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                                                     fileOutputStream = (FileOutputStream) requireContext().getContentResolver().openOutputStream(imageUri);
@@ -130,9 +130,12 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                                                     fileOutputStream = new FileOutputStream(imageFile);
                                                 }
                                                 // Quality 100 is the top of the 0 to 100 JPEG scale.
-                                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                                                fileOutputStream.flush();
-                                                fileOutputStream.close();
+                                                try {
+                                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                                    fileOutputStream.flush();
+                                                } finally {
+                                                    fileOutputStream.close();
+                                                }
                                                 // The callback result comes from the folder scan,
                                                 // not from the file write.
                                                 MediaUtils.scanFile(requireContext(), imageFile);
@@ -146,8 +149,14 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                                                 });
                                             } catch (FileNotFoundException e) {
                                                 e.printStackTrace();
+                                                if (callback != null) {
+                                                    callback.onResult(false);
+                                                }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                if (callback != null) {
+                                                    callback.onResult(false);
+                                                }
                                             }
                                         }
                                     } else {
@@ -162,19 +171,20 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                                 // An existing folder still counts as success. After its scan
                                 // finishes, the success toast is shown and true is reported.
                                 UiUtils.showPlainToast(requireContext(), getString(R.string.already_exists));
-                                MediaScannerConnection.scanFile(requireContext(), new String[]{file.getAbsolutePath()}, null,
+                                final Activity activity = (Activity) requireContext();
+                                MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null,
                                         new MediaScannerConnection.OnScanCompletedListener() {
                                             @Override
                                             public void onScanCompleted(final String path, final Uri uri) {
                                                 Objects.toString(uri);
                                                 try {
-                                                    // May be null by the time the scan completes, so it
-                                                    // is checked before the cast and the post.
-                                                    if (requireContext() != null) {
-                                                        ((Activity) Objects.requireNonNull(requireContext())).runOnUiThread(new Runnable() {
+                                                    // Held from the click, so it stays usable after the
+                                                    // sheet is dismissed; checked before the post.
+                                                    if (activity != null) {
+                                                        activity.runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                UiUtils.showPlainToast(requireContext(), getString(R.string.successfully_album_created));
+                                                                UiUtils.showPlainToast(activity, activity.getString(R.string.successfully_album_created));
                                                                 if (callback != null) {
                                                                     callback.onResult(true);
                                                                 }
@@ -228,7 +238,7 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
 
     /**
      * The result is the folder scan result, or whether the folder exists after a failed mkdirs, or
-     * true for a folder that already existed.
+     * true for a folder that already existed, or false when the placeholder cannot be written.
      */
     public interface CreateAlbumCallback {
         void onResult(boolean result);
