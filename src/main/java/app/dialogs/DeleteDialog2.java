@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import app.gallery.model.FileModel;
 import app.gallery.model.FolderModel;
 import app.util.UiUtils;
 import com.android.helpers.ad.AdManager;
+import com.android.wegallery.App;
 
 /**
  * Deletes either the single file at filePath or the folder's items. Each file that is removed also
@@ -109,9 +111,8 @@ public class DeleteDialog2 extends BottomSheetDialogFragment {
                     // nulls it.
                     File file = new File(filePath);
                     TextUtils.isEmpty(">> " + file);
-                    // length() is 0 for a missing or empty file, so such a file is neither deleted
-                    // nor reported.
-                    if (file.length() > 0) {
+                    // A missing file is neither deleted nor reported.
+                    if (file.exists()) {
                         boolean ret = file.delete();
                         TextUtils.isEmpty(">> " + ret);
                         if (ret) {
@@ -150,6 +151,8 @@ public class DeleteDialog2 extends BottomSheetDialogFragment {
      * An empty list notifies the listener of nothing.
      */
     public static void deleteFiles(DeleteDialog2 deleteDialog2) {
+        // The ad flow may call back after the sheet is detached; the delete still runs.
+        Context context = deleteDialog2.getContext() != null ? deleteDialog2.getContext() : App.getInstance();
         Uri contentUri = MediaStore.Files.getContentUri("external");
         boolean isFilesDeleted = false;
         for (int i = 0; i < deleteDialog2.items.size(); i++) {
@@ -161,12 +164,12 @@ public class DeleteDialog2 extends BottomSheetDialogFragment {
                 String path = deleteDialog2.folder.presentPath + "/" + deleteDialog2.items.get(i).fileName;
                 File file = new File(path);
                 TextUtils.isEmpty(">> " + file);
-                if (file.length() > 0) {
+                if (file.exists()) {
                     boolean ret = file.delete();
                     TextUtils.isEmpty(">> " + ret);
                     if (ret) {
                         TextUtils.isEmpty(">> " + ret);
-                        deleteDialog2.getContext().getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
+                        context.getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
                         // One removed file is enough for the success toast and onFilesDeleted.
                         isFilesDeleted = true;
                     }
@@ -176,7 +179,7 @@ public class DeleteDialog2 extends BottomSheetDialogFragment {
 
                         try {
                             if (isFilesDeleted) {
-                                UiUtils.showPlainToast(deleteDialog2.getContext(), deleteDialog2.getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.successfully_deleted));
+                                UiUtils.showPlainToast(context, context.getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.successfully_deleted));
                                 if (deleteDialog2.listener != null)
                                     deleteDialog2.listener.onFilesDeleted();
                                 if (sourceScreen.equalsIgnoreCase("VaultPhotos")) {
