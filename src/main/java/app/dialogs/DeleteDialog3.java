@@ -92,12 +92,12 @@ public class DeleteDialog3 extends BottomSheetDialogFragment {
                                 }
                             }
                         } else {
+                            boolean albumDeleted = false;
                             for (int fileIndex = 0; fileIndex < DeleteDialog3.this.mediaFiles.size(); fileIndex++) {
                                 File file = new File(DeleteDialog3.this.currentAlbum.presentPath + "/" + DeleteDialog3.this.mediaFiles.get(fileIndex).fileName);
                                 TextUtils.isEmpty(">> " + file);
-                                // Missing and zero-length files both report length 0, so they are
-                                // skipped and their database rows are kept.
-                                if (file.length() > 0L) {
+                                // Missing files are skipped and their database rows are kept.
+                                if (file.exists()) {
                                     boolean fileDeleted = file.delete();
                                     TextUtils.isEmpty(">> " + fileDeleted);
                                     if (fileDeleted) {
@@ -108,12 +108,12 @@ public class DeleteDialog3 extends BottomSheetDialogFragment {
                                         TextUtils.isEmpty(">> " + fileDeleted);
                                         DeleteDialog3.this.getContext().getContentResolver().delete(contentUri, "_data=?", new String[]{file.getPath()});
                                         deleted = true;
+                                        albumDeleted = true;
                                     }
                                 }
-                                // Runs once per album at its last file. Because deleted carries
-                                // over from earlier albums, later albums also get the update even
-                                // if none of their own files went.
-                                if (fileIndex == DeleteDialog3.this.mediaFiles.size() - 1 && deleted) {
+                                // Runs once per album at its last file, only if one of this
+                                // album's own files went.
+                                if (fileIndex == DeleteDialog3.this.mediaFiles.size() - 1 && albumDeleted) {
                                     DeleteDialog3.this.database.updateThumbAfterFolderClear(DeleteDialog3.this.currentAlbum, DeleteDialog3.this.database.getWritableDatabase());
                                 }
                             }
