@@ -219,7 +219,11 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.Botto
                             Uri contentUri = ContentFileProvider.toContentUri(context, new File(mediaItem.dataPath));
                             InputStream inputStream = context.getContentResolver().openInputStream(contentUri);
                             if (inputStream != null) {
-                                exifData = new ExifData(inputStream);
+                                try {
+                                    exifData = new ExifData(inputStream);
+                                } finally {
+                                    inputStream.close();
+                                }
                             }
                         } catch (IOException | SecurityException ex) {
                             ex.printStackTrace();
@@ -270,7 +274,9 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.Botto
                             BitmapFactory.decodeFile(imgFilePath, options);
                             int imageHeight = options.outHeight;
                             int imageWidth = options.outWidth;
-                            resolutionView.setText(imageWidth + " x " + imageHeight);
+                            if (imageWidth > 0 && imageHeight > 0) {
+                                resolution = imageWidth + " x " + imageHeight;
+                            }
 
                         } catch (Exception e) {
                             setUnknownAndHide(resolutionView, resolutionLayout);
