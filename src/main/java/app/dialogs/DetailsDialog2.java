@@ -84,10 +84,8 @@ public class DetailsDialog2 extends BottomSheetDialogFragment {
     public static String formatResolution(String h, String w) {
         BigInteger b = BigInteger.valueOf(Long.parseLong(h)).multiply(BigInteger.valueOf(Long.parseLong(w)));
         Objects.toString(b);
-        b = b.divide(new BigInteger("1000000"));
         Objects.toString(b);
-        BigDecimal bd = new BigDecimal(b);
-        bd.setScale(2, RoundingMode.HALF_EVEN);
+        BigDecimal bd = new BigDecimal(b).divide(new BigDecimal("1000000"), 2, RoundingMode.HALF_EVEN);
         bd.toString();
         return bd.toString() + "MP";
     }
@@ -181,8 +179,7 @@ public class DetailsDialog2 extends BottomSheetDialogFragment {
                     Context context = getContext();
                     Uri uri = ContentFileProvider.toContentUri(getContext(), new File(this.filePath));
                     if (uri != null) {
-                        try {
-                            InputStream stream = context.getContentResolver().openInputStream(uri);
+                        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
                             if (stream != null) {
                                 data = new ExifData(stream);
                             }
@@ -243,12 +240,14 @@ public class DetailsDialog2 extends BottomSheetDialogFragment {
     }
 
     /**
-     * Returns "width x height   NMP"; an absent tag becomes "null", which makes formatResolution
-     * throw.
+     * Returns "width x height   NMP"; returns null when either tag is absent, so the row is hidden.
      */
     public final String describeDimensions(Context ctx, ExifData exif, FileModel medium) {
         String length = String.valueOf(ExifTags.getAttribute(exif, "ImageLength"));
         String width = String.valueOf(ExifTags.getAttribute(exif, "ImageWidth"));
+        if (isBlankOrUnknown(length) || isBlankOrUnknown(width)) {
+            return null;
+        }
         return width+" x "+length+"   "+formatResolution(length,width);
     }
 
