@@ -63,8 +63,7 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
     public static int mediaId = -1;
 
     /**
-     * Static and set only by setSelection. It selects the list path over filePath for every later
-     * sheet.
+     * Static, set by setSelection and cleared on dismiss. It selects the list path over filePath.
      */
     public static boolean hasSelection;
 
@@ -318,6 +317,7 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         filePath = null;
+        hasSelection = false;
     }
 
     // DISMISS FROM THE VIEW'S MESSAGE QUEUE
@@ -485,7 +485,7 @@ public class GalleryDeleteSheet extends BottomSheetDialogFragment {
                         // Removal matches by MediaItem equality.
                         p.mediaList.removeAll(removed);
                     }
-                    if (p.mediaList != null) {
+                    if (p.mediaList != null && !p.mediaList.isEmpty()) {
                         // A new adapter is set so the pager reflects the shortened list.
                         p.pagerAdapter = new MediaPagerAdapter(p.getSupportFragmentManager(), p.mediaList);
                         p.viewPager.setAdapter(p.pagerAdapter);
