@@ -101,7 +101,9 @@ public class RenameAlbumDialog extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View v) {
                     final String trimmedName = Objects.requireNonNull(nameInput.getText()).toString().trim();
-                    if (!UiUtils.isNullOrBlank(trimmedName)) {
+                    if (albumPath.lastIndexOf("/") < 0) {
+                        UiUtils.showPlainToast(requireContext(), getString(R.string.invalid_album));
+                    } else if (!UiUtils.isNullOrBlank(trimmedName)) {
                         // The new folder is a sibling of the old one, e.g. "/sdcard/DCIM/Trip"
                         // renamed to "Holiday" gives "/sdcard/DCIM/Holiday".
                         String newPath = albumPath.substring(0, albumPath.lastIndexOf("/"));
