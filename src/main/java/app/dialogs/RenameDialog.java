@@ -96,10 +96,11 @@ public class RenameDialog extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View v) {
                     String trim = nameInput.getText().toString().trim();
-                    if (!UiUtils.isNullOrBlank(trim)) {
+                    int slash = originalPath.lastIndexOf("/");
+                    if (slash >= 0 && !UiUtils.isNullOrBlank(trim)) {
                         // The new name replaces the last path segment: "/a/b/Old" with "New" gives
                         // "/a/b/New". originalPath must contain "/".
-                        String path = originalPath.substring(0, originalPath.lastIndexOf("/"));
+                        String path = originalPath.substring(0, slash);
                         File file = new File(new StringBuilder(path + "/").append(trim.trim()).toString());
                         file.toString();
                         // When the target already exists, the listener still gets a call with the
