@@ -97,7 +97,7 @@ public class RenameFileDialog extends BottomSheetDialogFragment {
                 // The split is at the last dot. For example, "trip.2020.jpg" gives pos 9,
                 // extension "jpg" and base "trip.2020". With no dot, pos is -1 and the base keeps
                 // the whole string.
-                fileExtension = fileName.substring(pos + 1, fileName.length());
+                fileExtension = pos == -1 ? "" : fileName.substring(pos + 1, fileName.length());
                 fileName = fileName.substring(0, pos == -1 ? fileName.length() : pos);
 
                 nameInput.setText(fileName);
@@ -121,7 +121,8 @@ public class RenameFileDialog extends BottomSheetDialogFragment {
                         UiUtils.showPlainToast(getContext(), getString(R.string.invalid_media_name));
                     } else {
                         // store the new name, then update the open media pager
-                        String newFileName = new StringBuilder(fileName).append(".").append(fileExtension).toString();
+                        String newFileName = fileExtension.isEmpty() ? fileName
+                                : new StringBuilder(fileName).append(".").append(fileExtension).toString();
                         // The new name is written to the FileMaster row whose id matches
                         // mediaItem.id. The "created" column is also overwritten with the rename
                         // time.
@@ -135,7 +136,8 @@ public class RenameFileDialog extends BottomSheetDialogFragment {
                         if (writableDatabase.update("FileMaster", values, "id = ? ",
                                 new String[]{Integer.toString(id)}) != -1) {
                             if (listener != null) {
-                                String renamedName = new StringBuilder(fileName).append(".").append(fileExtension).toString();
+                                String renamedName = fileExtension.isEmpty() ? fileName
+                                        : new StringBuilder(fileName).append(".").append(fileExtension).toString();
                                 // The listener is cast to MediaPagerListener, so any other
                                 // RenameListener implementation would throw here.
                                 VMediaPagerActivity activity = ((MediaPagerListener) listener).activity;
