@@ -123,11 +123,16 @@ public class RenameMediaDialog extends BottomSheetDialogFragment {
                             ext = name.substring(dotIndex);
                         }
                         // directory part of the path, keeping the trailing separator
-                        String newPath = pathFile.getPath().replace(pathFile.getName(), "");
+                        String newPath = pathFile.getPath().substring(0, pathFile.getPath().length() - pathFile.getName().length());
                         // E.g. "/sdcard/DCIM/IMG_01.jpg" renamed to "Beach" gives
                         // "/sdcard/DCIM/Beach.jpg".
                         mediaPath = new File(newPath, trimmedName + ext).getPath();
                         File newFile = new File(mediaPath);
+                        if (newFile.exists() && !newFile.equals(oldFile)) {
+                            UiUtils.showPlainToast(requireContext(), getString(R.string.invalid_media_name));
+                            dismiss();
+                            return;
+                        }
                         // renameTo returns false instead of throwing when the move fails, and that
                         // result is not shown to the user.
                         boolean rename = oldFile.renameTo(newFile);

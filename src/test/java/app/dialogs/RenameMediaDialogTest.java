@@ -97,6 +97,19 @@ public class RenameMediaDialogTest {
     }
 
     @Test
+    public void aNameTakenByAnotherImageIsRefused() throws Exception {
+        RenameMediaDialog dialog = openRename();
+        File other = new File(image.getParentFile(), "Beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(other)) {
+            out.write(new byte[]{9});
+        }
+        rename(dialog, "Beach");
+
+        assertTrue(image.exists());
+        assertEquals(1, other.length());
+    }
+
+    @Test
     public void anEmptyNameIsRefused() throws Exception {
         RenameMediaDialog dialog = openRename();
         rename(dialog, "   ");
