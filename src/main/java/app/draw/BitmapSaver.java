@@ -19,7 +19,9 @@ public final class BitmapSaver {
         }
         File file = new File(context.getCacheDir(), "edit_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return null;
+            }
             return Uri.fromFile(file);
         } catch (Exception e) {
             e.printStackTrace();
