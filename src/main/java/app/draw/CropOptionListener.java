@@ -49,6 +49,7 @@ public final class CropOptionListener implements View.OnClickListener {
     public void selectOption(LinearLayout currentLL) {
         OptionSelector.setHighlighted(context, selectedOption, false);
         OptionSelector.highlight(context, currentLL);
+        selectedOption = currentLL;
     }
 
     @Override
