@@ -61,13 +61,14 @@ public final class FavouritesDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The result comes from the row count of the cursor that rawQuery returns for the delete
-     * statement; every path into the try closes that cursor.
+     * The result is true when rows with this url were found and then deleted; every path
+     * closes the cursor.
      */
     public final boolean deleteByUrl(String dataPath) {
         SQLiteDatabase sqLiteDatabase1 = getWritableDatabase();
-        Cursor cursor = sqLiteDatabase1.rawQuery("delete from Favourites where url=?", new String[]{dataPath});
-        if (cursor != null && cursor.getCount() > 0) {
+        Cursor cursor = sqLiteDatabase1.rawQuery("select favINDEX from Favourites where url=?", new String[]{dataPath});
+        if (cursor != null && cursor.getCount() > 0
+                && sqLiteDatabase1.delete("Favourites", "url=?", new String[]{dataPath}) > 0) {
             try {
                 cursor.moveToFirst();
                 if (!cursor.isClosed()) {
@@ -86,6 +87,9 @@ public final class FavouritesDatabase extends SQLiteOpenHelper {
                     cursor.close();
                 }
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return false;
     }
