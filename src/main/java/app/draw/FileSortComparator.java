@@ -26,7 +26,7 @@ public final class FileSortComparator implements Comparator, Serializable {
 
     @Override
     public final int compare(final Object o, final Object o2) {
-        // Stays -1 when a date or size check below does not set 1.
+        // Stays -1 only when the comparison below throws.
         int n = -1;
         final MediaItem mediaItem = (MediaItem) o;
         final MediaItem mediaItem2 = (MediaItem) o2;
@@ -51,15 +51,11 @@ public final class FileSortComparator implements Comparator, Serializable {
                 }
                 n = substring.toUpperCase().compareTo(substring2.toUpperCase());
             } else if (directorySortOrder == 2) {
-                if (toMillis(mediaItem.dateAdded) > toMillis(mediaItem2.dateAdded)) {
-                    n = 1;
-                }
+                n = Long.compare(toMillis(mediaItem.dateAdded), toMillis(mediaItem2.dateAdded));
             } else if (directorySortOrder == 3) {
-                if (toMillis(mediaItem.dateModified) > toMillis(mediaItem2.dateModified)) {
-                    n = 1;
-                }
-            } else if (mediaItem.size > mediaItem2.size) {
-                n = 1;
+                n = Long.compare(toMillis(mediaItem.dateModified), toMillis(mediaItem2.dateModified));
+            } else {
+                n = Long.compare(mediaItem.size, mediaItem2.size);
             }
             // 1024 flips the sign, giving descending order.
             if (SortUtils.sortOrder == 1024) {
