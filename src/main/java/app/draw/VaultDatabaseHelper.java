@@ -101,6 +101,7 @@ public final class VaultDatabaseHelper extends SQLiteOpenHelper {
             db.update("FolderMaster", values, "id = ? ", new String[]{Integer.toString(folderModel.folderId)});
         }
 
+        cursor.close();
         return removedLastFolder;
     }
 
@@ -145,6 +146,7 @@ public final class VaultDatabaseHelper extends SQLiteOpenHelper {
             db.update("FolderMaster", values, "id = ? ", new String[]{Integer.toString(folderModel.folderId)});
         }
 
+        cursor.close();
         return false;
     }
 
@@ -239,6 +241,7 @@ public final class VaultDatabaseHelper extends SQLiteOpenHelper {
             fileList.add(fileModel);
             cursor.moveToNext();
         }
+        cursor.close();
         return fileList;
     }
 
