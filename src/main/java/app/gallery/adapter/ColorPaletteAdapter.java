@@ -58,6 +58,7 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter {
             // Stays -1 for cells 0 and 1, and that is the color their click listener receives.
             int despColor = -1;
             GradientDrawable sha;
+            core.bgColorView.setVisibility(View.GONE);
             if (position == 0) {
                 core.colorView.setBackgroundResource(R.drawable.ic_touch_picker);
             } else if (position != 1) {
