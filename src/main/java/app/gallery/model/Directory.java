@@ -71,11 +71,11 @@ public final class Directory implements Comparable, Serializable {
         if (order == 1) {
             result = this.name.toLowerCase().compareTo(other.name.toLowerCase());
         } else if (order == 2) {
-            result = this.timestamp <= other.timestamp ? -1 : 1;
+            result = Long.compare(this.timestamp, other.timestamp);
         } else if (order == 3) {
-            result = this.dateTaken <= other.dateTaken ? -1 : 1;
+            result = Long.compare(this.dateTaken, other.dateTaken);
         } else {
-            result = this.lastModified <= other.lastModified ? -1 : 1;
+            result = Long.compare(this.lastModified, other.lastModified);
         }
 
         // 1024 reverses the order
