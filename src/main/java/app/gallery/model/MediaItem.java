@@ -146,11 +146,11 @@ public final class MediaItem implements Serializable, Comparable {
         if (order == 1) {
             result = this.dataPath.toLowerCase().compareTo(other.dataPath.toLowerCase());
         } else if (order == 2) {
-            result = this.dateAdded.longValue() <= other.dateAdded.longValue() ? -1 : 1;
+            result = Long.compare(this.dateAdded.longValue(), other.dateAdded.longValue());
         } else if (order == 3) {
-            result = this.dateModified.longValue() <= other.dateModified.longValue() ? -1 : 1;
+            result = Long.compare(this.dateModified.longValue(), other.dateModified.longValue());
         } else {
-            result = this.size <= other.size ? -1 : 1;
+            result = Long.compare(this.size, other.size);
         }
         // 1024 reverses the order
         if (SortUtils.sortOrder == 1024) {
