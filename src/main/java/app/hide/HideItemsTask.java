@@ -160,10 +160,15 @@ public final class HideItemsTask extends AsyncTask<String, String, String> {
     @Override
     public final void onProgressUpdate(String[] values) {
         try {
-            if (values[0] != null && this.mHProgress != null) {
-                this.mHProgress.get().setProgress(Integer.parseInt(values[0]));
+            CustomHorizontalProgresNoNum hProgress = this.mHProgress != null ? this.mHProgress.get() : null;
+            if (values[0] != null && hProgress != null) {
+                hProgress.setProgress(Integer.parseInt(values[0]));
             }
-            this.mPStatus.get().setText(String.format(this.mCt.get().getResources().getString(R.string.hiding_items_please_wait), new Object[]{values[0], this.mToHideItems.size() + ""}));
+            TextView pStatus = this.mPStatus != null ? this.mPStatus.get() : null;
+            Context ctx = this.mCt.get();
+            if (pStatus != null && ctx != null) {
+                pStatus.setText(String.format(ctx.getResources().getString(R.string.hiding_items_please_wait), new Object[]{values[0], this.mToHideItems.size() + ""}));
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -172,7 +177,10 @@ public final class HideItemsTask extends AsyncTask<String, String, String> {
 
     @Override
     public final void onPostExecute(String result) {
-        UiUtils.showSuccessToast(this.mCt.get(), this.mCt.get().getResources().getString(R.string.hide_success));
+        Context ctx = this.mCt.get();
+        if (ctx != null) {
+            UiUtils.showSuccessToast(ctx, ctx.getResources().getString(R.string.hide_success));
+        }
         if (this.progressHandler != null) {
             Message msg = Message.obtain();
             msg.what = 2000;
@@ -194,6 +202,17 @@ public final class HideItemsTask extends AsyncTask<String, String, String> {
         // The target first takes the source's own name. Renaming to the stored name happens only
         // after the original is removed.
         File targetLocation = new File(this.mDestFolder, new File(imageModel.filePath).getName());
+        // The source itself is never opened for writing.
+        if (targetLocation.getPath().equalsIgnoreCase(new File(imageModel.filePath).getPath())) {
+            return false;
+        }
+        // A same-named file hidden earlier is kept; this one takes a free name.
+        for (int n = 1; targetLocation.exists(); n++) {
+            targetLocation = new File(this.mDestFolder, n + "_" + new File(imageModel.filePath).getName());
+            if (this.isWriteBlocked) {
+                this.currentItem.fileName = targetLocation.getName();
+            }
+        }
         try {
             FileChannel inputChannel = null;
             // The output is opened before the input. A missing source therefore leaves a created

@@ -128,6 +128,26 @@ public class VaultJobsTest {
     }
 
     @Test
+    public void hidingTwoImagesOfTheSameNameKeepsBoth() throws Exception {
+        FolderModel vault = folder("Same Names");
+        ArrayList<ImageModel> items = new ArrayList<>();
+        for (File file : new File[]{new File(camera, "a.jpg"), write(new File(camera.getParentFile(), "Other/a.jpg"))}) {
+            ImageModel image = new ImageModel();
+            image.filePath = file.getPath();
+            image.fileMime = "image/jpeg";
+            image.fileSize = 4;
+            image.mediaId = "1";
+            items.add(image);
+        }
+        new HideItemsTask(context, items, null, vault, db, new CustomHorizontalProgresNoNum(context), new TextView(context))
+                .executeOnExecutor(Runnable::run, new String[0]);
+        idle();
+
+        assertEquals(2, db.getFiles(vault.folderId).size());
+        assertEquals(2, new File(vault.presentPath).list().length);
+    }
+
+    @Test
     public void theVaultHomeListsANewFolderAndOpensIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
