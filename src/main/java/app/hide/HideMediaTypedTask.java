@@ -157,7 +157,7 @@ public final class HideMediaTypedTask extends AsyncTask<String, String, String> 
                 this.mHProgress.get().setProgress(Integer.parseInt(values[0]));
             }
             this.mPStatus.get().setText(String.format(this.mCt.get().getResources().getString(R.string.hiding_items_please_wait), new Object[]{values[0], this.mToHideItems.size() + ""}));
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         super.onProgressUpdate(values);
@@ -167,7 +167,10 @@ public final class HideMediaTypedTask extends AsyncTask<String, String, String> 
     public final void onPostExecute(String s) {
         // The toast is shown whether or not any item moved. The handler receives what 2000 with a
         // null result.
-        UiUtils.showSuccessToast(this.mCt.get(), this.mCt.get().getResources().getString(R.string.hide_success));
+        Context ctx = this.mCt.get();
+        if (ctx != null) {
+            UiUtils.showSuccessToast(ctx, ctx.getResources().getString(R.string.hide_success));
+        }
         if (this.progressHandler != null) {
             Message msg = Message.obtain();
             msg.what = 2000;
@@ -191,6 +194,17 @@ public final class HideMediaTypedTask extends AsyncTask<String, String, String> 
             return false;
         }
         File targetLocation = new File(this.mDestFolder, new File(mediaItem.dataPath).getName());
+        // The source itself is never opened for writing.
+        if (targetLocation.getPath().equalsIgnoreCase(new File(mediaItem.dataPath).getPath())) {
+            return false;
+        }
+        // A same-named file hidden earlier is kept; this one takes a free name.
+        for (int n = 1; targetLocation.exists(); n++) {
+            targetLocation = new File(this.mDestFolder, n + "_" + new File(mediaItem.dataPath).getName());
+            if (this.isWriteBlocked) {
+                this.currentItem.fileName = targetLocation.getName();
+            }
+        }
         try {
             FileChannel inputChannel = null;
             // The output is created before the input is opened. If the source is missing, the
@@ -205,7 +219,7 @@ public final class HideMediaTypedTask extends AsyncTask<String, String, String> 
                 // deleted, renamed or scanned individually.
                 if (!this.mDestFolder.getPath().equalsIgnoreCase(new File(mediaItem.dataPath).getPath().substring(0, new File(mediaItem.dataPath).getPath().lastIndexOf("/")))) {
                     // The MediaStore row is dropped by its _data path before the file is deleted.
-                    this.mCt.get().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{new File(mediaItem.dataPath).getPath()});
+                    this.mCt.get().getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{new File(mediaItem.dataPath).getPath()});
                     new File(mediaItem.dataPath).delete();
                     isMoved = true;
                 }
