@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public final class MoveFolderItemsTask extends AsyncTask<String, String, String>
 
                         // A size of zero or less leaves b false, which marks the folder as failed
                         // below. That folder is then kept rather than deleted.
-                        if (Long.parseLong(fileModel.fileSize) > 0) {
+                        if (Long.parseLong(fileModel.fileSize) > 0 && !new File(playFolder, sourceFile.getName()).getAbsolutePath().equals(sourceFile.getAbsolutePath())) {
                             FileChannel in = null;
                             FileChannel outFile = null;
                             deleteFile = null;
@@ -150,7 +151,15 @@ public final class MoveFolderItemsTask extends AsyncTask<String, String, String>
                                     outFile = new FileOutputStream(deleteFile).getChannel();
                                     in = new FileInputStream(sourceFile).getChannel();
 
-                                    in.transferTo(0, in.size(), outFile);
+                                    long size = in.size();
+                                    long pos = 0;
+                                    long n;
+                                    while (pos < size && (n = in.transferTo(pos, size - pos, outFile)) > 0) {
+                                        pos += n;
+                                    }
+                                    if (pos < size) {
+                                        throw new IOException("Incomplete copy");
+                                    }
                                     in.close();
 
                                     // Check if sourceFile is not located in targetFile path then only delete file.
@@ -241,7 +250,10 @@ public final class MoveFolderItemsTask extends AsyncTask<String, String, String>
     public void onPostExecute(String s) {
         // Shows the success toast even if some folders failed. The handler gets what 5000 with a
         // null result.
-        UiUtils.showSuccessToast(contextRef.get() , contextRef.get().getResources().getString(R.string.successfully_moved));
+        Context context = contextRef.get();
+        if (context != null) {
+            UiUtils.showSuccessToast(context , context.getResources().getString(R.string.successfully_moved));
+        }
         if (handler != null) {
             Message msg = Message.obtain();
             msg.what = 5000;
@@ -281,10 +293,14 @@ public final class MoveFolderItemsTask extends AsyncTask<String, String, String>
     @Override
     public void onProgressUpdate(String[] values) {
         try {
-            if (values[0] != null && progressRef != null)
-                progressRef.get().setProgress(Integer.parseInt(values[0]));
+            CustomHorizontalProgresNoNum progressBar = progressRef.get();
+            if (values[0] != null && progressBar != null)
+                progressBar.setProgress(Integer.parseInt(values[0]));
             // Shows the current folder index and the folder total.
-            textRef.get().setText(String.format(contextRef.get().getResources().getString(R.string.hiding_items_please_wait), values[0], this.folders.size()+""));
+            TextView textView = textRef.get();
+            Context context = contextRef.get();
+            if (textView != null && context != null)
+                textView.setText(String.format(context.getResources().getString(R.string.hiding_items_please_wait), values[0], this.folders.size()+""));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

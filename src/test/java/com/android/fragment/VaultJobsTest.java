@@ -39,6 +39,7 @@ import app.gallery.model.FileModel;
 import app.gallery.model.FolderModel;
 import app.gallery.model.ImageModel;
 import app.hide.HideItemsTask;
+import app.hide.MoveFolderItemsTask;
 import app.hide.MoveItemsTask;
 import app.hide.UnhideTask;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
@@ -214,6 +215,20 @@ public class VaultJobsTest {
         assertEquals(1, db.getFiles(to.folderId).size());
         assertTrue(new File(to.presentPath, "d.jpg").exists());
         assertFalse(new File(from.presentPath, "d.jpg").exists());
+    }
+
+    @Test
+    public void movingAVaultFolderIntoItselfKeepsItsFiles() throws Exception {
+        FolderModel loop = folder("Loop");
+        vaultFile(loop, "d.jpg");
+        ArrayList<FolderModel> selected = new ArrayList<>();
+        selected.add(loop);
+        new MoveFolderItemsTask(context, selected, null, loop, db, new CustomHorizontalProgresNoNum(context), new TextView(context))
+                .executeOnExecutor(Runnable::run, new String[0]);
+        idle();
+
+        assertEquals(4, new File(loop.presentPath, "d.jpg").length());
+        assertEquals(1, db.getFiles(loop.folderId).size());
     }
 
     @Test
