@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -91,12 +92,22 @@ public final class MoveItemsTask extends AsyncTask<String, String, String> {
                          // own name.
                          deleteFile = new File(playFolder, SrcFile.getName());
                         try {
-                            out = new FileOutputStream(deleteFile).getChannel();
-                            filesInChannel = new FileInputStream(SrcFile).getChannel();
-                            FileChannel in = filesInChannel;
-                            // A single transferTo call from position 0 for the source's full size.
-                            in.transferTo(0, in.size(), out);
-                            in.close();
+                            if (!deleteFile.getPath().equalsIgnoreCase(SrcFile.getPath())) {
+                                out = new FileOutputStream(deleteFile).getChannel();
+                                filesInChannel = new FileInputStream(SrcFile).getChannel();
+                                FileChannel in = filesInChannel;
+                                // transferTo is repeated from the current position until the source's full size is copied.
+                                long size = in.size();
+                                long position = 0;
+                                long n;
+                                while (position < size && (n = in.transferTo(position, size - position, out)) > 0) {
+                                    position += n;
+                                }
+                                if (position < size) {
+                                    throw new IOException("Incomplete copy");
+                                }
+                                in.close();
+                            }
                             // Only remove the source when it is not already inside the target folder
                             if (!playFolder.getPath().equalsIgnoreCase(SrcFile.getPath().substring(0, SrcFile.getPath().lastIndexOf("/")))) {
                                 // The MediaStore row for the old path is removed before the file
@@ -136,7 +147,7 @@ public final class MoveItemsTask extends AsyncTask<String, String, String> {
                         }
                         MediaScannerConnection.scanFile(contextRef.get(), new String[]{SrcFile.toString()}, null, new NoOpScanListenerB2());
                     } catch (Exception e2) {
-                        if (deleteFile != null) {
+                        if (deleteFile != null && SrcFile.exists() && !deleteFile.getPath().equalsIgnoreCase(SrcFile.getPath())) {
                             deleteFile.delete();
                         }
                         e2.printStackTrace();
@@ -164,7 +175,10 @@ public final class MoveItemsTask extends AsyncTask<String, String, String> {
     public void onPostExecute(String s) {
         // Shows the success toast whatever the per-item outcomes. The handler gets what 5000 with
         // the null that doInBackground returns.
-        UiUtils.showSuccessToast(contextRef.get() , contextRef.get().getResources().getString(R.string.successfully_moved));
+        Context context = contextRef.get();
+        if (context != null) {
+            UiUtils.showSuccessToast(context , context.getResources().getString(R.string.successfully_moved));
+        }
         if (handler != null) {
             Message msg = Message.obtain();
             msg.what = 5000;
@@ -211,7 +225,7 @@ public final class MoveItemsTask extends AsyncTask<String, String, String> {
             // strings.
             textRef.get().setText(String.format(contextRef.get().getResources().getString(R.string.hiding_items_please_wait), values[0], items.size()+""));
 
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         super.onProgressUpdate(values);
