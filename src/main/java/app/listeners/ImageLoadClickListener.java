@@ -45,13 +45,13 @@ public final class ImageLoadClickListener implements View.OnClickListener {
             int width = options.outWidth;
             int height = options.outHeight;
             // Scale the requested size down so that neither side exceeds 4096 px
-            if (width >= 4096) {
-                // The divisor is an integer quotient: 8192x6000 gives 2, so the size becomes
-                // 4096x3000, but 5000x3000 gives 1 and stays 4096x3000.
-                height /= (width / 4096);
+            if (width >= 4096 && width >= height) {
+                // The other side is scaled by the same ratio: 8192x6000 becomes 4096x3000 and
+                // 5000x3000 becomes 4096x2457.
+                height = (int) ((long) height * 4096 / width);
                 width = 4096;
             } else if (height >= 4096) {
-                width /= (height / 4096);
+                width = (int) ((long) width * 4096 / height);
                 height = 4096;
             }
             RequestOptions requestOptions = new RequestOptions()
