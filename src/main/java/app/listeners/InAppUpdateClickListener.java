@@ -33,9 +33,10 @@ public final class InAppUpdateClickListener implements View.OnClickListener {
             instance.add(6, Integer.parseInt(inAppUpdateNotifyDays));
             instance.set(13, 0);
             instance.set(12, 0);
-            // Field 10 is the 12-hour HOUR, so AM/PM is kept: 15:30 becomes 12:00. Milliseconds
-            // are not cleared.
-            instance.set(10, 0);
+            // Field 11 is HOUR_OF_DAY, so 15:30 becomes 00:00. Milliseconds
+            // are cleared too.
+            instance.set(11, 0);
+            instance.set(14, 0);
             instance.setTime(instance.getTime());
             activity.preferences.putString("checkUpdateTime", "" + instance.getTimeInMillis());
             return;
