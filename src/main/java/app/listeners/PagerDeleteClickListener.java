@@ -43,7 +43,7 @@ public final class PagerDeleteClickListener implements View.OnClickListener {
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(lFile.getName().substring(lFile.getName().lastIndexOf(".") + 1));
             ArrayList<Uri> deleteList = new ArrayList<>();
             // Video MIME types map to the video collection; every other type maps to images.
-            if (mime.toLowerCase().startsWith("video")) {
+            if (mime != null && mime.toLowerCase().startsWith("video")) {
                 targetUri = MediaStore.Video.Media.getContentUri("external");
             } else {
                 targetUri = MediaStore.Images.Media.getContentUri("external");
