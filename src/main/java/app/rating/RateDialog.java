@@ -54,6 +54,9 @@ public final class RateDialog extends BottomSheetDialogFragment {
     public RateDialogListener listener;
 
     public TextView titleText;
+    public RateDialog() {
+    }
+
     public RateDialog(Activity activity, RateDialogListener listener) {
         this.activity = activity;
         this.listener = listener;
@@ -75,10 +78,12 @@ public final class RateDialog extends BottomSheetDialogFragment {
         if (activity != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=gallery.album.photos.photogallery.photovault.galleryx"));
-                // When no handler resolves, nothing opens; the web URL is tried only if
-                // startActivity throws ActivityNotFoundException.
+                // When no handler resolves, or startActivity throws ActivityNotFoundException,
+                // the web URL is tried.
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivity(intent);
+                } else {
+                    throw new ActivityNotFoundException();
                 }
             } catch (ActivityNotFoundException e) {
                 try {
