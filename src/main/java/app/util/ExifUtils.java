@@ -23,9 +23,10 @@ public final class ExifUtils {
 	 */
 	public static int[] getImageSize(Context context, Uri uri) {
 		int[] intArray = { 0, 0 };
+		InputStream inputStream = null;
 		try {
 			ContentResolver contentResolver = context.getContentResolver();
-			InputStream inputStream = contentResolver.openInputStream(uri);
+			inputStream = contentResolver.openInputStream(uri);
 			String stringUsingFile = FileTypes.getMimeType(context, uri);
 			// Prefer the Exif dimensions, otherwise decode only the bounds
 			if (Build.VERSION.SDK_INT >= 24 && FileTypes.isImageMime(stringUsingFile) && inputStream != null) {
@@ -37,6 +38,8 @@ public final class ExifUtils {
 						return new int[] {astronomic, exp};
 					}
 				}
+				inputStream.close();
+				inputStream = contentResolver.openInputStream(uri);
 			}
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Reads only the header, so no pixel memory is allocated. When decoding fails,
@@ -50,6 +53,13 @@ public final class ExifUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return intArray;
 	}
