@@ -124,6 +124,7 @@ public final class LanguageDialog {
             // This must be set before the adapter is built, because its constructor reads it to
             // preselect a row.
             mLanguageToLoad = languageToLoad;
+            languageSelected = null;
             LanguageAdapter languageAdapter = new LanguageAdapter(languagesList);
             mRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
             mRecycler.setAdapter(languageAdapter);
