@@ -29,6 +29,7 @@ public final class StartDialog {
 		}
 		// Cleared even when dismiss() throws, so the next showStartDialog builds a fresh dialog.
 		dialog = null;
+		context = null;
 	}
 
 	public static void showStartDialog(Context mcontext, final StartCallback callback) {
