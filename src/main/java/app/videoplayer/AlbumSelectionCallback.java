@@ -109,9 +109,11 @@ public final class AlbumSelectionCallback implements PermissionCallback {
                                     }
                                 }
                             }
-                            // Here a path is added even when empty, so the list is empty only when
-                            // nothing was selected.
-                            selectedPaths.add(path);
+                            // Blank paths are skipped, so the toast shows when no selected
+                            // position matched a child.
+                            if (!UiUtils.isNullOrBlank(path)) {
+                                selectedPaths.add(path);
+                            }
                         }
                         if (selectedPaths.isEmpty()) {
                             UiUtils.showPlainToast(photoListFragment.requireContext(), photoListFragment.getResources().getString(gallery.album.photos.photogallery.photovault.galleryx.R.string.files_not_found));
