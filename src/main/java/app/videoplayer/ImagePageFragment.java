@@ -77,7 +77,12 @@ public class ImagePageFragment extends BaseMediaFragment {
         GestureImageView imageView = this.imageView;
         if (imageView != null) {
             try {
-                Bitmap decodeFile = BitmapFactory.decodeFile(new File(this.imagePath).getAbsolutePath(), new BitmapFactory.Options());
+                Bitmap decodeFile;
+                try {
+                    decodeFile = BitmapFactory.decodeFile(new File(this.imagePath).getAbsolutePath(), new BitmapFactory.Options());
+                } catch (OutOfMemoryError oom) {
+                    decodeFile = null;
+                }
                 Objects.toString(decodeFile);
                 Objects.toString(this.currentBitmap);
                 // Rotate a further 90 degrees counter-clockwise from the shared rotation state
