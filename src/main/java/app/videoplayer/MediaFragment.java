@@ -536,6 +536,7 @@ public class MediaFragment extends BaseFragment implements LoaderManager.LoaderC
      * sections, and onPostExecute shows the result.
      */
     public final class LoadMediaTask extends AsyncTask<Void, Void, String> {
+        private final ArrayList builtSections = new ArrayList();
 
         @Override
         public final void onPreExecute() {
@@ -606,7 +607,7 @@ public class MediaFragment extends BaseFragment implements LoaderManager.LoaderC
                 // Group the sorted items into sections by their detail text
                 try{
                     allItems.clear();
-                    sections.clear();
+                    builtSections.clear();
                     requireActivity().runOnUiThread(new DispatchPendingAnimationsRunnable(MediaFragment.this));
 
                     SortUtils.directorySortOrder = mPrefs.getSortOrder();
@@ -660,14 +661,14 @@ public class MediaFragment extends BaseFragment implements LoaderManager.LoaderC
 
                                 // i is the item's index in the sorted items list, not its position
                                 // in the grid.
-                                sections.add(new MediaSection(listMediaItems, typeDetail, i));
+                                builtSections.add(new MediaSection(listMediaItems, typeDetail, i));
 
                                 temp = typeDetail;
                             } else {
                                 listMediaItems.add(child);
                                 // Point the last section at the growing item list
-                                if(sections != null && sections.size()>0) {
-                                    ((MediaSection) sections.get(sections.size() - 1)).items = listMediaItems;
+                                if(builtSections.size()>0) {
+                                    ((MediaSection) builtSections.get(builtSections.size() - 1)).items = listMediaItems;
                                 }
                             }
                         }
@@ -686,6 +687,9 @@ public class MediaFragment extends BaseFragment implements LoaderManager.LoaderC
 
 
             try {
+                // The list the adapter holds is refilled here, on the main thread.
+                sections.clear();
+                sections.addAll(builtSections);
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 swipeRefresh.setRefreshing(false);
