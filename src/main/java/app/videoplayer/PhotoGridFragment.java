@@ -460,10 +460,13 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 
 	public final class LoadMediaTask extends AsyncTask<Void, Void, String>
 	{
+		private final ArrayList<MediaItem> builtPhotos = new ArrayList<>();
+		private final ArrayList builtSections = new ArrayList();
+
 		@Override
 		public final void onPreExecute()
 		{
-			// The lists are emptied on the main thread before the background pass refills them.
+			// The lists are emptied on the main thread before the background pass builds new ones.
 			if(flatPhotos==null)
 			{
 				flatPhotos=new ArrayList<>();
@@ -536,8 +539,8 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 				}
 				try
 				{
-					flatPhotos.clear();
-					sections.clear();
+					builtPhotos.clear();
+					builtSections.clear();
 
 					// Adapter notifications must be posted to the main thread.
 					requireActivity().runOnUiThread(new Runnable()
@@ -582,7 +585,7 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 									allPhotos.get(i).duration,
 									allPhotos.get(i).mediaType);
 
-							flatPhotos.add(mediaItem);
+							builtPhotos.add(mediaItem);
 
 							if (!prevSection.equalsIgnoreCase(section))
 							{
@@ -602,14 +605,14 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 								// i is the index of the section's first item in the sorted
 								// allPhotos list.
 								MediaSection header=new MediaSection(subPhotos, section, i);
-								sections.add(header);
+								builtSections.add(header);
 							}
 							else
 							{
 								subPhotos.add(mediaItem);
-								if(sections!=null && sections.size()>0)
+								if(builtSections.size()>0)
 								{
-									MediaSection header=(MediaSection) sections.get(sections.size() - 1);
+									MediaSection header=(MediaSection) builtSections.get(builtSections.size() - 1);
 									header.items=subPhotos;
 								}
 							}
@@ -628,6 +631,11 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 		{
 			try
 			{
+				// The lists the adapter and the viewer hold are refilled here, on the main thread.
+				flatPhotos.clear();
+				flatPhotos.addAll(builtPhotos);
+				sections.clear();
+				sections.addAll(builtSections);
 				recyclerView.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 
