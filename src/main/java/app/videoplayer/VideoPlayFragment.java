@@ -212,9 +212,9 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
             if (this.mediaItems == null) {
                 this.mediaItems = new ArrayList<>();
             }
-            // A blank path adds nothing. Items are only appended while no player exists and are
-            // never removed.
-            if (!UiUtils.isNullOrBlank(this.imagePath)) this.mediaItems.add(MediaItem.fromUri(this.imagePath));
+            // A blank path or one already listed adds nothing. Items are only appended while no
+            // player exists and are never removed.
+            if (!UiUtils.isNullOrBlank(this.imagePath) && !this.mediaItems.contains(MediaItem.fromUri(this.imagePath))) this.mediaItems.add(MediaItem.fromUri(this.imagePath));
             if (this.mediaItems.isEmpty()) {
                 return;
             }
@@ -509,8 +509,8 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
     @Override
     public final void onResume() {
         super.onResume();
-        if (isVisible() && !isHidden()) {
-            onPause();
+        if (isVisible() && !isHidden() && this.player == null) {
+            initializePlayer();
         }
     }
 
@@ -715,6 +715,7 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
             // The thumbnail is hidden on any state change and shown again by z on errors.
             thumbView.setVisibility(View.GONE);
             if (state == 3) {
+                retryingPlayback = false;
                 // ready is set only by togglePlayback, so this setup repeats on every ready state
                 // until playback is first started.
                 if (!ready) {
@@ -838,17 +839,15 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
                 thumbView.setVisibility(View.VISIBLE);
                 // The player is still set here, so initializePlayer skips building and adding
                 // items and only reloads the existing list and calls f() again.
-                boolean needsRecreation = error.errorCode == 0;
+                boolean needsRecreation = error.errorCode == 0 && !retryingPlayback;
                 if (needsRecreation) {
                     initializePlayer();
                 }
-                // retryingPlayback only blocks a nested call made while initializePlayer is still
-                // running; each later error retries again, and a code of 0 leads to two calls in a
-                // row.
+                // retryingPlayback allows one retry until the player next becomes ready; a code of
+                // 0 leads to two calls in a row.
                 if (!retryingPlayback) {
                     retryingPlayback = true;
                     initializePlayer();
-                    retryingPlayback = false;
                 }
             }
         }
