@@ -108,6 +108,7 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
             if (playbackState != i2) {
                 thumbView.setVisibility(View.GONE);
                 if (i2 == 3) {
+                    retryingPlayback = false;
                     if (!playbackStarted) {
                         playButton.setVisibility(View.GONE);
                         playPauseButton.setVisibility(View.VISIBLE);
@@ -274,13 +275,11 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
                 thumbView.setVisibility(View.VISIBLE);
             } else {
                 thumbView.setVisibility(View.VISIBLE);
-                // retryingPlayback stops a nested call when preparePlayer reports another error
-                // from inside itself. It is cleared straight after, so a later error can retry
-                // again.
+                // retryingPlayback allows one retry per failure. It is cleared only once the
+                // player reaches the ready state, so a later error can retry again.
                 if (!retryingPlayback) {
                     retryingPlayback = true;
                     preparePlayer();
-                    retryingPlayback = false;
                 }
             }
         }
@@ -363,7 +362,8 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
         if (handler != null) {
             handler.removeCallbacks(null);
         }
-        // During a configuration change the player and the UI are left untouched.
+        // During a configuration change only the player and pending callbacks are released; the
+        // UI is left untouched.
         if (getActivity() != null && !getActivity().isChangingConfigurations()) {
             pausePlayer();
             if (currentTimeView != null) {
@@ -384,6 +384,14 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
             }
             if (handler != null) {
                 // A null token removes every pending callback and message on this handler.
+                handler.removeCallbacksAndMessages(null);
+            }
+        } else {
+            if (exoPlayer != null) {
+                exoPlayer.release();
+                exoPlayer = null;
+            }
+            if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
         }
