@@ -20,6 +20,8 @@ public final class AssetCopier {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so the caller's unzip finds no archive and a later tap retries.
+            new File(targetDir, assetName).delete();
         }
     }
 }
