@@ -94,16 +94,18 @@ public abstract class BaseActivity extends CoreActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
+        Context wrapped = base;
         try {
             // attachBaseContext runs before onCreate, so preferences are built from the base
             // context here; onCreate replaces them.
             if (preferences == null) {
                 preferences = new AppPreferences(base);
             }
-            super.attachBaseContext(UiUtils.wrapWithLocale(base, preferences.getStringPref("languageToLoad")));
+            wrapped = UiUtils.wrapWithLocale(base, preferences.getStringPref("languageToLoad"));
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.attachBaseContext(wrapped);
     }
 
     @Override
