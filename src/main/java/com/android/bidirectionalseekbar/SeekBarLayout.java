@@ -250,9 +250,9 @@ public final class SeekBarLayout extends RelativeLayout implements ObservableScr
         int perStickWidth = stickContainerWidthWithoutPadding / getStickContainer().getChildCount();
         targetIndex = l / perStickWidth;
 
-        // The index is capped at max + |min| before being shifted by min, then floored at min.
-        if(targetIndex > (currentValue + Math.abs(value))){
-            targetIndex = currentValue + Math.abs(value);
+        // The index is capped at max - min before being shifted by min, then floored at min.
+        if(targetIndex > (currentValue - value)){
+            targetIndex = currentValue - value;
         }
 
         targetIndex += value;
