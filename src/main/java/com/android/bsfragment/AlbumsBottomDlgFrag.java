@@ -119,7 +119,7 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
 
     /**
      * A null cursor shows the not-found text and starts no task. A non-null cursor is kept so
-     * LoadAlbumsTask can read and close it.
+     * LoadAlbumsTask can read it.
      */
     @Override
     public final void onLoadFinished(Loader<Cursor> loader, Cursor obj) {
@@ -249,8 +249,8 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
             Void[] param = (Void[]) params;
 
             try {
-                // Replaced with a fresh list on every run. onPostExecute reads this list.
-                albums = new ArrayList();
+                // A fresh list on every run. onPostExecute publishes it as albums.
+                ArrayList<Directory> loaded = new ArrayList();
 
                 LinkedHashMap directories = new LinkedHashMap();
                 if (cursor != null) {
@@ -278,7 +278,6 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
                                     directories.put(dir, new Directory(dir, path, dirFileName));
                                 }
                             } while (cursor.moveToNext());
-                            cursor.close();
                         }
                     }
                 }
@@ -293,7 +292,8 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
                 Collections.sort(temp);
 
 
-                albums.addAll(temp);
+                loaded.addAll(temp);
+                return loaded;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -302,7 +302,8 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
 
         @Override
         public final void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
+            albums = (ArrayList<Directory>) result;
             try {
                 // Runs on the main thread, so touching views here is allowed.
                 if (albums == null || albums.size() <= 0) {
