@@ -177,6 +177,7 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
                 }
                 rawQuery.moveToNext();
             }
+            rawQuery.close();
             // Moves the last row, which has the lowest remaining id, to the front; the others stay
             // newest first. Example: ids 9, 7, 4, 2 become 2, 9, 7, 4. An empty result skips this
             // step.
@@ -272,6 +273,7 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
                         folderModel.createdDate = rawQuery.getString(rawQuery.getColumnIndex("created"));
                         folderModel.modifiedDate = rawQuery.getString(rawQuery.getColumnIndex("modified"));
                     }
+                    rawQuery.close();
                     listener.onAlbumPicked(folderModel);
                 }
                 dismiss();
