@@ -31,7 +31,7 @@ public class Rename extends FileOperation {
         // name without a dot gives "".
         int lastIndexOf = name.lastIndexOf(".");
         String extension = lastIndexOf != -1 ? name.substring(lastIndexOf) : "";
-        return new File(file.getPath().replace(file.getName(), ""), FileNameUtils.concat(str2, extension)).getPath();
+        return new File(file.getParent(), FileNameUtils.concat(str2, extension)).getPath();
     }
 
     @Override

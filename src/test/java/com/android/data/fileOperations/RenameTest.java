@@ -83,6 +83,16 @@ public class RenameTest {
     }
 
     @Test
+    public void renamingAnAlbumNamedLikeItsParentKeepsItBesideItsSiblings() throws IOException {
+        album = new File(Environment.getExternalStorageDirectory(), "Pictures/Pictures");
+        album.mkdirs();
+        new File(album, "a.jpg").createNewFile();
+        rename("Beach");
+
+        assertTrue(new File(album.getParentFile(), "Beach/a.jpg").exists());
+    }
+
+    @Test
     public void renamingAnAlbumOntoAnExistingOneFails() throws IOException {
         File other = new File(album.getParentFile(), "Beach");
         other.mkdirs();
