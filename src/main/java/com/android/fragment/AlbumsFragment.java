@@ -273,6 +273,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
     }
 
     public final class LoadAlbumsTask extends AsyncTask<Void, Void, String> {
+        private final ArrayList<Directory> builtAlbums = new ArrayList<>();
         LoadAlbumsTask() {
         }
 
@@ -369,18 +370,18 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
                 // the separator's position moves with how many are present.
                 if (AlbumsFragment.this.allPhotosAlbum != null) {
                     AlbumsFragment.this.allPhotosAlbum.hidden = true;
-                    AlbumsFragment.this.albums.add(AlbumsFragment.this.allPhotosAlbum);
+                    builtAlbums.add(AlbumsFragment.this.allPhotosAlbum);
                 }
 
                 AlbumsFragment.this.favouritesAlbum = AlbumsFragment.loadFavourites(AlbumsFragment.this);
                 if (favouritesAlbum != null) {
                     favouritesAlbum.hidden = true;
-                    AlbumsFragment.this.albums.add(favouritesAlbum);
+                    builtAlbums.add(favouritesAlbum);
                 }
 
                 if (videosAlbum != null) {
                     videosAlbum.hidden = true;
-                    albums.add(videosAlbum);
+                    builtAlbums.add(videosAlbum);
                 }
                 for (int k = 0; k < albumsList.size(); k++) {
                     // This is a suffix test, so any folder path ending in "Camera" or
@@ -394,19 +395,19 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
                 }
                 if (cameraAlbum != null) {
                     cameraAlbum.hidden = true;
-                    AlbumsFragment.this.albums.add(cameraAlbum);
+                    builtAlbums.add(cameraAlbum);
                 }
                 if (screenshotsAlbum != null) {
                     screenshotsAlbum.hidden = true;
-                    albums.add(screenshotsAlbum);
+                    builtAlbums.add(screenshotsAlbum);
                 }
                 // Separator between the fixed albums and the folder albums
-                AlbumsFragment.this.albums.add(null);
+                builtAlbums.add(null);
                 for (int k = 0; k < albumsList.size(); k++) {
                     // Camera and Screenshots are excluded here because they already sit above the
                     // separator. Paths ending in "All Photos" or "Videos" are dropped as well.
                     if (!albumsList.get(k).path.endsWith("Camera") && !albumsList.get(k).path.endsWith("Screenshots") && !albumsList.get(k).path.endsWith("All Photos") && !albumsList.get(k).path.endsWith("Videos")) {
-                        albums.add(albumsList.get(k));
+                        builtAlbums.add(albumsList.get(k));
                     }
                 }
             } catch (Exception e2) {
@@ -418,6 +419,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
         @Override
         public void onPostExecute(String result) {
             try {
+                albums.addAll(builtAlbums);
                 mProgressBar.setVisibility(View.GONE);
                 // An adapter that already exists on a laid-out list is only refreshed. In every
                 // other case, setupAdapter builds or attaches it.
@@ -462,6 +464,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
         Cursor cur2 = dbRead2.rawQuery("select * from Favourites", null);
         if (cur2 != null && cur2.getCount() > 0) {
             albumCount = cur2.getCount();
+            cur2.close();
         } else {
             cur2.close();
             dbRead2.close();
@@ -596,9 +599,9 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
                     document.renameTo(name);
                 }
             }
-            // This runs even after a tree rename, and its boolean result is ignored. Success is
-            // judged only later, by what the media scan and newFile report.
-            this.oldFile.renameTo(this.newFile);
+            // This runs even after a tree rename. The rename counts as done when either step
+            // leaves the new folder in place of the old one.
+            boolean renamed = this.oldFile.renameTo(this.newFile) || (!this.oldFile.exists() && this.newFile.exists());
             try {
                 for (File file2 : this.newFile.listFiles()) {
                     this.mArrMediaPaths.add(file2.getAbsolutePath());
@@ -616,7 +619,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            return null;
+            return renamed ? "" : null;
         }
 
         @Override
@@ -628,6 +631,13 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
         @Override
         public void onPostExecute(String str) {
             try {
+                if (str == null) {
+                    if (this.dialog != null && this.dialog.isShowing()) {
+                        this.dialog.dismiss();
+                    }
+                    UiUtils.showErrorToast(AlbumsFragment.this.getActivity(), AlbumsFragment.this.getString(R.string.failed_to_rename));
+                    return;
+                }
                 // The album at the captured position is replaced by a fresh Directory built from
                 // the renamed folder, keeping the old thumbnail and media count. The adapter's two
                 // lists are then rebuilt as new copies of albums rather than shared with it.
@@ -1257,6 +1267,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
                     // Only the MediaStore types image, audio, video and playlist (1, 2, 3 and 4)
                     // are kept. Duration is read only for videos.
                     if (mediaType == 1 || mediaType == 2 || mediaType == 4 || mediaType == 3) {
+                        duration = -1L;
                         if (durationIndex > -1 && mediaType == 3) {
                             duration = query.getLong(durationIndex);
                         }
