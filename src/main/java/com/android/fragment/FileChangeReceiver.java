@@ -53,8 +53,8 @@ public final class FileChangeReceiver extends BroadcastReceiver {
                 // "/vault/Old/src" with presentPath "/vault/Old" and newPath "/vault/New" becomes
                 // "/vault/New/src". Otherwise it becomes "".
                 if (!UiUtils.isNullOrBlank(sourcePath)) {
-                    if (sourcePath.startsWith(owner.folderModel.presentPath)) {
-                        newSourcePath = sourcePath.replace(owner.folderModel.presentPath, newPath);
+                    if (sourcePath.equals(owner.folderModel.presentPath) || sourcePath.startsWith(owner.folderModel.presentPath + "/")) {
+                        newSourcePath = newPath + sourcePath.substring(owner.folderModel.presentPath.length());
                     }
                 }
                 // The model is updated before the reload because thumbnails are built from
