@@ -129,4 +129,14 @@ public class AlbumTransferTest {
         assertEquals(0, rows(image));
         assertEquals(1, rows(moved));
     }
+
+    @Test
+    public void aMoveThatUpdatesNoRowKeepsTheSource() throws Exception {
+        MediaItem item = new MediaItem(image.getPath());
+        item.mediaId = "99999";
+
+        assertFalse(MainFragment.moveOrCopyFile(activity, item, image, trips, false));
+        assertTrue(image.exists());
+        assertEquals(1, rows(image));
+    }
 }

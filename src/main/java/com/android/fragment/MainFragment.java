@@ -188,7 +188,9 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.O
                         try {
                             // The selection also pins the row to the source path, so an id that
                             // points at another file updates nothing.
-                            context.getContentResolver().update(withAppendedId, contentValues, "_data=?", new String[]{srcFile.getPath()});
+                            if (context.getContentResolver().update(withAppendedId, contentValues, "_data=?", new String[]{srcFile.getPath()}) == 0) {
+                                return false;
+                            }
                         } catch (Exception exception) {
                             exception.printStackTrace();
                             return false;
@@ -815,7 +817,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.O
 
                                         boolean fileAdded = false;
 
-                                        // The share sheet is opened only when the last selected item is a non-empty file
+                                        // The share sheet is opened at the last selected item when any non-empty file was collected
                                         for (int j = 0; j < photoItems.size(); j++) {
 
                                             if (photoItems.get(j) != null) {
@@ -825,9 +827,11 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.O
 
                                                 // File.length() is 0 for both missing and empty
                                                 // files, so those are left out of the share.
-                                                if (videoFile.length() > 0) {
+                                                if (videoFile.length() > 0 || (j == photoItems.size() - 1 && fileAdded)) {
 
-                                                    uris.add(ContentFileProvider.toContentUri(pgf.getContext(), videoFile));
+                                                    if (videoFile.length() > 0) {
+                                                        uris.add(ContentFileProvider.toContentUri(pgf.getContext(), videoFile));
+                                                    }
 
                                                     if (j == photoItems.size() - 1) {
                                                         try {
@@ -925,10 +929,12 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.O
                                                 // Same rules as the photo branch above: empty or
                                                 // missing files are skipped, and sending happens on
                                                 // the last item.
-                                                if (videoFile.length() > 0) {
+                                                if (videoFile.length() > 0 || (j == mediaItems.size() - 1 && fileAdded)) {
 
-                                                    uri = ContentFileProvider.toContentUri(mMediaFragment.getContext(), videoFile);
-                                                    vurls.add(uri);
+                                                    if (videoFile.length() > 0) {
+                                                        uri = ContentFileProvider.toContentUri(mMediaFragment.getContext(), videoFile);
+                                                        vurls.add(uri);
+                                                    }
 
                                                     if (j == mediaItems.size() - 1) {
                                                         try {
