@@ -25,6 +25,7 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
                 if (vFilesFragment != null) {
                     vFilesFragment.setSelectionMode(true);
                 }
+                return true;
             }
             return false;
         }
