@@ -447,10 +447,12 @@ public class SettingsFragment extends BaseFragment {
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=gallery.album.photos.photogallery.photovault.galleryx"));
                     if (goToMarket.resolveActivity(requireContext().getPackageManager()) != null) {
                         startActivity(goToMarket);
+                    } else {
+                        throw new ActivityNotFoundException();
                     }
                 } catch (ActivityNotFoundException e) {
                     try {
-                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(" https://play.google.com/store/apps/details?id=gallery.album.photos.photogallery.photovault.galleryx"));
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=gallery.album.photos.photogallery.photovault.galleryx"));
                         if (goToMarket.resolveActivity(requireContext().getPackageManager()) != null) {
                             startActivity(goToMarket);
                         }
