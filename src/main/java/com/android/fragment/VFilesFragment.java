@@ -216,6 +216,7 @@ public class VFilesFragment extends BaseFragment {
             stickers.add(fileModel);
             c.moveToNext();
         }
+        c.close();
         instance.mediaItems.addAll(stickers);
         instance.refreshList(false);
     }
@@ -646,7 +647,8 @@ public class VFilesFragment extends BaseFragment {
                             if (file.length() > 0) {
                                 isExist = true;
                                 uriList.add(ContentFileProvider.toContentUri(getContext(), file));
-                                if (j == (selected.size() - 1)) {
+                            }
+                                if (isExist && j == (selected.size() - 1)) {
                                     try {
                                         if (uriList.size() > 0) {
                                             final Intent sendIntent = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -666,7 +668,6 @@ public class VFilesFragment extends BaseFragment {
                                         e.printStackTrace();
                                     }
                                 }
-                            }
                             try {
                                 // The nothing-to-share toast appears only once the last file is
                                 // checked and none of them had data.
