@@ -249,6 +249,7 @@ public class VaultFragment extends BaseFragment {
         mediaList.addAll(dbHelper.getFolders()); // Get vault folders from database
         if (mediaList != null && mediaList.size() > 0) {
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+            mRecycler.setVisibility(View.VISIBLE);
             mRecycler.setLayoutManager(layoutManager);
             adapter = new MediaAdapter(getContext(), mediaList);
             mRecycler.setAdapter(adapter);
@@ -335,6 +336,9 @@ public class VaultFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(fileOpReceiver);
+        }
         // Drops the static reference so this fragment is no longer reachable through instance.
         instance = null;
     }
@@ -350,7 +354,7 @@ public class VaultFragment extends BaseFragment {
             // here. A broadcast without NEW_FILE_PATH is ignored.
             if (action.equals("DATA_CHANGED") || action.equals("com.android.data.FileOperations.FileOperation.RESULT_DONE")) {
                 String newPresentPath = intent.getStringExtra("NEW_FILE_PATH");
-                if (newPresentPath == null) return;
+                if (newPresentPath == null || selectedItem == null) return;
                 // The new name is the text after the last slash. For example, "/x/.hide/Trips"
                 // gives "Trips".
                 int lastSlashIndex = newPresentPath.lastIndexOf("/");
@@ -376,6 +380,7 @@ public class VaultFragment extends BaseFragment {
                 selectedItem.presentPath = newPresentPath;
                 selectedItem.sourcePath = newSourcePath;
                 dbHelper.updateFolder(selectedItem.folderId, newName, newPresentPath, newSourcePath, System.currentTimeMillis());
+                selectedItem = null;
 
                 // Clicking close runs clearSelection so the selection UI is reset before the list
                 // is rebuilt.
@@ -610,6 +615,7 @@ public class VaultFragment extends BaseFragment {
                                     android.content.IntentFilter filter = new android.content.IntentFilter();
                                     FileOperation.Actions.addActions(filter);
                                     filter.addAction("DATA_CHANGED");
+                                    LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(fileOpReceiver);
                                     LocalBroadcastManager.getInstance(getContext()).registerReceiver(fileOpReceiver, filter);
                                 }
                                 if (album != null) {
