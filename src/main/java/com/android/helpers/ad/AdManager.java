@@ -238,8 +238,8 @@ public final class AdManager {
             if (adCallback != null) {
                 adCallback.onAdSkipped();
                 adCallback = null;
-                busy = false;
             }
+            busy = false;
             return;
         }
 
@@ -332,7 +332,11 @@ public final class AdManager {
             // is still blank, nothing is requested.
             if (UiUtils.isNullOrBlank(adUnitId) && adContext != null && PrefsHelper.sessionAdCount <= 0)
                 adUnitId = AdConfigManager.getSecondAdId(adContext);
-            if (UiUtils.isNullOrBlank(adUnitId) || loadInProgress) return;
+            if (loadInProgress) return;
+            if (UiUtils.isNullOrBlank(adUnitId)) {
+                finishAdFlow(adCallback, fallbackScreen);
+                return;
+            }
 
             // Blocks a second request while one is outstanding. adLoadCallback and finishAdFlow
             // clear it.
@@ -349,6 +353,7 @@ public final class AdManager {
                     adCallback.onAdSkipped();
                     adCallback = null;
                 }
+                busy = false;
             }
         } else {
             if (adCallback != null) {
@@ -429,6 +434,8 @@ public final class AdManager {
                     long ruSeconds = (lastShowTime - sessionStartTime) / 1000;
                 }
                 OfflineSignalStore.logItemEvent(adContext, screenName + "_showAD");
+            } else {
+                finishAdFlow(adCallback, fallbackScreen);
             }
         } else {
             boolean isAdLoadLifecycle = App.isAdLoaded;
@@ -473,6 +480,7 @@ public final class AdManager {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                finishAdFlow(adCallback, fallbackScreen);
             }
         }
 
