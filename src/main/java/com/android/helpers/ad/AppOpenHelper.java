@@ -81,10 +81,12 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
                 loadAdError.toString();
                 AppOpenHelper.adLoading = false;
                 if (AppOpenHelper.splashAd) {
+                    AppOpenHelper.splashAd = false;
                     AdManager.AdCallback adCallback = AppOpenHelper.this.callback;
                     if (adCallback != null) {
                         adCallback.onAdSkipped();
                     }
+                    AppOpenHelper.this.callback = null;
                 }
             }
 
@@ -150,6 +152,7 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
 
                 @Override
                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
+                    AppOpenHelper.this.appOpenAd = null;
                     AppOpenHelper.adPending = false;
                 }
 
@@ -161,7 +164,7 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
                 }
             };
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                // currentActivity is null after any activity is destroyed until another starts or
+                // currentActivity is null after the current activity is destroyed until another starts or
                 // resumes.
                 this.appOpenAd.show(this.currentActivity);
             }
@@ -194,6 +197,7 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
 
                 @Override
                 public final void onAdFailedToShowFullScreenContent(AdError adError) {
+                    AppOpenHelper.this.appOpenAd = null;
                     AppOpenHelper.splashAd = false;
                     AppOpenHelper.adPending = false;
                     AdManager.AdCallback adCallback2 = adCallback;
@@ -244,8 +248,10 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, not only the current one.
-        this.currentActivity = null;
+        // Cleared only when the current activity is destroyed.
+        if (this.currentActivity == activity) {
+            this.currentActivity = null;
+        }
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
