@@ -61,6 +61,7 @@ public class GestureController {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
+                if (videoPlaying) return false;
                 setZoom(isZoomed() ? 1f : MAX_ZOOM / 2f);
                 return true;
             }
