@@ -473,6 +473,7 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
                                         || mediaType == 2 && FileTypes.isGif(dataPath)
                                         || mediaType == 4 && FileTypes.isRaw(dataPath)
                                         || mediaType == 3 && FileTypes.isVideo(dataPath))) {
+                                    duration = -1L;
                                     // Only media_type 3 (video) reads the duration column.
                                     if (colDur > -1 && mediaType == 3) {
                                         duration = mediaVideoActivity.mediaCursor.getLong(colDur);
@@ -524,7 +525,6 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
             } else {
                 Cursor cursor2 = mediaVideoActivity.mediaCursor;
                 if (cursor2 != null && !cursor2.isClosed()) {
-                    mediaVideoActivity.mediaCursor.close();
                     mediaVideoActivity.mediaCursor = null;
                 }
             }
@@ -541,7 +541,7 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
             Cursor cursor = mediaCursor;
             if (cursor != null && !cursor.isClosed()) {
                 if (!loaderCancelled)
-                    mediaCursor.close();
+                    mediaCursor = null;
             }
         }
     }
@@ -693,7 +693,7 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
 
                 // Opening the sheet already calls selectGridOption, which rewrites the preference
                 // and rebuilds the layout before any tap.
-                int displayColumns = prefs.getIntPrefOr("albumMediaGridCnt", 2);
+                int displayColumns = prefs.getIntPrefOr("albumMediaGridCnt", 4);
                 switch (displayColumns) {
                     case 2:
                         selectGridOption(2);
@@ -877,9 +877,10 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
             ContentResolver contentResolver = AlbumsMediaActivity.this.getContentResolver();
             Cursor cursor = null;
             ArrayList idList = new ArrayList<>();
+            ArrayList typeList = new ArrayList<>();
             try {
                 Uri uri2 = MediaStore.Files.getContentUri("external");
-                String[] projection2 = {MediaStore.Files.FileColumns._ID};
+                String[] projection2 = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE};
                 String selectionClause = MediaStore.Files.FileColumns.DATA + " = ?";
                 // One "_data = ?" term per path. Example: 3 paths give "_data = ? OR _data = ? OR
                 // _data = ?", matching the 3 selection arguments.
@@ -895,6 +896,8 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
                     while (cursor.moveToNext()) {
                         idList.add(cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Files.FileColumns._ID)));
+                        typeList.add(cursor.getString(cursor
+                                .getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE)));
                     }
                 }
             } catch (Exception e2) {
@@ -905,8 +908,7 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
             for (int i2 = 0; i2 < idList.size(); i2++) {
                 // mediaType "3" chooses the video collection; every other type uses images.
                 Uri withAppendedId = ContentUris
-                        .withAppendedId(selectedMediaItems.get(i2).mediaType
-                                .equalsIgnoreCase("3")
+                        .withAppendedId("3".equals(typeList.get(i2))
                                 ? MediaStore.Video.Media.getContentUri("external")
                                 : MediaStore.Images.Media.getContentUri("external"),
                                 Long.parseLong((String) idList.get(i2)));
@@ -1423,6 +1425,7 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
                 albumMediaAdapter.selectedIds.clear();
                 MediaSectionAdapter.selectionMode = Boolean.FALSE;
                 albumMediaAdapter.notifyDataSetChanged();
+                setSelectionMode(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1706,7 +1709,8 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
             }
         } else {
             mediaCursor = cursor;
-
+            // A redelivered cursor holds the whole album again.
+            loadedMedia.clear();
             new LoadMediaTask().execute();
         }
     }
@@ -1743,7 +1747,10 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
     public final void onRestart() {
         super.onRestart();
         loaderCancelled = true;
-        LoaderManager.getInstance(this).initLoader(1000, null, this);
+        if (!(directoryPosition == 1 && currentDirectory != null
+                && currentDirectory.name.equalsIgnoreCase("Favorites"))) {
+            LoaderManager.getInstance(this).initLoader(1000, null, this);
+        }
     }
 
     @OnClick({R.id.lnr_addToAlbum, R.id.lnr_share, R.id.lnr_hide, R.id.lnr_delete,
@@ -1755,7 +1762,7 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
                 checkPermissions(StoragePermissions.getPermissions(), new AlbumsPermissionCallback(this));
                 break;
             // Only files with bytes are shared, as content URIs from ContentFileProvider. The send
-            // is fired while handling the last item.
+            // is fired while handling the last non-empty item.
             case R.id.lnr_share: {
                 dismissBottomMenuPopup();
                 if (adapter != null) {
@@ -1778,7 +1785,7 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
                                         mediaFile);
                                 uriList.add(newUri);
 
-                                if (i == mediaItemList.size() - 1) {
+                                if (isLastNonEmpty(mediaItemList, i)) {
 
 
                                     try {
@@ -1953,6 +1960,15 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
 
 
 
+
+    private static boolean isLastNonEmpty(List<MediaItem> items, int index) {
+        for (int k = index + 1; k < items.size(); k++) {
+            if (new File(items.get(k).dataPath).length() > 0) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     @Override
     public final void onLoaderReset(Loader<Cursor> loader) {
