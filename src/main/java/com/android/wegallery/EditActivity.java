@@ -1289,12 +1289,14 @@ public class EditActivity extends BaseActivity {
                     String zipPath = fontsZip.getAbsolutePath();
                     String parentPath = null;
                     boolean success = false;
+                    java.util.zip.ZipInputStream zis = null;
+                    java.io.FileOutputStream fos = null;
                     try {
                         File fontsZipFile = new File(zipPath);
                         parentPath = fontsZipFile.getParentFile().getPath();
                         java.io.FileInputStream fis = new java.io.FileInputStream(zipPath);
                         java.io.BufferedInputStream bis = new java.io.BufferedInputStream(fis);
-                        java.util.zip.ZipInputStream zis = new java.util.zip.ZipInputStream(bis);
+                        zis = new java.util.zip.ZipInputStream(bis);
                         byte[] buffer = new byte[1024];
                         while (true) {
                             java.util.zip.ZipEntry entry = zis.getNextEntry();
@@ -1312,18 +1314,22 @@ public class EditActivity extends BaseActivity {
                                 File dirFile = new File(parentPath + "/" + entryName);
                                 dirFile.mkdirs();
                             } else {
-                                java.io.FileOutputStream fos = new java.io.FileOutputStream(parentPath + "/" + entryName);
+                                fos = new java.io.FileOutputStream(parentPath + "/" + entryName);
                                 int len;
                                 // The current entry is copied in 1024-byte chunks until read
                                 // returns -1 at that entry's end.
                                 while ((len = zis.read(buffer)) != -1) { fos.write(buffer, 0, len); }
                                 fos.close();
+                                fos = null;
                                 zis.closeEntry();
                             }
                         }
                         zis.close();
                         success = true;
-                    } catch (java.io.IOException e4) { e4.printStackTrace(); success = false; }
+                    } catch (java.io.IOException e4) { e4.printStackTrace(); success = false; } finally {
+                        try { if (fos != null) fos.close(); } catch (java.io.IOException e5) { e5.printStackTrace(); }
+                        try { if (zis != null) zis.close(); } catch (java.io.IOException e6) { e6.printStackTrace(); }
+                    }
                     // The archive is deleted only after a full pass without an IOException. After
                     // a failure it stays in RawData.
                     if (success) {
