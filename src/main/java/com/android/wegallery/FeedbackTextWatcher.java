@@ -20,11 +20,10 @@ public final class FeedbackTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         String strFeedback = s.toString();
-        // Blank text leaves the current state unchanged, so clearing the field keeps an enabled
-        // button enabled.
-        if (!UiUtils.isNullOrBlank(strFeedback)) {
+        // Blank text disables the button, so clearing the field keeps it from being sent.
+        if (strFeedback != null) {
             // Feedback needs at least 10 characters before it can be sent
-            if (s.length() < 10) {
+            if (UiUtils.isNullOrBlank(strFeedback) || s.length() < 10) {
                 MainActivity.FeedbackSheet.feedbackText.setAlpha(0.5F);
                 this.layout.setEnabled(false);
                 this.layout.setClickable(false);
