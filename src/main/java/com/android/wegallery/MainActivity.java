@@ -938,8 +938,10 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case 6:
-                imagePath = intent.getData().getPath();
-                Uri.fromFile(new File(imagePath));
+                if (intent != null && intent.getData() != null) {
+                    imagePath = intent.getData().getPath();
+                    Uri.fromFile(new File(imagePath));
+                }
                 if (result == RESULT_OK) {
                     setResult(RESULT_OK, intent);
                 } else {
@@ -1323,14 +1325,16 @@ public class MainActivity extends BaseActivity {
                             String appPackageName = "gallery.album.photos.photogallery.photovault.galleryx";
                             Uri marketUri = Uri.parse("market://details?id=" + appPackageName);
                             Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-                            // If no activity resolves, nothing opens. The web fallback runs only
-                            // when startActivity throws ActivityNotFoundException.
+                            // The web fallback runs when no activity resolves or when
+                            // startActivity throws ActivityNotFoundException.
                             if (marketIntent.resolveActivity(getPackageManager()) != null) {
                                 startActivity(marketIntent);
+                            } else {
+                                throw new ActivityNotFoundException();
                             }
                         } catch (ActivityNotFoundException exception) {
                             try {
-                                Uri webUri = Uri.parse(" https://play.google.com/store/apps/details?id=gallery.album.photos.photogallery.photovault.galleryx");
+                                Uri webUri = Uri.parse("https://play.google.com/store/apps/details?id=gallery.album.photos.photogallery.photovault.galleryx");
                                 Intent webIntent = new Intent(Intent.ACTION_VIEW, webUri);
                                 if (webIntent.resolveActivity(getPackageManager()) != null) {
                                     startActivity(webIntent);
@@ -1353,7 +1357,7 @@ public class MainActivity extends BaseActivity {
                     calendar.add(Calendar.DAY_OF_YEAR, 2);
                     calendar.set(Calendar.SECOND, 0);
                     calendar.set(Calendar.MINUTE, 0);
-                    calendar.set(Calendar.HOUR, 0);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
                     Date curDate = calendar.getTime();
                     calendar.setTime(curDate);
                     String currentDateString = "" + calendar.getTimeInMillis();
@@ -1735,6 +1739,8 @@ public class MainActivity extends BaseActivity {
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                         if (marketIntent.resolveActivity(getContext().getPackageManager()) != null) {
                             getContext().startActivity(marketIntent);
+                        } else {
+                            throw new ActivityNotFoundException();
                         }
                     } catch (ActivityNotFoundException exception) {
                         try {
