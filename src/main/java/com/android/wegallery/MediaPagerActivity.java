@@ -410,6 +410,8 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
                     if (viewPager != null && viewPager.getAdapter() != null) {
                         viewPager.getAdapter().notifyDataSetChanged();
                     }
+                    mediaList = null;
+                    loadMediaList();
                     refreshAdapter();
                 }
             }
@@ -812,8 +814,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
         } else if (i == 236) {
             if (Build.VERSION.SDK_INT >= 23 && i == 236 && Settings.System.canWrite(this)) {
                 getResources().getString(R.string.brightness);
-                Settings.System.putInt(null, Settings.System.SCREEN_BRIGHTNESS, brightness);
-                throw null;
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
             }
             return;
         } else if (i == 444) {
@@ -1159,7 +1160,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
         try {
             if (isVideo) {
                 int position = GalleryFragment.resetCount;
-                if (position >= 0 && position < getMediaCount()) {
+                if (position < 0 || position >= getMediaCount()) {
                     showBackAd();
                     return;
                 }
@@ -1247,10 +1248,9 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        if (Build.VERSION.SDK_INT >= 23 && i == 236 && iArr[0] == 0) {
+        if (Build.VERSION.SDK_INT >= 23 && i == 236 && iArr.length > 0 && iArr[0] == 0) {
             getResources().getString(R.string.brightness);
-            Settings.System.putInt(null, Settings.System.SCREEN_BRIGHTNESS, brightness);
-            throw null;
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
         }
     }
 
@@ -1325,7 +1325,7 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
     public final void hideSystemUi() {
         try {
             getWindow().getDecorView().setSystemUiVisibility(3847);
-            getWindow().getDecorView().setSystemUiVisibility(8);
+            getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | 8);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             systemUiHidden = true;
