@@ -84,7 +84,8 @@ public final class MediaSaveTask implements Runnable {
                                 GalleryFragment.resetCount);
                 try {
 
-                  Context context = pageFragment.getContext();
+                  Context context = pageFragment.getContext() != null
+                          ? pageFragment.getContext() : holder.activity;
                   if (context != null && pageFragment.imageView != null && context instanceof Activity) {
                     Activity activity = (Activity) context;
                     // The first Glide call is made only while the host activity is alive, since
