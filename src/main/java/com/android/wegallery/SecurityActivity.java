@@ -144,7 +144,7 @@ public class SecurityActivity extends BaseActivity {
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 fos.flush();
                 fos.close();
                 MediaScannerConnection.scanFile(SecurityActivity.this, new String[]{imageFile.toString()}, null, new NoOpMediaScanListener());
