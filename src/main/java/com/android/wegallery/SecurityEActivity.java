@@ -120,6 +120,9 @@ public class SecurityEActivity extends BaseActivity {
                     return;
                 }
                 if (!lastEmail.equals(email)) {
+                    lastEmail = email;
+                    mTETMail.setText("");
+                    UiUtils.showErrorToast(this, getString(R.string.enter_your_email_again));
                     return;
                 }
                 if (!UiUtils.isNetworkAvailable(this, true))
