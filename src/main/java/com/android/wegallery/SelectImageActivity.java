@@ -286,7 +286,7 @@ public class SelectImageActivity extends BaseActivity
 
                     RecyclerView recyclerView = pview.findViewById(R.id.mRecycler);
                     // Built once and reused by later popups. It keeps a reference to the albums
-                    // list, which the load task clears and refills in place once the list exists.
+                    // list, which the load task replaces when a new result is shown.
                     if (albumAdapter == null) {
                         albumAdapter = new AlbumAdapter(SelectImageActivity.this, albums);
                     }
@@ -518,6 +518,10 @@ public class SelectImageActivity extends BaseActivity
      * result on the main thread.
      */
     public final class LoadImagesTask extends AsyncTask<Void, Void, String> {
+        // Filled off the main thread and handed to the activity in onPostExecute, so the lists
+        // the adapters display are never changed while they are shown.
+        private ArrayList<FolderGroup> albums = new ArrayList<>();
+        private ArrayList<ImageModel> allPhotos = new ArrayList<>();
 
         @Override
         public final String doInBackground(Void... params) {
@@ -667,6 +671,12 @@ public class SelectImageActivity extends BaseActivity
         public final void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
+                SelectImageActivity.this.albums = albums;
+                SelectImageActivity.this.allPhotos = allPhotos;
+                if (albumAdapter != null) {
+                    albumAdapter.albums = albums;
+                    albumAdapter.notifyDataSetChanged();
+                }
                 // filterType 3 shows folders as a list; other types show the flat grid of
                 // allPhotos. The spinner hides either way.
                 if (albums != null && albums.size() > 0) {
