@@ -86,8 +86,8 @@ public class SlideShowActivity extends FullScreenActivity {
         // Set first so the speed dialog's OK handler can reach this instance; onDestroy clears it.
         current = this;
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Held for the activity's whole lifetime and released only in onDestroy, so the screen
-        // stays bright during the slideshow.
+        // Held while the activity is visible: released in onStop and taken again in onResume, so
+        // the screen stays bright during the slideshow.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyApp:Ss");
         wakeLock.acquire();
         // These statics outlive a single launch, so every start resets them before the source
@@ -255,13 +255,14 @@ public class SlideShowActivity extends FullScreenActivity {
         current = null;
         // Releases the lock acquired in initViews; it is null if initViews never reached that
         // point.
-        if (wakeLock != null) wakeLock.release();
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld()) wakeLock.acquire();
         // mDemoSlider is null before binding and after unbinding.
         if (mDemoSlider != null)
             mDemoSlider.startAutoCycle();
@@ -270,6 +271,7 @@ public class SlideShowActivity extends FullScreenActivity {
     @Override
     public void onStop() {
         super.onStop();
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
         if (mDemoSlider != null) {
             mDemoSlider.stopAutoCycle();
         }
