@@ -48,7 +48,7 @@ public class SplashActivity extends LocalizedActivity {
     @Override
     public void initViews() {
         try {
-            // splashShown is static, so once navigation has been scheduled in this process, later
+            // splashShown is static, so while navigation is pending in this process, later
             // creations skip all setup.
             if (splashShown) {
                 return;
@@ -136,6 +136,7 @@ public class SplashActivity extends LocalizedActivity {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
+                SplashActivity.splashShown = false;
             }
         }, millis);
     }
