@@ -283,7 +283,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
      */
     public final void enterFullScreen() {
         getWindow().getDecorView().setSystemUiVisibility(3847);
-        getWindow().getDecorView().setSystemUiVisibility(8);
+        getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | 8);
         getWindow().addFlags(1024);
         getWindow().clearFlags(2048);
         isFullScreen = true;
@@ -302,7 +302,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
      * checking again.
      */
     public final boolean checkIsVideo() {
-        boolean z = currentMedia != null && currentMedia.fileMime.toLowerCase().startsWith("video");
+        boolean z = currentMedia != null && currentMedia.fileMime != null && currentMedia.fileMime.toLowerCase().startsWith("video");
         isVideo = z;
         return z;
     }
@@ -499,7 +499,7 @@ public class VMediaPagerActivity extends BaseActivity implements BaseMediaFragme
         String theme = themeMode;
         if (theme.equalsIgnoreCase("Dark")) {
             if (Build.VERSION.SDK_INT >= 23) {
-                int flags = getWindow().getDecorView().getSystemUiVisibility() ^ ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                int flags = getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 getWindow().getDecorView().setSystemUiVisibility(flags);
                 getWindow().setStatusBarColor(getResources().getColor(R.color.background));
             }
