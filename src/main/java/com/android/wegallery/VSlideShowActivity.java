@@ -148,6 +148,12 @@ public class VSlideShowActivity extends FullScreenActivity {
 
         }
 
+        if (slideCount <= 0) {
+            UiUtils.showInfoToast(this, getString(R.string.media_not_found_for_ss));
+            finish();
+            return;
+        }
+
         try {
             //set page change listener.
             mDemoSlider.setCurrentPosition(startIndex);
