@@ -222,6 +222,9 @@ public class VaultActivity extends BaseActivity {
                         return true;
                     }
 
+                    folderId = -1;
+                    selectedFolder = null;
+
                     // The interstitial is offered only when userType is set and not "old" and the
                     // plan's adOn is "back". popBackStack() then runs from the callback, so the screen stays
                     // until the ad resolves.
