@@ -49,7 +49,7 @@ public final class Half implements Comparable<Half> {
             int halfExponent = exponent - 127 + 15;
             if (halfExponent >= 31) {
                 outMantissa = 0;
-                outExponent = 49;
+                outExponent = 31;
                 signAndExponent = sign << 15 | outExponent << 10;
             } else if (halfExponent <= 0) {
                 // Subnormal or zero
