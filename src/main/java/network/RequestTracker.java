@@ -15,7 +15,7 @@ public final class RequestTracker {
     public final Set<ApiRequest> requests = Collections.newSetFromMap(new ConcurrentHashMap<>());
     public AtomicInteger opCount = new AtomicInteger();
 
-    public static RequestTracker instance;
+    public static volatile RequestTracker instance;
 
     /**
      * Created lazily, once, under the class lock.
