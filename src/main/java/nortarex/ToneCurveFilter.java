@@ -142,6 +142,7 @@ public class ToneCurveFilter extends FilterProgram {
   @Override
   public final void unbindTexture() {
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
   }
 
@@ -263,7 +264,7 @@ public class ToneCurveFilter extends FilterProgram {
 
     // If the curve starts after 0, prepend points with y = 0
     if (pts.get(0).x > 0) {
-      for (int i = pts.get(0).x; i >= 0; i--) {
+      for (int i = pts.get(0).x - 1; i >= 0; i--) {
         pts.add(0, new Point(i, 0));
       }
     }
