@@ -176,13 +176,18 @@ public class SlideShowActivity extends FullScreenActivity {
 
 
             // On the last index, if every item was skipped, the activity closes instead of showing
-            // an empty slider. If startIndex is at or past the list size the loop body never runs
-            // and this check is not reached.
+            // an empty slider.
             if (i == mediaList.size() - 1 && slideCount <= 0) {
                 UiUtils.showInfoToast(this, getString(R.string.media_not_found_for_ss));
                 finish();
                 return;
             }
+        }
+        // With startIndex at or past the list size the loop body never runs.
+        if (slideCount <= 0) {
+            UiUtils.showInfoToast(this, getString(R.string.media_not_found_for_ss));
+            finish();
+            return;
         }
 
 
