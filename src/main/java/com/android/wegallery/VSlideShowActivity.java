@@ -89,8 +89,8 @@ public class VSlideShowActivity extends FullScreenActivity {
 
         //turn screen on
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // No timeout is given, so the screen stays on until onDestroy releases the lock, also when
-        // initViews finishes early.
+        // No timeout is given: the lock is held while the activity is visible, released in onStop
+        // and taken again in onResume.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyApp:Ss");
         wakeLock.acquire();
 
@@ -196,13 +196,14 @@ public class VSlideShowActivity extends FullScreenActivity {
     public final void onDestroy() {
         super.onDestroy();
         instance = null;
-        if (wakeLock != null)
+        if (wakeLock != null && wakeLock.isHeld())
             wakeLock.release();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld()) wakeLock.acquire();
         if (mDemoSlider != null)
             mDemoSlider.startAutoCycle();
     }
@@ -210,6 +211,7 @@ public class VSlideShowActivity extends FullScreenActivity {
     @Override
     public final void onStop() {
         super.onStop();
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
         if (mDemoSlider != null)
             mDemoSlider.stopAutoCycle();
     }
