@@ -60,6 +60,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter {
 
             if (i == 0) {
                 core.colorView.setBackgroundResource(R.drawable.ic_color_plt);
+                core.bgColorView.setVisibility(View.GONE);
             } else {
                 bgColor = (Integer) colors.get(i - 1);
 
