@@ -81,16 +81,14 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.Botto
     }
 
     /**
-     * Gives whole megapixels only, because the pixel count is divided as an integer. For example,
-     * 4032 x 3024 = 12,192,768 pixels gives "12MP", and 800 x 600 gives "0MP". Non-numeric input
-     * throws NumberFormatException.
+     * Gives megapixels to two decimals. For example, 4032 x 3024 = 12,192,768 pixels gives
+     * "12.19MP", and 800 x 600 gives "0.48MP". Non-numeric input throws NumberFormatException.
      */
     public static String formatMegapixels(String widthStr, String heightStr) {
         BigInteger totalPixels = BigInteger.valueOf(Long.parseLong(widthStr))
                 .multiply(BigInteger.valueOf(Long.parseLong(heightStr)));
 
-        BigDecimal megaPixels = new BigDecimal(totalPixels.divide(BigInteger.valueOf(1_000_000)));
-        megaPixels.setScale(2, RoundingMode.HALF_EVEN).toString();
+        BigDecimal megaPixels = new BigDecimal(totalPixels).divide(BigDecimal.valueOf(1_000_000), 2, RoundingMode.HALF_EVEN);
         return megaPixels.toString() + "MP";
     }
 
@@ -323,6 +321,10 @@ public class DetailsDialog extends com.google.android.material.bottomsheet.Botto
     public static String buildImageInfo(Context context, ExifData exifData, MediaItem mediaItem) {
         String width = String.valueOf(ExifTags.getTagValue(exifData, "ImageLength"));
         String height = String.valueOf(ExifTags.getTagValue(exifData, "ImageWidth"));
+        // An absent tag gives null, which the caller turns into "Unknown" and hides.
+        if (isEmptyOrUnknown(width) || isEmptyOrUnknown(height)) {
+            return null;
+        }
         String mp = DetailsDialog.formatMegapixels(width, height);
         return height + " x " + width + "   " + mp;
     }
