@@ -24,16 +24,18 @@ public abstract class LocalizedActivity extends HostActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
+        Context wrapped = base;
         try {
             // App.database is shared static state. It is built here from the base context because
             // this runs before onCreate.
             if (App.database == null) {
                 App.database = new AppPreferences(base);
             }
-            super.attachBaseContext(UiUtils.wrapWithLocale(base, App.database.getStringPref("languageToLoad")));
+            wrapped = UiUtils.wrapWithLocale(base, App.database.getStringPref("languageToLoad"));
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.attachBaseContext(wrapped);
     }
 
     @Override

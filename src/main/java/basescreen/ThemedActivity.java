@@ -69,16 +69,18 @@ public abstract class ThemedActivity extends CoreActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
+        Context wrapped = base;
         try {
             // Runs before onCreate, so preferences come from the base context; onCreate replaces
             // them.
             if (preferences == null) {
                 preferences = new AppPreferences(base);
             }
-            super.attachBaseContext(UiUtils.wrapWithLocale(base, preferences.getStringPref("languageToLoad")));
+            wrapped = UiUtils.wrapWithLocale(base, preferences.getStringPref("languageToLoad"));
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.attachBaseContext(wrapped);
     }
 
     @Override
