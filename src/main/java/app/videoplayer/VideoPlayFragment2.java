@@ -542,9 +542,9 @@ public class VideoPlayFragment2 extends BaseMediaFragment implements SeekBar.OnS
             if (mediaItems == null) {
                 mediaItems = new ArrayList();
             }
-            // The path is added only while building, so a retry with an existing player does not
-            // queue the item twice.
-            if (!UiUtils.isNullOrBlank(imagePath)) {
+            // The path is added only while building and only once, so neither a retry nor a
+            // rebuild after a release queues the item twice.
+            if (!UiUtils.isNullOrBlank(imagePath) && !mediaItems.contains(MediaItem.fromUri(imagePath))) {
                 mediaItems.add(MediaItem.fromUri(imagePath));
             }
             if (mediaItems.isEmpty()) {
