@@ -373,8 +373,8 @@ public class VaultFragment extends BaseFragment {
                 // Re-bases the source path under the new folder. For example, presentPath
                 // "/x/Old", sourcePath "/x/Old/a.jpg" and new path "/x/New" give "/x/New/a.jpg". A
                 // blank source path, or one outside the old folder, is stored as "".
-                if (!UiUtils.isNullOrBlank(selectedItem.sourcePath) && selectedItem.sourcePath.startsWith(selectedItem.presentPath)) {
-                    newSourcePath = selectedItem.sourcePath.replace(selectedItem.presentPath, newPresentPath);
+                if (!UiUtils.isNullOrBlank(selectedItem.sourcePath) && (selectedItem.sourcePath.equals(selectedItem.presentPath) || selectedItem.sourcePath.startsWith(selectedItem.presentPath + "/"))) {
+                    newSourcePath = newPresentPath + selectedItem.sourcePath.substring(selectedItem.presentPath.length());
                 }
                 selectedItem.albumName = newName;
                 selectedItem.presentPath = newPresentPath;
