@@ -40,6 +40,8 @@ public final class VFilesRenameClickListener implements View.OnClickListener {
                             IntentFilter vFilesDataChangedFilter = new IntentFilter();
                             FileOperation.Actions.addActions(vFilesDataChangedFilter);
                             vFilesDataChangedFilter.addAction("DATA_CHANGED");
+                            // A receiver left from an earlier rename is taken off first, so it is registered once.
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(vFilesFragment.getContext()).unregisterReceiver(vFilesFragment.receiver);
                             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(vFilesFragment.getContext()).registerReceiver(vFilesFragment.receiver, vFilesDataChangedFilter);
                         }
                         // With a null model nothing is renamed.
