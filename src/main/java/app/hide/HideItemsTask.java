@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -220,7 +221,16 @@ public final class HideItemsTask extends AsyncTask<String, String, String> {
             FileChannel outputChannel = new FileOutputStream(targetLocation).getChannel();
             try {
                 inputChannel = new FileInputStream(new File(imageModel.filePath)).getChannel();
-                inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+                // transferTo is repeated until the whole source is copied.
+                long size = inputChannel.size();
+                long position = 0;
+                long n;
+                while (position < size && (n = inputChannel.transferTo(position, size - position, outputChannel)) > 0) {
+                    position += n;
+                }
+                if (position < size) {
+                    throw new IOException("Incomplete copy");
+                }
                 inputChannel.close();
                 boolean isMoved = false;
                 // When the source's parent equals the destination (case-insensitive), isMoved
@@ -229,7 +239,7 @@ public final class HideItemsTask extends AsyncTask<String, String, String> {
                 if (!this.mDestFolder.getPath().equalsIgnoreCase(new File(imageModel.filePath).getPath().substring(0, new File(imageModel.filePath).getPath().lastIndexOf("/")))) {
                     // The MediaStore row is removed by its _data path before the file itself is
                     // deleted.
-                    this.mCt.get().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{new File(imageModel.filePath).getPath()});
+                    this.mCt.get().getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{new File(imageModel.filePath).getPath()});
                     new File(imageModel.filePath).delete();
                     isMoved = true;
                 }
@@ -270,7 +280,8 @@ public final class HideItemsTask extends AsyncTask<String, String, String> {
             MediaScannerConnection.scanFile(this.mCt.get(), new String[]{new File(imageModel.filePath).toString()}, null, new SourceFileScanListener());
             return false;
         } catch (Exception e2) {
-            if (targetLocation != null) {
+            // The copy is kept once the source is gone.
+            if (targetLocation != null && new File(imageModel.filePath).exists()) {
                 targetLocation.delete();
             }
             e2.printStackTrace();

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -212,7 +213,16 @@ public final class HideMediaTypedTask extends AsyncTask<String, String, String> 
             FileChannel outputChannel = new FileOutputStream(targetLocation).getChannel();
             try {
                 inputChannel = new FileInputStream(new File(mediaItem.dataPath)).getChannel();
-                inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+                // transferTo is repeated until the whole source is copied.
+                long size = inputChannel.size();
+                long position = 0;
+                long n;
+                while (position < size && (n = inputChannel.transferTo(position, size - position, outputChannel)) > 0) {
+                    position += n;
+                }
+                if (position < size) {
+                    throw new IOException("Incomplete copy");
+                }
                 inputChannel.close();
                 boolean isMoved = false;
                 // A source already in the destination folder (case-insensitive compare) is not
@@ -262,7 +272,8 @@ public final class HideMediaTypedTask extends AsyncTask<String, String, String> 
             MediaScannerConnection.scanFile(this.mCt.get(), new String[]{new File(mediaItem.dataPath).toString()}, null, new MediaSourceFileScanListener());
             return false;
         } catch (Exception e2) {
-            if (targetLocation != null) {
+            // The copy is kept once the source is gone.
+            if (targetLocation != null && new File(mediaItem.dataPath).exists()) {
                 targetLocation.delete();
             }
             e2.printStackTrace();

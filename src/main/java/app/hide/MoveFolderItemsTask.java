@@ -200,7 +200,8 @@ public final class MoveFolderItemsTask extends AsyncTask<String, String, String>
                                 }
                                 MediaScannerConnection.scanFile(contextRef.get(), new String[]{sourceFile.toString()}, null, new NoOpScanListenerB2());
                             } catch (Exception e2) {
-                                if (deleteFile != null) {
+                                // The copy is kept once the source is gone.
+                                if (deleteFile != null && sourceFile.exists()) {
                                     deleteFile.delete();
                                 }
                                 e2.printStackTrace();
