@@ -437,7 +437,8 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Nothing is reset when getActivity() is null or a configuration change is in progress.
+        // Nothing but the pending progress updates is reset when getActivity() is null or a
+        // configuration change is in progress.
         if (getActivity() != null && !getActivity().isChangingConfigurations()) {
             pausePlayback();
             if (this.currentTimeView != null) {
@@ -450,6 +451,8 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
             if (this.progressHandler != null) {
                 this.progressHandler.removeCallbacksAndMessages(null);
             }
+        } else if (this.progressHandler != null) {
+            this.progressHandler.removeCallbacksAndMessages(null);
         }
     }
 
