@@ -23,7 +23,7 @@ public final class TextCancelListener implements View.OnClickListener {
         TextEditorController.textModeEnabled = false;
         EditActivity.wheelImage.setVisibility(View.INVISIBLE);
         this.owner.stickerPreview.setVisibility(View.GONE);
-        this.owner.stickerView.k();
+        this.owner.stickerView.removeAllStickers();
         this.owner.colorButton.setVisibility(View.GONE);
         EditActivity activity = ((EditActivity.TextEditorCallback) this.owner.editorCallback).activity;
         activity.mIvThumb.setAlpha(1.0F);

@@ -163,12 +163,12 @@ public final class TextEditorController {
         if (sticker != null && sticker instanceof TextSticker) {
             // Edits the currently selected text sticker, not the one passed in
             TextSticker textSticker = Formats.progressListener;
-            String text = textSticker.J;
+            String text = textSticker.text;
             // A null or empty text becomes a single space, so the dialog argument is never empty.
             if (text == null || text.length() <= 0) {
-                textSticker.J = " ";
+                textSticker.text = " ";
             }
-            String text2 = textSticker.J;
+            String text2 = textSticker.text;
             app.draw.EditorCallback editorCallback = new app.draw.EditorCallback(controller);
             TextEditorDialogFragment editorFragment = new TextEditorDialogFragment();
             Bundle arguments = new Bundle();
@@ -186,23 +186,23 @@ public final class TextEditorController {
      */
     public final void addTextSticker() {
         TextSticker textSticker = new TextSticker(this.context);
-        textSticker.J = "Click Me";
+        textSticker.text = "Click Me";
         Context context = this.context;
         Typeface font = ResourcesCompat.getFont(context, gallery.album.photos.photogallery.photovault.galleryx.R.font.muktavaani);
-        textSticker.F.setTypeface(font);
+        textSticker.textPaint.setTypeface(font);
         int color = Color.parseColor("#ffffff");
-        textSticker.F.setColor(color);
-        textSticker.I = Layout.Alignment.ALIGN_CENTER;
-        textSticker.n();
+        textSticker.textPaint.setColor(color);
+        textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+        textSticker.resizeText();
 
         Formats.progressListener = textSticker;
         StickerView stickerView = this.stickerView;
         Objects.requireNonNull(stickerView);
         // Add right away once laid out, otherwise defer until the view is ready
         if (!ViewCompat.isLaidOut(stickerView)) {
-            stickerView.post(() -> stickerView.a(textSticker, 1));
+            stickerView.post(() -> stickerView.addSticker(textSticker, 1));
         } else {
-            stickerView.a(textSticker, 1);
+            stickerView.addSticker(textSticker, 1);
         }
     }
 
@@ -235,8 +235,8 @@ public final class TextEditorController {
             EditActivity.wheelImage.setVisibility(View.INVISIBLE);
             controller.stickerPreview.setVisibility(View.GONE);
             int textColor = color;
-            Formats.progressListener.F.setColor(textColor);
-            controller.stickerView.l(Formats.progressListener);
+            Formats.progressListener.textPaint.setColor(textColor);
+            controller.stickerView.replace(Formats.progressListener);
         }
     }
 
@@ -256,31 +256,31 @@ public final class TextEditorController {
             case 0:
                 // Typeface.create keeps the current family and replaces the style, so styles do
                 // not stack. Bold then italic gives italic; 6 is the only way to get both.
-                textSticker.F.setTypeface(Typeface.create(textSticker.F.getTypeface(), style));
-                textSticker.F.setUnderlineText(false);
+                textSticker.textPaint.setTypeface(Typeface.create(textSticker.textPaint.getTypeface(), style));
+                textSticker.textPaint.setUnderlineText(false);
                 break;
             case 1:
                 style = Typeface.BOLD;
-                textSticker.F.setTypeface(Typeface.create(textSticker.F.getTypeface(), style));
+                textSticker.textPaint.setTypeface(Typeface.create(textSticker.textPaint.getTypeface(), style));
                 break;
             case 2:
                 style = Typeface.ITALIC;
-                textSticker.F.setTypeface(Typeface.create(textSticker.F.getTypeface(), style));
+                textSticker.textPaint.setTypeface(Typeface.create(textSticker.textPaint.getTypeface(), style));
                 break;
             case 3:
                 // Underline is separate from the typeface style, so it survives bold or italic
                 // changes. Only cases 1 and 5 clear it.
-                textSticker.F.setUnderlineText(true);
+                textSticker.textPaint.setUnderlineText(true);
                 break;
             case 4:
-                textSticker.F.setUnderlineText(false);
+                textSticker.textPaint.setUnderlineText(false);
                 break;
             case 5:
                 style = Typeface.BOLD_ITALIC;
-                textSticker.F.setTypeface(Typeface.create(textSticker.F.getTypeface(), style));
+                textSticker.textPaint.setTypeface(Typeface.create(textSticker.textPaint.getTypeface(), style));
                 break;
         }
-        controller.stickerView.l(Formats.progressListener);
+        controller.stickerView.replace(Formats.progressListener);
     }
 
     /**
@@ -290,8 +290,8 @@ public final class TextEditorController {
     public static void applyAlignment(TextEditorController controller, Layout.Alignment mode) {
         Objects.requireNonNull(controller);
         TextSticker textSticker = Formats.progressListener;
-        textSticker.I = mode;
-        controller.stickerView.l(textSticker);
+        textSticker.alignment = mode;
+        controller.stickerView.replace(textSticker);
     }
 
     /**

@@ -32,7 +32,7 @@ public final class TextSaveListener implements View.OnClickListener {
         Bitmap bitmap = null;
         boolean drawn = false;
         try {
-            stickerView.Q = null;
+            stickerView.handlingSticker = null;
             // The bitmap matches the sticker view's current size. If the view has zero width or
             // height, creation throws, the bitmap stays null, and the failure branch shows a retry
             // toast.
@@ -62,6 +62,6 @@ public final class TextSaveListener implements View.OnClickListener {
             UiUtils.showPlainToast(activity, activity.getResources().getString(R.string.try_again));
         }
         // Runs on both the success path and the failure path.
-        this.owner.stickerView.k();
+        this.owner.stickerView.removeAllStickers();
     }
 }

@@ -27,9 +27,9 @@ public final class SearchTextWatcher implements TextWatcher {
             try {
                 // A null current sticker or a resize failure is only logged.
                 TextSticker sticker = Formats.progressListener;
-                sticker.J = text;
-                sticker.n();
-                stickerListener.editor.stickerView.l(Formats.progressListener);
+                sticker.text = text;
+                sticker.resizeText();
+                stickerListener.editor.stickerView.replace(Formats.progressListener);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

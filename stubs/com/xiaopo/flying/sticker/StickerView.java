@@ -1,6 +1,6 @@
 // STAND-IN: stands in for the flying-sticker library's StickerView (com.xiaopo.flying.sticker, not served).
-// Only the members the code uses: a(sticker, position) add, l(sticker) redraw after an edit, k() remove all,
-// Q the sticker being handled, R show its border, S the operation listener (told of a tap on a sticker); stickers are dragged with one finger.
+// Only the members the code uses: addSticker(sticker, position), replace(sticker) to redraw after an edit, removeAllStickers(),
+// handlingSticker the sticker being handled, showBorder show its border, onStickerOperationListener the operation listener (told of a tap on a sticker); stickers are dragged with one finger.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -14,9 +14,9 @@ import java.util.List;
 
 public class StickerView extends FrameLayout {
     public final List<Sticker> stickers = new ArrayList<>();
-    public Sticker Q;
-    public boolean R;
-    public OnStickerOperationListener S;
+    public Sticker handlingSticker;
+    public boolean showBorder;
+    public OnStickerOperationListener onStickerOperationListener;
     private float lastX, lastY, downX, downY;
 
     public interface OnStickerOperationListener {
@@ -34,27 +34,27 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds the sticker centred in the view; position is where the library would place it. */
-    public void a(Sticker sticker, int position) {
+    public void addSticker(Sticker sticker, int position) {
         sticker.x = (getWidth() - sticker.getWidth()) / 2f;
         sticker.y = (getHeight() - sticker.getHeight()) / 2f;
         stickers.add(sticker);
-        Q = sticker;
+        handlingSticker = sticker;
         invalidate();
     }
 
     /** Redraws after the sticker's text or paint changed. */
-    public boolean l(Sticker sticker) {
+    public boolean replace(Sticker sticker) {
         if (sticker instanceof TextSticker) {
-            ((TextSticker) sticker).n();
+            ((TextSticker) sticker).resizeText();
         }
         invalidate();
-        return Q != null;
+        return handlingSticker != null;
     }
 
     /** Removes every sticker. */
-    public void k() {
+    public void removeAllStickers() {
         stickers.clear();
-        Q = null;
+        handlingSticker = null;
         invalidate();
     }
 
@@ -64,11 +64,11 @@ public class StickerView extends FrameLayout {
         for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
-        if (R && Q != null) {
+        if (showBorder && handlingSticker != null) {
             android.graphics.Paint border = new android.graphics.Paint();
             border.setStyle(android.graphics.Paint.Style.STROKE);
             border.setColor(0xFFFFFFFF);
-            canvas.drawRect(Q.x, Q.y, Q.x + Q.getWidth(), Q.y + Q.getHeight(), border);
+            canvas.drawRect(handlingSticker.x, handlingSticker.y, handlingSticker.x + handlingSticker.getWidth(), handlingSticker.y + handlingSticker.getHeight(), border);
         }
     }
 
@@ -76,24 +76,24 @@ public class StickerView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                Q = null;
-                for (int i = stickers.size() - 1; i >= 0 && Q == null; i--) {
-                    if (stickers.get(i).contains(event.getX(), event.getY())) Q = stickers.get(i);
+                handlingSticker = null;
+                for (int i = stickers.size() - 1; i >= 0 && handlingSticker == null; i--) {
+                    if (stickers.get(i).contains(event.getX(), event.getY())) handlingSticker = stickers.get(i);
                 }
                 downX = event.getX();
                 downY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Q != null) {
-                    Q.x += event.getX() - lastX;
-                    Q.y += event.getY() - lastY;
+                if (handlingSticker != null) {
+                    handlingSticker.x += event.getX() - lastX;
+                    handlingSticker.y += event.getY() - lastY;
                     invalidate();
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 int slop = android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop();
-                if (Q != null && S != null && Math.hypot(event.getX() - downX, event.getY() - downY) < slop) {
-                    S.onStickerClicked(Q);
+                if (handlingSticker != null && onStickerOperationListener != null && Math.hypot(event.getX() - downX, event.getY() - downY) < slop) {
+                    onStickerOperationListener.onStickerClicked(handlingSticker);
                 }
                 break;
         }

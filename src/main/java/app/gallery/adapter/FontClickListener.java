@@ -33,8 +33,8 @@ public final class FontClickListener implements View.OnClickListener {
         Objects.requireNonNull((EmptyCallback) listener);
         TextEditorController controller = TextEditorController.getInstance();
         Objects.requireNonNull(controller);
-        Formats.progressListener.F.setTypeface(typeFace);
-        controller.stickerView.l(Formats.progressListener);
+        Formats.progressListener.textPaint.setTypeface(typeFace);
+        controller.stickerView.replace(Formats.progressListener);
         // Rebinds all rows so only the tapped font gets the selected background.
         this.adapter.notifyDataSetChanged();
     }

@@ -653,11 +653,11 @@ public class EditActivity extends BaseActivity {
         instance.viewPager.setCurrentItem(0);
         instance.tabLayout.addOnTabSelectedListener(new TabSelectListener(instance));
 
-        instance.stickerView.R = true;
+        instance.stickerView.showBorder = true;
         instance.stickerView.postInvalidate();
         // The listener is attached after the sticker view is invalidated, so the redraw happens
         // before any sticker callbacks go to this controller.
-        instance.stickerView.S = new StickerListener(instance);
+        instance.stickerView.onStickerOperationListener = new StickerListener(instance);
 
         setMainMenuVisible(false);
     }
@@ -705,7 +705,7 @@ public class EditActivity extends BaseActivity {
             if (TextEditorController.textModeEnabled) {
                 wheelImage.setVisibility(View.INVISIBLE);
                 mIvColorPicker.setVisibility(View.GONE);
-                mStickerView.k();
+                mStickerView.removeAllStickers();
                 mBtnAddText.setVisibility(View.GONE);
                 mIvThumb.setAlpha(1f);
                 setMainMenuVisible(true);

@@ -216,7 +216,7 @@ public class EditSaveTest {
         activity.mBtnAddText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // A tap on the sticker opens the text editor; the typed text replaces "Click Me".
-        Sticker sticker = activity.mStickerView.Q;
+        Sticker sticker = activity.mStickerView.handlingSticker;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, sticker.x + sticker.getWidth() / 2f, sticker.y + sticker.getHeight() / 2f, 0);
@@ -229,14 +229,14 @@ public class EditSaveTest {
         editor.editText.setText("Hello");
         editor.requireView().findViewById(R.id.text_editor_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Hello", Formats.progressListener.J);
+        assertEquals("Hello", Formats.progressListener.text);
         ViewPager tabs = activity.mLLChildMenus.findViewById(R.id.mViewPager);
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView fonts = ((TabPagerAdapter) tabs.getAdapter()).getItem(1).requireView().findViewById(R.id.recycler);
-        Typeface before = Formats.progressListener.F.getTypeface();
+        Typeface before = Formats.progressListener.textPaint.getTypeface();
         fonts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mLLItem).performClick();
-        Typeface chosen = Formats.progressListener.F.getTypeface();
+        Typeface chosen = Formats.progressListener.textPaint.getTypeface();
         assertNotNull(chosen);
         assertNotSame(before, chosen);
         activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
