@@ -9,5 +9,5 @@ public final class Formats {
      * Month names follow the default locale at the time the class loads.
      */
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yy");
-    public static TextSticker progressListener = null;
+    public static TextSticker currentTextSticker = null;
 }

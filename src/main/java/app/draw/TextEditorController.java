@@ -36,7 +36,7 @@ import java.util.Objects;
 
 /**
  * Holds the views and context used for text stickers. The static helpers take the controller
- * explicitly and act on the sticker stored in Formats.progressListener, so that field must be set
+ * explicitly and act on the sticker stored in Formats.currentTextSticker, so that field must be set
  * before they run.
  */
 public final class TextEditorController {
@@ -162,7 +162,7 @@ public final class TextEditorController {
         Objects.requireNonNull(controller);
         if (sticker != null && sticker instanceof TextSticker) {
             // Edits the currently selected text sticker, not the one passed in
-            TextSticker textSticker = Formats.progressListener;
+            TextSticker textSticker = Formats.currentTextSticker;
             String text = textSticker.text;
             // A null or empty text becomes a single space, so the dialog argument is never empty.
             if (text == null || text.length() <= 0) {
@@ -181,7 +181,7 @@ public final class TextEditorController {
     }
 
     /**
-     * The new sticker is stored in Formats.progressListener before it is added, so the color,
+     * The new sticker is stored in Formats.currentTextSticker before it is added, so the color,
      * style and alignment helpers then act on it.
      */
     public final void addTextSticker() {
@@ -195,7 +195,7 @@ public final class TextEditorController {
         textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
         textSticker.resizeText();
 
-        Formats.progressListener = textSticker;
+        Formats.currentTextSticker = textSticker;
         StickerView stickerView = this.stickerView;
         Objects.requireNonNull(stickerView);
         // Add right away once laid out, otherwise defer until the view is ready
@@ -235,8 +235,8 @@ public final class TextEditorController {
             EditActivity.wheelImage.setVisibility(View.INVISIBLE);
             controller.stickerPreview.setVisibility(View.GONE);
             int textColor = color;
-            Formats.progressListener.textPaint.setColor(textColor);
-            controller.stickerView.replace(Formats.progressListener);
+            Formats.currentTextSticker.textPaint.setColor(textColor);
+            controller.stickerView.replace(Formats.currentTextSticker);
         }
     }
 
@@ -246,7 +246,7 @@ public final class TextEditorController {
      */
     public static void applyTextStyle(TextEditorController controller, int styleType) {
         Objects.requireNonNull(controller);
-        TextSticker textSticker = Formats.progressListener;
+        TextSticker textSticker = Formats.currentTextSticker;
         Objects.requireNonNull(textSticker);
         int style = Typeface.NORMAL;
         if (styleType == 0) {
@@ -280,16 +280,16 @@ public final class TextEditorController {
                 textSticker.textPaint.setTypeface(Typeface.create(textSticker.textPaint.getTypeface(), style));
                 break;
         }
-        controller.stickerView.replace(Formats.progressListener);
+        controller.stickerView.replace(Formats.currentTextSticker);
     }
 
     /**
-     * Formats.progressListener must already hold a sticker; the alignment is written to it
+     * Formats.currentTextSticker must already hold a sticker; the alignment is written to it
      * directly.
      */
     public static void applyAlignment(TextEditorController controller, Layout.Alignment mode) {
         Objects.requireNonNull(controller);
-        TextSticker textSticker = Formats.progressListener;
+        TextSticker textSticker = Formats.currentTextSticker;
         textSticker.alignment = mode;
         controller.stickerView.replace(textSticker);
     }

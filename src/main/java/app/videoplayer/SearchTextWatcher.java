@@ -26,10 +26,10 @@ public final class SearchTextWatcher implements TextWatcher {
             EditorCallback stickerListener = (EditorCallback) editorListener;
             try {
                 // A null current sticker or a resize failure is only logged.
-                TextSticker sticker = Formats.progressListener;
+                TextSticker sticker = Formats.currentTextSticker;
                 sticker.text = text;
                 sticker.resizeText();
-                stickerListener.editor.stickerView.replace(Formats.progressListener);
+                stickerListener.editor.stickerView.replace(Formats.currentTextSticker);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -10,7 +10,7 @@ import app.draw.Formats;
 import app.draw.TextEditorController;
 
 /**
- * Applies typefaces[position] to the shared text paint in Formats.progressListener, then pushes
+ * Applies typefaces[position] to the shared text paint in Formats.currentTextSticker, then pushes
  * that sticker back to the view.
  */
 public final class FontClickListener implements View.OnClickListener {
@@ -33,8 +33,8 @@ public final class FontClickListener implements View.OnClickListener {
         Objects.requireNonNull((EmptyCallback) listener);
         TextEditorController controller = TextEditorController.getInstance();
         Objects.requireNonNull(controller);
-        Formats.progressListener.textPaint.setTypeface(typeFace);
-        controller.stickerView.replace(Formats.progressListener);
+        Formats.currentTextSticker.textPaint.setTypeface(typeFace);
+        controller.stickerView.replace(Formats.currentTextSticker);
         // Rebinds all rows so only the tapped font gets the selected background.
         this.adapter.notifyDataSetChanged();
     }

@@ -229,14 +229,14 @@ public class EditSaveTest {
         editor.editText.setText("Hello");
         editor.requireView().findViewById(R.id.text_editor_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Hello", Formats.progressListener.text);
+        assertEquals("Hello", Formats.currentTextSticker.text);
         ViewPager tabs = activity.mLLChildMenus.findViewById(R.id.mViewPager);
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView fonts = ((TabPagerAdapter) tabs.getAdapter()).getItem(1).requireView().findViewById(R.id.recycler);
-        Typeface before = Formats.progressListener.textPaint.getTypeface();
+        Typeface before = Formats.currentTextSticker.textPaint.getTypeface();
         fonts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mLLItem).performClick();
-        Typeface chosen = Formats.progressListener.textPaint.getTypeface();
+        Typeface chosen = Formats.currentTextSticker.textPaint.getTypeface();
         assertNotNull(chosen);
         assertNotSame(before, chosen);
         activity.mLLChildMenus.findViewById(R.id.mIvSave).performClick();
