@@ -154,7 +154,7 @@ public class DrawingView extends View {
     }
 
     /** Ends drawing mode once the drawing has been captured. */
-    public void a() {
+    public void disableDrawing() {
         drawingEnabled = false;
     }
 }

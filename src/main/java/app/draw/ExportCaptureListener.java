@@ -51,7 +51,7 @@ public final class ExportCaptureListener implements View.OnClickListener {
                     // A separate copy is handed on, so the callback gets a bitmap independent of
                     // b1.
                     final Bitmap bitmap = Bitmap.createBitmap(b1);
-                    this.owner.photoEditor.getDrawingView().a();
+                    this.owner.photoEditor.getDrawingView().disableDrawing();
                     this.owner.canvasContainer.setDrawingCacheEnabled(false);
                     bitmap.getHeight();
                     ((EditActivity.DrawCallback) this.owner.listener).onBitmapReady(bitmap);
@@ -77,7 +77,7 @@ public final class ExportCaptureListener implements View.OnClickListener {
                             // With no cache, the draw view is closed and the main menu restored
                             // without calling onBitmapReady.
                             if (ExportCaptureListener.this.owner.canvasContainer.getDrawingCache() == null) {
-                                ExportCaptureListener.this.owner.photoEditor.getDrawingView().a();
+                                ExportCaptureListener.this.owner.photoEditor.getDrawingView().disableDrawing();
                                 EditActivity activity = ((EditActivity.DrawCallback) ExportCaptureListener.this.owner.listener).activity;
                                 activity.mDrawView.setVisibility(View.GONE);
                                 activity.setMainMenuVisible(true);
@@ -85,7 +85,7 @@ public final class ExportCaptureListener implements View.OnClickListener {
                                 // The copy is made before the cache is disabled, because disabling
                                 // it releases the cache bitmap.
                                 final Bitmap b1 = Bitmap.createBitmap(ExportCaptureListener.this.owner.canvasContainer.getDrawingCache());
-                                ExportCaptureListener.this.owner.photoEditor.getDrawingView().a();
+                                ExportCaptureListener.this.owner.photoEditor.getDrawingView().disableDrawing();
                                 ExportCaptureListener.this.owner.canvasContainer.setDrawingCacheEnabled(false);
                                 b1.getHeight();
                                 ((EditActivity.DrawCallback) ExportCaptureListener.this.owner.listener).onBitmapReady(b1);
