@@ -239,7 +239,7 @@ public class EditActivity extends BaseActivity {
             resultUri = BitmapSaver.save(this, bitmap);
             applyBitmap(this, bitmap);
         }
-        callback.a();
+        callback.onCropApplied();
     }
 
     /**

@@ -12,7 +12,7 @@ public final class EditCropCallback {
     this.host = host;
   }
 
-  public void a() {
+  public void onCropApplied() {
     // Any failure is printed and swallowed, and the steps that already ran stay in effect.
     try {
       CropImageView cropView = host.activity.mIvCropThumb;
