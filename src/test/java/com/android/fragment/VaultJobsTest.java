@@ -44,7 +44,7 @@ import app.hide.MoveItemsTask;
 import app.hide.UnhideTask;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
-/** Issue 15 jobs: hide, vault home, new folder (opened, left with Back, opened again), unhide, move, delete. */
+/** Vault jobs: hide, vault home, new folder (opened, left with Back, opened again), unhide, move, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaStandIn.Scanner.class)
 public class VaultJobsTest {

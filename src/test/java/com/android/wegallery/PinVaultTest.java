@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
-/** Issue 14 jobs: PIN setup, PIN check, forgot-PIN mail, PIN change, security answer. */
+/** PIN jobs: PIN setup, PIN check, forgot-PIN mail, PIN change, security answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PinVaultTest {
     private PinServer server;
