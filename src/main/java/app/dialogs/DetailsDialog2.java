@@ -77,7 +77,7 @@ public class DetailsDialog2 extends BottomSheetDialogFragment {
      */
     public final void showUnknown(TextView textView, LinearLayout linearLayout) {
         textView.setText("Unknown");
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
     }
 
     // Megapixels from the image height and width

@@ -59,7 +59,7 @@ public class ImageViewerFragment extends BaseMediaFragment {
         GestureFrameLayout gestureFrame = root.findViewById(R.id.gif_view_frame);
         this.gifView = root.findViewById(R.id.gif_view);
         this.scaleImageView = root.findViewById(R.id.image);
-        root.findViewById(R.id.ivVideoPlay).setVisibility(8);
+        root.findViewById(R.id.ivVideoPlay).setVisibility(View.GONE);
         
         
         this.imageView.setOnClickListener(new View.OnClickListener() {

@@ -153,14 +153,14 @@ public class OpeningScreenDialog extends DialogFragment {
                 if (str != null) {
                     footerViewHolder2.labelView.setText(str);
                     // 8 is GONE; this list shows no leading image.
-                    footerViewHolder2.imageView.setVisibility(8);
+                    footerViewHolder2.imageView.setVisibility(View.GONE);
                     if (selectedPosition == i) {
                         footerViewHolder2.rootLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_primary_trans_10));
-                        footerViewHolder2.checkIcon.setVisibility(0);
+                        footerViewHolder2.checkIcon.setVisibility(View.VISIBLE);
                     } else {
                         // 4 is INVISIBLE, which keeps the icon's space so text in checked and
                         // unchecked rows stays aligned.
-                        footerViewHolder2.checkIcon.setVisibility(4);
+                        footerViewHolder2.checkIcon.setVisibility(View.INVISIBLE);
                         footerViewHolder2.rootLayout.setBackground(null);
                     }
                     // The listener is set on every bind because holders are recycled and must

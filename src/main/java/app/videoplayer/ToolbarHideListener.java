@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import android.view.View;
 
 /**
  * Makes the toolbar invisible when the animation ends, unless the flag is set.
@@ -23,7 +24,7 @@ public final class ToolbarHideListener extends AnimatorListenerAdapter {
         if (!hideOnEnd) {
             super.onAnimationEnd(animation);
             // 4 is View.INVISIBLE, which hides the toolbar but keeps its layout space.
-            toolbar.setVisibility(4);
+            toolbar.setVisibility(View.INVISIBLE);
         }
     }
 }

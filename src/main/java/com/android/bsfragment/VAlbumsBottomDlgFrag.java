@@ -199,20 +199,20 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
                 getContext();
                 mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
                 mRecycler.setAdapter(adapter);
-                tvNoFiles.setVisibility(8);
-                mRecycler.setVisibility(0);
+                tvNoFiles.setVisibility(View.GONE);
+                mRecycler.setVisibility(View.VISIBLE);
                 tvNoFiles.setText(getResources().getString(R.string.albums_not_found));
                 return;
             }
             tvNoFiles.setText(getResources().getString(R.string.albums_not_found));
-            mRecycler.setVisibility(8);
-            tvNoFiles.setVisibility(0);
+            mRecycler.setVisibility(View.GONE);
+            tvNoFiles.setVisibility(View.VISIBLE);
             return;
         }
         tvNoFiles.setText(R.string.set_ur_vault_first);
-        mBtnDone.setVisibility(8);
-        mTvCreate.setVisibility(8);
-        mBtnSetVault.setVisibility(0);
+        mBtnDone.setVisibility(View.GONE);
+        mTvCreate.setVisibility(View.GONE);
+        mBtnSetVault.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class VAlbumsBottomDlgFrag extends BottomSheetDialogFragment {
             try {
                 FolderModel folderModel = folders.get(i);
                 // The count is never shown, and the thumbnail is always the fixed folder drawable.
-                folderViewHolder.countView.setVisibility(8);
+                folderViewHolder.countView.setVisibility(View.GONE);
                 if (folderModel != null) {
                     folderViewHolder.nameView.setText(folderModel.albumName);
                     ((RequestBuilder) Glide.with(context).load(R.drawable.ic_folder_thumb).centerCrop())

@@ -828,7 +828,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
             View gridView = view.findViewById(R.id.mTvGridVal);
             View newAlbumView = view.findViewById(R.id.mTvNewAlbum);
             View settingView = view.findViewById(R.id.mTvSetting);
-            renameView.setVisibility(8);
+            renameView.setVisibility(View.GONE);
             sortByView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {

@@ -93,11 +93,11 @@ public class ToolsFragment extends BaseFragment {
                         View view = mCardAd;
                         if (view != null) {
                             // 8 is View.GONE, so the hidden ad takes no layout space.
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                         FrameLayout frameLayout = mFrameLayout;
                         if (frameLayout != null) {
-                            frameLayout.setVisibility(8);
+                            frameLayout.setVisibility(View.GONE);
                         }
                     }
                 });
