@@ -41,8 +41,8 @@ public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListen
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        // Only state 1 is stored; no other state is stored here.
-        if (state == 1) {
+        // Only the dragging state is stored; no other state is stored here.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             this.activity.scrollState = state;
         }
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public final class SplashAnimationListener implements android.view.animation.Ani
                         final AdListenerHolder listener = AdListenerHolder.instance;
                         // A new SplashAdListener replaces any earlier one on each run.
                         listener.listener = new SplashAdListener(activity, progress);
-                        activity.getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
+                        activity.getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE).edit();
                         if (AdConfigManager.adPrefs == null) {
                             AdConfigManager.adPrefs = new PrefsHelper(activity);
                         }

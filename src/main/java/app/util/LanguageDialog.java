@@ -126,7 +126,7 @@ public final class LanguageDialog {
             mLanguageToLoad = languageToLoad;
             languageSelected = null;
             LanguageAdapter languageAdapter = new LanguageAdapter(languagesList);
-            mRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
+            mRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             mRecycler.setAdapter(languageAdapter);
             mBtnSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -140,7 +140,7 @@ public final class LanguageDialog {
                         mLanguageToLoad = languageSelected;
                         // commit() writes synchronously, so the preference is stored before the
                         // locale changes and the restart runs.
-                        SharedPreferences.Editor edit = ctx.getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
+                        SharedPreferences.Editor edit = ctx.getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE).edit();
                         edit.putString("languageToLoad", mLanguageToLoad);
                         edit.commit();
                         UiUtils.setAppLocale(new Locale(mLanguageToLoad), ctx);

@@ -403,7 +403,7 @@ public final class UiUtils {
 
     public static void saveLastFailureState(Context context) {
         if (context != null) {
-            SharedPreferences prefs = context.getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0);
+            SharedPreferences prefs = context.getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 
             // The flag written here is App.isDarkTheme. When it is true the failure counter grows

@@ -74,17 +74,17 @@ public class OpeningScreenDialog extends DialogFragment {
                     }
                     // Each commit() writes to disk synchronously on the UI thread. The two values
                     // are committed one after the other, not as a single write.
-                    SharedPreferences.Editor edit = OpeningScreenDialog.this.requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
+                    SharedPreferences.Editor edit = OpeningScreenDialog.this.requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE).edit();
                     edit.putString("openScreen", selectedScreen);
                     edit.commit();
-                    SharedPreferences.Editor edit2 = OpeningScreenDialog.this.requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
+                    SharedPreferences.Editor edit2 = OpeningScreenDialog.this.requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE).edit();
                     edit2.putInt("openScreenIndex", screenIndex);
                     edit2.commit();
                     // For example, index 2 logs "OpeningScreen_2".
                     OfflineSignalStore.logItemEvent(requireContext(), "OpeningScreen_" + screenIndex);
                     // The "last viewed" option (index 3) does not overwrite the stored screen index
                     if (screenIndex != 3) {
-                        SharedPreferences.Editor editor = OpeningScreenDialog.this.requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0).edit();
+                        SharedPreferences.Editor editor = OpeningScreenDialog.this.requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE).edit();
                         editor.putInt("showScreenIndex", screenIndex);
                         editor.commit();
                     }

@@ -717,7 +717,7 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
         public final void onPlaybackStateChanged(int state) {
             // The thumbnail is hidden on any state change and shown again by z on errors.
             thumbView.setVisibility(View.GONE);
-            if (state == 3) {
+            if (state == Player.STATE_READY) {
                 retryingPlayback = false;
                 // ready is set only by togglePlayback, so this setup repeats on every ready state
                 // until playback is first started.
@@ -738,7 +738,7 @@ public class VideoPlayFragment extends BaseMediaFragment implements SeekBar.OnSe
                     // length.
                     seekToSecond(resumeSeconds);
                 }
-            } else if (state == 4) {
+            } else if (state == Player.STATE_ENDED) {
                 if (player != null) {
                     // After the end, state saved by onSaveInstanceState makes a restore seek to the last whole
                     // second.

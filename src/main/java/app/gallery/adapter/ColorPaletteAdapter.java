@@ -65,8 +65,7 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter {
                 despColor = (Integer)this.colors.get(position - 2);
                 sha = new GradientDrawable();
                 sha.setColor(despColor);
-                // Shape 1 is GradientDrawable.OVAL.
-                sha.setShape(1);
+                sha.setShape(GradientDrawable.OVAL);
                 core.colorView.setBackground(sha);
                 // The background view shows only behind the first preset.
                 if (position == 2) {

@@ -66,8 +66,7 @@ public final class SwatchAdapter extends RecyclerView.Adapter {
 
                 GradientDrawable sha = new GradientDrawable();
                 sha.setColor(bgColor);
-                // Shape 1 is GradientDrawable.OVAL.
-                sha.setShape(1);
+                sha.setShape(GradientDrawable.OVAL);
 
                 core.colorView.setBackground(sha);
                 // The background view appears only behind the first preset.

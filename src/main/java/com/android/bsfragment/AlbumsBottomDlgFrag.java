@@ -109,7 +109,7 @@ public class AlbumsBottomDlgFrag extends BottomSheetDialogFragment
         View view = inflater.inflate(R.layout.bs_dialog_add_to, container, false);
         try {
             ((Activity) requireContext()).getLayoutInflater();
-            requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", 0)
+            requireContext().getSharedPreferences("gallery.album.photos.photogallery.photovault.galleryx", Context.MODE_PRIVATE)
                     .edit();
         } catch (Exception e) {
             e.printStackTrace();

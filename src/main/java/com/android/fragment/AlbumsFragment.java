@@ -528,7 +528,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
             // one is stored. The plain File.renameTo below runs in every case afterwards.
             if (source.exists() || source.isDirectory()) {
                 // Rename through the SD card tree granted with the storage access framework, if any
-                String treeUriString = context.getSharedPreferences("MEMORYCARDPREFEXTERNALPHOTO", 0)
+                String treeUriString = context.getSharedPreferences("MEMORYCARDPREFEXTERNALPHOTO", Context.MODE_PRIVATE)
                         .getString("uri_extsdcard_photos", null);
                 Uri treeUri;
                 if (treeUriString == null) {
@@ -539,7 +539,7 @@ public class AlbumsFragment extends BaseFragment implements LoaderManager.Loader
                 DocumentFile document;
                 if (treeUri != null) {
                     document = DocumentFile.fromTreeUri(context, treeUri);
-                    String sdCardPath = context.getSharedPreferences("MEMORYCARDPREFPATJ", 0)
+                    String sdCardPath = context.getSharedPreferences("MEMORYCARDPREFPATJ", Context.MODE_PRIVATE)
                             .getString("sd_card_path", null);
                     String relativePath;
                     if (sdCardPath == null) {

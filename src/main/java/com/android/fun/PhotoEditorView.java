@@ -33,8 +33,8 @@ public final class PhotoEditorView extends RelativeLayout {
 
         // The drawing layer follows the bounds of the source image (id 1).
         RelativeLayout.LayoutParams drawingViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE; the ALIGN_* rules below take the anchor id 1 instead.
-        drawingViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // The ALIGN_* rules below take the anchor id 1 instead of RelativeLayout.TRUE.
+        drawingViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         drawingViewParams.addRule(RelativeLayout.ALIGN_TOP, 1);
         drawingViewParams.addRule(RelativeLayout.ALIGN_BOTTOM, 1);
         drawingViewParams.addRule(RelativeLayout.ALIGN_LEFT, 1);
@@ -64,7 +64,7 @@ public final class PhotoEditorView extends RelativeLayout {
             widthParam = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         RelativeLayout.LayoutParams imgSrcParams = new RelativeLayout.LayoutParams(widthParam, -2);
-        imgSrcParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        imgSrcParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         return imgSrcParams;
     }
 

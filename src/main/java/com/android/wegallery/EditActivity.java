@@ -263,7 +263,7 @@ public class EditActivity extends BaseActivity {
             Void[] voidParams = (Void[]) params;
             try {
                 Context context = EditActivity.this;
-                File dir = context.getDir("RawData", 0);
+                File dir = context.getDir("RawData", Context.MODE_PRIVATE);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
@@ -435,7 +435,7 @@ public class EditActivity extends BaseActivity {
                 EditActivity activity = EditActivity.this;
                 Objects.requireNonNull(activity);
 
-                File outputDirectory = new ContextWrapper(activity).getDir("Edited", 0);
+                File outputDirectory = new ContextWrapper(activity).getDir("Edited", Context.MODE_PRIVATE);
                 File tempFile = new File(outputDirectory, "temp.jpg");
                 // The delete is a no-op when temp.jpg does not exist.
                 tempFile.delete();
@@ -1273,7 +1273,7 @@ public class EditActivity extends BaseActivity {
             case gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnText:
             case gallery.album.photos.photogallery.photovault.galleryx.R.id.mLLText:
                 OfflineSignalStore.logItemEvent(this, "EDITOR_TapOnText");
-                File txtDir = getDir("RawData", 0);
+                File txtDir = getDir("RawData", Context.MODE_PRIVATE);
                 if (!txtDir.exists()) txtDir.mkdirs();
                 File fontsDir = new File(txtDir.getAbsolutePath(), "fonts");
                 // The fonts folder in RawData marks the archive as unpacked. Once that folder
