@@ -1,6 +1,6 @@
 // STAND-IN: stands in for the flying-sticker library's StickerView (com.xiaopo.flying.sticker, not served).
-// Only the members the code uses: addSticker(sticker, position), replace(sticker) to redraw after an edit, removeAllStickers(),
-// handlingSticker the sticker being handled, showBorder show its border, onStickerOperationListener the operation listener (told of a tap on a sticker); stickers are dragged with one finger.
+// Only the members the code uses: addSticker, replace (redraw after an edit), removeAllStickers, handlingSticker,
+// showBorder and onStickerOperationListener (told of a tap on a sticker); stickers are dragged with one finger.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // STAND-IN: stands in for the flying-sticker library's TextSticker (com.xiaopo.flying.sticker, not served).
-// Only the members the code uses: textPaint the text paint, text the text, alignment the alignment, resizeText() resize to the text.
+// Only the members the code uses: textPaint, text, alignment and resizeText (lays the text out again).
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
