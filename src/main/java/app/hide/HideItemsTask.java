@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -30,6 +29,7 @@ import app.draw.VaultDatabaseHelper;
 import app.gallery.model.FileModel;
 import app.gallery.model.FolderModel;
 import app.gallery.model.ImageModel;
+import app.util.MediaUtils;
 import app.util.UiUtils;
 
 /**
@@ -221,16 +221,7 @@ public final class HideItemsTask extends AsyncTask<String, String, String> {
             FileChannel outputChannel = new FileOutputStream(targetLocation).getChannel();
             try {
                 inputChannel = new FileInputStream(new File(imageModel.filePath)).getChannel();
-                // transferTo is repeated until the whole source is copied.
-                long size = inputChannel.size();
-                long position = 0;
-                long n;
-                while (position < size && (n = inputChannel.transferTo(position, size - position, outputChannel)) > 0) {
-                    position += n;
-                }
-                if (position < size) {
-                    throw new IOException("Incomplete copy");
-                }
+                MediaUtils.copyFully(inputChannel, outputChannel);
                 inputChannel.close();
                 boolean isMoved = false;
                 // When the source's parent equals the destination (case-insensitive), isMoved

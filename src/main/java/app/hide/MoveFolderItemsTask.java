@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -28,6 +27,7 @@ import java.util.Objects;
 import app.draw.VaultDatabaseHelper;
 import app.gallery.model.FileModel;
 import app.gallery.model.FolderModel;
+import app.util.MediaUtils;
 import app.util.UiUtils;
 
 /**
@@ -151,15 +151,7 @@ public final class MoveFolderItemsTask extends AsyncTask<String, String, String>
                                     outFile = new FileOutputStream(deleteFile).getChannel();
                                     in = new FileInputStream(sourceFile).getChannel();
 
-                                    long size = in.size();
-                                    long pos = 0;
-                                    long n;
-                                    while (pos < size && (n = in.transferTo(pos, size - pos, outFile)) > 0) {
-                                        pos += n;
-                                    }
-                                    if (pos < size) {
-                                        throw new IOException("Incomplete copy");
-                                    }
+                                    MediaUtils.copyFully(in, outFile);
                                     in.close();
 
                                     // Check if sourceFile is not located in targetFile path then only delete file.

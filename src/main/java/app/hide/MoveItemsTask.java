@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -26,6 +25,7 @@ import java.util.List;
 import app.draw.VaultDatabaseHelper;
 import app.gallery.model.FileModel;
 import app.gallery.model.FolderModel;
+import app.util.MediaUtils;
 import app.util.UiUtils;
 
 /**
@@ -96,16 +96,7 @@ public final class MoveItemsTask extends AsyncTask<String, String, String> {
                                 out = new FileOutputStream(deleteFile).getChannel();
                                 filesInChannel = new FileInputStream(SrcFile).getChannel();
                                 FileChannel in = filesInChannel;
-                                // transferTo is repeated from the current position until the source's full size is copied.
-                                long size = in.size();
-                                long position = 0;
-                                long n;
-                                while (position < size && (n = in.transferTo(position, size - position, out)) > 0) {
-                                    position += n;
-                                }
-                                if (position < size) {
-                                    throw new IOException("Incomplete copy");
-                                }
+                                MediaUtils.copyFully(in, out);
                                 in.close();
                             }
                             // Only remove the source when it is not already inside the target folder

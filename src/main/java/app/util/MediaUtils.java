@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
 import java.util.Objects;
 
 public final class MediaUtils {
@@ -24,6 +26,22 @@ public final class MediaUtils {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
         return type;
+    }
+
+    /**
+     * Copies the whole of in to out, calling transferTo until every byte is across, since one call
+     * may copy less. Throws when the source ends early.
+     */
+    public static void copyFully(FileChannel in, FileChannel out) throws IOException {
+        long size = in.size();
+        long position = 0;
+        long n;
+        while (position < size && (n = in.transferTo(position, size - position, out)) > 0) {
+            position += n;
+        }
+        if (position < size) {
+            throw new IOException("Incomplete copy");
+        }
     }
 
     public static String getPrimaryStoragePath() {

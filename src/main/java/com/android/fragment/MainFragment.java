@@ -69,7 +69,6 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -199,16 +198,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.O
                     } else {
                         channel = new FileOutputStream(file).getChannel();
                         channel2 = new FileInputStream(srcFile).getChannel();
-                        // transferTo is repeated until the whole source is copied, before the source is deleted.
-                        long size = channel2.size();
-                        long position = 0;
-                        long n;
-                        while (position < size && (n = channel2.transferTo(position, size - position, channel)) > 0) {
-                            position += n;
-                        }
-                        if (position < size) {
-                            throw new IOException("Incomplete copy");
-                        }
+                        MediaUtils.copyFully(channel2, channel);
                         channel2.close();
                     }
 
