@@ -208,11 +208,9 @@ public final class HideItemsTask extends AsyncTask<String, String, String> {
             return false;
         }
         // A same-named file hidden earlier is kept; this one takes a free name.
-        for (int n = 1; targetLocation.exists(); n++) {
-            targetLocation = new File(this.mDestFolder, n + "_" + new File(imageModel.filePath).getName());
-            if (this.isWriteBlocked) {
-                this.currentItem.fileName = targetLocation.getName();
-            }
+        targetLocation = MediaUtils.freeFile(this.mDestFolder, targetLocation.getName());
+        if (this.isWriteBlocked) {
+            this.currentItem.fileName = targetLocation.getName();
         }
         try {
             FileChannel inputChannel = null;

@@ -200,11 +200,9 @@ public final class HideMediaTypedTask extends AsyncTask<String, String, String> 
             return false;
         }
         // A same-named file hidden earlier is kept; this one takes a free name.
-        for (int n = 1; targetLocation.exists(); n++) {
-            targetLocation = new File(this.mDestFolder, n + "_" + new File(mediaItem.dataPath).getName());
-            if (this.isWriteBlocked) {
-                this.currentItem.fileName = targetLocation.getName();
-            }
+        targetLocation = MediaUtils.freeFile(this.mDestFolder, targetLocation.getName());
+        if (this.isWriteBlocked) {
+            this.currentItem.fileName = targetLocation.getName();
         }
         try {
             FileChannel inputChannel = null;

@@ -44,6 +44,15 @@ public final class MediaUtils {
         }
     }
 
+    /** The file of that name in dir, or "n_" + name for the first n from 1 that is not taken. */
+    public static File freeFile(File dir, String name) {
+        File file = new File(dir, name);
+        for (int n = 1; file.exists(); n++) {
+            file = new File(dir, n + "_" + name);
+        }
+        return file;
+    }
+
     public static String getPrimaryStoragePath() {
         File file = null;
         // Above API 29 this returns the public Pictures directory. Older versions return the
