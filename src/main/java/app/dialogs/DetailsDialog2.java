@@ -30,12 +30,8 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigDecimal;
-import java.math.BigInteger;
-import java.math.RoundingMode;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
-import java.util.Objects;
 
 /**
  * Bottom sheet that lists one file's name, folder, date, size, resolution, camera and EXIF
@@ -82,12 +78,7 @@ public class DetailsDialog2 extends BottomSheetDialogFragment {
 
     // Megapixels from the image height and width
     public static String formatResolution(String h, String w) {
-        BigInteger b = BigInteger.valueOf(Long.parseLong(h)).multiply(BigInteger.valueOf(Long.parseLong(w)));
-        Objects.toString(b);
-        Objects.toString(b);
-        BigDecimal bd = new BigDecimal(b).divide(new BigDecimal("1000000"), 2, RoundingMode.HALF_EVEN);
-        bd.toString();
-        return bd.toString() + "MP";
+        return DetailsDialog.formatMegapixels(h, w);
     }
 
     @Override
