@@ -8,6 +8,7 @@ import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 import java.util.Objects;
 
+import app.util.PathUtils;
 import app.util.UiUtils;
 
 /**
@@ -53,9 +54,7 @@ public final class FileChangeReceiver extends BroadcastReceiver {
                 // "/vault/Old/src" with presentPath "/vault/Old" and newPath "/vault/New" becomes
                 // "/vault/New/src". Otherwise it becomes "".
                 if (!UiUtils.isNullOrBlank(sourcePath)) {
-                    if (sourcePath.equals(owner.folderModel.presentPath) || sourcePath.startsWith(owner.folderModel.presentPath + "/")) {
-                        newSourcePath = newPath + sourcePath.substring(owner.folderModel.presentPath.length());
-                    }
+                    newSourcePath = PathUtils.rebase(sourcePath, owner.folderModel.presentPath, newPath);
                 }
                 // The model is updated before the reload because thumbnails are built from
                 // presentPath.

@@ -34,6 +34,7 @@ import app.gallery.model.Directory;
 import app.gallery.model.FolderModel;
 import app.hide.MoveFolderItemsTask;
 import app.hide.UnhideMediaTask;
+import app.util.PathUtils;
 import app.util.UiUtils;
 
 import basescreen.BaseFragment;
@@ -373,8 +374,8 @@ public class VaultFragment extends BaseFragment {
                 // Re-bases the source path under the new folder. For example, presentPath
                 // "/x/Old", sourcePath "/x/Old/a.jpg" and new path "/x/New" give "/x/New/a.jpg". A
                 // blank source path, or one outside the old folder, is stored as "".
-                if (!UiUtils.isNullOrBlank(selectedItem.sourcePath) && (selectedItem.sourcePath.equals(selectedItem.presentPath) || selectedItem.sourcePath.startsWith(selectedItem.presentPath + "/"))) {
-                    newSourcePath = newPresentPath + selectedItem.sourcePath.substring(selectedItem.presentPath.length());
+                if (!UiUtils.isNullOrBlank(selectedItem.sourcePath)) {
+                    newSourcePath = PathUtils.rebase(selectedItem.sourcePath, selectedItem.presentPath, newPresentPath);
                 }
                 selectedItem.albumName = newName;
                 selectedItem.presentPath = newPresentPath;
