@@ -32,7 +32,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import gallery.album.photos.photogallery.photovault.galleryx.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
@@ -147,11 +146,6 @@ public class CreateAlbumDialog extends BottomSheetDialogFragment {
                                                         }
                                                     }
                                                 });
-                                            } catch (FileNotFoundException e) {
-                                                e.printStackTrace();
-                                                if (callback != null) {
-                                                    callback.onResult(false);
-                                                }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                                 if (callback != null) {
