@@ -607,7 +607,6 @@ public class MediaFragment extends BaseFragment implements LoaderManager.LoaderC
                 // Group the sorted items into sections by their detail text
                 try{
                     allItems.clear();
-                    builtSections.clear();
                     requireActivity().runOnUiThread(new DispatchPendingAnimationsRunnable(MediaFragment.this));
 
                     SortUtils.directorySortOrder = mPrefs.getSortOrder();

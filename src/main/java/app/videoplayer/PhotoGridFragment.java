@@ -539,9 +539,6 @@ public class PhotoGridFragment extends Fragment implements LoaderManager.LoaderC
 				}
 				try
 				{
-					builtPhotos.clear();
-					builtSections.clear();
-
 					// Adapter notifications must be posted to the main thread.
 					requireActivity().runOnUiThread(new Runnable()
 					{
