@@ -106,33 +106,10 @@ public class VaultJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void hidingTwoImagesMovesThemIntoTheVaultAndItsTableAndOutOfTheIndex() {
-        FolderModel vault = folder("My Vault");
+    /** Hides the 4-byte JPEGs into the vault folder as the picker's hide task does. */
+    private void hide(FolderModel vault, File... files) {
         ArrayList<ImageModel> items = new ArrayList<>();
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            ImageModel image = new ImageModel();
-            image.filePath = new File(camera, name).getPath();
-            image.fileMime = "image/jpeg";
-            image.fileSize = 4;
-            image.mediaId = "1";
-            items.add(image);
-        }
-        new HideItemsTask(context, items, null, vault, db, new CustomHorizontalProgresNoNum(context), new TextView(context))
-                .executeOnExecutor(Runnable::run, new String[0]);
-        idle();
-
-        assertEquals(2, db.getFiles(vault.folderId).size());
-        assertFalse(new File(camera, "a.jpg").exists());
-        assertEquals(0, indexed(new File(camera, "a.jpg").getPath()));
-        assertEquals(2, new File(vault.presentPath).list().length);
-    }
-
-    @Test
-    public void hidingTwoImagesOfTheSameNameKeepsBoth() throws Exception {
-        FolderModel vault = folder("Same Names");
-        ArrayList<ImageModel> items = new ArrayList<>();
-        for (File file : new File[]{new File(camera, "a.jpg"), write(new File(camera.getParentFile(), "Other/a.jpg"))}) {
+        for (File file : files) {
             ImageModel image = new ImageModel();
             image.filePath = file.getPath();
             image.fileMime = "image/jpeg";
@@ -143,6 +120,23 @@ public class VaultJobsTest {
         new HideItemsTask(context, items, null, vault, db, new CustomHorizontalProgresNoNum(context), new TextView(context))
                 .executeOnExecutor(Runnable::run, new String[0]);
         idle();
+    }
+
+    @Test
+    public void hidingTwoImagesMovesThemIntoTheVaultAndItsTableAndOutOfTheIndex() {
+        FolderModel vault = folder("My Vault");
+        hide(vault, new File(camera, "a.jpg"), new File(camera, "b.jpg"));
+
+        assertEquals(2, db.getFiles(vault.folderId).size());
+        assertFalse(new File(camera, "a.jpg").exists());
+        assertEquals(0, indexed(new File(camera, "a.jpg").getPath()));
+        assertEquals(2, new File(vault.presentPath).list().length);
+    }
+
+    @Test
+    public void hidingTwoImagesOfTheSameNameKeepsBoth() throws Exception {
+        FolderModel vault = folder("Same Names");
+        hide(vault, new File(camera, "a.jpg"), write(new File(camera.getParentFile(), "Other/a.jpg")));
 
         assertEquals(2, db.getFiles(vault.folderId).size());
         assertEquals(2, new File(vault.presentPath).list().length);
