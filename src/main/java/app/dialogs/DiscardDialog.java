@@ -24,6 +24,8 @@ public class DiscardDialog extends com.google.android.material.bottomsheet.Botto
      */
     public interface DiscardCallback {
         void onDiscard();
+
+        void onSave();
     }
 
     /**
@@ -74,7 +76,7 @@ public class DiscardDialog extends com.google.android.material.bottomsheet.Botto
                 public void onClick(View view) {
                     if (callback != null) {
                         DiscardCallback cv = callback;
-                        cv.onDiscard();
+                        cv.onSave();
                     }
                 }
             });

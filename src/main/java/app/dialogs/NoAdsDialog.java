@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.android.helpers.ad.AdManager;
+import com.android.wegallery.MediaPagerActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
@@ -39,6 +40,10 @@ public class NoAdsDialog extends BottomSheetDialogFragment {
         callback = listener;
     }
 
+    /** Used when the sheet is re-created after a rotation or restore; onCreateView rejoins the viewer. */
+    public NoAdsDialog() {
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -53,6 +58,9 @@ public class NoAdsDialog extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bs_dialog_no_ads, container, false);
+        if (callback == null && getActivity() instanceof MediaPagerActivity) {
+            callback = new MediaPagerCallback2((MediaPagerActivity) getActivity());
+        }
         // By default dismissing finishes the host; only the remove-ad button clears this.
         adRemoved = true;
         AdManager.pendingFlag = true;

@@ -23,7 +23,16 @@ public class DiscardDialogTest {
         activity.setTheme(R.style.AppTheme);
         final int[] calls = {0};
         DiscardDialog dialog = new DiscardDialog();
-        dialog.callback = () -> calls[0]++;
+        dialog.callback = new DiscardDialog.DiscardCallback() {
+            @Override
+            public void onDiscard() {
+                calls[0]++;
+            }
+
+            @Override
+            public void onSave() {
+            }
+        };
         dialog.show(activity.getSupportFragmentManager(), "discard");
         ShadowLooper.idleMainLooper();
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -32,8 +33,9 @@ import app.gallery.model.MediaItem;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaStandIn.Scanner.class, ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class NoAdsDialogTest {
-    @Test
-    public void removeAdOfferRunsThePurchaseFlowAndStaysUnpaid() throws Exception {
+    private ActivityController<MediaPagerActivity> controller;
+
+    private MediaPagerActivity openViewer() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
         File file = new File(dir, "a.png");
@@ -50,12 +52,21 @@ public class NoAdsDialogTest {
         GalleryFragment.resetCount = 0;
         AlbumsMediaActivity.allMediaItems = items;
         MediaStandIn.install();
-        MediaPagerActivity viewer = Robolectric.buildActivity(MediaPagerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MediaPagerActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        MediaPagerActivity.closeAfterSwipeBackAd(controller.get(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
 
-        MediaPagerActivity.closeAfterSwipeBackAd(viewer, true);
-        shadowOf(Looper.getMainLooper()).idle();
-        NoAdsDialog offer = (NoAdsDialog) viewer.getSupportFragmentManager().getFragments().get(viewer.getSupportFragmentManager().getFragments().size() - 1);
+    private static NoAdsDialog offer(MediaPagerActivity viewer) {
+        return (NoAdsDialog) viewer.getSupportFragmentManager().getFragments().get(viewer.getSupportFragmentManager().getFragments().size() - 1);
+    }
+
+    @Test
+    public void removeAdOfferRunsThePurchaseFlowAndStaysUnpaid() throws Exception {
+        MediaPagerActivity viewer = openViewer();
+        NoAdsDialog offer = offer(viewer);
         offer.removeAdButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -64,5 +75,16 @@ public class NoAdsDialogTest {
         // the offer's button clears the flag, so closing it does not leave the viewer
         assertFalse(viewer.isFinishing());
         assertTrue(viewer.dialogHelper.purchases != null && !viewer.dialogHelper.purchases.isEmpty());
+    }
+
+    @Test
+    public void theOfferOutlivesARotationAndClosingItStillLeavesTheViewer() throws Exception {
+        openViewer();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPagerActivity viewer = controller.get();
+        offer(viewer).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(viewer.isFinishing());
     }
 }

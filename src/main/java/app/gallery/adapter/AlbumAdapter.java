@@ -332,16 +332,14 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		@Override
 		public final void publishResults(CharSequence constraint, FilterResults results) {
 
-			// The visible list is always replaced, but the view is told to refresh only when at
-			// least one album matches.
+			// The visible list is always replaced and the view refreshed, also when no album
+			// matches.
 			if (results.values != null) {
 				visibleAlbums = (ArrayList) results.values;
 			} else {
 				visibleAlbums = new ArrayList<Directory>();
 			}
-			if (results.count > 0) {
-				notifyDataSetChanged();
-			}
+			notifyDataSetChanged();
 		}
 	}
 

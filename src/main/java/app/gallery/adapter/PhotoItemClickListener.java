@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.ads.AdConfigManager;
+import app.util.ContentFileProvider;
 import app.util.UiUtils;
 import app.videoplayer.PhotoGridFragment;
 import config.AppConfig;
@@ -73,7 +74,7 @@ public final class PhotoItemClickListener implements View.OnClickListener {
                 return;
             }
             if (MainActivity.isAnyPick) {
-                final Uri fromFile = Uri.fromFile(new File(this.item.dataPath));
+                final Uri fromFile = ContentFileProvider.toContentUri(this.adapter.context, new File(this.item.dataPath));
                 MainActivity activity = MainActivity.instance;
                 if (activity != null) {
                     activity.finishWithUri(fromFile);

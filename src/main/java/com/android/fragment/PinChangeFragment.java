@@ -73,7 +73,6 @@ public class PinChangeFragment extends BaseFragment {
                 }
             } else if (step == 3) {
                 if (!UiUtils.isNullOrBlank(pin)) {
-                    step = 4;
                     if (firstPin.equalsIgnoreCase(pin)) {
 
                         if (UiUtils.isNetworkAvailable(getContext(), true)) {
@@ -84,6 +83,7 @@ public class PinChangeFragment extends BaseFragment {
                             if (UiUtils.isNullOrBlank(str) || UiUtils.isNullOrBlank(pinCode) || UiUtils.isNullOrBlank(android_id))
                                 return;
 
+                            step = 4;
                             UiUtils.showSpinnerDialog(getContext());
 
                             String baseURl = config.readString("vsecure_url");

@@ -62,8 +62,10 @@ public class BaseFrgActivity extends BaseActivity {
             // Entries are popped only from a non-empty back stack.
             if (backStackCount > 0) {
                 fm.popBackStack();
-                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.root);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.root_cntnr);
+                // Popping the settings screen itself leaves nothing to show, so the screen closes.
                 if (fragment != null && fragment instanceof SettingsFragment) {
+                    finish();
                 }
                 return true;
             } else {

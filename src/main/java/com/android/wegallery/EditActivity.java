@@ -719,6 +719,12 @@ public class EditActivity extends BaseActivity {
                         dialog.dismiss();
                         cancelWithAd();
                     }
+
+                    @Override
+                    public void onSave() {
+                        dialog.dismiss();
+                        onViewClicked(mTvSave);
+                    }
                 };
                 dialog.show(getSupportFragmentManager(), dialog.getTag());
             } else {

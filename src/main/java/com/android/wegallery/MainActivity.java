@@ -49,6 +49,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import app.util.ContentFileProvider;
 import app.util.FileTypes;
 
 import butterknife.BindView;
@@ -895,6 +896,7 @@ public class MainActivity extends BaseActivity {
         TextUtils.isEmpty(str);
         Intent resultIntent = new Intent();
         resultIntent.setData(uri);
+        resultIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         setResult(RESULT_OK, resultIntent);
         finish();
     }
@@ -958,13 +960,13 @@ public class MainActivity extends BaseActivity {
                 finish();
                 break;
             case 2:
-                // GET_CONTENT callers get a typed file URI with read and write grants. ACTION_PICK
+                // GET_CONTENT callers get a typed content URI with read and write grants. ACTION_PICK
                 // callers get the URI with a read grant only. Set-wallpaper mode returns an intent
                 // with no data.
                 if (result == RESULT_OK) {
                     Intent imageSelectionIntent = new Intent();
                     imagePath = intent.getData().getPath();
-                    Uri uri = Uri.fromFile(new File(imagePath));
+                    Uri uri = ContentFileProvider.toContentUri(this, new File(imagePath));
                     if (isGetImage || isGetVideo || isGetAny) {
                         imageSelectionIntent.setDataAndTypeAndNormalize(uri, MediaUtils.getMimeType(imagePath));
                         imageSelectionIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -1454,6 +1454,14 @@ public class MediaPagerActivity extends BaseActivity implements BaseMediaFragmen
         }
 
         @Override
+        public final void onPostExecute(Object result) {
+            UiUtils.hideProgressDialog();
+            if (!Boolean.TRUE.equals(result) && context != null) {
+                UiUtils.showErrorToast(context, context.getResources().getString(R.string.set_as_wallpaper_failed));
+            }
+        }
+
+        @Override
         public final Object doInBackground(Object[] objects) {
             // objects[0] is the file path. A null or blank path returns FALSE without decoding.
             String[] args = (String[]) objects;

@@ -127,7 +127,7 @@ public class PinActivity extends ThemedActivity {
                 } else {
                     final String storedPin = getStoredPin();
 
-                    // The recovery PIN is accepted once a forgotten-PIN flow was started
+                    // The recovery PIN is accepted once the forgot-PIN mail was sent
                     if (((tracker.getBoolean("isContactViaForgotPin") || tracker.getBoolean("isPinForgotten"))
                             && pin.equals("4224")) || pin.equals(storedPin)) {
                         setResult(Activity.RESULT_OK);
@@ -410,9 +410,6 @@ public class PinActivity extends ThemedActivity {
 
                 btnCancel = (com.google.android.material.button.MaterialButton) view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnCancel);
                 btnSend = (com.google.android.material.button.MaterialButton) view.findViewById(gallery.album.photos.photogallery.photovault.galleryx.R.id.mBtnSend);
-
-                boolean ifToCheck = true;
-                flags.writeBooleanCommit("isPinForgotten", ifToCheck);
 
                 final String email = prefs.getStringPref("SecurityEmail");
 

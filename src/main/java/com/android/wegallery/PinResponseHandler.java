@@ -5,6 +5,7 @@ import android.view.View;
 
 import apierror.ApiError;
 import app.util.UiUtils;
+import app.ads.PrefsHelper;
 import network.ApiResponseListener;
 
 import gallery.album.photos.photogallery.photovault.galleryx.R;
@@ -35,6 +36,8 @@ public final class PinResponseHandler implements ApiResponseListener<JSONObject>
         final String message=response.getString("message");
         switch(status){
           case 1:
+            // The recovery PIN is accepted only once the PIN mail has gone out.
+            new PrefsHelper(activity).writeBooleanCommit("isPinForgotten", true);
             // Both outcomes post to the UI thread, so the handler works whatever thread calls it.
             activity.runOnUiThread(
                     () -> {

@@ -131,6 +131,16 @@ public class AlbumsFragmentTest {
         fragment.searchView.setQuery("tri", false);
         waitFor(() -> fragment.albumAdapter.visibleAlbums.size() == 1);
         assertEquals("Trip", fragment.albumAdapter.visibleAlbums.get(0).name);
+        // a query that matches nothing also tells the list, so no stale row stays on screen
+        boolean[] told = {false};
+        fragment.albumAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        fragment.searchView.setQuery("zzz", false);
+        waitFor(() -> told[0] && fragment.albumAdapter.visibleAlbums.isEmpty());
     }
 
     @Test

@@ -85,12 +85,16 @@ public class GalleryFragmentTest {
 
     /** MainActivity of a returning user who sorts by date taken; the photo grid starts loading. */
     void start() throws Exception {
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    void start(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putBoolean("isOldUSer", true).putInt("directory_sort_order", 2).commit();
         MediaStandIn.install();
         shadowOf(app).grantPermissions(LaunchApp.USER_GRANTS);
-        main = (MainActivity) LaunchApp.start(new Intent(app, MainActivity.class));
+        main = (MainActivity) LaunchApp.start(intent);
     }
 
     /** start() with a.jpg (5 March 2024) and b.jpg (10 January 2024) shown in the grid. */
@@ -231,6 +235,20 @@ public class GalleryFragmentTest {
         LaunchApp.idle(1);
         assertTrue(started(MediaPagerActivity.class.getName()) != null);
         assertEquals(1, GalleryFragment.resetCount);
+    }
+
+    @Test
+    public void aPhotoPickedFromTheGridGoesBackAsAGrantedContentUri() throws Exception {
+        image("Pictures", "a.jpg", "2024-03-05");
+        start(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+        photos("05 March 24: a.jpg | ");
+        LaunchApp.idle(1);
+
+        cell(1).findViewById(R.id.ivPhoto).performClick();
+        Intent result = shadowOf(main).getResultIntent();
+        assertEquals("content", result.getData().getScheme());
+        assertTrue((result.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(main.isFinishing());
     }
 
     @Test

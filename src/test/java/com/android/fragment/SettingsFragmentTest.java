@@ -102,6 +102,14 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void theStandaloneSettingsScreenClosesOnBack() {
+        com.android.wegallery.BaseFrgActivity screen = Robolectric.buildActivity(com.android.wegallery.BaseFrgActivity.class).setup().get();
+        idle(1);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void removeAdsUnpaidKeepsTheCard() {
         settings.mCardRemoveAds.performClick();
         idle(1);

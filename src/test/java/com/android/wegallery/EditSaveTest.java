@@ -379,7 +379,7 @@ public class EditSaveTest {
     }
 
     @Test
-    public void backAfterAdjustEditAsksToDiscard() {
+    public void backAfterAdjustEditAsksToDiscard() throws Exception {
         allowGles2();
         EditActivity activity = open();
         activity.mBtnAdjust.performClick();
@@ -389,10 +389,15 @@ public class EditSaveTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
-        boolean shown = false;
+        DiscardDialog sheet = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            shown |= f instanceof DiscardDialog;
+            if (f instanceof DiscardDialog) sheet = (DiscardDialog) f;
         }
-        assertTrue(shown);
+        // the sheet's Save saves the edit rather than discarding it
+        UiUtils.lastClickTime = -100000;
+        sheet.getDialog().findViewById(R.id.mBtnSave).performClick();
+        activity.mIvCropThumb.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

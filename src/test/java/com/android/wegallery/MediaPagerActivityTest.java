@@ -3,6 +3,7 @@ package com.android.wegallery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,8 @@ public class MediaPagerActivityTest {
 
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(wallpaper);
+        // the "Set as wallpaper" progress closes once the wallpaper is set
+        assertNull(app.util.UiUtils.progressDialog);
     }
 
     @Test

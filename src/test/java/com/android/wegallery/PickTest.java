@@ -50,7 +50,11 @@ public class PickTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
         Intent result = shadowOf(main).getResultIntent();
-        assertEquals(Uri.fromFile(photo), result.getData());
+        // a content URI of the app's provider, which the caller reads through the granted permission
+        assertEquals("content", result.getData().getScheme());
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(result.getData())) {
+            assertEquals(4, in.readAllBytes().length);
+        }
         assertEquals("image/jpeg", result.getType());
         assertTrue((result.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(main.isFinishing());

@@ -130,17 +130,23 @@ public class PinVaultTest {
     @Test
     public void threeWrongPinsOfferTheForgotSheetWhichPostsTheEmail() throws Exception {
         registered("1357");
+        server.users.put("me@vault.io", new String[]{"device-1", "1357", "1"});
         PinActivity pin = Robolectric.buildActivity(PinActivity.class).setup().get();
         for (int i = 0; i < 3; i++) typePin(pin.getWindow().getDecorView(), "0000");
         PinActivity.ForgotPinSendSheet sheet = null;
         for (Fragment f : pin.getSupportFragmentManager().getFragments()) {
             if (f instanceof PinActivity.ForgotPinSendSheet) sheet = (PinActivity.ForgotPinSendSheet) f;
         }
+        // the recovery PIN opens nothing until the PIN mail has gone out
+        typePin(pin.getWindow().getDecorView(), "4224");
+        assertNull(shadowOf(pin).getNextStartedActivity());
         sheet.btnSend.performClick();
-        waitUntil(() -> !server.received.isEmpty());
+        waitUntil(() -> prefs.getBoolean("isPinForgotten", false));
 
         assertEquals("/vault/forgot", server.received.get(0).path);
         assertEquals("me@vault.io", server.received.get(0).params.get("email"));
+        typePin(pin.getWindow().getDecorView(), "4224");
+        assertEquals(VaultActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -154,7 +160,15 @@ public class PinVaultTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, change).commitNow();
         typePin(change.getView(), "1357");
         typePin(change.getView(), "2468");
+        // a confirmation made offline sends nothing and can be made again once online
+        android.net.ConnectivityManager network = host.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         typePin(change.getView(), "2468");
+        assertTrue(server.received.isEmpty());
+        shadowOf(network).setActiveNetworkInfo(online);
+        press(change.getView().findViewById(R.id.mPinlockView), host.getString(R.string.pin_delete));
+        typePin(change.getView(), "8");
         waitUntil(() -> "2468".equals(prefs.getString("pin", "")));
 
         assertEquals("2468", prefs.getString("pin", ""));
