@@ -38,7 +38,9 @@ import app.dialogs.DeleteDialog2;
 import app.gallery.model.FileModel;
 import app.gallery.model.FolderModel;
 import app.gallery.model.ImageModel;
+import app.gallery.model.MediaItem;
 import app.hide.HideItemsTask;
+import app.hide.HideMediaTypedTask;
 import app.hide.MoveFolderItemsTask;
 import app.hide.MoveItemsTask;
 import app.hide.UnhideTask;
@@ -137,6 +139,26 @@ public class VaultJobsTest {
     public void hidingTwoImagesOfTheSameNameKeepsBoth() throws Exception {
         FolderModel vault = folder("Same Names");
         hide(vault, new File(camera, "a.jpg"), write(new File(camera.getParentFile(), "Other/a.jpg")));
+
+        assertEquals(2, db.getFiles(vault.folderId).size());
+        assertEquals(2, new File(vault.presentPath).list().length);
+    }
+
+    @Test
+    public void hidingTwoGalleryItemsOfTheSameNameKeepsBoth() throws Exception {
+        FolderModel vault = folder("Same Gallery Names");
+        ArrayList<MediaItem> items = new ArrayList<>();
+        for (File file : new File[]{new File(camera, "a.jpg"), write(new File(camera.getParentFile(), "Other/a.jpg"))}) {
+            MediaItem item = new MediaItem();
+            item.dataPath = file.getPath();
+            item.mediaType = "1";
+            item.mediaId = "1";
+            item.size = 4;
+            items.add(item);
+        }
+        new HideMediaTypedTask(context, items, null, vault, db, new CustomHorizontalProgresNoNum(context), new TextView(context))
+                .executeOnExecutor(Runnable::run, new String[0]);
+        idle();
 
         assertEquals(2, db.getFiles(vault.folderId).size());
         assertEquals(2, new File(vault.presentPath).list().length);
