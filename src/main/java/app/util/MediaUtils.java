@@ -9,9 +9,12 @@ import android.os.Build;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
+import app.gallery.model.MediaItem;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.util.List;
 import java.util.Objects;
 
 public final class MediaUtils {
@@ -42,6 +45,16 @@ public final class MediaUtils {
         if (position < size) {
             throw new IOException("Incomplete copy");
         }
+    }
+
+    /** The index of the last item whose file has bytes, or -1 when none has; null items are skipped. */
+    public static int lastNonEmptyIndex(List<MediaItem> items) {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (items.get(i) != null && new File(items.get(i).dataPath).length() > 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The file of that name in dir, or "n_" + name for the first n from 1 that is not taken. */

@@ -817,7 +817,8 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.O
 
                                         boolean fileAdded = false;
 
-                                        // The share sheet is opened at the last selected item when any non-empty file was collected
+                                        // The share sheet is opened at the last selected item that is a non-empty file
+                                        int lastShared = MediaUtils.lastNonEmptyIndex(photoItems);
                                         for (int j = 0; j < photoItems.size(); j++) {
 
                                             if (photoItems.get(j) != null) {
@@ -827,13 +828,11 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.O
 
                                                 // File.length() is 0 for both missing and empty
                                                 // files, so those are left out of the share.
-                                                if (videoFile.length() > 0 || (j == photoItems.size() - 1 && fileAdded)) {
+                                                if (videoFile.length() > 0) {
 
-                                                    if (videoFile.length() > 0) {
-                                                        uris.add(ContentFileProvider.toContentUri(pgf.getContext(), videoFile));
-                                                    }
+                                                    uris.add(ContentFileProvider.toContentUri(pgf.getContext(), videoFile));
 
-                                                    if (j == photoItems.size() - 1) {
+                                                    if (j == lastShared) {
                                                         try {
 
                                                             if (uris.size() > 0) {
@@ -919,6 +918,7 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.O
 
                                         boolean fileAdded = false;
 
+                                        int lastShared = MediaUtils.lastNonEmptyIndex(mediaItems);
                                         for (int j = 0; j < mediaItems.size(); j++) {
 
                                             if (mediaItems.get(j) != null) {
@@ -928,15 +928,13 @@ public class MainFragment extends BaseFragment implements BottomNavigationView.O
 
                                                 // Same rules as the photo branch above: empty or
                                                 // missing files are skipped, and sending happens on
-                                                // the last item.
-                                                if (videoFile.length() > 0 || (j == mediaItems.size() - 1 && fileAdded)) {
+                                                // the last non-empty item.
+                                                if (videoFile.length() > 0) {
 
-                                                    if (videoFile.length() > 0) {
-                                                        uri = ContentFileProvider.toContentUri(mMediaFragment.getContext(), videoFile);
-                                                        vurls.add(uri);
-                                                    }
+                                                    uri = ContentFileProvider.toContentUri(mMediaFragment.getContext(), videoFile);
+                                                    vurls.add(uri);
 
-                                                    if (j == mediaItems.size() - 1) {
+                                                    if (j == lastShared) {
                                                         try {
 
                                                             if (vurls.size() > 0) {

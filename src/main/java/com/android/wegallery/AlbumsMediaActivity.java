@@ -1775,6 +1775,7 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
 
                     boolean isSuccess = false;
                     ArrayList<Uri> uriList = new ArrayList<>();
+                    int lastShared = MediaUtils.lastNonEmptyIndex(mediaItemList);
                     for (int i = 0; i < mediaItemList.size(); i++) {
                         String mediaPath = mediaItemList.get(i).dataPath;
                         File mediaFile = new File(mediaPath);
@@ -1785,7 +1786,7 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
                                         mediaFile);
                                 uriList.add(newUri);
 
-                                if (isLastNonEmpty(mediaItemList, i)) {
+                                if (i == lastShared) {
 
 
                                     try {
@@ -1960,15 +1961,6 @@ public class AlbumsMediaActivity extends BaseActivity implements LoaderManager.L
 
 
 
-
-    private static boolean isLastNonEmpty(List<MediaItem> items, int index) {
-        for (int k = index + 1; k < items.size(); k++) {
-            if (new File(items.get(k).dataPath).length() > 0) {
-                return false;
-            }
-        }
-        return true;
-    }
 
     @Override
     public final void onLoaderReset(Loader<Cursor> loader) {
