@@ -136,8 +136,7 @@ public class RenameFileDialog extends BottomSheetDialogFragment {
                         if (writableDatabase.update("FileMaster", values, "id = ? ",
                                 new String[]{Integer.toString(id)}) != -1) {
                             if (listener != null) {
-                                String renamedName = fileExtension.isEmpty() ? fileName
-                                        : new StringBuilder(fileName).append(".").append(fileExtension).toString();
+                                String renamedName = newFileName;
                                 // The listener is cast to MediaPagerListener, so any other
                                 // RenameListener implementation would throw here.
                                 VMediaPagerActivity activity = ((MediaPagerListener) listener).activity;

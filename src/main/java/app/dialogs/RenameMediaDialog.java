@@ -122,8 +122,8 @@ public class RenameMediaDialog extends BottomSheetDialogFragment {
                         if (dotIndex != -1) {
                             ext = name.substring(dotIndex);
                         }
-                        // directory part of the path, keeping the trailing separator
-                        String newPath = pathFile.getPath().substring(0, pathFile.getPath().length() - pathFile.getName().length());
+                        // directory part of the path
+                        String newPath = pathFile.getParent();
                         // E.g. "/sdcard/DCIM/IMG_01.jpg" renamed to "Beach" gives
                         // "/sdcard/DCIM/Beach.jpg".
                         mediaPath = new File(newPath, trimmedName + ext).getPath();
