@@ -19,8 +19,8 @@ public final class ToggleIconTintListener implements View.OnClickListener
 
         TextEditorController controller;
         int constant;
-        // Codes passed on: 2 when bold turns on (6 with italic set), 3 when it turns off with italic set, and 1 when
-        // neither is set.
+        // Codes passed on: 2 when bold turns on (6 with italic set), 3 when it turns off with italic
+        // set, and 1 when neither is set.
         if (option.bold)
         {
             option.boldButton.setIconTintResource(gallery.album.photos.photogallery.photovault.galleryx.R.color.selectedE);

@@ -33,8 +33,7 @@ public final class InAppUpdateClickListener implements View.OnClickListener {
             instance.add(6, Integer.parseInt(inAppUpdateNotifyDays));
             instance.set(13, 0);
             instance.set(12, 0);
-            // Field 11 is HOUR_OF_DAY, so 15:30 becomes 00:00. Milliseconds
-            // are cleared too.
+            // Field 11 is HOUR_OF_DAY, so 15:30 becomes 00:00. Milliseconds are cleared too.
             instance.set(11, 0);
             instance.set(14, 0);
             instance.setTime(instance.getTime());

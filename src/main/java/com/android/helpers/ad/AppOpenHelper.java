@@ -164,8 +164,8 @@ public class AppOpenHelper implements Application.ActivityLifecycleCallbacks, Li
                 }
             };
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                // currentActivity is null after the current activity is destroyed until another starts or
-                // resumes.
+                // currentActivity is null after the current activity is destroyed until another
+                // starts or resumes.
                 this.appOpenAd.show(this.currentActivity);
             }
             // The callback is attached even when the STARTED check fails and show() is skipped.
