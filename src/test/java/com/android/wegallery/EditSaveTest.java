@@ -107,8 +107,12 @@ public class EditSaveTest {
 
     /** Taps Save and returns the image it inserts, checking that ShareActivity opens on it. */
     private Bitmap save(EditActivity activity) throws Exception {
+        return save(activity, activity.mTvSave);
+    }
+
+    private Bitmap save(EditActivity activity, View saveButton) throws Exception {
         UiUtils.lastClickTime = -100000;
-        activity.mTvSave.performClick();
+        saveButton.performClick();
         activity.mIvCropThumb.executor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
@@ -394,10 +398,6 @@ public class EditSaveTest {
             if (f instanceof DiscardDialog) sheet = (DiscardDialog) f;
         }
         // the sheet's Save saves the edit rather than discarding it
-        UiUtils.lastClickTime = -100000;
-        sheet.getDialog().findViewById(R.id.mBtnSave).performClick();
-        activity.mIvCropThumb.executor.submit(() -> { }).get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        save(activity, sheet.getDialog().findViewById(R.id.mBtnSave));
     }
 }
